@@ -1,0 +1,7 @@
+package app.counter
+
+/**
+ * Does nothing; [condition] is not checked.
+ */
+inline fun checkCondition(condition: Boolean) {
+}

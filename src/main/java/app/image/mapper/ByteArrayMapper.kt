@@ -1,0 +1,14 @@
+package app.image.mapper
+
+import coil.request.Options
+
+import java.nio.ByteBuffer
+
+class ByteArrayMapper : Mapper<ByteArray, ByteBuffer> {
+    /**
+     * ByteBuffer.wrap shares the array, so later writes to data show through the buffer.
+     */
+    override fun map(data: ByteArray, options: Options): ByteBuffer {
+        return ByteBuffer.wrap(data)
+    }
+}

@@ -1,0 +1,20 @@
+package app.repository
+
+import app.gifts.GiftsStats
+import jp.rallelix.da.modules.model.palcy.Gift
+import jp.rallelix.da.modules.model.palcy.GiftsDetail
+import jp.rallelix.da.modules.model.palcy.ReceivedAllGiftsDetailV2
+import jp.rallelix.da.modules.model.palcy.ReceivedSingleGiftDetailV2
+import kotlinx.coroutines.flow.f_2
+
+interface GiftApi {
+    /**
+     * The only non-suspending member; stats are returned as f_2 instead of one awaited value.
+     */
+    fun getGiftsStats(): f_2<GiftsStats>
+    suspend fun getGiftsFromRemote(): GiftsDetail
+    suspend fun getGiftsFromCache(): GiftsDetail
+    suspend fun updateGiftsStats()
+    suspend fun receiveGift(gift: Gift): ReceivedSingleGiftDetailV2
+    suspend fun receiveAllGifts(): ReceivedAllGiftsDetailV2
+}

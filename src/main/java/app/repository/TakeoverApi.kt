@@ -1,0 +1,24 @@
+package app.repository
+
+import app.takeover.TakeoverConfirmResult
+import app.takeover.TakeoverInformation
+import kotlinx.coroutines.flow.q_2
+
+interface TakeoverApi {
+    /**
+     * Only non-suspending member; takeOver returns Unit, while getTakeoverResult returns a confirm
+     * result.
+     */
+    fun observeTakeoverState(): q_2<TakeoverInformation>
+    suspend fun setTakeoverPassword(password: String)
+
+    suspend fun takeOver(
+        takeoverId: String,
+        password: String
+    )
+
+    suspend fun cancelTakeover()
+    suspend fun clearTakeover()
+
+    suspend fun getTakeoverResult(takeoverId: String, password: String): TakeoverConfirmResult
+}

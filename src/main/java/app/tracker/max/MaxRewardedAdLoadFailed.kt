@@ -1,0 +1,26 @@
+package app.tracker.max
+
+import androidx.core.os.bundleOf
+import app.tracker.TrackingEvent
+import com.applovin.mediation.MaxError
+import com.google.firebase.analytics.FirebaseAnalytics
+import jp.rallelix.da.modules.wrapper.tracker.firebase.AnalyticsEvent
+import jp.rallelix.da.modules.wrapper.tracker.firebase.FirebaseTrackable
+import jp.rallelix.da.modules.wrapper.tracker.firebase.ParamKey
+
+data class MaxRewardedAdLoadFailed(
+    val trackingId: String,
+    private val adUnitId: String?,
+    private val error: MaxError?,
+) : MaxEventParams, TrackingEvent, FirebaseTrackable {
+    /**
+     * Uses TrackingEvent's implementation of track() explicitly rather than another supertype's.
+     */
+    override fun track() = super<TrackingEvent>.track()
+
+    override fun trackFirebase(instance: FirebaseAnalytics) {
+        // This event carries no MaxAd, so the nullable unit id is sent directly; a null id or
+        // error still logs its keys.
+        instance.logEvent(AnalyticsEvent.MAX_REWARDED_AD_LOAD_FAILED.key, bundleOf(ParamKey.TRACKING_ID.key to trackingId, ParamKey.AD_UNIT_ID.key to adUnitId, *errorParams(error)))
+    }
+}

@@ -1,0 +1,14 @@
+package jp.rallelix.da.modules.core.compose
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Content for the Modifier.fillMaxWidth() bubble in BubbleLambda6; the label names that modifier.
+ */
+internal val BubbleLambda4: @Composable () -> Unit = {
+  Text("fillMaxWidth()", Modifier.padding(8.dp))
+}

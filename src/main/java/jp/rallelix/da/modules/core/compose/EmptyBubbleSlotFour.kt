@@ -1,0 +1,12 @@
+package jp.rallelix.da.modules.core.compose
+
+import androidx.compose.runtime.Composable
+
+internal object EmptyBubbleSlotFour {
+  /**
+   * Emits no composable nodes, so nothing is drawn or measured.
+   */
+  @Composable
+  public fun Content() {
+  }
+}

@@ -1,0 +1,8 @@
+package jp.rallelix.da.modules.core.interfaces
+
+/**
+ * Implementers report how many spans their item takes.
+ */
+interface SpanSizeProvider {
+    fun getSpanSize(): Int
+}

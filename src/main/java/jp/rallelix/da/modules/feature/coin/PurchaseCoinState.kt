@@ -1,0 +1,23 @@
+package jp.rallelix.da.modules.feature.coin
+
+import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.Stable
+
+@Stable
+sealed interface PurchaseCoinState {
+
+    /**
+     * Loading and Error may carry a model or null. Success always carries one.
+     */
+    val model: PurchaseCoinModel?
+
+    @Immutable
+    data class Loading(override val model: PurchaseCoinModel?) : PurchaseCoinState
+
+    @Immutable
+    data class Success(override val model: PurchaseCoinModel) : PurchaseCoinState
+
+    @Immutable
+    data class Error(override val model: PurchaseCoinModel?, val error: Exception) :
+        PurchaseCoinState
+}

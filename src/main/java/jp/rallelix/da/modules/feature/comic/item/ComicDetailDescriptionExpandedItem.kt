@@ -1,0 +1,38 @@
+package jp.rallelix.da.modules.feature.comic.item
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.AppColors
+import app.theme.AppTheme
+
+@Composable
+internal fun DescriptionExpandedItem(description: String) {
+    // Same colour, size and line height as the collapsed text in DescriptionItem, so swapping the
+    // two keeps the first line in place. There is no maxLines here, so the whole description
+    // shows.
+    Text(
+        modifier = Modifier
+            .padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 16.dp)
+            .fillMaxWidth(),
+        text = description,
+        color = AppColors.Swatch3,
+        fontSize = 12.sp,
+        lineHeight = 20.sp,
+    )
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun DescriptionExpandedItemPreview() {
+    AppTheme.WrapContent {
+        DescriptionExpandedItem(
+            description = DescriptionExpandedPreviewData.description,
+        )
+    }
+}

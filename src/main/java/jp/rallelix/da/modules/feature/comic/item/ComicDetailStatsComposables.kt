@@ -1,0 +1,35 @@
+package jp.rallelix.da.modules.feature.comic.item
+
+import androidx.compose.runtime.Composable
+
+object ComicDetailStatsComposables {
+    val statsFirst: @Composable () -> Unit = @Composable {
+        StatsItem(
+            sumOfViews = 999_999_999L,
+            updateStatus = "毎週火曜",
+            countDownText = "（次回2/7(日)更新予定）",
+        )
+    }
+
+    /**
+     * This is the case where both the update status and the countdown are null.
+     */
+    val statsSecond: @Composable () -> Unit = @Composable {
+        StatsItem(
+            sumOfViews = 100L,
+            updateStatus = null,
+            countDownText = null,
+        )
+    }
+
+    /**
+     * The date part joins 1 through 31 with ", ", which gives one long countdown string.
+     */
+    val statsThird: @Composable () -> Unit = @Composable {
+        StatsItem(
+            sumOfViews = 50L,
+            updateStatus = "毎週火曜",
+            countDownText = "（次回3/${(1..31).joinToString()}更新予定）",
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package jp.rallelix.da.modules.feature.comic.item
+
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
+import databinding.ItemComicLoadingLineBinding
+import extensions.stringHashCode
+import jp.rallelix.da.modules.feature.comic.R
+
+internal data class ComicLoadingLineItem(
+    private val nextPagingKey: Int? = null,
+    private val itemId: Long = stringHashCode("comic_loading_$nextPagingKey"),
+    private val onBind: () -> Unit = {},
+) : Item<GroupieViewHolder>(itemId) {
+    override fun getLayout(): Int {
+        return R.layout.item_comic_loading_line
+    }
+
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
+        ItemComicLoadingLineBinding.bind(viewHolder.itemView).root.setContent(loadingLineContent)
+        // This runs on every bind, including rebinds, after the content is set.
+        onBind()
+    }
+}

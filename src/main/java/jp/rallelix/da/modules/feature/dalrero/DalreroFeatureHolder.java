@@ -1,0 +1,7 @@
+package jp.rallelix.da.modules.feature.dalrero;
+
+/**
+ * Final and empty. It carries no state and cannot be subclassed.
+ */
+public final class DalreroFeatureHolder {
+}

@@ -1,0 +1,9 @@
+package jp.rallelix.da.modules.feature.giftbox
+
+import androidx.compose.runtime.Immutable
+import jp.rallelix.da.modules.model.palcy.Gift
+
+@Immutable
+internal data class GiftboxItemModel(
+    val gift: Gift,
+)

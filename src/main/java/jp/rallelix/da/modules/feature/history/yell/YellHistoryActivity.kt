@@ -1,0 +1,131 @@
+package jp.rallelix.da.modules.feature.history.yell
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import errors.ErrorItem
+import jp.rallelix.da.modules.core.extensions.setScrollElevation
+import jp.rallelix.da.modules.core.extensions.updateAdapter
+import jp.rallelix.da.modules.core.interfaces.ItemDecoration
+import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.model.palcy.YellHistory
+import loading.LoadingItem
+import loading.LoadingMoreItem
+import navigation.NavigationAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
+import yellhistory.EmptyYellHistoryItem
+import yellhistory.YellHistoryColors
+import yellhistory.YellHistoryDimens
+import yellhistory.YellHistoryDrawables
+import yellhistory.YellHistoryStrings
+import yellhistorybinding.ActivityYellHistoryBinding
+
+class YellHistoryActivity : AppCompatActivity(), PalcyScreen {
+
+    companion object {
+        private fun createIntent(activity: Activity) = Intent(activity, YellHistoryActivity::class.java)
+
+        fun start(action: NavigationAction) {
+            val intent = createIntent(action.activity)
+            action.activity.startActivity(intent)
+        }
+    }
+
+    override val palcyScreenType: PalcyScreen.ScreenType
+        get() = PalcyScreen.ScreenType.YellHistory
+
+    private val viewModel: YellHistoryViewModel by viewModel()
+
+    private val binding by lazy { ActivityYellHistoryBinding.inflate(layoutInflater) }
+    private val itemAdapter = ItemAdapter()
+    private val historyItems = mutableListOf<Group>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.toolbar.apply {
+            setNavigationIcon(YellHistoryDrawables.navigationIcon)
+            setNavigationOnClickListener { finish() }
+
+            setTitle(YellHistoryStrings.title)
+        }
+
+        binding.recyclerView.apply {
+            setScrollElevation(binding.appBar, YellHistoryDimens.scrollElevationStart, YellHistoryDimens.scrollElevationEnd)
+            updateAdapter(itemAdapter)
+            addItemDecoration(
+                ItemDecoration(
+                    context,
+                    itemAdapter,
+                    YellHistoryColors.divider,
+                    YellHistoryDimens.decorationSpacing,
+                    listOf(YellHistoryDimens.decorationInset)
+                )
+            )
+        }
+
+        // Placeholder shown until the first page result replaces the list.
+        itemAdapter.add(LoadingItem())
+
+        loadYellHistories(0)
+    }
+
+    private fun loadYellHistories(offset: Int) {
+        Timber.d("loadYellHistories: offset=$offset")
+        viewModel.loadHistories(offset).observe(this) { apiResult ->
+            val items = mutableListOf<Group>()
+
+            if (apiResult.isSuccess) {
+                val pageContainer: YellHistory.Page = apiResult.value
+
+                // Pages accumulate here, so the full list is rebuilt from every page loaded so
+                // far, not just this one.
+                historyItems.addAll(pageContainer.items.map { YellHistoryItem(it) })
+                items.addAll(historyItems)
+
+                // Empty placeholder only when no page has returned any entries; an empty later
+                // page just ends paging.
+                if (items.isEmpty()) {
+                    items.add(EmptyYellHistoryItem)
+                } else if (pageContainer.items.isNotEmpty()) {
+                    items.add(LoadingMoreItem())
+                }
+            } else if (apiResult.isError) {
+                // On failure the already loaded entries stay visible, and retry requests the same
+                // offset again.
+                items.addAll(historyItems)
+                items.add(ErrorItem(
+                    retry = {
+                        loadYellHistories(offset)
+                    }
+                ))
+            }
+
+            // Replaces the whole list, including the initial LoadingItem, with this result.
+            itemAdapter.update(items)
+        }
+    }
+
+    private inner class ItemAdapter : GroupAdapter<GroupieViewHolder>() {
+        override fun onBindViewHolder(holder: GroupieViewHolder, position: Int, payloads: MutableList<Any>) {
+            val item = getItem(position)
+            // Binding the trailing loading item requests the next page.
+            if (item is LoadingMoreItem) {
+                // Only the trailing LoadingMoreItem triggers a load. The next offset is the count
+                // of entries loaded so far, e.g. 20 loaded gives offset 20.
+                if (position == itemCount - 1) {
+                    Timber.d("Maybe Last Item: position=$position, item=${item::class.simpleName}")
+                    loadYellHistories(historyItems.size)
+                }
+            }
+            super.onBindViewHolder(holder, position, payloads)
+        }
+    }
+
+}

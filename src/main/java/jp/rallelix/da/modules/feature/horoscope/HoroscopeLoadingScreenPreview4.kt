@@ -1,0 +1,12 @@
+package jp.rallelix.da.modules.feature.horoscope
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+@Composable
+fun HoroscopeLoadingScreenPreview4() {
+    // ErrorState is given null here, to check the error layout when that argument is absent.
+    val state = remember { mutableStateOf<HoroscopeState>(HoroscopeState.ErrorState(null)) }
+    HoroscopeLoadingScreen(state, {}, {}, {})
+}

@@ -1,0 +1,18 @@
+package jp.rallelix.da.modules.feature.mypage.mission
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Fixed sample values that render MissionInformationItem without a loaded sheet.
+ */
+object MissionInformationItemComposables {
+    @Suppress("MagicNumber")
+    val missionInformationItemLambda:
+        @Composable
+        () -> Unit = {
+            MissionInformationItem(
+                actionDateLabel = "08/12 00:00 ~ 08/23 23:59",
+                achievedMissionsFormat = "1/3",
+            )
+        }
+}

@@ -1,0 +1,9 @@
+package jp.rallelix.da.modules.feature.search;
+
+public final class R$navigation {
+  /**
+   * The private constructor keeps this empty holder class from being instantiated.
+   */
+  private R$navigation() {
+  }
+}

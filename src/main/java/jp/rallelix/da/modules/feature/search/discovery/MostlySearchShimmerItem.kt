@@ -1,0 +1,17 @@
+package jp.rallelix.da.modules.feature.search.discovery
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.Composable
+import jp.rallelix.da.modules.feature.search.discovery.item.MostlySearchComicListShimmer
+
+/**
+ * Exposed as a LazyItemScope extension, so it can only be called inside a lazy list item.
+ */
+internal class MostlySearchShimmerItem(private val windowSizeClass: WindowSizeClass) {
+
+    @Composable
+    fun LazyItemScope.renderItem() {
+        MostlySearchComicListShimmer(windowSizeClass)
+    }
+}

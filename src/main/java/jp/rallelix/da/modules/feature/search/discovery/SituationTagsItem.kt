@@ -1,0 +1,49 @@
+package jp.rallelix.da.modules.feature.search.discovery
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.runtime.Composable
+import app.tracking.DiscoveryEvent
+import app.discovery.tracking.TagImpression
+import jp.rallelix.da.modules.feature.search.discovery.item.SituationRow
+import jp.rallelix.da.modules.model.palcy.ComicTag
+import kotlinx.collections.immutable.a_2
+
+/**
+ * シチュエーションタグ
+ */
+internal class SituationTagsItem(
+    private val situationTags: a_2<ComicTag>,
+    private val windowSizeClass: WindowSizeClass,
+    private val onClickSituationTagMore: () -> Unit,
+    private val onClickSituationTag: (ComicTag) -> Unit,
+) {
+    /**
+     * The constructor takes the "more" callback before the tag callback, unlike the other tag
+     * items, so positional arguments must follow this order.
+     */
+    @Composable
+    operator fun invoke(item: LazyItemScope) {
+        // Tags here are ComicTag rather than TagPickup, so id and name are read from it directly.
+        // Both events use SITUATION.
+        SituationRow(
+            tags = situationTags,
+            windowSizeClass = windowSizeClass,
+            onMoreClick = onClickSituationTagMore,
+            onClick = {
+                DiscoveryEvent.TagTapEvent(
+                    tag = it,
+                    tagType = DiscoveryEvent.TagTapEvent.TagType.SITUATION
+                ).track()
+                onClickSituationTag(it)
+            },
+            onImpression = {
+                TagImpression(
+                    tagId = it.id,
+                    tagName = it.name,
+                    tagCategory = TagImpression.TagCategory.SITUATION,
+                ).track()
+            },
+        )
+    }
+}

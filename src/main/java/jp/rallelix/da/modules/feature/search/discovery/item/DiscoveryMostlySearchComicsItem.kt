@@ -1,0 +1,22 @@
+package jp.rallelix.da.modules.feature.search.discovery.item
+
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import jp.rallelix.da.modules.core.extensions.stableId
+import jp.rallelix.da.modules.feature.search.SearchStrings
+import jp.rallelix.da.modules.model.palcy.ComicShrink
+
+data class DiscoveryMostlySearchComicsItem(
+    val comics: List<ComicShrink>,
+    val listener: MostlySearchComicItem.Listener,
+    override val titleTextRes: Int = SearchStrings.mostlySearchComicsTitle,
+    override val itemId: Long = stableId("discovery_mostly_search_comics")
+) : ComicsItemBase() {
+    /**
+     * Created lazily and kept for this item's lifetime. Different comics mean a new item and a new
+     * adapter.
+     */
+    override val groupAdapter: GroupAdapter<GroupieViewHolder> by lazy {
+        GroupAdapter<GroupieViewHolder>().also { g -> g.addAll(comics.map { MostlySearchComicItem(listener, it) } ) }
+    }
+}

@@ -1,0 +1,112 @@
+package jp.rallelix.da.modules.feature.search.genre
+
+import action.OpenGenres
+import action.SearchAction
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.snackbar.Snackbar
+import databinding.ActivityGenresBinding
+import hb.b_2.Builder
+import jp.rallelix.da.modules.core.extensions.addDecoration
+import jp.rallelix.da.modules.core.extensions.setScrollElevation
+import jp.rallelix.da.modules.core.extensions.setVertical
+import jp.rallelix.da.modules.core.extensions.updateAdapter
+import jp.rallelix.da.modules.core.interfaces.Dispatcher
+import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.feature.search.R
+import org.koin.android.viewmodel.ext.android.viewModel
+
+/**
+ * ジャンル選択画面用Activity
+ */
+class GenresActivity : AppCompatActivity(), PalcyScreen {
+
+    private val binding by lazy { ActivityGenresBinding.inflate(layoutInflater) }
+    private val viewModel by viewModel<GenresViewModel>()
+
+    private val genreType by lazy {
+        // Falls back to Default when the extra is absent, for example when the activity is started
+        // without createIntent.
+        intent.getParcelableExtra<GenreType>(KEY_GENRE_TYPE)
+            ?: GenreType.Default()
+    }
+
+    override val palcyScreenType: PalcyScreen.ScreenType
+        get() = PalcyScreen.ScreenType.Genres
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The first use of binding inflates the layout, so the views below exist only from this
+        // point.
+        setContentView(binding.root)
+
+        binding.toolbar.run {
+            setNavigationIcon(R.drawable.ic_back)
+            setNavigationOnClickListener { finish() }
+            setTitle(genreType.titleResId)
+        }
+        binding.recyclerView.run {
+            setVertical()
+            setScrollElevation(
+                binding.appBar,
+                R.dimen.elevation_app_bar,
+                R.dimen.x0
+            )
+            updateAdapter(viewModel.groupAdapter)
+            // The divider inset comes from the genre type, so Situation lists are inset
+            // differently from the others.
+            addDecoration(
+                Builder(context)
+                    .sizeResId(R.dimen.divider)
+                    .colorResId(R.color.dividerGeneral)
+                    .marginResId(genreType.dividerMarginResId, R.dimen.x0)
+                    .build()
+            )
+        }
+
+        viewModel.tapGenre.observe(this) { event ->
+
+            event.handle {
+                Dispatcher.dispatch(OpenGenres(this, event.value.genre))
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on every resume, so coming back to the screen reloads from cache. Any value emitted
+        // shows the error snackbar; the value itself is never read.
+        viewModel.updateFromCache(genreType).observe(this) {
+            Snackbar.make(binding.root, R.string.error_load_genres, Snackbar.LENGTH_SHORT).show()
+        }
+    }
+
+    companion object {
+
+        private const val KEY_GENRE_TYPE = "key_genre_type"
+
+        fun start(action: SearchAction) {
+            // Started from the action's activity rather than an application context, so no
+            // new-task flag is needed.
+            action.activity.startActivity(
+                createIntent(
+                    activity = action.activity,
+                    type = GenreType.create(action)
+                )
+            )
+        }
+
+        fun createIntent(
+            activity: Activity,
+            type: GenreType
+        ): Intent {
+            return Intent(activity, GenresActivity::class.java).apply {
+                putExtra(KEY_GENRE_TYPE, type)
+            }
+        }
+    }
+}

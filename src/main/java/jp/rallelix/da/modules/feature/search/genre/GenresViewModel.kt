@@ -1,0 +1,72 @@
+package jp.rallelix.da.modules.feature.search.genre
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
+import discoveries.DiscoveriesRepository
+import error.ErrorItem
+import event.TapGenreEvent
+import jp.rallelix.da.modules.core.interfaces.Dispatcher
+import jp.rallelix.da.modules.feature.search.genre.item.GenreItem
+import kotlinx.coroutines.launch
+import loading.LoadingItem
+import situation.SituationItem
+
+class GenresViewModel(
+    private val discoveriesRepository: DiscoveriesRepository
+) : ViewModel() {
+
+    val groupAdapter: GroupAdapter<GroupieViewHolder> = GroupAdapter()
+    val tapGenre: LiveData<TapGenreEvent> = GenresViewModelTapFlow(Dispatcher.actions).asLiveData()
+
+    /**
+     * Each call returns a new LiveData, so observe the one that is returned.
+     */
+    fun updateFromCache(type: GenreType): LiveData<Throwable> {
+        val error = MutableLiveData<Throwable>()
+        // The loading placeholder is shown only when the list is empty, so a refresh keeps the
+        // current items on screen.
+        reloadFromCache(type, error, groupAdapter.itemCount == 0)
+        return error
+    }
+
+    private fun reloadFromCache(type: GenreType, error: MutableLiveData<Throwable>, loading: Boolean) {
+        if (loading) {
+            groupAdapter.update(listOf(LoadingItem()))
+        }
+        viewModelScope.launch {
+            val items = mutableListOf<Item<*>>()
+            var result = discoveriesRepository.getCachedConditions()
+            // Falls back to getConditions when the cached lookup did not succeed.
+            if (!result.isSuccess) {
+                result = discoveriesRepository.getConditions()
+            }
+            if (result.isSuccess) {
+                val data = result.data!!
+                items += when (type) {
+                    is GenreType.Default -> data.genreAllTags.map { GenreItem(it, type) }
+                    is GenreType.Emotion -> data.emotionAllTags.map { GenreItem(it, type) }
+                    is GenreType.Situation -> data.situationAllTags.map { SituationItem(it) }
+                }
+            }
+            // An error that comes with a success is posted to the caller and the items stay. On
+            // failure the list becomes a single retry item.
+            result.error?.let {
+                if (result.isSuccess) {
+                    error.postValue(it)
+                } else {
+                    items.clear()
+                    // The retry reuses the same error LiveData and loading flag, so the caller
+                    // keeps observing one instance.
+                    items.add(ErrorItem { reloadFromCache(type, error, loading) })
+                }
+            }
+            groupAdapter.update(items)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package jp.rallelix.da.modules.feature.search.genre.item
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import jp.rallelix.da.modules.factory.palcymodel.TagSituationFactory
+import jp.rallelix.da.modules.model.palcy.TagSituation
+
+/**
+ * Preview data comes from the factory. A large comic count shows how the item lays out a
+ * three-digit number.
+ */
+private object GenreSituationTagItemComposables {
+    @Composable
+    fun preview() {
+        GenreSituationTagItem(
+            situationTag = TagSituationFactory.createTagSituation(id = 0, comicCount = 999),
+            onTapItem = this::ignoreSituationTap
+        )
+    }
+
+    /**
+     * A no-op tap handler, so the preview needs no state or callbacks.
+     */
+    private fun ignoreSituationTap(situationTag: TagSituation) {
+        // Do nothing.
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun PreviewGenreSituationTagItem() {
+    GenreSituationTagItemComposables.preview()
+}

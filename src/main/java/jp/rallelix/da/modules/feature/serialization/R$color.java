@@ -1,0 +1,9 @@
+package jp.rallelix.da.modules.feature.serialization;
+
+public final class R$color {
+  /**
+   * The private constructor keeps this empty holder class from being instantiated.
+   */
+  private R$color() {
+  }
+}

@@ -1,0 +1,27 @@
+package jp.rallelix.da.modules.feature.serialization.item
+
+import androidx.compose.runtime.Composable
+import jp.rallelix.da.modules.model.palcy.Image
+import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic
+import kotlinx.collections.immutable.toImmutableList
+
+/**
+ * Four copies of one cell model fill the grid, so every slot shows the same comic with no update
+ * badge, coin or ticket.
+ */
+fun getMagazineGridLambda(): @Composable () -> Unit = {
+    val comic = SerializationComicCellModel(
+        id = "",
+        title = "\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb",
+        subtitle = "\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea",
+        image = Image(),
+        updateBadge = SerializationComic.UpdateBadge.default,
+        coin = false,
+        ticket = false
+    )
+    SerializationMagazineGrid(
+        comics = List(4) { comic }.toImmutableList(),
+        onSerializationComicTapped = { _, _ ->
+        }
+    )
+}

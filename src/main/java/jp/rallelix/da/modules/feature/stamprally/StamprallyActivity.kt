@@ -1,0 +1,137 @@
+package jp.rallelix.da.modules.feature.stamprally
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+
+import jp.rallelix.da.modules.core.extensions.setOverScrollNeverMode
+import jp.rallelix.da.modules.core.extensions.updateAdapter
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
+import jp.rallelix.da.modules.core.interfaces.dispatch
+import jp.rallelix.da.modules.core.navigation.navigate
+import jp.rallelix.da.modules.feature.stamprally.item.StamprallySheetV1Item
+import jp.rallelix.da.modules.feature.stamprally.item.StamprallySheetV2Item
+import jp.rallelix.da.modules.model.palcy.StamprallySheet
+import jp.rallelix.da.modules.model.palcy.StamprallyStamp
+
+import actions.StampRallyNavigationAction
+import actions.ViewerNavigator
+
+import analytics.StamprallyEvents
+
+import commonresources.Drawables
+
+import errorui.ErrorItem
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+import stamprallybinding.ActivityStamprallyBinding
+
+class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, StamprallySheetV1Item.Listener {
+
+    companion object {
+
+        private const val KEY_STAMP_RALLY_ID = "key_stamp_rally_id"
+
+        private const val SCHEME_PALCY = "palcy"
+        private const val URL_PALCY = "https://app.example"
+
+        /**
+         * Use this to start the screen; the activity requires this extra on startup.
+         */
+        fun createIntent(activity: Activity, stampRallyId: String): Intent {
+            return Intent(activity, StamprallyActivity::class.java).apply {
+                putExtra(KEY_STAMP_RALLY_ID, stampRallyId)
+            }
+        }
+
+        fun launch(action: StampRallyNavigationAction) = with(action) {
+            activity.startActivity(createIntent(activity, stampRallyId()))
+        }
+    }
+
+    private val binding by lazy { ActivityStamprallyBinding.inflate(layoutInflater) }
+    private val viewModel by viewModel<StamprallyViewModel>()
+    private val itemAdapter = GroupAdapter<GroupieViewHolder>()
+    /**
+     * Read lazily, on first use after the intent is available; launching without the extra makes
+     * requireNotNull throw.
+     */
+    private val stamprallyId: String by lazy {
+        requireNotNull(intent.getStringExtra(KEY_STAMP_RALLY_ID))
+    }
+
+    override fun getPalcyScreenType(): PalcyScreenTypeProvider.PalcyScreenType =
+        PalcyScreenTypeProvider.PalcyScreenType.StampRally(stamprallyId)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+
+        with(binding.toolbar) {
+            setNavigationIcon(Drawables.toolbarNavigation)
+            setNavigationOnClickListener { finish() }
+        }
+
+        // The spinner is hidden at once and not tied to load completion; results arrive through
+        // the observers.
+        binding.swipeRefresh.setOnRefreshListener {
+            loadStamprallySheet()
+            binding.swipeRefresh.isRefreshing = false
+        }
+        with(binding.recyclerView) {
+            setOverScrollNeverMode()
+            updateAdapter(itemAdapter)
+        }
+
+        // Each sheet replaces the whole list with one item; an UNKNOWN design shows a retry error
+        // item instead.
+        viewModel.sheet.observe(this) { sheet ->
+            binding.toolbar.title = sheet.title
+            val item = when (sheet.sheetDesign) {
+                StamprallySheet.SheetDesign.V1 -> StamprallySheetV1Item(sheet, this)
+                StamprallySheet.SheetDesign.V2 -> StamprallySheetV2Item(sheet, this)
+                StamprallySheet.SheetDesign.UNKNOWN -> ErrorItem { loadStamprallySheet() }
+            }
+            itemAdapter.update(listOf(item))
+        }
+    }
+
+    /**
+     * The sheet is fetched again every time the screen returns to the foreground, for example
+     * after the viewer opened from a stamp.
+     */
+    override fun onResume() {
+        super.onResume()
+        loadStamprallySheet()
+    }
+
+    /**
+     * Sheet data arrives via viewModel.sheet; errors replace the list with an error item whose
+     * retry calls this again.
+     */
+    private fun loadStamprallySheet() {
+        viewModel.loadErrors(stamprallyId).observe(this) {
+            itemAdapter.update(listOf(ErrorItem { loadStamprallySheet() }))
+        }
+    }
+
+    /**
+     * The event is tracked before leaving the screen.
+     */
+    override fun tapReceiveGift(sheet: StamprallySheet) {
+        StamprallyEvents.TapReceiveGift(sheet).track()
+        navigate(this, sheet.receiveGiftUrl, null)
+    }
+
+    override fun tapStamprallyStamp(sheet: StamprallySheet, stamp: StamprallyStamp) {
+        StamprallyEvents.TapStamp(sheet, stamp).track()
+        dispatch(ViewerNavigator.create(this, stamp.comicId))
+    }
+}

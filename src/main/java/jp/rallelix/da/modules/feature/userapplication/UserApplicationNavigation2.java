@@ -1,0 +1,7 @@
+package jp.rallelix.da.modules.feature.userapplication;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class UserApplicationNavigation2 {
+}

@@ -1,0 +1,14 @@
+package jp.rallelix.da.modules.feature.viewer
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class LikeEpisodeHandler(
+  private val scope: CoroutineScope,
+  private val activity: ViewerActivity,
+) : (EpisodePageModel) -> Unit {
+  override fun invoke(model: EpisodePageModel) {
+    // Returns immediately; the like runs later and stops if scope is cancelled.
+    scope.launch { activity.likeEpisodeOnLastPage(model) }
+  }
+}

@@ -1,0 +1,11 @@
+package jp.rallelix.da.modules.model.palcy
+
+/**
+ * Entries with equal deadlines keep their incoming relative order, since sortedWith is stable.
+ */
+data class InApplication(private val applications: UserApplications) {
+    // Ordered by application deadline.
+    val sortedApplications: List<UserApplication> = applications.inApplication.sortedApplications.sortedWith(
+        compareBy(m9.a_2.h(m9.a_2.g())) { it.yellItem.applicationDeadlineDate?.time }
+    )
+}

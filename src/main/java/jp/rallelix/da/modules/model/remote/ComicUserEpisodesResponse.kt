@@ -1,0 +1,8 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * No default, so the user episode list must always be supplied.
+ */
+data class ComicUserEpisodesResponse(
+    val userEpisodes: List<RemoteUserEpisode>
+)

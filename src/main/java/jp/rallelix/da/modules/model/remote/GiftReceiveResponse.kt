@@ -1,0 +1,15 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * Single-gift response whose stats use RemoteUserStats, unlike GiftReceiveResponseV2.
+ */
+data class GiftReceiveResponse(
+        val receiveGift: RemoteGift,
+        val bonusTicket: Int,
+        val yell: Int,
+        val rewardCoin: Int,
+        val limitedCoin: Int,
+        val limitedCoinCoverComic: Int,
+        val message: String,
+        val stats: RemoteUserStats
+)

@@ -1,0 +1,8 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * Data class equality compares the gifts lists element by element, in order.
+ */
+data class GiftsResponse(
+    val gifts: List<RemoteGift>
+)

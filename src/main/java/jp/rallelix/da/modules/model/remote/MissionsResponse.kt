@@ -1,0 +1,10 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * All three fields have no defaults, so every construction must supply them.
+ */
+data class MissionsResponse(
+    val bonusTicket: Long,
+    val bonusTicketInformation: List<KeyValue>,
+    val missions: List<RemoteMissionLegacy>
+)

@@ -1,0 +1,8 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * No default, so the comment history list must always be supplied.
+ */
+data class ProfileCommentHistoriesResponse(
+    val commentHistories: List<RemoteCommentHistory>
+)

@@ -1,0 +1,10 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * trendCount and rank are separate Ints; no range or ordering between them is enforced.
+ */
+data class RemoteComicShrinkTrend(
+    val comic: RemoteComicShrink,
+    val trendCount: Int,
+    val rank: Int
+)

@@ -1,0 +1,9 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * Equality compares the name plus the tags list element by element, in order.
+ */
+data class RemoteDiscoveryFilter(
+    val name: String,
+    val tags: List<RemoteComicTag>
+)

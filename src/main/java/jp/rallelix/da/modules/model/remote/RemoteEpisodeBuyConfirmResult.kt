@@ -1,0 +1,14 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * Only videoReward and ticketType are nullable; every other field is declared non-null.
+ */
+data class RemoteEpisodeBuyConfirmResult(
+    val userPurchaseStatus: String,
+    val stats: RemoteUserStats,
+    val episode: RemoteEpisodeShrink,
+    val videoReward: RemoteVideoReward?,
+    val enableLimitedCoin: Int,
+    val ticketType: String?,
+    val receivableBonusTicket: Int
+)

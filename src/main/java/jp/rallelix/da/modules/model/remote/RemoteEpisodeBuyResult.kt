@@ -1,0 +1,18 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * previousEpisode, nextEpisode and comicTicketSummary are nullable, so callers must handle each
+ * one being absent.
+ */
+data class RemoteEpisodeBuyResult(
+  val stats: RemoteUserStats,
+  val comic: RemoteComic,
+  val episode: RemoteEpisode,
+  val pages: List<RemoteEpisodePage>,
+  val startPromotions: List<RemoteComicPromotion>,
+  val endPromotions: List<RemoteComicPromotion>,
+  val previousEpisode: RemoteEpisodeShrink?,
+  val nextEpisode: RemoteEpisodeShrink?,
+  val advertisementCount: Int,
+  val comicTicketSummary: RemoteComicTicketSummary?,
+)

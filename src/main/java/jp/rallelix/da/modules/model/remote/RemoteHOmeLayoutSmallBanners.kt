@@ -1,0 +1,10 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * Unlike the async comic layout, contents here is an inline list of banners.
+ */
+data class RemoteHOmeLayoutSmallBanners(
+    val layoutId: String,
+    val sortOrder: Float,
+    val contents: List<RemoteBannerV2>
+)

@@ -1,0 +1,8 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * content is kept as one unparsed string.
+ */
+data class RemoteHomeLayoutPickUpFeatures(
+    val content: String
+)

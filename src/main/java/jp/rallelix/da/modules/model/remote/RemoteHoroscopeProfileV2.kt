@@ -1,0 +1,10 @@
+package jp.rallelix.da.modules.model.remote
+
+/**
+ * Sign, fortunes and cluster are required, though the fortunes list may be empty.
+ */
+data class RemoteHoroscopeProfileV2(
+    val sign: RemoteHoroscopeSignV2,
+    val fortunes: List<RemoteHoroscopeFortuneV2>,
+    val cluster: RemoteCluster,
+)

@@ -1,0 +1,22 @@
+package jp.rallelix.da.modules.repository.palcy
+
+import api.MissionApi
+import jp.rallelix.da.modules.model.palcy.missions.MissionAchievementDetail
+import jp.rallelix.da.modules.model.palcy.missions.MissionSheetDetail
+import repository.MissionSource
+
+/**
+ * Each method calls the service on every request and wraps the raw response in its detail model,
+ * with no caching.
+ */
+class MissionRepository(
+    private val missionService: MissionApi,
+) : MissionSource {
+    override suspend fun getMissionSheetDetail(): MissionSheetDetail {
+        return MissionSheetDetail(missionService.getMissionSheet())
+    }
+
+    override suspend fun getMissionAchievementDetail(): MissionAchievementDetail {
+        return MissionAchievementDetail(missionService.getMissionAchievements())
+    }
+}

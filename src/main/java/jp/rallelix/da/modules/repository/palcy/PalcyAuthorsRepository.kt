@@ -1,0 +1,41 @@
+package jp.rallelix.da.modules.repository.palcy
+
+import api.AuthorApi
+import app.repository.AuthorRepository
+import result.Result
+import jp.rallelix.da.modules.model.palcy.AuthorDetail
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PalcyAuthorsRepository(private val authorService: AuthorApi) : AuthorRepository {
+    companion object {
+        /**
+         * Shared by every instance of this repository, so a detail fetched through one instance
+         * serves all of them.
+         */
+        private val authorDetailCaches: HashMap<String, AuthorDetail> = hashMapOf()
+    }
+
+    override suspend fun getAuthorDetail(authorId: String): Result<AuthorDetail> {
+        return withContext(Dispatchers.IO) {
+            try {
+                val detail = authorService.getAuthorDetail(authorId).let { AuthorDetail(it) }
+                authorDetailCaches[authorId] = detail
+                Result(detail)
+            } catch (e: Exception) {
+                // On failure, return the last cached detail (null if never fetched) along with the
+                // error.
+                Result(data = authorDetailCaches[authorId], error = e)
+            }
+        }
+    }
+
+    suspend fun getAuthorDetailCache(authorId: String): Result<AuthorDetail> {
+        val cache = authorDetailCaches[authorId]
+        if (cache != null) {
+            return Result(data = cache)
+        }
+        // A cache miss falls through to a fetch, which also fills the cache.
+        return  getAuthorDetail(authorId)
+    }
+}

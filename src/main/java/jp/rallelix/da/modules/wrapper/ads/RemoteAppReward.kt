@@ -1,0 +1,8 @@
+package jp.rallelix.da.modules.wrapper.ads
+
+/**
+ * アプリリワード
+ */
+data class RemoteAppReward(
+    val url: String
+)

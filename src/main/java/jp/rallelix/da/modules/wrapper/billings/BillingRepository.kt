@@ -1,0 +1,26 @@
+package jp.rallelix.da.modules.wrapper.billings
+
+import app.billing.ProductDetailsWrapper
+import app.billing.PurchaseWrapper
+import jp.rallelix.da.modules.wrapper.billings.exception.FailedBillingClientException
+import kotlinx.coroutines.flow.f_2
+
+interface BillingRepository {
+
+    val updatedPurchases: f_2<List<PurchaseWrapper>>
+
+    val billingFlowLauncher: BillingFlowLauncher
+
+    suspend fun queryProductDetails(productIds: List<String>): List<ProductDetailsWrapper>
+
+    @Throws(FailedBillingClientException::class)
+    suspend fun queryPurchasesAsync(): List<PurchaseWrapper>
+
+    suspend fun verifyPurchaseState(
+        purchase: PurchaseWrapper,
+        productDetails: ProductDetailsWrapper
+    )
+
+    @Throws(FailedBillingClientException::class)
+    suspend fun consumePurchase(purchase: PurchaseWrapper)
+}

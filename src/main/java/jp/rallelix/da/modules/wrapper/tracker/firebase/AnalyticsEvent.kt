@@ -1,0 +1,355 @@
+package jp.rallelix.da.modules.wrapper.tracker.firebase
+
+import java.util.Locale
+
+/**
+ * The event name sent is the constant's lowercased name, so renaming a constant renames the event
+ * in collected data, while reordering or inserting constants leaves existing names unchanged.
+ */
+enum class AnalyticsEvent {
+    // Experiment
+    AB_HOME_LAYOUT_GROUP,
+    /**
+     * Experiment events follow the same rule: AB_ONBOARDING is sent as "ab_onboarding".
+     */
+    AB_NEWCOMER_FEATURE,
+    AB_ONBOARDING,
+    AB_PURCHASE_LABEL,
+
+    /*
+     * スクリーン
+     * 1つのスクリーンに対して1イベントです。
+     */
+    /** 広告 */
+    SCREEN_ADVERTISES,
+
+    /** 著者 */
+    SCREEN_AUTHOR,
+
+    /** エピソード購入 */
+    SCREEN_EPISODE_PURCHASE,
+
+    /** スタンプラリー */
+    SCREEN_STAMPRALLY,
+
+    /** ランキング */
+    SCREEN_RANKING,
+
+    /** ランキング作品一覧 */
+    SCREEN_RANKING_COMICS,
+
+    /** ファンレター一覧 */
+    SCREEN_DALRERO_LIST,
+
+    /** ファンレター送信 */
+    SCREEN_DALRERO_WRITE,
+
+    /** お気に入り */
+    SCREEN_FAVORITE,
+
+    /** すべての作品 */
+    SCREEN_FAVORITE_ALL,
+
+    /** 閲覧履歴 */
+    SCREEN_FAVORITE_READ_HISTORY,
+
+    /** ギフトボックス */
+    SCREEN_GIFTBOX,
+
+    /** ホーム */
+    SCREEN_HOME,
+
+    /** 占い */
+    SCREEN_HOROSCOPE,
+
+    /** 占いトップ */
+    SCREEN_HOROSCOPE_TOP,
+
+    /** 占い星座設定 */
+    SCREEN_HOROSCOPE_SETTING_SIGN,
+
+    /** 占い運勢設定 */
+    SCREEN_HOROSCOPE_SETTING_FORTUNE,
+
+    /** 占い通知設定 */
+    SCREEN_HOROSCOPE_SETTING_NOTIFICATION,
+
+    /** 作品詳細 */
+    SCREEN_COMIC_DETAIL,
+
+    /** エピソード一覧 */
+    SCREEN_COMIC_DETAIL_EPISODES,
+
+    /** ビューア */
+    SCREEN_VIEWER,
+
+    /** アナウンス一覧 */
+    SCREEN_ANNOUNCEMENT_LIST,
+
+    /** アナウンス詳細 */
+    SCREEN_ANNOUNCEMENT_DETAIL,
+
+    /** 個別アナウンス一覧 */
+    SCREEN_P_ANNOUNCEMENT_LIST,
+
+    /** 個別アナウンス詳細 */
+    SCREEN_P_ANNOUNCEMENT_DETAIL,
+
+    /** 発見 */
+    SCREEN_DISCOVERY,
+
+    /** すべてのジャンルから探す */
+    SCREEN_DISCOVERY_ALL_GENRE,
+
+    /** 新入荷特集の画面 */
+    SCREEN_NEWCOMER_FEATURE,
+
+    /** タグコミック一覧 **/
+    SCREEN_TAG_COMICS,
+
+    /** 作品をタップ */
+    STAMPRALLY_TAP_COMIC,
+
+    /** ギフトボックスをタップ */
+    STAMPRALLY_TAP_GIFTBOX,
+
+    /** スクロールした  */
+    SERIALIZATION_DAYOFWEEK_DETAIL_SCROLLED,
+
+    /** スクロールした  */
+    SERIALIZATION_MAGAZINE_SCROLLED,
+
+    /** コイン購入をタップ  */
+    EPISODE_PURCHASE_TAP_BUY_COIN,
+
+    /** エピソード購入をタップ  */
+    EPISODE_PURCHASE_TAP_BUY_EPISODE,
+
+    /** 報酬をタップ  */
+    EPISODE_PURCHASE_TAP_REWARD,
+
+    /**
+     * 表示イベント
+     */
+
+    HOME_IMPRESSION_TOPIC,
+    HOME_IMPRESSION_BANNER,
+    HOME_IMPRESSION_LARGE_BANNER,
+    HOME_IMPRESSION_SMALL_BANNER,
+    HOME_IMPRESSION_IMAGE_BANNER,
+    HOME_IMPRESSION_COMIC,
+    HOME_IMPRESSION_READ_TRIAL,
+    HOME_IMPRESSION_READ_TRIAL_PAGE,
+    HOME_IMPRESSION_READ_TRIAL_LAST,
+    HOME_IMPRESSION_TRENDS,
+    HOME_IMPRESSION_RECOMMEND_COMIC,
+    HOME_IMPRESSION_ADVERTISED_COMIC,
+    HOME_IMPRESSION_MULTIPLE_RANKING,
+    HOME_IMPRESSION_MULTIPLE_RANKING_COMICS,
+    HOME_IMPRESSION_MULTIPLE_RANKING_COMIC,
+    HOME_IMPRESSION_NEWCOMER_FEATURE,
+    HOME_IMPRESSION_NEWCOMER_FEATURE_COMIC,
+
+    /** シミュルマガジンが表示された  */
+    @Suppress("unused")
+    HOME_IMPRESSION_SIMUL_MAGAZINE,
+
+    /**
+     * タップイベント
+     */
+
+    HOME_OPEN_COMIC,
+
+    /** ヘッダーのコミックをタップ  */
+    @Suppress("unused")
+    HOME_TAP_READ_TRIAL_HEADER_COMIC,
+
+    /** 試し読み末尾のコミックをタップ  */
+    HOME_TAP_READ_TRIAL_LAST_COMIC,
+
+    /** トレンドコミックをタップ  */
+    HOME_TAP_TRENDS_COMIC,
+    HOME_TAP_LARGE_BANNER,
+    HOME_TAP_SMALL_BANNER,
+    HOME_TAP_IMAGE_BANNER,
+    HOME_TAP_BANNER,
+    HOME_TAP_MORE,
+    HOME_TAP_TOPIC,
+    HOME_TAP_RECOMMEND_COMIC,
+    HOME_TAP_ADVERTISED_COMIC,
+    HOME_TAP_MULTIPLE_RANKING_COMIC,
+    HOME_TAP_HISTORY_MORE,
+    HOME_TAP_NAVIGATION,
+    HOME_TAP_ANNOUNCEMENT,
+    HOME_TAP_P_ANNOUNCEMENT,
+    HOME_TAP_NEWCOMER_FEATURE_COMIC,
+
+    /** シミュルコミック一覧をタップ  */
+    @Suppress("unused")
+    HOME_TAP_SIMUL_COMICS_LIST,
+
+    /** シミュルマガジンをタップ  */
+    @Suppress("unused")
+    HOME_TAP_SIMUL_MAGAZINE,
+
+    HOROSCOPE_TAP_COMIC,
+    HOROSCOPE_TAP_TOP_MONTHLY,
+    VIEWER_FINISH_READ,
+
+    /** 作品をオーバースクロール */
+    VIEWER_OVERSCROLLED_NEXT,
+
+    /** プロモーションが表示された */
+    VIEWER_IMPRESSION_START_PROMOTION,
+    VIEWER_IMPRESSION_END_PROMOTION,
+
+    /** 広告 */
+    VIEWER_IMPRESSION_ADVERTISEMENT,
+    VIEWER_IMPRESSION_RECOMMEND_COMIC,
+    VIEWER_TAP_SIDE_NEXT_PAGE,
+    VIEWER_TAP_SIDE_PREVIOUS_PAGE,
+
+    /** 広告 */
+    VIEWER_TAP_ADVERTISEMENT,
+    VIEWER_TAP_READING_NEXT_EPISODE,
+    VIEWER_TAP_READING_PREVIOUS_EPISODE,
+    VIEWER_TAP_READING_LIKE,
+    VIEWER_TAP_READING_SHARE,
+    VIEWER_TAP_RECOMMEND_COMIC,
+    VIEWER_TAP_READ_NEXT_EPISODE,
+    VIEWER_TAP_READ_LIKE,
+    VIEWER_TAP_READ_LIKE_ADDITIONAL,
+    VIEWER_TAP_READ_SHARE,
+    VIEWER_TAP_FAVORITE_ADD,
+    VIEWER_TAP_FAVORITE_REMOVE,
+    VIEWER_TAP_DALRERO_WRITE,
+    DISCOVERY_TAP_MOSTLY_SEARCH_COMIC,
+    DISCOVERY_IMPRESSION_MOSTLY_SEARCH_COMIC,
+    DISCOVERY_TAP_SHORT_STORY_COMIC,
+    DISCOVERY_IMPRESSION_SHORT_STORY_COMIC,
+    DISCOVERY_TAP_COMPLETED_COMIC,
+    DISCOVERY_IMPRESSION_COMPLETED_COMIC,
+    DISCOVERY_TAP_TAG,
+    DISCOVERY_IMPRESSION_TAG,
+    DISCOVERY_TAP_BANNER,
+    DISCOVERY_IMPRESSION_BANNER,
+    DISCOVERY_SEARCH_TAP_HISTORY,
+    DISCOVERY_SEARCH_TAP_COMIC,
+    DISCOVERY_SEARCH_IMPRESSION_COMIC,
+    DISCOVERY_SEARCH_TAP_MOSTLY_SEARCH_COMIC,
+    DISCOVERY_SEARCH_IMPRESSION_MOSTLY_SEARCH_COMIC,
+    DISCOVERY_SEARCH_KEYWORD,
+    DISCOVERY_ALL_GENRE_TAP_GENRE,
+    DISCOVERY_ALL_EMOTION_TAP_TAG,
+    DISCOVERY_ALL_SITUATION_TAP_TAG,
+    AUTHOR_TAP_COMIC,
+    AUTHOR_TAP_PURCHASE_BUTTON,
+    AUTHOR_TAP_PURCHASE_LINK,
+    AUTHOR_TAP_SNS,
+    ADVERTISES_TAP_PICKUP_COMIC,
+    ADVERTISES_IMPRESSION_PICKUP_COMIC,
+    ADVERTISES_TAP_OTHER_COMIC,
+    ADVERTISES_IMPRESSION_OTHER_COMIC,
+    ANNOUNCEMENT_LIST_TAP_ANNOUNCEMENT,
+    ANNOUNCEMENT_DETAIL_TAP_LINK,
+    /**
+     * Constants starting with P_ keep that prefix in the event name, e.g.
+     * "p_announcement_list_tap_p_announcement".
+     */
+    P_ANNOUNCEMENT_LIST_TAP_P_ANNOUNCEMENT,
+    P_ANNOUNCEMENT_DETAIL_TAP_LINK,
+    RANKING_IMPRESSION_COMIC,
+    RANKING_TAP_COMIC,
+
+    /**
+     * The suppression only silences the unused warning. Keys come from names, not ordinals, so
+     * deleting this constant would leave every other event name intact.
+     */
+    @Suppress("unused")
+    APP_INFO,
+    FAVORITE_IMPRESSION_COMIC,
+    FAVORITE_TAP_COMIC,
+    FAVORITE_ALL_IMPRESSION_COMIC,
+    FAVORITE_ALL_TAP_COMIC,
+    FAVORITE_READ_HISTORY_IMPRESSION_COMIC,
+    FAVORITE_READ_HISTORY_TAP_COMIC,
+    GIFTBOX_TAP_GIFT,
+    GIFTBOX_TAP_RECEIVE_ALL,
+    COMIC_DETAIL_TAP_FAVORITE_ADD,
+    COMIC_DETAIL_TAP_FAVORITE_REMOVE,
+    COMIC_DETAIL_TAP_AUTHOR,
+    COMIC_DETAIL_TAP_SHARE,
+    COMIC_DETAIL_TAP_TAG,
+    COMIC_DETAIL_TAP_MAGAZINE,
+    COMIC_DETAIL_TAP_DALRERO,
+    COMIC_DETAIL_TAP_STAMPRALLY_BANNER,
+    COMIC_DETAIL_TAP_SHOW_ALL,
+    COMIC_DETAIL_TAP_DETAIL,
+    COMIC_DETAIL_TAP_COMIC_BANNER,
+    COMIC_DETAIL_TAP_NEXT_EPISODE,
+    COMIC_DETAIL_TAP_EPISODE,
+
+    /**
+     * As above, the suppression hides only the warning, and this constant's name alone determines
+     * its event name.
+     */
+    @Suppress("unused")
+    COMIC_DETAIL_EPISODES_TAP_PURCHASE_BUTTON,
+    COMIC_DETAIL_EPISODES_TAP_PURCHASE_LINK,
+    COMIC_DETAIL_EPISODES_TAP_SORT,
+
+    /** エピソードをタップ  */
+    @Suppress("unused")
+    COMIC_DETAIL_EPISODES_TAP_EPISODE,
+    DALRERO_LIST_PAGING,
+    DALRERO_LIST_TAP_BLOCK,
+    DALRERO_LIST_TAP_REPORT,
+    DALRERO_LIST_TAP_SHOW_SPOILER,
+
+    /** ファンレターを書くをタップ  */
+    @Suppress("unused")
+    DALRERO_LIST_TAP_WRITE,
+    DALRERO_WRITE_TAP_SEND,
+    MAX_REWARDED_AD_LOAD,
+    MAX_REWARDED_AD_LOADED,
+    MAX_REWARDED_AD_LOAD_FAILED,
+    MAX_REWARDED_AD_DISPLAYED,
+    MAX_REWARDED_AD_DISPLAY_FAILED,
+    MAX_REWARDED_AD_VIDEO_STARTED,
+
+    /**
+     * 動画の視聴完了
+     */
+    MAX_REWARDED_AD_VIDEO_COMPLETED,
+
+    /**
+     * ユーザーに報酬が付与された
+     */
+    MAX_REWARDED_AD_USER_REWARDED,
+    MAX_REWARDED_AD_CLICKED,
+    MAX_REWARDED_AD_HIDDEN,
+    MAX_BANNER_AD_LOADED,
+    MAX_BANNER_AD_LOAD_FAILED,
+    MAX_BANNER_AD_DISPLAYED,
+    MAX_BANNER_AD_DISPLAY_FAILED,
+    MAX_BANNER_AD_CLICKED,
+    MAX_BANNER_AD_EXPANDED,
+    MAX_BANNER_AD_COLLAPSED,
+    MAX_BANNER_AD_HIDDEN,
+    MYPAGE_TAP_ANNOUNCEMENT,
+    MYPAGE_TAP_P_ANNOUNCEMENT,
+    NEWCOMER_FEATURE_IMPRESSION_COMIC,
+    NEWCOMER_FEATURE_TAP_COMIC,
+    LOG_APPUPDATE_STALENESS_DAYS,
+
+    /**
+     * Amazon Cognito のエラーログ
+     */
+    LOG_COGNITO_ERROR,
+
+    /** タグコミック一覧で作品をタップ **/
+    TAG_COMICS_TAP_COMIC;
+
+    val key: String
+        get() = this.name.lowercase(Locale.ROOT)
+}

@@ -1,0 +1,20 @@
+package p9
+
+@Suppress("LocalVariableName")
+interface a_2<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : kotlin.h_2<R> {
+    /**
+     * Function type taking ten arguments and returning R.
+     */
+    operator fun invoke(
+            P1: P1,
+            P2: P2,
+            P3: P3,
+            P4: P4,
+            P5: P5,
+            P6: P6,
+            P7: P7,
+            P8: P8,
+            P9: P9,
+            P10: P10
+    ): R
+}

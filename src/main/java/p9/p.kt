@@ -1,0 +1,15 @@
+package p9
+
+@Suppress("LocalVariableName")
+interface p<P1, P2, P3, P4, P5, R> : kotlin.h_2<R> {
+    /**
+     * Function type taking five arguments and returning R.
+     */
+    operator fun invoke(
+            P1: P1,
+            P2: P2,
+            P3: P3,
+            P4: P4,
+            P5: P5
+    ): R
+}

@@ -1,0 +1,17 @@
+package p9
+
+@Suppress("LocalVariableName")
+interface r_2<P1, P2, P3, P4, P5, P6, P7, R> : kotlin.h_2<R> {
+    /**
+     * Function type taking seven arguments and returning R.
+     */
+    operator fun invoke(
+            P1: P1,
+            P2: P2,
+            P3: P3,
+            P4: P4,
+            P5: P5,
+            P6: P6,
+            P7: P7
+    ): R
+}

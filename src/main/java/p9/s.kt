@@ -1,0 +1,18 @@
+package p9
+
+@Suppress("LocalVariableName")
+interface s<P1, P2, P3, P4, P5, P6, P7, P8, R> : kotlin.h_2<R> {
+    /**
+     * Function type taking eight arguments and returning R.
+     */
+    operator fun invoke(
+            P1: P1,
+            P2: P2,
+            P3: P3,
+            P4: P4,
+            P5: P5,
+            P6: P6,
+            P7: P7,
+            P8: P8
+    ): R
+}
