@@ -215,6 +215,18 @@ public class AndroidPrep {
                 n++;
             }
         }
+        // stand-ins of outside code (stubs/NAME/...) are compiled with the app; stubs/server belongs to the tests
+        Path stubs = Path.of(opt.get("stubs"));
+        if (Files.isDirectory(stubs))
+            try (Stream<Path> s = Files.walk(stubs)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    String rel = stubs.relativize(f).toString();
+                    if (rel.startsWith("server/") || !(rel.endsWith(".kt") || rel.endsWith(".java"))) continue;
+                    Path t = out.resolve("stubs").resolve(rel);
+                    Files.createDirectories(t.getParent());
+                    Files.createSymbolicLink(t, f.toAbsolutePath());
+                }
+            }
         for (String e : excluded) if (!seen.contains(e)) System.out.println("[android-prep] WARNING: excluded file not found: " + e);
         System.out.printf("[android-prep] %d source files compiled, %d left out (%s)%n", n, excluded.size(), excludedList);
     }
