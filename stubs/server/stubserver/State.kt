@@ -1,0 +1,102 @@
+// Stands in for the app's REST API server: its in-memory state, read once from stubs/server/seed.json and
+// changed by the handlers for the life of the server. Every class has a no-argument constructor, so Gson keeps
+// the defaults below for whatever the seed leaves out.
+package stubserver
+
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.Date
+
+class State(
+    /** What GET api/health answers: 200, 503 (maintenance) or 412 (force update), each with its message. */
+    var healthStatus: Int = 200,
+    var maintenanceMessage: String = "",
+    var maintenanceSchedule: String = "",
+    var forceUpdateMessage: String = "",
+    val authenticatedDevices: MutableSet<String> = linkedSetOf(),
+    val user: User = User(),
+    val authors: List<Author> = emptyList(),
+    val comics: List<Comic> = emptyList(),
+) {
+    fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
+
+    fun author(id: String): Author = authors.first { it.id == id }
+
+    companion object {
+        fun load(seed: Path): State = Files.newBufferedReader(seed).use { StubServer.gson.fromJson(it, State::class.java) }
+    }
+}
+
+/** The one user of this server; the app signs its requests rather than naming the user. */
+class User(
+    val userHash: String = "",
+    val nickname: String = "",
+    val hasName: Boolean = false,
+    val createdTimestamp: Long = 0,
+    var coin: Int = 0,
+    var rewardCoin: Int = 0,
+    var rewardCoinExpireDate: Date? = null,
+    /** Coins that only the comics with [Comic.limitedCoinCovered] accept. */
+    var limitedCoin: Int = 0,
+    var bonusTicket: Long = 0,
+    val bonusTicketInformation: MutableList<KeyValue> = mutableListOf(),
+    var yell: Long = 0,
+    var winApplicationMessage: String? = null,
+    var hasWinApplication: Boolean = false,
+    val followedComicIds: MutableSet<String> = linkedSetOf(),
+    /** episode id -> "unread", "reading" or "finish" */
+    val readStatus: MutableMap<String, String> = linkedMapOf(),
+    val likedEpisodeIds: MutableSet<String> = linkedSetOf(),
+    /** episode id -> end of its rental (epoch seconds) */
+    val rentals: MutableMap<String, Long> = linkedMapOf(),
+    /** comic id -> that comic's ticket; a comic missing here has a full ticket count */
+    val comicTickets: MutableMap<String, Ticket> = linkedMapOf(),
+    val ticketNotificationComicIds: MutableSet<String> = linkedSetOf(),
+)
+
+class Ticket(var remain: Int = 0, var fullChargeTimestamp: Long = 0)
+
+class Author(
+    val id: String = "",
+    val name: String = "",
+    val ruby: String = "",
+    val description: String = "",
+)
+
+class Comic(
+    val id: String = "",
+    val title: String = "",
+    val ruby: String = "",
+    val authorIds: List<String> = emptyList(),
+    val summary: String = "",
+    val description: String = "",
+    val publishTimestamp: Long = 0,
+    /** e.g. "毎週金曜更新"; empty once the comic is complete */
+    val updateDay: String = "",
+    val nextUpdate: String? = null,
+    val nextUpdateTimestamp: Long? = null,
+    val tags: List<RemoteComicTag> = emptyList(),
+    val magazine: RemoteComicMagazine? = null,
+    /** "asc" or "desc" */
+    val initialEpisodeSortType: String = "asc",
+    /** how many tickets the comic's ticket episodes grant at once; 0 when it has none */
+    val ticketMaximum: Int = 0,
+    val limitedCoinCovered: Boolean = false,
+    val episodes: MutableList<Episode> = mutableListOf(),
+)
+
+class Episode(
+    val id: String = "",
+    val title: String = "",
+    val publishTimestamp: Long = 0,
+    /** "free", "ticket" or "coin" */
+    val purchaseType: String = "free",
+    val purchaseCoin: Int = 0,
+    val label: String = "",
+    val authorComment: String? = null,
+    /** likes by everyone but this server's user */
+    val totalLike: Int = 0,
+    var totalComment: Int = 0,
+    /** "right" or "left" */
+    val startPage: String = "right",
+)
