@@ -8,8 +8,8 @@ interface ActionHandler {
     /**
      * 特に型管理せずハンドラを呼び出したい時は、以下のようにコーディングする。
      *
-     * XXXActionHandler.handle(YYYAction)
+     * XXXActionHandler.log(YYYAction)
      *
      */
-    fun handle(action: Action)
+    fun log(action: Action)
 }

@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.model.palcy
 
 import android.os.Parcelable
-import jp.rallelix.da.modules.model.remote.RemoteCluster
+import jp.rallelix.da.modules.wrapper.ads.RemoteCluster
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

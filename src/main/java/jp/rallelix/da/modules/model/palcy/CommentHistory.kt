@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.model.palcy
 
 import android.os.Parcelable
-import jp.rallelix.da.modules.model.remote.RemoteCommentHistory
+import jp.rallelix.da.modules.wrapper.ads.RemoteCommentHistory
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.model.palcy
 
 import android.os.Parcelable
-import jp.rallelix.da.modules.core.interfaces.DefaultProvider
+import jp.rallelix.da.modules.core.interfaces.EnumWithDefault
 import jp.rallelix.da.modules.model.remote.RemoteEpisodeBuyConfirmResult
 import kotlinx.parcelize.Parcelize
 
@@ -19,7 +19,7 @@ data class EpisodeBuyConfirmResult(
     enum class TicketType {
         TICKET, BONUS_TICKET, UNKNOWN;
 
-        companion object : DefaultProvider<TicketType> {
+        companion object : EnumWithDefault<TicketType> {
             /**
              * Used when the remote ticket type is null or matches no constant.
              */

@@ -1,5 +1,8 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteGift
+import jp.rallelix.da.modules.wrapper.ads.RemoteUserStatsV2
+
 /**
  * Same fields as GiftReceiveResponse except stats, which is RemoteUserStatsV2.
  */

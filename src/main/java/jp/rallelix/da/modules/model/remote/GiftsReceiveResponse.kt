@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteGift
+
 /**
  * Batch form of GiftReceiveResponse: a gift list replaces the single receiveGift.
  */

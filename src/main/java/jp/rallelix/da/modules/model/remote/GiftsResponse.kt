@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteGift
+
 /**
  * Data class equality compares the gifts lists element by element, in order.
  */

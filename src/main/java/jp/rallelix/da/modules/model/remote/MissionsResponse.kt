@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.KeyValue
+
 /**
  * All three fields have no defaults, so every construction must supply them.
  */

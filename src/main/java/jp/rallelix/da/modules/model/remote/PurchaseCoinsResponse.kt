@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteAppReward
+
 /**
  * appReward is nullable, so callers must handle a response without it.
  */

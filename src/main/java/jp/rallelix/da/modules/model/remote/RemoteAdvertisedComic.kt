@@ -1,5 +1,8 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicShrink
+import jp.rallelix.da.modules.wrapper.ads.RemoteImage
+
 /**
  * Equality compares id, shrinkComic and adImage together, not id alone.
  */

@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicShrink
+
 /**
  * trendCount and rank are separate Ints; no range or ordering between them is enforced.
  */

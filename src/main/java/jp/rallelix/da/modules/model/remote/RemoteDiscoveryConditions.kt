@@ -1,5 +1,12 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicShrink
+import jp.rallelix.da.modules.wrapper.ads.RemoteHomeBanner
+import jp.rallelix.da.modules.wrapper.ads.RemoteTagPickup
+import jp.rallelix.da.modules.wrapper.ads.RemoteTagGenre
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicTag
+import jp.rallelix.da.modules.wrapper.ads.RemoteTagSituation
+
 /**
  * Lists are non-null, so an empty section is an empty list; situationTags uses RemoteComicTag, not
  * RemoteTagPickup.

@@ -1,5 +1,8 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteEpisodeShrink
+import jp.rallelix.da.modules.wrapper.ads.RemoteVideoReward
+
 /**
  * Only videoReward and ticketType are nullable; every other field is declared non-null.
  */

@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteEpisode
+
 /**
  * Both fields are non-null: a like result always carries user stats and the episode.
  */

@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteSortableComic
+
 data class RemoteFollowMinimumComicSummary(
   val comic: RemoteSortableComic,
   val colorAssets: RemoteColorAssets,

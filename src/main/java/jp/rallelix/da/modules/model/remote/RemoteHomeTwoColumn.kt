@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicShrink
+
 /**
  * scrollType is a raw String, so unknown values pass through unchecked.
  */

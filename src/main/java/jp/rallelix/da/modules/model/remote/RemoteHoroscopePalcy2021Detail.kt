@@ -1,5 +1,8 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicShrink
+import jp.rallelix.da.modules.wrapper.ads.RemoteFortuneteller
+
 /**
  * Profile, result and comic may be null here; only fortuneteller is always present.
  */

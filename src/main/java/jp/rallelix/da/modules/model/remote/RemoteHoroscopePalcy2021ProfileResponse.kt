@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteFortuneteller
+
 /**
  * Unlike the detail model, profile and result are required here, never null.
  */

@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteCluster
+
 /**
  * Sign, fortunes and cluster are required, though the fortunes list may be empty.
  */

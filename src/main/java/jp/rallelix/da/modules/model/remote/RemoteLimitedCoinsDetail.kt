@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicLimitedCoin
+
 /**
  * Wraps the list in its own type; an empty list is allowed.
  */

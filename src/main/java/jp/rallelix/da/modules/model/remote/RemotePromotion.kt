@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteLink
+
 /**
  * endAt stays a raw String; unlike Date fields, nothing parses it here.
  */

@@ -1,5 +1,9 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteComicShrink
+import jp.rallelix.da.modules.wrapper.ads.RemoteEpisodeShrink
+import jp.rallelix.da.modules.wrapper.ads.RemoteEpisodePage
+
 /**
  * The type does not forbid an empty pages list.
  */

@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.model.remote
 
+import jp.rallelix.da.modules.wrapper.ads.RemoteEpisode
+
 /**
  * No matches means an empty list, since the list is non-null.
  */

@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.model.palcy.homes
 
-import jp.rallelix.da.modules.core.interfaces.ExchangeTypeDefaultProvider
-import jp.rallelix.da.modules.model.remote.RemoteNavigation
+import jp.rallelix.da.modules.core.interfaces.EnumWithDefault
+import jp.rallelix.da.modules.wrapper.ads.RemoteNavigation
 
 data class HomeNavigation(
     val pickUpFeatureType: PickUpFeatureType = PickUpFeatureType.DEFAULT
@@ -11,7 +11,7 @@ data class HomeNavigation(
         STAMPRALLY,
         UNKNOWN;
 
-        companion object : ExchangeTypeDefaultProvider<PickUpFeatureType> {
+        companion object : EnumWithDefault<PickUpFeatureType> {
             /**
              * UNKNOWN serves both as the constructor default and as the fallback for unrecognized
              * remote values.

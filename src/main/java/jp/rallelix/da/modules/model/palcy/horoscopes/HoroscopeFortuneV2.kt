@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.model.palcy.horoscopes
 
 import android.os.Parcelable
-import jp.rallelix.da.modules.core.interfaces.DefaultProvider
+import jp.rallelix.da.modules.core.interfaces.EnumWithDefault
 import jp.rallelix.da.modules.model.remote.RemoteHoroscopeFortuneV2
 import kotlinx.parcelize.Parcelize
 
@@ -25,7 +25,7 @@ data class HoroscopeFortuneV2(
     enum class FortuneType {
         LOVE, FAMILY, STUDY, WORK, FAN, MONEY, FRIENDS, PARENTING, UNKNOWN;
 
-        companion object : DefaultProvider<FortuneType> {
+        companion object : EnumWithDefault<FortuneType> {
             override fun getDefault(): FortuneType = UNKNOWN
         }
     }

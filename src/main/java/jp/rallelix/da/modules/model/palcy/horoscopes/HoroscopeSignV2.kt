@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.model.palcy.horoscopes
 
 import android.os.Parcelable
-import jp.rallelix.da.modules.core.interfaces.DefaultProvider
+import jp.rallelix.da.modules.core.interfaces.EnumWithDefault
 import jp.rallelix.da.modules.model.remote.RemoteHoroscopeSignV2
 import kotlinx.parcelize.Parcelize
 
@@ -38,7 +38,7 @@ data class HoroscopeSignV2(val id: String, val signType: SignType) : Parcelable 
         PISCES,
         UNKNOWN;
 
-        companion object : DefaultProvider<SignType> {
+        companion object : EnumWithDefault<SignType> {
             override val default: SignType get() = UNKNOWN
         }
     }
