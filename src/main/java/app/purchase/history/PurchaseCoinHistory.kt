@@ -3,7 +3,7 @@ package app.purchase.history
 import java.util.Date
 import jp.rallelix.da.modules.wrapper.ads.RemotePurchaseCoinHistory
 
-internal data class PurchaseCoinHistory(
+data class PurchaseCoinHistory(
     val title: String,
     val coin: Int,
     val purchaseTime: Date

@@ -9,7 +9,7 @@ import jp.rallelix.da.modules.model.palcy.missions.MissionPeriod
 // Mission achievement dialog content filled with default values and empty callbacks.
 internal val missionAchieveDialogSampleContent: @Composable () -> Unit = {
     MissionAchieveDialogContent(
-        MissionPeriod.getDefault(),
+        MissionPeriod.default,
         "",
         null,
         null,

@@ -15,7 +15,7 @@ import com.google.firebase.dynamiclinks.iosParameters
 import com.google.firebase.dynamiclinks.shortLinkAsync
 import com.google.firebase.dynamiclinks.socialMetaTagParameters
 
-import jp.rallelix.da.modules.core.interfaces.PalcyInfo
+import jp.rallelix.da.modules.core.interfaces.DynamicLinks
 
 import org.koin.android.ext.android.getKoin
 
@@ -24,12 +24,12 @@ import org.koin.android.ext.android.getKoin
  * creation fails, because only a success listener is attached.
  */
 fun Comic.share(activity: FragmentActivity, chooserTitle: String) {
-    val dynamicLinks: PalcyInfo = activity.getKoin().get()
+    val dynamicLinks: DynamicLinks = activity.getKoin().get()
     Firebase.dynamicLinks.shortLinkAsync(
         ShortDynamicLink.Suffix.SHORT
     ) {
         link = Uri.parse(shareUrl)
-        // The domain prefix, package, bundle and store values come from the PalcyInfo registered
+        // The domain prefix, package, bundle and store values come from the DynamicLinks registered
         // in Koin.
         domainUriPrefix = dynamicLinks.domainUriPrefix
         androidParameters(dynamicLinks.androidPackageName) {

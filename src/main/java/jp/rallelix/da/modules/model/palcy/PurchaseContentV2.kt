@@ -8,7 +8,7 @@ data class PurchaseContentV2(
      * Ascending by coin amount; sortedBy is stable, so items with equal amounts keep their input
      * order.
      */
-    val sortedItems: List<PurchaseItemV2> = items.sortedBy { it.coin.amount }
+    val sortedItems: List<PurchaseItemV2> = items.sortedBy { it.coin.value }
 
     constructor(
         purchaseItems: List<PurchaseItemV2>,

@@ -30,7 +30,7 @@ data class YellItem(
         ;
 
         companion object : EnumWithDefault<ExchangeType> {
-            override fun getDefault(): ExchangeType {
+            override val default: ExchangeType get() {
                 return UNKNOWN
             }
         }
@@ -40,7 +40,7 @@ data class YellItem(
         id = remote.id,
         name = remote.name,
         description = remote.description,
-        exchangeType = ExchangeType.values().find { it.name == remote.exchangeType.uppercase() } ?: ExchangeType.getDefault(),
+        exchangeType = ExchangeType.values().find { it.name == remote.exchangeType.uppercase() } ?: ExchangeType.default,
         imageUrl = remote.imageUrl,
         thumbnailImageUrl = remote.thumbnailImageUrl,
         yell = remote.yell.toInt(),

@@ -129,7 +129,7 @@ class PalcyHomesRepository(
         val layoutName = remoteConfigFetchResult.uppercase()
         return HomeLayout2.values().firstOrNull {
             it.name == layoutName
-        } ?: HomeLayout2.getDefault()
+        } ?: HomeLayout2.default
     }
 
     suspend fun getReadComics(): ComicReadList {

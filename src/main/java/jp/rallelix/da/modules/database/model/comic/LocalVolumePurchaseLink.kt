@@ -34,7 +34,7 @@ data class LocalVolumePurchaseLink(
         url = url,
         intentType = Link.IntentType.values()
             .firstOrNull { it.name == intentType.uppercase() }
-            ?: Link.IntentType.getDefault(),
+            ?: Link.IntentType.default,
         title = title,
     )
 }

@@ -42,7 +42,7 @@ data class LocalGift(
         reward = reward,
         itemType = Gift.GiftItemType.values()
             .firstOrNull { it.name == itemType.uppercase() }
-            ?: Gift.GiftItemType.getDefault(),
+            ?: Gift.GiftItemType.default,
         receiveExpiredDateStr = receiveExpiredDateStr,
         rewardInt = rewardInt,
         limitedCoinComicId = limitedCoinComicId

@@ -46,7 +46,7 @@ data class ComicEpisodesDetail(
                 InterpolatedEpisode(episode, episode.volume)
             } else {
                 // エピソードに章がない時は直前に見つかった章のシーケンスでダミーの章を作る
-                val dummyVolume = Volume.createDummy(foundVolumeSequenceList.last())
+                val dummyVolume = Volume.createDummyVolume(foundVolumeSequenceList.last())
                 InterpolatedEpisode(episode, dummyVolume)
             }
         }
@@ -65,7 +65,7 @@ data class ComicEpisodesDetail(
     private class InterpolatedEpisode(val episode: Episode, val interpolatedVolume: Volume) {
         // ダミーの時は本来所属している章の後ろに少し足したシーケンスにする
         val interpolatedSequence: Float
-            get() = if (interpolatedVolume.isDummy) {
+            get() = if (interpolatedVolume.isDummy()) {
                 // For example, dummies after volume 3 get 3.5 and sort between volume 3 (3.0) and
                 // volume 4 (4.0).
                 interpolatedVolume.sequence.toFloat() + 0.5f

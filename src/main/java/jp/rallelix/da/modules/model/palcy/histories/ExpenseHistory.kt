@@ -8,7 +8,7 @@ data class ExpenseHistory(
     val title: String = "",
     val description: String = "",
     val expenseAmount: Int = 0,
-    val expenseType: ExpenseType = ExpenseType.getDefault(),
+    val expenseType: ExpenseType = ExpenseType.default,
     val thumbnailImageUrl: String = "",
     val purchasedTimestamp: Long = 0L,
 ) {
@@ -27,7 +27,7 @@ data class ExpenseHistory(
                 // with no match becomes UNKNOWN rather than failing.
                 it.name == remote.expenseType.uppercase()
             }
-            ?: ExpenseType.getDefault(),
+            ?: ExpenseType.default,
         thumbnailImageUrl = remote.thumbnailImageUrl,
         purchasedTimestamp = remote.purchasedTimestamp * 1000
     )
@@ -43,7 +43,7 @@ data class ExpenseHistory(
 
         companion object :
             EnumWithDefault<ExpenseType> {
-            override fun getDefault(): ExpenseType {
+            override val default: ExpenseType get() {
                 return UNKNOWN
             }
         }

@@ -14,7 +14,7 @@ data class AnnouncementContents(
             // Uppercasing makes urgency matching case-insensitive. Unmatched values fall back to
             // LOW, so an unrecognised urgency is treated as the least urgent.
             it.name == remote.urgency.uppercase()
-        } ?: AnnouncementUrgency.getDefault()
+        } ?: AnnouncementUrgency.default
     )
 
     enum class AnnouncementUrgency {
@@ -23,7 +23,7 @@ data class AnnouncementContents(
         LOW;
 
         companion object : EnumWithDefault<AnnouncementUrgency> {
-            override fun getDefault(): AnnouncementUrgency {
+            override val default: AnnouncementUrgency get() {
                 return LOW
             }
         }

@@ -13,7 +13,7 @@ data class AsyncNewcomerFeatureContents(
             // Matching ignores case. Any other remote value falls back to HORIZONTAL, so an
             // unexpected scroll type never throws here.
             it.name == remote.scrollType.uppercase()
-        } ?: ScrollType.getDefault()
+        } ?: ScrollType.default
     )
 
     enum class ScrollType {
@@ -21,7 +21,7 @@ data class AsyncNewcomerFeatureContents(
         VERTICAL;
 
         companion object : EnumWithDefault<ScrollType> {
-            override fun getDefault(): ScrollType {
+            override val default: ScrollType get() {
                 return HORIZONTAL
             }
         }

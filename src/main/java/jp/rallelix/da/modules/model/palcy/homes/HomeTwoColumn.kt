@@ -23,7 +23,7 @@ data class HomeTwoColumn(
             // language. Unknown values fall back to the default: "vertical" gives VERTICAL, "grid"
             // gives HORIZONTAL.
             ScrollType.values().firstOrNull { it.name == this.uppercase(Locale.ROOT) }
-                ?: ScrollType.getDefault()
+                ?: ScrollType.default
         },
         featureId = remote.featureId,
     )
@@ -34,7 +34,7 @@ data class HomeTwoColumn(
         ;
 
         companion object : EnumWithDefault<ScrollType> {
-            override fun getDefault(): ScrollType = HORIZONTAL
+            override val default: ScrollType get() = HORIZONTAL
         }
     }
 }

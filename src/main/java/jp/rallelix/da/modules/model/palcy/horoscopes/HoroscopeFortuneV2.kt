@@ -17,7 +17,7 @@ data class HoroscopeFortuneV2(
     constructor(remote: RemoteHoroscopeFortuneV2) : this(
         id = remote.id,
         fortuneType = FortuneType.values().firstOrNull { it.name == remote.fortuneType.uppercase() }
-            ?: FortuneType.getDefault()
+            ?: FortuneType.default
     )
 
     companion object {}
@@ -26,7 +26,7 @@ data class HoroscopeFortuneV2(
         LOVE, FAMILY, STUDY, WORK, FAN, MONEY, FRIENDS, PARENTING, UNKNOWN;
 
         companion object : EnumWithDefault<FortuneType> {
-            override fun getDefault(): FortuneType = UNKNOWN
+            override val default: FortuneType get() = UNKNOWN
         }
     }
 }

@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.model.palcy.horoscopes
 
-import horoscope.HoroscopeResult
+import horoscope.HoroscopePalcy2023Result as HoroscopeResult
 import jp.rallelix.da.modules.model.palcy.Fortuneteller
 import jp.rallelix.da.modules.wrapper.ads.RemoteHoroscopePalcy2023Detail
 
