@@ -1,9 +1,9 @@
 package app.extensions
 
-import com.xwray.groupie.d
-import com.xwray.groupie.o
+import com.xwray.groupie.Group
+import com.xwray.groupie.Section
 
-fun o.replaceGroup(group: d) {
+fun Section.replaceGroup(group: Group) {
     // The group is wrapped in a one-element list for update.
     update(listOf(group))
 }

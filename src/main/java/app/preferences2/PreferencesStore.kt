@@ -1,6 +1,6 @@
 package app.preferences2
 
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
 
 interface PreferencesStore {
     val showWalkThrough: Boolean
@@ -18,7 +18,7 @@ interface PreferencesStore {
      * The only value exposed as a flow, so observers see tab-opened updates. The others are read
      * on demand.
      */
-    val favoriteTabOpenedTimestampFlow: SharedFlow<Long>
+    val favoriteTabOpenedTimestampFlow: Flow<Long>
     val comicTicketDescriptionDialogOpenedTimestamp: Long
     val viewerScrollOrientationIsVertical: Boolean
 

@@ -6,25 +6,27 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
-/**
- * Colour roles not set here keep the Material 3 light defaults.
- */
-private val lightScheme = lightColorScheme(
-    primary          = swatch1,
+object AppTheme {
+    /**
+     * Colour roles not set here keep the Material 3 light defaults.
+     */
+    private val lightScheme = lightColorScheme(
+        primary          = swatch1,
 
-    background = swatch8,
-    surface    = swatch8,
-)
+        background = swatch8,
+        surface    = swatch8,
+    )
 
-@Composable
-fun wrapContent(content: @Composable () -> Unit) {
-    MaterialTheme(lightScheme) {
+    @Composable
+    fun wrapContent(content: @Composable () -> Unit) {
+        MaterialTheme(lightScheme) {
 
-        // With tonal elevation off, elevated surfaces keep swatch8 instead of shading toward
-        // primary.
-        CompositionLocalProvider(
-            LocalTonalElevationEnabled provides false,
-            content = content
-        )
+            // With tonal elevation off, elevated surfaces keep swatch8 instead of shading toward
+            // primary.
+            CompositionLocalProvider(
+                LocalTonalElevationEnabled provides false,
+                content = content
+            )
+        }
     }
 }

@@ -56,7 +56,7 @@ fun HttpException.parseToJsonObject(): JSONObject {
 inline fun <reified T> HttpException.parseToObject(): T {
     val json = getErrorBody()
     return try {
-        JsonParser.getInstance().fromJson(json, T::class.java)
+        JsonParser.instance.fromJson(json, T::class.java)
     } catch (e: Exception) {
         Timber.e(e)
         throw FailedJsonParseException(json)

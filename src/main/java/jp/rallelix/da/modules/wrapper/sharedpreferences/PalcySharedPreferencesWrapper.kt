@@ -15,19 +15,19 @@ import app.preferences2.PreferencesStore
  */
 class PalcySharedPreferencesWrapper(private val app: Application) : PreferencesStore {
     private val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(app)
-    override fun getCoinCheckedTimestamp(): Long =
+    override val coinCheckedTimestamp: Long get() =
         sharedPreferences.getLong(
             app.getString(R.string.preference_key_coin_checked_timestamp),
             0
         )
 
-    override fun getComicTicketDescriptionDialogOpenedTimestamp(): Long =
+    override val comicTicketDescriptionDialogOpenedTimestamp: Long get() =
         sharedPreferences.getLong(
             app.getString(R.string.preference_key_comic_ticket_description_dialog_opened_timestamp),
             0
         )
 
-    override fun getComicTicketTutorialDialogOpenedTimestamp(): Long =
+    override val comicTicketTutorialDialogOpenedTimestamp: Long get() =
         sharedPreferences.getLong(
             app.getString(R.string.preference_key_comic_ticket_tutorial_dialog_opened_timestamp),
             0
@@ -36,7 +36,7 @@ class PalcySharedPreferencesWrapper(private val app: Application) : PreferencesS
     /**
      * The fallback covers both an absent key and a null result from the platform type.
      */
-    override fun getFavoriteSortOrder(): String =
+    override val favoriteSortOrder: String get() =
         sharedPreferences.getString(app.getString(R.string.preference_key_favorite_sort_order), "")
             ?: ""
 
@@ -44,7 +44,7 @@ class PalcySharedPreferencesWrapper(private val app: Application) : PreferencesS
      * Emits the stored value once, then again on every later write to this key, until the
      * collector cancels.
      */
-    override fun getFavoriteTabOpenedTimestampFlow(): Flow<Long> =
+    override val favoriteTabOpenedTimestampFlow: Flow<Long> get() =
         callbackFlow {
             val key: String = app.getString(R.string.preference_key_favorite_tab_opened_timestamp)
             val listener =
@@ -81,30 +81,30 @@ class PalcySharedPreferencesWrapper(private val app: Application) : PreferencesS
     /**
      * Defaults to true so the terms are shown until a value has been stored.
      */
-    override fun getShowTermsOfService(): Boolean =
+    override val showTermsOfService: Boolean get() =
         sharedPreferences.getBoolean(
             app.getString(R.string.preference_key_show_terms_of_service), true
         )
 
-    override fun getShowWalkThrough(): Boolean =
+    override val showWalkThrough: Boolean get() =
         sharedPreferences.getBoolean(
             app.getString(R.string.preference_key_show_walk_through),
             true
         )
 
-    override fun getStoreReviewRequestedTimestamp(): Long =
+    override val storeReviewRequestedTimestamp: Long get() =
         sharedPreferences.getLong(
             app.getString(R.string.preference_key_store_review_requested_timestamp),
             0
         )
 
-    override fun getTimestampFavoriteComicUpdate(): Long =
+    override val timestampFavoriteComicUpdate: Long get() =
         sharedPreferences.getLong(
             app.getString(R.string.preference_key_favorite_comic_update_timestamp),
             0
         )
 
-    override fun getViewerScrollOrientationIsVertical(): Boolean =
+    override val viewerScrollOrientationIsVertical: Boolean get() =
         sharedPreferences.getBoolean(
             app.getString(R.string.preference_key_viewer_scroll_orientation_is_vertical),
             false

@@ -1,9 +1,9 @@
 package jp.rallelix.da.modules.core.compose.theme
 
-import palette.swatch3
-import palette.swatch4
-import palette.swatch5
-import palette.swatch6
+import app.theme.AppColors.swatch3
+import app.theme.AppColors.swatch4
+import app.theme.AppColors.swatch5
+import app.theme.AppColors.swatch6
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.text.TextStyle
