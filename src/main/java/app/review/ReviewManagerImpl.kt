@@ -5,7 +5,7 @@ import android.app.Application
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import playreview.requestReview
+import com.google.android.play.core.ktx.requestReview
 
 /**
  * Play in-app review backed by a manager built from the application context, so no activity is
@@ -15,7 +15,7 @@ class ReviewManagerImpl(app: Application) : ReviewManager {
     private val reviewManager = ReviewManagerFactory.create(app)
 
     override suspend fun requestReviewInfo(): ReviewInfo {
-        return requestReview(reviewManager)
+        return reviewManager.requestReview()
     }
 
     /**

@@ -5,27 +5,27 @@ import android.content.Context
 import android.support.multidex.MultiDex
 import com.safedk.android.internal.DexBridge
 import com.safedk.android.utils.Logger
-import app.config.DynamicLinksConfig
+import config.ProductionDynamicLinks
 import jp.rallelix.da.modules.core.app.PalcyApplication
 import jp.rallelix.da.modules.core.app.log.ReleaseTree
-import jp.rallelix.da.modules.core.interfaces.PalcyInfo
+import jp.rallelix.da.modules.core.interfaces.DynamicLinks
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.wrapper.billings.BillingRepository
 import jp.rallelix.da.modules.wrapper.billings.PalcyBillingClientWrapper
 import jp.rallelix.da.modules.wrapper.sharedpreferences.PalcySharedPreferencesWrapper
-import app.koin.KoinDefinition
+import org.koin.core.definition.KoinDefinition
 import org.koin.core.module.Module
 import app.preferences2.PreferencesStore
 import app.review.ReviewManagerImpl
-import review.ReviewManagerWrapper
+import app.review.ReviewManager as ReviewManagerWrapper
 import timber.log.Timber
 
 class ProductionApplication : PalcyApplication() {
 
     override val logTree: Timber.Tree = ReleaseTree()
 
-    override val dynamicLinks: PalcyInfo = DynamicLinksConfig()
+    override val dynamicLinks: DynamicLinks = ProductionDynamicLinks()
 
     override val appVersionName: String = "4.11.0"
 

@@ -1,0 +1,123 @@
+package jp.rallelix.da.modules.core.app.module
+
+import api.ActivityApi
+import api.AnnouncementApi
+import api.ApplicationApi
+import api.AuthApi
+import api.AuthorApi
+import api.ComicApi
+import api.ComicHistoryApi
+import api.ComicNotificationApi
+import api.DiscoveryApi
+import api.EpisodeApi
+import api.FeatureApi
+import api.FollowedComicsApi
+import api.GiftApi
+import api.HealthApi
+import api.HistoryApi
+import api.HoroscopeApi
+import api.MissionApi
+import api.ProfileApi
+import api.PurchaseApi
+import api.RankingApi
+import api.ReproApi
+import api.SerializationApi
+import api.StampRallyApi
+import api.TagApi
+import api.TakeoverApi
+import api.UserStatsApi
+import api.YellItemApi
+import app.di.dsl.module
+import app.extensions.getDeviceId
+import coil.Coil
+import jp.rallelix.da.modules.core.auth.interceptor.AppVersionInterceptor
+import jp.rallelix.da.modules.core.auth.interceptor.AuthAwsInterceptor
+import jp.rallelix.da.modules.core.auth.interceptor.AuthRetryInterceptor
+import jp.rallelix.da.modules.core.auth.interceptor.ForbiddenRetryInterceptor
+import jp.rallelix.da.modules.core.resources.R
+import jp.rallelix.da.modules.database.palcy.PalcyDatabase
+import jp.rallelix.da.modules.wrapper.json.JsonParser
+import jp.rallelix.da.stubs.LocalCredentialsProvider
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * HTTP: every request is signed and carries the app version; a 403 is retried and a 401 registers the
+ * device again. The server's address is the setting R.string.api_base_url.
+ */
+fun networkModule(appVersionName: String) = module {
+    single {
+        val context = androidContext()
+        OkHttpClient.Builder()
+            .addInterceptor(AppVersionInterceptor(appVersionName))
+            .addInterceptor(ForbiddenRetryInterceptor())
+            .addInterceptor(
+                AuthAwsInterceptor(
+                    LocalCredentialsProvider(context.getDeviceId()),
+                    context.getString(R.string.api_service_name),
+                    context.getString(R.string.api_region),
+                )
+            )
+            .authenticator(AuthRetryInterceptor(context.getDeviceId()))
+            .build()
+    }
+    single {
+        Retrofit.Builder()
+            .baseUrl(androidContext().getString(R.string.api_base_url))
+            .client(get())
+            .addConverterFactory(JsonParser.converter)
+            .build()
+    }
+    single { Coil.imageLoader(androidContext()) }
+}
+
+private inline fun <reified T> Scope.api(): T = get<Retrofit>().create(T::class.java)
+
+val apiModule = module {
+    single { api<ActivityApi>() }
+    single { api<AnnouncementApi>() }
+    single { api<ApplicationApi>() }
+    single { api<AuthApi>() }
+    single { api<AuthorApi>() }
+    single { api<ComicApi>() }
+    single { api<ComicHistoryApi>() }
+    single { api<ComicNotificationApi>() }
+    single { api<DiscoveryApi>() }
+    single { api<EpisodeApi>() }
+    single { api<FeatureApi>() }
+    single { api<FollowedComicsApi>() }
+    single { api<GiftApi>() }
+    single { api<HealthApi>() }
+    single { api<HistoryApi>() }
+    single { api<HoroscopeApi>() }
+    single { api<MissionApi>() }
+    single { api<ProfileApi>() }
+    single { api<PurchaseApi>() }
+    single { api<RankingApi>() }
+    single { api<ReproApi>() }
+    single { api<SerializationApi>() }
+    single { api<StampRallyApi>() }
+    single { api<TagApi>() }
+    single { api<TakeoverApi>() }
+    single { api<UserStatsApi>() }
+    single { api<YellItemApi>() }
+}
+
+/** The local database's DAOs and the repositories over them and the API. */
+val repositoryModule = module {
+    single { get<PalcyDatabase>().announcementDao() }
+    single { get<PalcyDatabase>().appUpdateDao() }
+    single { get<PalcyDatabase>().userIdDao() }
+    single { get<PalcyDatabase>().episodeDao() }
+    single { get<PalcyDatabase>().favoriteComicUpdateTimestampDao() }
+    single { get<PalcyDatabase>().localSearchItemDao() }
+    single { get<PalcyDatabase>().giftDao() }
+    single { get<PalcyDatabase>().comicTicketRestoredNotificationDao() }
+    single { get<PalcyDatabase>().localSearchHistoryDao() }
+    single { get<PalcyDatabase>().weekTimestampDao() }
+    single { get<PalcyDatabase>().latestUpdateDao() }
+    single { get<PalcyDatabase>().userStatsDao() }
+    single { get<PalcyDatabase>().localDataCleaner() }
+}
