@@ -89,7 +89,7 @@ public final class ComicTimestampDaoImpl implements FavoriteComicUpdateTimestamp
             @Override
             @NonNull
             public String createQuery() {
-                // comicId goes in at index 1, bound by deleteFavoriteComicUpdateTimestamp.
+                // comicId goes in at index 1, bound by deleteTimestamp.
                 return "delete from LocalFavoriteComicUpdateTimestamp where comicId = ?";
             }
         };
@@ -124,11 +124,11 @@ public final class ComicTimestampDaoImpl implements FavoriteComicUpdateTimestamp
     private Object callDefaultReplaceFavoriteComicUpdateTimestamps(List list, Continuation continuation) {
         // Passes this DAO to the default body, so any DAO calls it makes land on the methods of
         // this class.
-        return FavoriteComicUpdateTimestampDao.DefaultImpls.replaceFavoriteComicUpdateTimestamps(this, list, continuation);
+        return FavoriteComicUpdateTimestampDao.DefaultImpls.replaceAllTimestamps(this, list, continuation);
     }
 
     @Override
-    public Flow<List<LocalFavoriteComicUpdateTimestamp>> getFavoriteComicUpdateTimestamps() {
+    public Flow<List<LocalFavoriteComicUpdateTimestamp>> observeTimestamps() {
         // Shared by every emission of the Flow and released in finalize, not in call().
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from LocalFavoriteComicUpdateTimestamp", 0);
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"LocalFavoriteComicUpdateTimestamp"},
@@ -165,7 +165,7 @@ public final class ComicTimestampDaoImpl implements FavoriteComicUpdateTimestamp
     }
 
     @Override
-    public Object deleteFavoriteComicUpdateTimestamp(String comicId, Continuation<? super Unit> continuation) {
+    public Object deleteTimestamp(String comicId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull
@@ -196,7 +196,7 @@ public final class ComicTimestampDaoImpl implements FavoriteComicUpdateTimestamp
     }
 
     @Override
-    public Object replaceFavoriteComicUpdateTimestamps(List<LocalFavoriteComicUpdateTimestamp> list, Continuation<? super Unit> continuation) {
+    public Object replaceAllTimestamps(List<LocalFavoriteComicUpdateTimestamp> list, Continuation<? super Unit> continuation) {
         ComicTimestampDaoImpl dao = this;
         // withTransaction wraps the default implementation, so every DAO call it makes commits
         // together or rolls back together. Readers and the Flow never observe a half-replaced set.
@@ -228,7 +228,7 @@ public final class ComicTimestampDaoImpl implements FavoriteComicUpdateTimestamp
      * rows.
      */
     @Override
-    public Object deleteAllFavoriteComicUpdateTimestamps(Continuation<? super Unit> continuation) {
+    public Object deleteAllTimestamps(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             @NonNull
@@ -285,7 +285,7 @@ public final class ComicTimestampDaoImpl implements FavoriteComicUpdateTimestamp
     }
 
     @Override
-    public Object insertFavoriteComicUpdateTimestamps(List<LocalFavoriteComicUpdateTimestamp> timestamps, Continuation<? super Unit> continuation) {
+    public Object insertTimestamps(List<LocalFavoriteComicUpdateTimestamp> timestamps, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             @NonNull

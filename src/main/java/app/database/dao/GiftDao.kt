@@ -62,16 +62,16 @@ interface GiftDao {
         if (giftsStats != null) {
             insertGiftsStats(giftsStats.copy(canReceiveGifts = canReceiveGift))
         } else {
-            // With no stats row yet, one is created holding only the flag, with userId "0" and
-            // every point counter set to zero.
+            // With no stats row yet, one is created holding only the flag, with id "0" and
+            // every receivable count set to zero.
             insertGiftsStats(
                 LocalGiftsStats(
-                    userId = "0",
+                    id = "0",
                     canReceiveGifts = canReceiveGift,
-                    userPointBought = 0,
-                    userPointLastExchanged = 0,
-                    userPointOnExchangeAt = 0,
-                    userPointAdded = 0
+                    receivableBonusTickets = 0,
+                    receivableRewardCoin = 0,
+                    receivableYell = 0,
+                    receivableGiftCount = 0
                 )
             )
         }

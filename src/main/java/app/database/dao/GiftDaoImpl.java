@@ -822,13 +822,13 @@ public final class GiftDaoImpl implements UserStatsDao {
    */
   private Object updateWinStatusInternal(final UserApplicationWinStatus winStatus,
       final Continuation<? super Unit> continuation) {
-    return UserStatsDao.DefaultImpls.updateWinStatus2(GiftDaoImpl.this, winStatus, continuation);
+    return UserStatsDao.DefaultImpls.updateWinStatus(GiftDaoImpl.this, winStatus, continuation);
   }
 
   /**
    * Used only through updateYell, which supplies the enclosing transaction.
    */
   private Object updateYellInternal(final int yell, final Continuation<? super Unit> continuation) {
-    return UserStatsDao.DefaultImpls.updateYell2(GiftDaoImpl.this, yell, continuation);
+    return UserStatsDao.DefaultImpls.updateYell(GiftDaoImpl.this, yell, continuation);
   }
 }

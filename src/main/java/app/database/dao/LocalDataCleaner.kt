@@ -6,7 +6,7 @@ import androidx.room.Transaction
 
 /** ローカルDBの初期化用 */
 @Dao
-internal interface LocalDataCleaner {
+interface LocalDataCleaner {
 
     /**
      * Room runs the whole body in one transaction, so if any delete throws, the earlier deletes in

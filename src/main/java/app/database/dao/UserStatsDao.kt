@@ -88,7 +88,7 @@ interface UserStatsDao {
      */
     @Transaction
     suspend fun replaceUserStats(stats: UserStatsV2) {
-        insertCoin(LocalCoin(stats.getCoinModel()))
+        insertCoin(LocalCoin(stats.coinModel))
         insertBonusTicket(LocalBonusTicket(stats.bonusTicket))
         insertYell(LocalYell(stats.yell))
         insertProfile(LocalUserProfileV2(stats.profile))

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import app.localdata.MagazineUpdateTimestamp
+import o6.LocalSerializationMagazineLatestUpdated
 
 @Dao
 interface LatestUpdateDao {
@@ -18,8 +18,8 @@ interface LatestUpdateDao {
     /**
      * Suspend, so Room runs it off the calling thread.
      */
-    suspend fun findLatestUpdate(): MagazineUpdateTimestamp?
+    suspend fun findLatestUpdate(): LocalSerializationMagazineLatestUpdated?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertUpdate(local: MagazineUpdateTimestamp)
+    suspend fun insertUpdate(local: LocalSerializationMagazineLatestUpdated)
 }

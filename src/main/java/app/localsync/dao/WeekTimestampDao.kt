@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import app.localdata.WeekTimestamp
+import o6.LocalSerializationWeekTimestamp
 
 @Dao
 interface WeekTimestampDao {
@@ -18,8 +18,8 @@ interface WeekTimestampDao {
     /**
      * Blocking call. Room rejects it on the main thread unless that is allowed.
      */
-    fun findLatestWeekTimestamp(): WeekTimestamp?
+    fun findLatestWeekTimestamp(): LocalSerializationWeekTimestamp?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertWeekTimestamp(local: WeekTimestamp)
+    fun insertWeekTimestamp(local: LocalSerializationWeekTimestamp)
 }

@@ -27,8 +27,8 @@ import app.db.dao.UserIdDao
 import app.localsync.dao.WeekTimestampDao
 import app.localsync.dao.LatestUpdateDao
 import app.localdb.LocalVolumeImage
-import app.localdata.WeekTimestamp
-import app.localdata.MagazineUpdateTimestamp
+import o6.LocalSerializationWeekTimestamp
+import o6.LocalSerializationMagazineLatestUpdated
 import app.localuser.LocalUserId
 import app.localdb.LocalSearchHistory
 import app.localdb.LocalUserEpisode
@@ -52,8 +52,8 @@ import app.localdb.LocalFinishReadEpisode
         LocalVolume::class,
         LocalVolumeImage::class,
         LocalVolumePurchaseLink::class,
-        WeekTimestamp::class,
-        MagazineUpdateTimestamp::class,
+        LocalSerializationWeekTimestamp::class,
+        LocalSerializationMagazineLatestUpdated::class,
         LocalUserId::class,
         LocalSearchHistory::class,
         LocalUserEpisode::class,

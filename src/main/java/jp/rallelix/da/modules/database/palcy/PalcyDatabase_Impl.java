@@ -21,7 +21,7 @@ import app.database.dao.FavoriteComicUpdateTimestampDao;
 import app.database.dao.GiftDao;
 import app.database.dao.LocalDataCleaner;
 import app.database.dao.LocalDataCleanerDao;
-import app.database.dao.LocalStatsDaoImpl;
+import app.database.dao.GiftDaoImpl;
 import app.database.dao.RoomComicTicketNotificationDao;
 import app.database.dao.RoomGiftDao;
 import app.database.dao.UserStatsDao;
@@ -31,12 +31,12 @@ import app.db.dao.UserIdDao;
 
 import app.db.search.LocalSearchHistoryDao;
 import app.db.search.LocalSearchItemDao;
-import search.MagazinePreviewProvider;
-import app.db.search.WinStatsDaoImpl;
+import app.db.search.LocalSearchItemDaoImpl;
+import app.db.search.LocalSearchHistoryDaoImpl;
 
-import app.localsync.dao.EpisodeInfoDaoImpl;
+import app.localsync.dao.LatestUpdateDaoImpl;
 import app.localsync.dao.LatestUpdateDao;
-import app.localsync.dao.VolumeDaoImpl;
+import app.localsync.dao.WeekTimestampDaoImpl;
 import app.localsync.dao.WeekTimestampDao;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
   // re-check under the lock ensures only one instance is built when several threads call at once.
   // The lock is this database object, so any other code synchronizing on it waits here too.
   @Override
-  public AnnouncementDao getAnnouncementDao() {
+  public AnnouncementDao announcementDao() {
     if (userEpisodeDao != null) {
       return userEpisodeDao;
     } else {
@@ -107,7 +107,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
   // Returns the AppUpdateDao, kept in announcementDao and built as AppUpdateDaoImpl, using the
   // same double-checked creation.
   @Override
-  public AppUpdateDao getAppUpdateDao() {
+  public AppUpdateDao appUpdateDao() {
     if (announcementDao != null) {
       return announcementDao;
     } else {
@@ -123,7 +123,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
   // Returns the UserIdDao, kept in favoriteDao and built as LocalUserDaoImpl, using the same
   // double-checked creation.
   @Override
-  public UserIdDao getFavoriteDao() {
+  public UserIdDao userIdDao() {
     if (favoriteDao != null) {
       return favoriteDao;
     } else {
@@ -294,7 +294,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
         // database in the order they were added, after every table is gone.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -305,7 +305,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
         // the order they were added.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -318,7 +318,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -693,18 +693,18 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "421499e756f2891aab3a432229089a65", "f5ae10a94063b42b439fa9ef7950a60c");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a)
-        .d(configuration.b)
-        .c(_openCallback)
-        .b();
-    final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   // Returns the EpisodeDao, kept in episodeDao and built as ComicEpisodeDaoImpl, using the same
   // double-checked creation.
   @Override
-  public EpisodeDao getEpisodeDao() {
+  public EpisodeDao episodeDao() {
     if (episodeDao != null) {
       return episodeDao;
     } else {
@@ -720,7 +720,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
   // Returns the FavoriteComicUpdateTimestampDao, kept in profileDao and built as
   // ComicTimestampDaoImpl, using the same double-checked creation.
   @Override
-  public FavoriteComicUpdateTimestampDao getProfileDao() {
+  public FavoriteComicUpdateTimestampDao favoriteComicUpdateTimestampDao() {
     if (profileDao != null) {
       return profileDao;
     } else {
@@ -733,16 +733,16 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
     }
   }
 
-  // Returns the LocalSearchItemDao, kept in ticketDao and built as MagazinePreviewProvider, using
+  // Returns the LocalSearchItemDao, kept in ticketDao and built as LocalSearchItemDaoImpl, using
   // the same double-checked creation.
   @Override
-  public LocalSearchItemDao getTicketDao() {
+  public LocalSearchItemDao localSearchItemDao() {
     if (ticketDao != null) {
       return ticketDao;
     } else {
       synchronized(this) {
         if(ticketDao == null) {
-          ticketDao = new MagazinePreviewProvider(PalcyDatabase_Impl.this);
+          ticketDao = new LocalSearchItemDaoImpl(PalcyDatabase_Impl.this);
         }
         return ticketDao;
       }
@@ -752,7 +752,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
   // Returns the GiftDao, kept in statsDao and built as RoomGiftDao, using the same double-checked
   // creation.
   @Override
-  public GiftDao getStatsDao() {
+  public GiftDao giftDao() {
     if (statsDao != null) {
       return statsDao;
     } else {
@@ -798,27 +798,27 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
     // missing one makes the build fail.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Keys are the DAO types the getters return, paired with the class each getter builds. For
-    // example, WeekTimestampDao pairs with VolumeDaoImpl, as in getVolumeDao.
-    _typeConvertersMap.put(WeekTimestampDao.class, VolumeDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(LatestUpdateDao.class, EpisodeInfoDaoImpl.getRequiredConverters());
+    // example, WeekTimestampDao pairs with WeekTimestampDaoImpl, as in weekTimestampDao.
+    _typeConvertersMap.put(WeekTimestampDao.class, WeekTimestampDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LatestUpdateDao.class, LatestUpdateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LocalDataCleaner.class, LocalDataCleanerDao.getRequiredConverters());
     _typeConvertersMap.put(UserIdDao.class, LocalUserDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(UserStatsDao.class, LocalStatsDaoImpl.emptyClassList());
+    _typeConvertersMap.put(UserStatsDao.class, GiftDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GiftDao.class, RoomGiftDao.getRequiredConverters());
-    _typeConvertersMap.put(LocalSearchHistoryDao.class, WinStatsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(LocalSearchHistoryDao.class, LocalSearchHistoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(EpisodeDao.class, ComicEpisodeDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AnnouncementDao.class, AnnouncementDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppUpdateDao.class, AppUpdateDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FavoriteComicUpdateTimestampDao.class, ComicTimestampDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ComicTicketRestoredNotificationDao.class, RoomComicTicketNotificationDao.getRequiredConverters());
-    _typeConvertersMap.put(LocalSearchItemDao.class, MagazinePreviewProvider.getRequiredConverters());
+    _typeConvertersMap.put(LocalSearchItemDao.class, LocalSearchItemDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   // Returns the ComicTicketRestoredNotificationDao, kept in searchHistoryDao and built as
   // RoomComicTicketNotificationDao, using the same double-checked creation.
   @Override
-  public ComicTicketRestoredNotificationDao getSearchHistoryDao() {
+  public ComicTicketRestoredNotificationDao comicTicketRestoredNotificationDao() {
     if (searchHistoryDao != null) {
       return searchHistoryDao;
     } else {
@@ -831,64 +831,64 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
     }
   }
 
-  // Returns the LocalSearchHistoryDao, kept in winStatsDao and built as WinStatsDaoImpl, using the
-  // same double-checked creation.
+  // Returns the LocalSearchHistoryDao, kept in winStatsDao and built as LocalSearchHistoryDaoImpl,
+  // using the same double-checked creation.
   @Override
-  public LocalSearchHistoryDao getWinStatsDao() {
+  public LocalSearchHistoryDao localSearchHistoryDao() {
     if (winStatsDao != null) {
       return winStatsDao;
     } else {
       synchronized(this) {
         if(winStatsDao == null) {
-          winStatsDao = new WinStatsDaoImpl(PalcyDatabase_Impl.this);
+          winStatsDao = new LocalSearchHistoryDaoImpl(PalcyDatabase_Impl.this);
         }
         return winStatsDao;
       }
     }
   }
 
-  // Returns the WeekTimestampDao, kept in volumeDao and built as VolumeDaoImpl, using the same
-  // double-checked creation.
+  // Returns the WeekTimestampDao, kept in volumeDao and built as WeekTimestampDaoImpl, using the
+  // same double-checked creation.
   @Override
-  public WeekTimestampDao getVolumeDao() {
+  public WeekTimestampDao weekTimestampDao() {
     if (volumeDao != null) {
       return volumeDao;
     } else {
       synchronized(this) {
         if(volumeDao == null) {
-          volumeDao = new VolumeDaoImpl(PalcyDatabase_Impl.this);
+          volumeDao = new WeekTimestampDaoImpl(PalcyDatabase_Impl.this);
         }
         return volumeDao;
       }
     }
   }
 
-  // Returns the LatestUpdateDao, kept in episodeInfoDao and built as EpisodeInfoDaoImpl, using the
+  // Returns the LatestUpdateDao, kept in episodeInfoDao and built as LatestUpdateDaoImpl, using the
   // same double-checked creation.
   @Override
-  public LatestUpdateDao getEpisodeInfoDao() {
+  public LatestUpdateDao latestUpdateDao() {
     if (episodeInfoDao != null) {
       return episodeInfoDao;
     } else {
       synchronized(this) {
         if(episodeInfoDao == null) {
-          episodeInfoDao = new EpisodeInfoDaoImpl(PalcyDatabase_Impl.this);
+          episodeInfoDao = new LatestUpdateDaoImpl(PalcyDatabase_Impl.this);
         }
         return episodeInfoDao;
       }
     }
   }
 
-  // Returns the UserStatsDao, kept in giftDao and built as LocalStatsDaoImpl, using the same
+  // Returns the UserStatsDao, kept in giftDao and built as GiftDaoImpl, using the same
   // double-checked creation.
   @Override
-  public UserStatsDao getGiftDao() {
+  public UserStatsDao userStatsDao() {
     if (giftDao != null) {
       return giftDao;
     } else {
       synchronized(this) {
         if(giftDao == null) {
-          giftDao = new LocalStatsDaoImpl(PalcyDatabase_Impl.this);
+          giftDao = new GiftDaoImpl(PalcyDatabase_Impl.this);
         }
         return giftDao;
       }
@@ -898,7 +898,7 @@ public final class PalcyDatabase_Impl extends PalcyDatabase {
   // Returns the LocalDataCleaner, kept in serializationDao and built as LocalDataCleanerDao, using
   // the same double-checked creation.
   @Override
-  public LocalDataCleaner getSerializationDao() {
+  public LocalDataCleaner localDataCleaner() {
     if (serializationDao != null) {
       return serializationDao;
     } else {

@@ -8,6 +8,6 @@ class JSONObject(private val jsonObject: JsonObject) {
      * value comes back as null.
      */
     fun getAsString(key: String): String? = jsonObject.runCatching {
-        this.m(key)?.asString
+        this.get(key)?.asString
     }.getOrNull()
 }

@@ -18,7 +18,7 @@ object JsonParser {
         GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
-            .c()
+            .serializeNulls()
             .create()
     }
 

@@ -28,6 +28,6 @@ data class LocalEpisode(
      * Rebuilds the Episode from the stored JSON.
      */
     fun toEpisode(): Episode {
-        return JsonParser.getInstance().fromJson(json, Episode::class.java)
+        return JsonParser.instance.fromJson(json, Episode::class.java)
     }
 }

@@ -2,6 +2,7 @@ package jp.rallelix.da.modules.database.model.comic
 
 import androidx.room.Entity
 import app.localdb.LocalVolumeImage
+import jp.rallelix.da.modules.model.palcy.Image
 import jp.rallelix.da.modules.model.palcy.comic.Volume
 
 /**
@@ -23,16 +24,16 @@ data class LocalVolume(
     )
 
     /**
-     * Image and purchase links live in separate rows, so the caller must load them; links keep the
-     * list's order.
+     * Image and purchase links live in separate rows, so the caller must load them; a volume with
+     * no stored image gets an empty Image, and links keep the list's order.
      */
     fun asVolume(
-        localVolumeImage: LocalVolumeImage,
+        localVolumeImage: LocalVolumeImage?,
         localVolumePurchaseLinks: List<LocalVolumePurchaseLink>
     ) = Volume(
         id = volumeId,
         title = title,
-        image = localVolumeImage.toImage(),
+        image = localVolumeImage?.toImage() ?: Image(),
         purchaseLinks = localVolumePurchaseLinks.map { it.asLink() },
         sequence = sequence
     )

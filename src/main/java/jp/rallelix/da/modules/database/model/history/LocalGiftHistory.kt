@@ -32,7 +32,7 @@ data class LocalGiftHistory(
         id = id,
         title = title,
         reward = reward,
-        itemType = GiftHistory.ItemType.values().firstOrNull { it.name == itemType.uppercase() } ?: GiftHistory.ItemType.default,
+        itemType = GiftHistory.GiftHistoryItemType.values().firstOrNull { it.name == itemType.uppercase() } ?: GiftHistory.GiftHistoryItemType.default,
         receivedTimestamp = receivedTimestamp,
     )
 }

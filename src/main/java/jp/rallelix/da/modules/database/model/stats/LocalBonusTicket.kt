@@ -21,7 +21,7 @@ data class LocalBonusTicket(
         // A row whose JSON fails to parse is logged and read as a default BonusTicket instead of
         // throwing.
         return try {
-            JsonParser.getInstance().fromJson(json, BonusTicket::class.java)
+            JsonParser.instance.fromJson(json, BonusTicket::class.java)
         } catch (e: Exception) {
             Timber.e(e)
             BonusTicket()

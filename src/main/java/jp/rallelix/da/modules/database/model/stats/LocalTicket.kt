@@ -18,7 +18,7 @@ data class LocalTicket(
 
     // An empty ticket is returned when the stored JSON cannot be parsed.
     fun toTicket(): Ticket = try {
-        JsonParser.instance.i(json, Ticket::class.java)
+        JsonParser.instance.fromJson(json, Ticket::class.java)
     } catch (e: Exception) {
         Timber.e(e)
         Ticket()

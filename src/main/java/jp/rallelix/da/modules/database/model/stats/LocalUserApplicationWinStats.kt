@@ -21,7 +21,7 @@ data class LocalUserApplicationWinStats(
         // Unparseable JSON is logged and replaced by a default UserApplicationWinStatus, so
         // reading a stored row never throws.
         return try {
-            JsonParser.getInstance().fromJson(json, UserApplicationWinStatus::class.java)
+            JsonParser.instance.fromJson(json, UserApplicationWinStatus::class.java)
         } catch (e: Exception) {
             Timber.e(e)
             UserApplicationWinStatus()
