@@ -5,6 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import app.theme.AppColors.swatch1
+import app.theme.AppColors.swatch8
 
 object AppTheme {
     /**

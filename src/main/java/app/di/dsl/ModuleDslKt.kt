@@ -8,7 +8,7 @@ import org.koin.core.module.Module
  */
 @KoinDslMarker
 fun module(createdAtStart: Boolean = false, moduleDeclaration: Module.() -> Unit): Module {
-    val module = Module(createdAtStart = createdAtStart)
+    val module = Module(createdAtStart)
     // The declaration block runs at once, before the module is returned.
     moduleDeclaration.invoke(module)
     return module

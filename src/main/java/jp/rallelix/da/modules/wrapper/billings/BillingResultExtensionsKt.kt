@@ -11,4 +11,4 @@ val BillingResult.isNotOk: Boolean
     get() = responseCode != BillingResponseCode.OK
 
 fun BillingResult.asException(): FailedBillingClientException =
-    FailedBillingClientException.from(this)
+    FailedBillingClientException.fromBillingResult(this)

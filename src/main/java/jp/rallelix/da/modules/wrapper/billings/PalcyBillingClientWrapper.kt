@@ -124,11 +124,11 @@ class PalcyBillingClientWrapper(application: Application) : BillingRepository {
     }
 
     /**
-     * Returns normally when check finds no problem. Otherwise it throws that exception.
+     * Returns normally when fromPurchaseState finds no problem. Otherwise it throws that exception.
      */
     override suspend fun verifyPurchaseState(purchase: PurchaseWrapper, productDetails: ProductDetailsWrapper) {
         // Check purchase state
-        val exception = PurchaseException.check(purchase.purchaseState, productDetails)
+        val exception = PurchaseException.fromPurchaseState(purchase.purchaseState, productDetails)
         if (exception != null) {
             throw exception
         }

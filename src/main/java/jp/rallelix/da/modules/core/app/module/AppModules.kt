@@ -28,12 +28,11 @@ import api.TakeoverApi
 import api.UserStatsApi
 import api.YellItemApi
 import app.di.dsl.module
-import app.extensions.getDeviceId
+import app.extensions.getDeviceId as deviceId
 import coil.Coil
 import jp.rallelix.da.modules.core.auth.interceptor.AppVersionInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthAwsInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthRetryInterceptor
-import jp.rallelix.da.modules.core.auth.interceptor.ForbiddenRetryInterceptor
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.wrapper.json.JsonParser
@@ -44,23 +43,21 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * HTTP: every request is signed and carries the app version; a 403 is retried and a 401 registers the
- * device again. The server's address is the setting R.string.api_base_url.
+ * HTTP: every request is signed and carries the app version; a 401 registers the device again. The server's address is the setting R.string.api_base_url.
  */
 fun networkModule(appVersionName: String) = module {
     single {
         val context = androidContext()
         OkHttpClient.Builder()
             .addInterceptor(AppVersionInterceptor(appVersionName))
-            .addInterceptor(ForbiddenRetryInterceptor())
             .addInterceptor(
                 AuthAwsInterceptor(
-                    LocalCredentialsProvider(context.getDeviceId()),
+                    LocalCredentialsProvider(context.deviceId()),
                     context.getString(R.string.api_service_name),
                     context.getString(R.string.api_region),
                 )
             )
-            .authenticator(AuthRetryInterceptor(context.getDeviceId()))
+            .authenticator(AuthRetryInterceptor(context.deviceId()))
             .build()
     }
     single {
