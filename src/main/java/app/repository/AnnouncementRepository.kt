@@ -2,10 +2,10 @@ package app.repository
 
 import jp.rallelix.da.modules.model.palcy.Announcement
 import jp.rallelix.da.modules.model.palcy.homes.AnnouncementContents
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface AnnouncementRepository {
-    fun getAnnouncements(): f_2<List<Announcement>>
+    val announcements: Flow<List<Announcement>>
 
     /**
      * Suspend overload keyed by lastId, which may be null; the other overload takes no key.
@@ -17,7 +17,7 @@ interface AnnouncementRepository {
     suspend fun getReadAnnouncements(): List<Announcement>
 
     // 通知
-    suspend fun getPersonalAnnouncementsLatest(): AnnouncementContents
+    suspend fun getPersonalAnnouncementsLatest(): AnnouncementContents?
 
     suspend fun getPersonalAnnouncements(): List<Announcement>
 

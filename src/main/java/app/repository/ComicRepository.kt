@@ -12,7 +12,7 @@ import jp.rallelix.da.modules.model.palcy.comic.DalreroDetail
 import jp.rallelix.da.modules.model.palcy.comic.FinishReadingRecommend
 import jp.rallelix.da.modules.model.palcy.comic.MagazineComicsDetail
 import jp.rallelix.da.modules.model.palcy.comic.SearchedComicDetail
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 import model.dalrero.DalreroPostResult
 
 interface ComicRepository {
@@ -33,7 +33,7 @@ interface ComicRepository {
      */
     suspend fun deleteViewerResumedTimestamp(): Boolean
 
-    fun getSearchHistories(): f_2<SearchHistory.SearchHistories>
+    val searchHistories: Flow<SearchHistory.SearchHistories>
 
     suspend fun removeSearchHistories()
 

@@ -4,7 +4,7 @@ import jp.rallelix.da.modules.model.palcy.ComicAction
 import jp.rallelix.da.modules.model.palcy.ComicDetailOpenedTimestamp
 import jp.rallelix.da.modules.model.palcy.FavoriteComicSummary
 import jp.rallelix.da.modules.model.palcy.FavoriteComicsDetail
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface FavoriteComicRepository {
     suspend fun getFavoriteComics(favoriteSortOrder: ComicAction): List<FavoriteComicSummary>
@@ -16,7 +16,7 @@ interface FavoriteComicRepository {
 
     fun hasReadTabRequest(): Boolean
 
-    fun isUpdateFavoriteTabStatus(): f_2<Boolean>
+    fun isUpdateFavoriteTabStatus(): Flow<Boolean>
 
     suspend fun updateFavoriteTabOpenedTimestamp(timestamp: Long)
 

@@ -5,13 +5,13 @@ import jp.rallelix.da.modules.model.palcy.Gift
 import jp.rallelix.da.modules.model.palcy.GiftsDetail
 import jp.rallelix.da.modules.model.palcy.ReceivedAllGiftsDetailV2
 import jp.rallelix.da.modules.model.palcy.ReceivedSingleGiftDetailV2
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface GiftApi {
     /**
-     * The only non-suspending member; stats are returned as f_2 instead of one awaited value.
+     * The only non-suspending member; stats are returned as a Flow instead of one awaited value.
      */
-    fun getGiftsStats(): f_2<GiftsStats>
+    fun getGiftsStats(): Flow<GiftsStats>
     suspend fun getGiftsFromRemote(): GiftsDetail
     suspend fun getGiftsFromCache(): GiftsDetail
     suspend fun updateGiftsStats()

@@ -5,15 +5,15 @@ import jp.rallelix.da.modules.model.palcy.PurchaseContentV2
 import jp.rallelix.da.modules.model.palcy.PurchaseStats
 import jp.rallelix.da.modules.model.palcy.SkyflagAppReward
 import jp.rallelix.da.modules.wrapper.billings.exception.FailedBillingClientException
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface PurchaseRepository {
-    fun getUpdatedPurchases(): f_2<List<PurchaseWrapper>>
+    fun getUpdatedPurchases(): Flow<List<PurchaseWrapper>>
 
     @Throws(FailedBillingClientException::class)
     suspend fun queryInAppPurchases(): List<PurchaseWrapper>
 
-    fun getChargesResult(): f_2<PurchaseStats>
+    fun getChargesResult(): Flow<PurchaseStats>
 
     @Throws(FailedBillingClientException::class)
     suspend fun chargeCoin(purchase: PurchaseWrapper): PurchaseStats?

@@ -2,14 +2,14 @@ package app.repository
 
 import app.takeover.TakeoverConfirmResult
 import app.takeover.TakeoverInformation
-import kotlinx.coroutines.flow.q_2
+import kotlinx.coroutines.flow.SharedFlow
 
 interface TakeoverApi {
     /**
      * Only non-suspending member; takeOver returns Unit, while getTakeoverResult returns a confirm
      * result.
      */
-    fun observeTakeoverState(): q_2<TakeoverInformation>
+    fun observeTakeoverState(): SharedFlow<TakeoverInformation>
     suspend fun setTakeoverPassword(password: String)
 
     suspend fun takeOver(

@@ -6,22 +6,22 @@ import jp.rallelix.da.modules.model.palcy.Coin
 import jp.rallelix.da.modules.model.palcy.UserApplicationWinStatus
 import jp.rallelix.da.modules.model.palcy.UserProfile
 import jp.rallelix.da.modules.model.palcy.UserStatsV2
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.Flow
 
 interface UserDataRepository {
-    fun getProfile(): f_2<UserProfile>
+    val profile: Flow<UserProfile>
 
-    fun getBonusTicket(): f_2<BonusTicket>
+    val bonusTicket: Flow<BonusTicket>
 
-    fun getCoin(): f_2<Coin>
+    val coin: Flow<Coin>
 
-    fun getWinStatus(): f_2<UserApplicationWinStatus>
+    val winStatus: Flow<UserApplicationWinStatus>
 
     suspend fun updateWinStatus(winStatus: UserApplicationWinStatus)
 
     suspend fun getCoinCheckedTimestamp(): Long
 
-    fun getYell(): f_2<Int>
+    val yell: Flow<Int>
 
     /**
      * Wrapped in Result, unlike the other suspend calls here; callers must inspect it.

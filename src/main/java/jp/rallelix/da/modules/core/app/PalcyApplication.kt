@@ -6,8 +6,12 @@ import android.app.NotificationManager
 import androidx.core.content.getSystemService
 import androidx.room.Room
 import app.db.migration.DatabaseMigrations
+import app.preferences.PreferenceKey
 import app.preferences2.PreferencesStore
+import app.remoteconfig.getRemoteConfig
 import app.review.ReviewManager
+import com.google.firebase.FirebaseApp
+import firebase.AppContextHolder
 import jp.rallelix.da.modules.core.app.module.apiModule
 import jp.rallelix.da.modules.core.app.module.networkModule
 import jp.rallelix.da.modules.core.app.module.repositoryModule
@@ -44,8 +48,11 @@ abstract class PalcyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppContextHolder.appContext = this
+        FirebaseApp.initializeApp(this)
         Timber.plant(logTree)
         createNotificationChannels()
+        AppContextHolder.getRemoteConfig().setDefaultsAsync(PreferenceKey.registry)
         val flavourModule = module {
             billingClientWrapper
             palcyDatabase

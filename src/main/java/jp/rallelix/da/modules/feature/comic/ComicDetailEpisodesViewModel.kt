@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.repository.ComicRepository
 import app.repository.UserDataRepository
-import result.Result
+import app.util.result.Result
 import jp.rallelix.da.modules.feature.comic.buyepisode.BuyEpisodeDialogScreenState
 import jp.rallelix.da.modules.model.palcy.comic.ComicEpisodesOrder
 import kotlinx.coroutines.flow.combine

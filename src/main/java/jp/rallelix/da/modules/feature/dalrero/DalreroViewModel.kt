@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.ComicRepository
-import result.Result
+import app.util.result.Result
 import jp.rallelix.da.modules.model.palcy.comic.DalreroDetail
 import kotlinx.coroutines.launch
 import model.dalrero.Dalrero

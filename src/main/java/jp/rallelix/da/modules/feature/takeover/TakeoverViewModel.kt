@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.takeover.TakeoverConfirmResult
 import app.takeover.TakeoverInformation
 import app.repository.TakeoverApi
-import result.Result
+import app.util.result.Result
 import timber.log.Timber
 
 class TakeoverViewModel(

@@ -12,7 +12,7 @@ data class YellUseHistory(
     val usedAt: String,
     val usedTimestamp: Long
 ) : Parcelable {
-    data class Detail(
+    data class UseHistoryDetail(
         val histories: List<YellUseHistory>
     )
 

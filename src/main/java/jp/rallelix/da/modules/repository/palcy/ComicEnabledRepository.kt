@@ -3,12 +3,12 @@ package jp.rallelix.da.modules.repository.palcy
 import api.ComicNotificationApi
 import app.database.dao.ComicTicketRestoredNotificationDao
 import app.notification.state.LocalComicTicketRestoredNotificationState
-import repository.ComicEnabledSource
+import app.repository.ComicSettingsApi
 
 class ComicEnabledRepository(
     private val service: ComicNotificationApi,
     private val dao: ComicTicketRestoredNotificationDao,
-) : ComicEnabledSource {
+) : ComicSettingsApi {
     override suspend fun isComicEnabled(comicId: String): Boolean {
         // A comic with no stored state counts as disabled.
         return dao.loadState(comicId)?.isEnabled ?: false

@@ -5,7 +5,7 @@ import jp.rallelix.da.modules.model.palcy.DiscoveryConditions
 
 class DiscoveryConditionsRepository(
         private val discoveryService: DiscoveryApi
-) : repository.DiscoveryConditionsRepository {
+) : app.repository.DiscoveryConditionsRepository {
     companion object {
         /**
          * Companion storage shares one cache across all instances. It stays null until a fetch

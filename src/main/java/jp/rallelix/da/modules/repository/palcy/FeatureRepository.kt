@@ -6,7 +6,7 @@ import jp.rallelix.da.modules.model.palcy.feature.NewcomerFeature
 
 class FeatureRepository(
         private val service: FeatureApi
-) : jp.rallelix.da.modules.repository.palcy.FeatureRepository {
+) : app.repository.FeatureApi {
     /**
      * Every call goes straight to the service and wraps its response; nothing is cached here.
      */

@@ -3,7 +3,6 @@ package jp.rallelix.da.modules.repository.palcy
 import api.MissionApi
 import jp.rallelix.da.modules.model.palcy.missions.MissionAchievementDetail
 import jp.rallelix.da.modules.model.palcy.missions.MissionSheetDetail
-import repository.MissionSource
 
 /**
  * Each method calls the service on every request and wraps the raw response in its detail model,
@@ -11,12 +10,12 @@ import repository.MissionSource
  */
 class MissionRepository(
     private val missionService: MissionApi,
-) : MissionSource {
-    override suspend fun getMissionSheetDetail(): MissionSheetDetail {
+) : app.repository.MissionApi {
+    override suspend fun getMissionSheet(): MissionSheetDetail {
         return MissionSheetDetail(missionService.getMissionSheet())
     }
 
-    override suspend fun getMissionAchievementDetail(): MissionAchievementDetail {
+    override suspend fun getMissionAchievement(): MissionAchievementDetail {
         return MissionAchievementDetail(missionService.getMissionAchievements())
     }
 }

@@ -15,7 +15,7 @@ class PalcyAnnouncementsRepository(
 ) : AnnouncementRepository {
 
     override val announcements: Flow<List<Announcement>> =
-        announcementDao.getAnnouncements().mapNotNull { it.map { l -> l.toAnnouncement() } }
+        announcementDao.announcements.mapNotNull { it.map { l -> l.toAnnouncement() } }
 
     /**
      * Personal announcements share the local table with general ones, so their ids get a prefix to

@@ -2,7 +2,7 @@ package jp.rallelix.da.modules.repository.palcy
 
 import api.AuthorApi
 import app.repository.AuthorRepository
-import result.Result
+import app.util.result.Result
 import jp.rallelix.da.modules.model.palcy.AuthorDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class PalcyAuthorsRepository(private val authorService: AuthorApi) : AuthorRepos
             } catch (e: Exception) {
                 // On failure, return the last cached detail (null if never fetched) along with the
                 // error.
-                Result(data = authorDetailCaches[authorId], error = e)
+                Result(authorDetailCaches[authorId], e)
             }
         }
     }
@@ -33,7 +33,7 @@ class PalcyAuthorsRepository(private val authorService: AuthorApi) : AuthorRepos
     suspend fun getAuthorDetailCache(authorId: String): Result<AuthorDetail> {
         val cache = authorDetailCaches[authorId]
         if (cache != null) {
-            return Result(data = cache)
+            return Result(cache)
         }
         // A cache miss falls through to a fetch, which also fills the cache.
         return  getAuthorDetail(authorId)

@@ -111,7 +111,7 @@ class PalcyComicsRepository(
 
     override suspend fun blockDalreroUser(userId: String) {
         withContext(Dispatchers.IO) {
-            blockUserIdDao.insertUserIds(LocalUserId(userId))
+            blockUserIdDao.insertUserIds(arrayOf(LocalUserId(userId)))
         }
     }
 
@@ -184,13 +184,13 @@ class PalcyComicsRepository(
         order: ComicEpisodesOrder
     ): ComicEpisodesDetail = withContext(Dispatchers.IO) {
         // Reads only local rows with no network call. The caller's pagingKey is passed back
-        // unchanged as nextKey.
-        val allEpisodes = episodeDao.selectEpisodes2(comicId)
-            .sortedWith(order.getEpisodeComparator())
+        // unchanged as nextPagingKey.
+        val allEpisodes = episodeDao.selectEpisodes(comicId)
+            .sortedWith(order.episodeComparator)
 
         ComicEpisodesDetail(
             episodes = allEpisodes,
-            nextKey = pagingKey,
+            nextPagingKey = pagingKey,
             order = order,
         )
     }
@@ -217,9 +217,9 @@ class PalcyComicsRepository(
         order: ComicEpisodesOrder
     ): ComicEpisodesDetail = withContext(Dispatchers.IO) {
         Timber.d("comicId=$comicId, pagingKey=$pagingKey, order=$order")
-        val sort = order.getKey()
+        val sort = order.key
         val episodesDetail = comicService
-            .getComicEpisodes(comicId, pagingKey?.toString(), sort = sort)
+            .getComicEpisodes(comicId, pagingKey?.toString(), order = sort)
             .episodes
             .map(::Episode)
         Timber.d("episodes:")
@@ -237,10 +237,10 @@ class PalcyComicsRepository(
         val nextKey = episodesDetail.lastOrNull()?.sequence
         // Stored episodes are replaced before being read back, so the returned list is everything
         // cached for the comic, not just this page, re-sorted by the requested order.
-        episodeDao.replaceEpisodes(comicId, episodesDetail)
+        episodeDao.insertEpisodes(comicId, episodesDetail)
 
-        val allEpisodes = episodeDao.selectEpisodes2(comicId)
-            .sortedWith(order.getEpisodeComparator())
+        val allEpisodes = episodeDao.selectEpisodes(comicId)
+            .sortedWith(order.episodeComparator)
         Timber.d("allEpisodes:")
         for (episode in allEpisodes) {
             Timber.d("episode(${
@@ -254,7 +254,7 @@ class PalcyComicsRepository(
 
         ComicEpisodesDetail(
             episodes = allEpisodes,
-            nextKey = nextKey,
+            nextPagingKey = nextKey,
             order = order,
         )
     }
@@ -294,7 +294,7 @@ class PalcyComicsRepository(
             comicService.postDalrero(
                 comicId = comicId,
                 message = message.trim(),
-                isAuthorsOpenSource = isAllowPublished,
+                isAllowPublished = isAllowPublished,
                 isSpoiler = isSpoiler,
                 episodeId = episodeId
             ).let(::DalreroPostResult)
@@ -342,8 +342,8 @@ class PalcyComicsRepository(
         val result = comicService.searchComics(text)
         val discoveryConditions = discoveryService.getDiscoveryConditions()
         return SearchedComicDetail(
-            searchedComics = result,
-            mostlyComicTags = discoveryConditions.mostlySearchComics
+            remote = result,
+            mostlySearchComics = discoveryConditions.mostlySearchComics
         )
     }
 }

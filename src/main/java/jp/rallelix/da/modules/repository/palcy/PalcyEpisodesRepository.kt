@@ -3,7 +3,7 @@ package jp.rallelix.da.modules.repository.palcy
 import api.EpisodeApi
 import app.database.dao.UserStatsDao
 import app.repository.EpisodeRepository
-import result.Result
+import app.util.result.Result
 import jp.rallelix.da.modules.database.interfaces.comic.EpisodeDao
 import jp.rallelix.da.modules.model.palcy.Episode
 import jp.rallelix.da.modules.model.palcy.EpisodeBuyConfirmV2
@@ -34,7 +34,7 @@ class PalcyEpisodesRepository(
      */
     private suspend fun updateEpisodesAfterBuy(userStats: UserStatsV2, episode: Episode) {
         statsDao.replaceUserStats(userStats)
-        episodeDao.insertEpisode2(episode)
+        episodeDao.insertEpisode(episode)
     }
 
     override suspend fun buyEpisode(episodeId: String): EpisodeBuyResult {

@@ -2,7 +2,7 @@ package jp.rallelix.da.modules.repository.palcy
 
 import api.FollowedComicsApi
 import app.database.dao.FavoriteComicUpdateTimestampDao
-import extensions.isToday
+import app.extensions.isToday
 import app.local.LocalComicDetailOpenedTimestamp
 import app.local.LocalFavoriteComicUpdateTimestamp
 import app.preferences2.PreferencesStore
@@ -10,7 +10,7 @@ import app.repository.FavoriteComicRepository
 import jp.rallelix.da.modules.model.palcy.ComicDetailOpenedTimestamp
 import jp.rallelix.da.modules.model.palcy.FavoriteComicSummary
 import jp.rallelix.da.modules.model.palcy.FavoriteComicsDetail
-import jp.rallelix.da.modules.model.palcy.FavoriteSortOrder
+import jp.rallelix.da.modules.model.palcy.ComicAction as FavoriteSortOrder
 import jp.rallelix.da.modules.wrapper.ads.RemoteFollowsComicsResponseV5
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -35,7 +35,7 @@ class PalcyFavoritesRepository(
             }
             // Tab never opened: any comic updated today counts as new
             false -> {
-                timestampList.any { isToday(Date(it)) }
+                timestampList.any { Date(it).isToday() }
             }
         }
     }

@@ -11,18 +11,17 @@ import jp.rallelix.da.modules.model.palcy.ReceivedAllGiftsDetailV2
 import jp.rallelix.da.modules.model.palcy.ReceivedSingleGiftDetailV2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
-import repository.GiftsRepository
 
 class PalcyGiftsRepository(
     private val giftService: GiftApi,
     private val giftDao: GiftDao,
     private val statsDao: UserStatsDao
-) : GiftsRepository {
+) : app.repository.GiftApi {
 
     /**
      * Null rows are dropped, so collectors receive nothing until stats have been stored.
      */
-    private val giftsStats: Flow<GiftsStats> = giftDao.getGiftsStats()
+    private val giftsStats: Flow<GiftsStats> = giftDao.giftsStats
         .mapNotNull { it?.toGiftsStats() }
 
     override suspend fun getGiftsFromCache() = GiftsDetail(giftDao.loadGifts().map { it.toGift() })

@@ -7,12 +7,11 @@ import jp.rallelix.da.modules.model.palcy.histories.ExpenseHistoriesDetail
 import jp.rallelix.da.modules.model.palcy.histories.PurchaseCoinHistoriesDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.HistoriesRepository
-import result.Result
+import app.util.result.Result
 
 class PalcyHistoriesRepository(
     private val historiesService: HistoryApi
-) : HistoriesRepository {
+) : app.repository.HistoryApi {
 
     /**
      * Shared by every instance for the life of the process, and nothing here resets them, so each

@@ -52,13 +52,13 @@ class PalcyHomesRepository(
         val remoteComicRecommend = comicService.getComicRecommend()
         val comicsRecommend = HomeComicsRecommend(
             layoutId = layoutId,
-            remoteComicRecommend = remoteComicRecommend,
+            remote = remoteComicRecommend,
         )
         // Replaces any earlier entry for this layout; the result lists every cached layout, not
         // only this one.
         homeComicsRecommends[layoutId] = comicsRecommend
         return HomeComicsRecommendDetail(
-            homeComicsRecommends = homeComicsRecommends.values.toList(),
+            recommends = homeComicsRecommends.values.toList(),
         )
     }
 
@@ -66,12 +66,12 @@ class PalcyHomesRepository(
         val remoteEpisodeContent = episodeService.getEpisodeContents(episodeId)
         val episodeContent = EpisodeContent(
             episodeId = episodeId,
-            remoteEpisodeContent = remoteEpisodeContent,
+            remote = remoteEpisodeContent,
         )
         // Replaces any earlier entry for this episode; the result lists every cached episode.
         homeEpisodeContents[episodeId] = episodeContent
         return HomeEpisodeContentDetail(
-            homeEpisodeContents = homeEpisodeContents.values.toList(),
+            contents = homeEpisodeContents.values.toList(),
         )
     }
 
@@ -82,7 +82,7 @@ class PalcyHomesRepository(
         readTrialLayouts.map { readTrialLayout -> readTrialLayout.contents }
             .forEach { remoteContent ->
                 val episodeContent = EpisodeContent(
-                    remoteEpisodeContent = remoteContent,
+                    readTrial = remoteContent,
                 )
                 homeEpisodeContents[episodeContent.episodeId] = episodeContent
             }
@@ -97,13 +97,13 @@ class PalcyHomesRepository(
         layoutId: String,
     ): HomeComicsRecommendDetail {
         return HomeComicsRecommendDetail(
-            homeComicsRecommends = homeComicsRecommends.values.toList(),
+            recommends = homeComicsRecommends.values.toList(),
         )
     }
 
     override suspend fun getHomeEpisodeContentDetailFromCache(episodeId: String): HomeEpisodeContentDetail {
         return HomeEpisodeContentDetail(
-            homeEpisodeContents = homeEpisodeContents.values.toList(),
+            contents = homeEpisodeContents.values.toList(),
         )
     }
 

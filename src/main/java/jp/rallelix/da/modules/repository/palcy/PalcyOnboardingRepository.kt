@@ -4,12 +4,11 @@ import api.ComicApi
 import api.OnboardingApi
 import jp.rallelix.da.modules.model.palcy.OnboardingRecommendsResponse
 import app.preferences.OnboardingMode
-import repository.OnboardingRepository
 
 class PalcyOnboardingRepository(
     private val remoteConfigService: OnboardingApi,
     private val comicService: ComicApi
-) : OnboardingRepository {
+) : app.repository.OnboardingApi {
 
     override suspend fun getOnboardingGroup(): OnboardingMode {
         val raw = remoteConfigService.getOnboardingGroup().uppercase()

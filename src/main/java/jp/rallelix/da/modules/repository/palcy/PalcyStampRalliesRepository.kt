@@ -5,9 +5,8 @@ import jp.rallelix.da.modules.model.palcy.StampRallySheets
 import jp.rallelix.da.modules.model.palcy.StamprallySheet
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import repository.StampRallyRepository
 
-class PalcyStampRalliesRepository : StampRallyRepository, KoinComponent {
+class PalcyStampRalliesRepository : app.repository.StampRallyApi, KoinComponent {
     /**
      * Koin resolves this lazily on first use, so a missing binding fails at the first call rather
      * than at construction.

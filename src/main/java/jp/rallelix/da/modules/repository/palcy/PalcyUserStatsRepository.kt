@@ -4,7 +4,7 @@ import api.UserStatsApi
 import app.database.dao.UserStatsDao
 import app.preferences2.PreferencesStore
 import app.repository.UserDataRepository
-import result.Result
+import app.util.result.Result
 import jp.rallelix.da.modules.database.model.stats.LocalCoin
 import jp.rallelix.da.modules.model.palcy.BonusTicket
 import jp.rallelix.da.modules.model.palcy.Coin
@@ -27,18 +27,18 @@ class PalcyUserStatsRepository(
    * emitting null.
    */
   override val profile: Flow<UserProfile> =
-    statsDao.getProfile().mapNotNull { it?.toUserProfile() }
+    statsDao.profile.mapNotNull { it?.toUserProfile() }
   override val coin: Flow<Coin> =
-    statsDao.getCoin().mapNotNull { it?.toCoin() }
+    statsDao.coin.mapNotNull { it?.toCoin() }
   override val bonusTicket: Flow<BonusTicket> =
-    statsDao.getBonusTicket().mapNotNull { it?.toBonusTicket() }
+    statsDao.bonusTicket.mapNotNull { it?.toBonusTicket() }
   override val yell: Flow<Int> =
-    statsDao.getYell().mapNotNull { it?.yell }
+    statsDao.yell.mapNotNull { it?.yell }
   override val winStatus: Flow<UserApplicationWinStatus> =
-    statsDao.getWinStatus().mapNotNull { it?.toUserApplicationWinStatus() }
+    statsDao.winStatus.mapNotNull { it?.toUserApplicationWinStatus() }
 
   override suspend fun getCoinCheckedTimestamp(): Long {
-    return sharedPreferences.getCoinCheckedTimestamp()
+    return sharedPreferences.coinCheckedTimestamp
   }
 
   override suspend fun getUserCoinCache(): Coin? {

@@ -3,8 +3,8 @@ package jp.rallelix.da.modules.repository.palcy
 import api.SerializationApi
 import app.localsync.dao.LatestUpdateDao
 import app.localsync.dao.WeekTimestampDao
-import app.localdata.MagazineUpdateTimestamp
-import app.localdata.WeekTimestamp
+import o6.LocalSerializationMagazineLatestUpdated as MagazineUpdateTimestamp
+import o6.LocalSerializationWeekTimestamp as WeekTimestamp
 import app.serialization.model.SerializationDetail
 import app.serialization.model.SimulMagazineDetail
 import app.repository.MagazineApi
@@ -81,9 +81,9 @@ class SerializationBadgeRepository(
         }
     }
 
-    override suspend fun removeMagazineBadge(timestamp: Long) {
+    override suspend fun saveNewMagazineTime(timestamp: Long) {
         withContext(Dispatchers.IO) {
-            Timber.d("removeMagazineBadge(timestamp=$timestamp)")
+            Timber.d("saveNewMagazineTime(timestamp=$timestamp)")
             serializationMagazineLatestUpdatedDao.insertUpdate(MagazineUpdateTimestamp(timestamp))
         }
     }

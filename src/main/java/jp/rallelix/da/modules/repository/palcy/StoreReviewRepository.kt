@@ -13,7 +13,7 @@ class StoreReviewRepository(
         sharedPreferencesWrapper.updateStoreReviewRequestedTimestamp(timestamp)
     }
 
-    override suspend fun getStoreReviewRequestedTimestamp(): Long {
+    override suspend fun getSyncTime(): Long {
         return sharedPreferencesWrapper.storeReviewRequestedTimestamp
     }
 }

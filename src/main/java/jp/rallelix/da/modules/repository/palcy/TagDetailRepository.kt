@@ -16,7 +16,7 @@ class TagDetailRepository(private val service: TagApi) : TagSearchApi {
     ): TagDetail {
         return withContext(Dispatchers.IO) {
             // Tag names go out as one comma-separated string, so tags named a and b become "a,b".
-            val str = tagIds.joinToString(separator = ",") { it.toTagName() }
+            val str = tagIds.joinToString(separator = ",") { it.name }
             // A null order is passed on as null.
             TagDetail(service.getTagComics(tagId, order?.value, str))
         }

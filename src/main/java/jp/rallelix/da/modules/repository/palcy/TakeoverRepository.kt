@@ -9,7 +9,7 @@ import app.takeover.TakeoverInformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.q_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.withContext
 
 class TakeoverRepository(
@@ -23,7 +23,7 @@ class TakeoverRepository(
         private val mutableTakeoverFlow = MutableSharedFlow<TakeoverInformation>(1, 0, BufferOverflow.DROP_OLDEST)
     }
 
-    private val takeoverFlow: q_2<TakeoverInformation> = mutableTakeoverFlow
+    private val takeoverFlow: SharedFlow<TakeoverInformation> = mutableTakeoverFlow
 
     /**
      * The server call runs first, so if executeTakeover throws, local data and preferences stay
@@ -60,7 +60,7 @@ class TakeoverRepository(
     /**
      * Collectors get nothing until the first emit, then start from the latest value.
      */
-    override fun observeTakeoverState(): q_2<TakeoverInformation> = takeoverFlow
+    override fun observeTakeoverState(): SharedFlow<TakeoverInformation> = takeoverFlow
 
     override suspend fun getTakeoverInformation() = withContext(Dispatchers.IO) {
         val information = service.getTakeoverInformation()

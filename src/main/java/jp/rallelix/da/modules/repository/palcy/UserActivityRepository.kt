@@ -5,7 +5,7 @@ import app.database.dao.GiftDao
 import app.db.search.LocalSearchItemDao
 import app.localdb.LocalFinishReadEpisode
 import app.repository.UserActivityApi
-import result.Result
+import app.util.result.Result
 import jp.rallelix.da.modules.database.interfaces.comic.EpisodeDao
 import jp.rallelix.da.modules.model.palcy.UserActivityFinishReadResultV2
 import jp.rallelix.da.modules.model.palcy.UserLogin
@@ -25,7 +25,7 @@ class UserActivityRepository(
      * Any exception is logged and returned as a Result with a null value instead of being thrown.
      * The gift flag is stored only after a successful login.
      */
-    override suspend fun login(): Result<UserLogin> = withContext(Dispatchers.IO) {
+    override suspend fun getUserLogin(): Result<UserLogin> = withContext(Dispatchers.IO) {
         return@withContext try {
             val userLogin = UserLogin(userActivityService.login())
             giftDao.updateCanReceiveGift(userLogin.canReceiveGift)
@@ -42,12 +42,12 @@ class UserActivityRepository(
      */
     override suspend fun finishReadEpisode(episodeId: String): UserActivityFinishReadResultV2 {
         val result = UserActivityFinishReadResultV2(userActivityService.finishReadingEpisode(episodeId))
-        episodeDao.insertEpisode2(result.episode)
+        episodeDao.insertEpisode(result.episode)
         finishReadEpisodeDao.insert(
             LocalFinishReadEpisode(
                 episodeId = result.episode.id,
                 comicId = result.episode.comicId,
-                timestamp = System.currentTimeMillis()
+                createdAt = System.currentTimeMillis()
             )
         )
         return result

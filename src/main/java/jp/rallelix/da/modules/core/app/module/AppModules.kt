@@ -28,6 +28,21 @@ import api.TakeoverApi
 import api.UserStatsApi
 import api.YellItemApi
 import app.di.dsl.module
+import app.repository.AnnouncementRepository
+import app.repository.AuthorRepository
+import app.repository.ComicRepository
+import app.repository.ComicSettingsApi
+import app.repository.EpisodeRepository
+import app.repository.FavoriteComicRepository
+import app.repository.HomeApi
+import app.repository.MagazineApi
+import app.repository.SyncTimeApi
+import app.repository.TagSearchApi
+import app.repository.UserActivityApi
+import app.repository.UserDataRepository
+import app.repository.UserProfileApi
+import app.repository.YellRepository
+import app.settings.SettingsRepository
 import app.extensions.getDeviceId as deviceId
 import coil.Coil
 import jp.rallelix.da.modules.core.auth.interceptor.AppVersionInterceptor
@@ -35,6 +50,28 @@ import jp.rallelix.da.modules.core.auth.interceptor.AuthAwsInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthRetryInterceptor
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
+import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
+import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
+import jp.rallelix.da.modules.repository.palcy.FeatureRepository
+import jp.rallelix.da.modules.repository.palcy.MissionRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyAnnouncementsRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyAuthorsRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyComicsRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyEpisodesRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyFavoritesRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyGiftsRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyHistoriesRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyHomesRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyOnboardingRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyProfilesRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyRankingsRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyStampRalliesRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyUserStatsRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyYellsRepository
+import jp.rallelix.da.modules.repository.palcy.SerializationBadgeRepository
+import jp.rallelix.da.modules.repository.palcy.StoreReviewRepository
+import jp.rallelix.da.modules.repository.palcy.TagDetailRepository
+import jp.rallelix.da.modules.repository.palcy.UserActivityRepository
 import jp.rallelix.da.modules.wrapper.json.JsonParser
 import jp.rallelix.da.stubs.LocalCredentialsProvider
 import okhttp3.OkHttpClient
@@ -100,6 +137,8 @@ val apiModule = module {
     single { api<TakeoverApi>() }
     single { api<UserStatsApi>() }
     single { api<YellItemApi>() }
+    // the one service that Firebase Remote Config answers, not the server
+    single<api.OnboardingApi> { SettingsRepository() }
 }
 
 /** The local database's DAOs and the repositories over them and the API. */
@@ -117,4 +156,27 @@ val repositoryModule = module {
     single { get<PalcyDatabase>().latestUpdateDao() }
     single { get<PalcyDatabase>().userStatsDao() }
     single { get<PalcyDatabase>().localDataCleaner() }
+
+    single<AnnouncementRepository> { PalcyAnnouncementsRepository(get(), get()) }
+    single<AuthorRepository> { PalcyAuthorsRepository(get()) }
+    single<ComicRepository> { PalcyComicsRepository(get(), get(), get(), get(), get(), get(), get()) }
+    single<ComicSettingsApi> { ComicEnabledRepository(get(), get()) }
+    single<app.repository.DiscoveryConditionsRepository> { DiscoveryConditionsRepository(get()) }
+    single<EpisodeRepository> { PalcyEpisodesRepository(get(), get(), get()) }
+    single<FavoriteComicRepository> { PalcyFavoritesRepository(get(), get(), get()) }
+    single<app.repository.FeatureApi> { FeatureRepository(get()) }
+    single<app.repository.GiftApi> { PalcyGiftsRepository(get(), get(), get()) }
+    single<app.repository.HistoryApi> { PalcyHistoriesRepository(get()) }
+    single<HomeApi> { PalcyHomesRepository(get(), get(), get(), get(), get()) }
+    single<MagazineApi> { SerializationBadgeRepository(get(), get(), get()) }
+    single<app.repository.MissionApi> { MissionRepository(get()) }
+    single<app.repository.OnboardingApi> { PalcyOnboardingRepository(get(), get()) }
+    single<app.repository.RankingApi> { PalcyRankingsRepository(get()) }
+    single<app.repository.StampRallyApi> { PalcyStampRalliesRepository() }
+    single<SyncTimeApi> { StoreReviewRepository(get()) }
+    single<TagSearchApi> { TagDetailRepository(get()) }
+    single<UserActivityApi> { UserActivityRepository(get(), get(), get(), get()) }
+    single<UserDataRepository> { PalcyUserStatsRepository(get(), get(), get()) }
+    single<UserProfileApi> { PalcyProfilesRepository(get(), get()) }
+    single<YellRepository> { PalcyYellsRepository(get(), get()) }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import repository.HistoriesRepository
 import app.repository.UserDataRepository
-import result.Result
+import app.util.result.Result
 import jp.rallelix.da.modules.model.palcy.Coin
 import jp.rallelix.da.modules.model.palcy.histories.ExpenseCoinHistoriesDetail
 import jp.rallelix.da.modules.model.palcy.histories.PurchaseCoinHistoriesDetail

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import jp.rallelix.da.modules.model.palcy.YellUseHistory
 import kotlinx.coroutines.launch
 import app.repository.UserProfileApi
-import result.Result
+import app.util.result.Result
 
 class YellHistoryViewModel(
     private val profilesRepository: UserProfileApi
