@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 class LegacyItemDecoration : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val viewHolder = parent.findContainingViewHolder(view) as? com.xwray.groupie.i_2
+        val viewHolder = parent.findContainingViewHolder(view) as? com.xwray.groupie.GroupieViewHolder
         // Views whose holder is not of that type, or has no item, keep their offsets untouched.
         val item = viewHolder?.item ?: return
 
@@ -24,7 +24,7 @@ class LegacyItemDecoration : RecyclerView.ItemDecoration() {
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount) {
             val childView = parent.getChildAt(i)
-            val viewHolder = parent.findContainingViewHolder(childView) as? com.xwray.groupie.i_2
+            val viewHolder = parent.findContainingViewHolder(childView) as? com.xwray.groupie.GroupieViewHolder
             val item = viewHolder?.item
 
             (item as? ItemDrawable)?.onDraw(c, parent, childView)
