@@ -36,7 +36,7 @@ fun PalcyButton(
     colors: ButtonColors,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    style: ButtonStyle = buttonStyleNormal,
+    style: PalcyButtonStyle = buttonStyleNormal,
 ) {
     PalcyButton(
         onClick = onClick,
@@ -65,7 +65,7 @@ fun PalcyButton(
     containerColor: Color,
     contentColor: Color,
     modifier: Modifier = Modifier,
-    style: ButtonStyle = buttonStyleNormal,
+    style: PalcyButtonStyle = buttonStyleNormal,
 ) {
     // The disabled colors are set to the enabled colors and enabled is always true, so a button
     // made through this overload never shows a disabled look. To get a disabled state, pass
@@ -95,7 +95,7 @@ fun PalcyButton(
     containerColor: Color,
     contentColor: Color,
     modifier: Modifier = Modifier,
-    style: ButtonStyle = buttonStyleNormal,
+    style: PalcyButtonStyle = buttonStyleNormal,
     content: @Composable RowScope.() -> Unit,
 ) {
     // This follows the same rule as the text overload: disabled colors equal the enabled ones and
@@ -125,7 +125,7 @@ fun PalcyButton(
     colors: ButtonColors,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    style: ButtonStyle = buttonStyleNormal,
+    style: PalcyButtonStyle = buttonStyleNormal,
     content: @Composable RowScope.() -> Unit,
 ) {
     // The default MaterialTheme is applied here, so anything inside the button that reads

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import jp.rallelix.da.modules.core.compose.ButtonStyle
+import jp.rallelix.da.modules.core.compose.PalcyButtonStyle as ButtonStyle
 
 val TitleSectionStyle = TextStyle(
     color = swatch3,
@@ -115,21 +115,21 @@ val ButtonTextSlimStyle = TextStyle(
  * Arguments are horizontal then vertical: 32dp left and right, 12dp top and bottom.
  */
 val buttonStyleNormal = ButtonStyle(
-    textStyle = ButtonTextStyle,
-    paddingValues = PaddingValues(32.dp, 12.dp),
+    contentTextStyle = ButtonTextStyle,
+    contentPadding = PaddingValues(32.dp, 12.dp),
 )
 
 /**
  * Zero horizontal padding lets the button width follow the text or parent.
  */
 val buttonStyleNoHorizontalPadding = ButtonStyle(
-    textStyle = ButtonTextStyle,
-    paddingValues = PaddingValues(0.dp, 12.dp),
+    contentTextStyle = ButtonTextStyle,
+    contentPadding = PaddingValues(0.dp, 12.dp),
 )
 
 val buttonStyleSlim = ButtonStyle(
-    textStyle = ButtonTextSlimStyle,
-    paddingValues = PaddingValues(16.dp, 8.dp),
+    contentTextStyle = ButtonTextSlimStyle,
+    contentPadding = PaddingValues(16.dp, 8.dp),
 )
 
 /**
