@@ -1,7 +1,7 @@
 package lorrerel
 
 import io.repro.android.Repro
-import app.model.profile.UserProfilesAfterBuy
+import profile.ReproUserProfilesAfterBuy as UserProfilesAfterBuy
 import app.repro.ReproTrackable
 import app.tracker.TrackingEvent
 

@@ -3,7 +3,7 @@ package app.repro
 import android.app.Activity
 import android.app.Application
 import androidx.core.app.NotificationManagerCompat
-import extensions.getDeviceId
+import app.extensions.getDeviceId as deviceId
 import io.repro.android.Repro
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -41,7 +41,7 @@ class ReproTracker(private val application: Application, private val reproKey: S
         // Repro SDKの初期設定を行います。
         Repro.setup(application, reproKey)
         // ユーザーID を設定します。
-        Repro.setUserID(application.getDeviceId())
+        Repro.setUserID(application.deviceId())
         // Push 通知機能を有効にします。
         Repro.enablePushNotification()
         // ユーザープロパティを設定します。

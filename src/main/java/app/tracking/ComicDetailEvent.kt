@@ -245,7 +245,7 @@ sealed class ComicDetailEvent : TrackingEvent {
                     ParamKey.COMIC_ID.key to comic.id,
                     ParamKey.COMIC_TITLE.key to comic.title,
                     ParamKey.BANNER_ID.key to banner.bannerId,
-                    ParamKey.BANNER_URL.key to banner.link2.url
+                    ParamKey.BANNER_URL.key to banner.link.url
                 )
             )
         }
@@ -257,7 +257,7 @@ sealed class ComicDetailEvent : TrackingEvent {
                     "comic_id" to comic.id,
                     "comic_title" to comic.title,
                     "banner_id" to banner.bannerId,
-                    "banner_url" to banner.link2.url
+                    "banner_url" to banner.link.url
                 )
             )
         }

@@ -31,7 +31,7 @@ data class CompleteHomeOpenComic(
             bundleOf(
                 ParamKey.FROM_LAYOUT_ID.key to layout.layoutId,
                 ParamKey.FROM_LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                ParamKey.FROM_LAYOUT_TYPE.key to HomeLayoutType.keyOf(layout),
+                ParamKey.FROM_LAYOUT_TYPE.key to HomeLayoutType.layoutKey(layout),
                 ParamKey.FROM_LAYOUT_TITLE.key to resolveLayoutTitle(),
                 ParamKey.COMIC_ID.key to comicId,
                 ParamKey.COMIC_TITLE.key to comicTitle,
@@ -47,8 +47,8 @@ data class CompleteHomeOpenComic(
         is HomeLayoutContent.AsyncPersonalizedComic -> layout.title
         is HomeLayoutContent.MultipleRanking -> layout.contents.title
         is HomeLayoutContent.Trends -> layout.title
-        is HomeLayoutContent.PeekableContent.AdvertisedComicContent -> layout.peekCount.title
-        is HomeLayoutContent.AsyncNewcomerFeatureContent -> layout.newcomerFeature.title
+        is HomeLayoutContent.AdvertisedComicContent -> layout.contents.title
+        is HomeLayoutContent.PeekableContent.AsyncNewcomerFeatureContent -> layout.newcomerFeature.title
         is HomeLayoutContent.Banner,
         is HomeLayoutContent.LargeBanners,
         is HomeLayoutContent.MagazineContent,

@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.repro.ReproTrackable
-import tracker.TrackingEvent
+import app.tracker.TrackingEvent
 import io.repro.android.Repro
 import jp.rallelix.da.modules.model.palcy.ExchangeYellItemResult
 

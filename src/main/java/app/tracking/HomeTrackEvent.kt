@@ -218,7 +218,7 @@ sealed class HomeTrackEvent : TrackingEvent {
             bundleOf(
                 ParamKey.LAYOUT_ID.key to content.layoutId,
                 ParamKey.LAYOUT_SORT_ORDER.key to content.sortOrder,
-                ParamKey.BANNER_ID.key to bannerV2.bannerId,
+                ParamKey.BANNER_ID.key to bannerV2.id,
                 ParamKey.CONTENT_URL.key to bannerV2.link.url,
                 ParamKey.LAYOUT_PATTERN.key to layoutPattern
             )
@@ -235,7 +235,7 @@ sealed class HomeTrackEvent : TrackingEvent {
             bundleOf(
                 ParamKey.LAYOUT_ID.key to content.layoutId,
                 ParamKey.LAYOUT_SORT_ORDER.key to content.sortOrder,
-                ParamKey.BANNER_ID.key to bannerV2.bannerId,
+                ParamKey.BANNER_ID.key to bannerV2.id,
                 ParamKey.CONTENT_URL.key to bannerV2.link.url,
                 ParamKey.LAYOUT_PATTERN.key to layoutPattern
             )
@@ -258,7 +258,7 @@ sealed class HomeTrackEvent : TrackingEvent {
             bundleOf(
                 ParamKey.LAYOUT_ID.key to layout.layoutId,
                 ParamKey.LAYOUT_TITLE.key to layout.title,
-                ParamKey.LAYOUT_TYPE.key to HomeLayoutType.fromLayout(layout),
+                ParamKey.LAYOUT_TYPE.key to HomeLayoutType.layoutKey(layout),
                 ParamKey.CURRENT_PEEK_COUNT.key to currentPeekCount,
                 ParamKey.NEXT_PEEK_COUNT.key to nextPeekCount,
                 ParamKey.LAYOUT_PATTERN.key to layoutPattern
@@ -512,7 +512,7 @@ sealed class HomeTrackEvent : TrackingEvent {
             bundleOf(
                 ParamKey.LAYOUT_ID.key to content.layoutId,
                 ParamKey.LAYOUT_SORT_ORDER.key to content.sortOrder,
-                ParamKey.BANNER_ID.key to bannerV2.bannerId,
+                ParamKey.BANNER_ID.key to bannerV2.id,
                 ParamKey.CONTENT_URL.key to bannerV2.link.url,
                 ParamKey.LAYOUT_PATTERN.key to layoutPattern
             )
@@ -554,7 +554,7 @@ sealed class HomeTrackEvent : TrackingEvent {
                 ParamKey.LAYOUT_SORT_ORDER.key to content.sortOrder,
                 ParamKey.TOPIC_ID.key to content.contents.id,
                 ParamKey.TOPIC_TITLE.key to content.contents.title,
-                ParamKey.CONTENT_URL.key to content.contents.contentUrl.url,
+                ParamKey.CONTENT_URL.key to content.contents.link.url,
                 ParamKey.LAYOUT_PATTERN.key to layoutPattern
             )
         )

@@ -16,7 +16,7 @@ import jp.rallelix.da.modules.model.palcy.ReadEligibility
 import jp.rallelix.da.modules.wrapper.tracker.firebase.AnalyticsEvent
 import jp.rallelix.da.modules.wrapper.tracker.firebase.FirebaseTrackable
 import jp.rallelix.da.modules.wrapper.tracker.firebase.ParamKey
-import jp.rallelix.da.modules.wrapper.tracker.firebase.PurchaseType
+import jp.rallelix.da.modules.wrapper.tracker.firebase.PaymentType as PurchaseType
 
 /**
  * Each subclass reports one purchase-dialog tap to both Repro and Firebase. Repro payloads carry
@@ -142,8 +142,8 @@ sealed class PurchaseEvent : TrackingEvent {
          * encodes it in the event name instead.
          */
         override fun trackFirebase(instance: FirebaseAnalytics) {
-            // PurchaseType.of may yield null for some status and ticket combinations.
-            val purchaseType = PurchaseType.of(
+            // PurchaseType.fromPurchaseStatus may yield null for some status and ticket combinations.
+            val purchaseType = PurchaseType.fromPurchaseStatus(
                 userPurchaseStatus,
                 ticketType
             )

@@ -6,7 +6,7 @@ import app.tracker.TrackingEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.repro.android.Repro
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider.PalcyScreenType
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider.ScreenType as PalcyScreenType
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeHolder
 import jp.rallelix.da.modules.wrapper.tracker.firebase.AnalyticsEvent
 import jp.rallelix.da.modules.wrapper.tracker.firebase.FirebaseTrackable
@@ -27,7 +27,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
         screen = ScreenTypeHolder { palcyScreenType },
     )
 
-    override fun track() = super.track()
+    override fun track() = super<TrackingEvent>.track()
 
     /**
      * Sends the per-screen Firebase event, with id parameters for the screens that carry them.
@@ -41,7 +41,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             // Screens without ids are logged with an empty bundle, so the event name alone
             // identifies the screen.
             PalcyScreenType.AdvertiseList -> instance.logEvent(AnalyticsEvent.SCREEN_ADVERTISES.key, bundleOf())
-            is PalcyScreenType.NewcomerFeature2 -> instance.logEvent(
+            is PalcyScreenType.NewcomerFeature -> instance.logEvent(
                 AnalyticsEvent.SCREEN_NEWCOMER_FEATURE.key,
                 bundleOf(ParamKey.NEWCOMER_FEATURE_ID.key to palcyScreenType.newcomerFeatureId)
             )
@@ -82,7 +82,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
                 AnalyticsEvent.SCREEN_COMIC_DETAIL_EPISODES.key,
                 bundleOf(ParamKey.COMIC_ID.key to palcyScreenType.comicId)
             )
-            is PalcyScreenType.Comic2 -> instance.logEvent(
+            is PalcyScreenType.Comic -> instance.logEvent(
                 AnalyticsEvent.SCREEN_COMIC_DETAIL.key,
                 bundleOf(ParamKey.COMIC_ID.key to palcyScreenType.comicId)
             )
@@ -110,7 +110,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
                 bundleOf(ParamKey.TAG_ID.key to palcyScreenType.tagId)
             )
 
-            is PalcyScreenType.Author2 -> instance.logEvent(
+            is PalcyScreenType.Author -> instance.logEvent(
                 AnalyticsEvent.SCREEN_AUTHOR.key,
                 bundleOf(ParamKey.AUTHOR_ID.key to palcyScreenType.authorId)
             )
@@ -121,10 +121,10 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
 
             // 除外。黙殺
             PalcyScreenType.AuthorProductPurchase,
-            is PalcyScreenType.Feature2,
+            is PalcyScreenType.Feature,
             PalcyScreenType.Setting,
             is PalcyScreenType.LandingPage,
-            PalcyScreenType.Mission2,
+            PalcyScreenType.Mission,
             PalcyScreenType.CompleteMissionAchievement,
             PalcyScreenType.Mypage,
             PalcyScreenType.Serialization,
@@ -139,9 +139,9 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.PurchaseCoin,
             PalcyScreenType.Search,
             PalcyScreenType.SearchComic,
-            PalcyScreenType.SearchHistory2,
+            PalcyScreenType.SearchHistory,
             is PalcyScreenType.Magazine,
-            is PalcyScreenType.HomeRanking,
+            is PalcyScreenType.Horoscope,
             PalcyScreenType.ViewerPage,
             PalcyScreenType.ViewerLastPage,
             PalcyScreenType.Favorite,
@@ -170,14 +170,14 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.Home -> "home"
             PalcyScreenType.Ranking -> "ranking"
             is PalcyScreenType.RankingComics,
-            is PalcyScreenType.HomeRanking,
+            is PalcyScreenType.Horoscope,
             -> ""
             PalcyScreenType.Giftbox -> "giftbox"
             is PalcyScreenType.Stamprally -> "stamp_rally"
-            is PalcyScreenType.Feature2 -> "feature"
+            is PalcyScreenType.Feature -> "feature"
             is PalcyScreenType.Tag -> "tag_search_result"
             is PalcyScreenType.Magazine -> ""
-            is PalcyScreenType.Comic2 -> "comic_detail"
+            is PalcyScreenType.Comic -> "comic_detail"
             is PalcyScreenType.ComicDetailEpisodes -> "comic_detail_episodes"
             is PalcyScreenType.BuyEpisode -> "episode_purchase"
             PalcyScreenType.Search -> ""
@@ -187,7 +187,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.FavoriteHistory -> "favorite_read_history"
             PalcyScreenType.FavoriteAll -> "favorite_comics_all"
             PalcyScreenType.Mypage -> "mypage"
-            PalcyScreenType.Mission2 -> ""
+            PalcyScreenType.Mission -> ""
             PalcyScreenType.YellList -> "yell_item_list"
             is PalcyScreenType.YellDetail -> "yell_item_detail"
             PalcyScreenType.PurchaseCoin -> "purchase_coin_list"
@@ -197,7 +197,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             is PalcyScreenType.DalreroList,
             is PalcyScreenType.DalreroWrite,
             -> ""
-            is PalcyScreenType.Author2 -> "author_detail"
+            is PalcyScreenType.Author -> "author_detail"
             PalcyScreenType.CompleteMissionAchievement -> ""
             PalcyScreenType.HoroscopeTop -> "horoscope_top"
             PalcyScreenType.HoroscopeResult -> "horoscope_result"
@@ -223,7 +223,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.NickName,
             PalcyScreenType.MypageHistory,
             -> ""
-            PalcyScreenType.SearchHistory2 -> "discovery_search_history"
+            PalcyScreenType.SearchHistory -> "discovery_search_history"
             PalcyScreenType.SearchComic -> "discovery_search_comic"
             PalcyScreenType.Serialization,
             PalcyScreenType.SerializationMagazine,
@@ -235,7 +235,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             is PalcyScreenType.AnnouncementDetail -> "announcement_detail"
             PalcyScreenType.PersonalAnnouncementList -> "p_announcement_list"
             is PalcyScreenType.PersonalAnnouncementDetail -> "p_announcement_detail"
-            is PalcyScreenType.NewcomerFeature2 -> "newcomer_feature"
+            is PalcyScreenType.NewcomerFeature -> "newcomer_feature"
         }
         // An empty name means no APP_INFO event. RankingComics, Viewer and both Dalrero screens
         // still send their screen event from trackScreenEvent, but they get no screen_name.
@@ -266,7 +266,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
     override fun notifyPermission() {
         when (val palcyScreenType = screen.palcyScreenType) {
             PalcyScreenType.AdvertiseList -> Repro.track("【画面】広告掲載作品一覧")
-            is PalcyScreenType.NewcomerFeature2 -> Repro.track("【画面】初回起動ユーザー用特集")
+            is PalcyScreenType.NewcomerFeature -> Repro.track("【画面】初回起動ユーザー用特集")
             is PalcyScreenType.Viewer -> Repro.track("【画面】ビューア")
             // CompleteMissionAchievement reaches only Repro. It is silent in trackScreenEvent and
             // has an empty screen name.
@@ -286,10 +286,10 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.YellList -> Repro.track("【画面】エール")
             PalcyScreenType.CAReward -> Repro.track("【画面】無料コイン取得")
             is PalcyScreenType.Stamprally -> Repro.track("【画面】スタンプラリー", palcyScreenType.params())
-            is PalcyScreenType.Feature2 -> Repro.track("【画面】特集", palcyScreenType.params())
+            is PalcyScreenType.Feature -> Repro.track("【画面】特集", palcyScreenType.params())
             is PalcyScreenType.Tag -> Repro.track("【画面】タグ検索結果", palcyScreenType.params())
             is PalcyScreenType.Magazine -> Repro.track("【画面】レーベル作品一覧", palcyScreenType.params())
-            is PalcyScreenType.Comic2 -> Repro.track("【画面】作品詳細", palcyScreenType.params())
+            is PalcyScreenType.Comic -> Repro.track("【画面】作品詳細", palcyScreenType.params())
             is PalcyScreenType.BuyEpisode -> Repro.track("【画面】購入ダイアログ", palcyScreenType.params())
             // SerializationMagazine and SerializationWeek are tracked only here. Both are silent
             // in trackScreenEvent and map to an empty screen name.
@@ -300,8 +300,8 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             is PalcyScreenType.DalreroList -> Repro.track("【画面】ファンレター一覧", palcyScreenType.params())
             is PalcyScreenType.DalreroWrite -> Repro.track("【画面】ファンレター執筆", palcyScreenType.params())
             PalcyScreenType.Mypage -> Repro.track("【画面】マイページ")
-            PalcyScreenType.Mission2 -> Repro.track("【画面】ミッション")
-            is PalcyScreenType.Author2 -> Repro.track("【画面】作家", palcyScreenType.params())
+            PalcyScreenType.Mission -> Repro.track("【画面】ミッション")
+            is PalcyScreenType.Author -> Repro.track("【画面】作家", palcyScreenType.params())
             is PalcyScreenType.YellDetail -> Repro.track("【画面】エールアイテム詳細", palcyScreenType.params())
             is PalcyScreenType.AnnouncementList -> Repro.track("【画面】お知らせ一覧")
             is PalcyScreenType.AnnouncementDetail -> Repro.track("【画面】お知らせ詳細", palcyScreenType.params())
@@ -328,13 +328,13 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.Discovery,
             PalcyScreenType.Favorite,
             is PalcyScreenType.LandingPage,
-            PalcyScreenType.SearchHistory2,
+            PalcyScreenType.SearchHistory,
             PalcyScreenType.HoroscopeSettingFortune,
             PalcyScreenType.HoroscopeSettingNotification,
             PalcyScreenType.HoroscopeSettingSign,
             PalcyScreenType.AllGenres,
             PalcyScreenType.SearchComic,
-            is PalcyScreenType.HomeRanking,
+            is PalcyScreenType.Horoscope,
             is PalcyScreenType.RankingComics,
             PalcyScreenType.Serialization,
             is PalcyScreenType.SerializationDayOfWeek,
@@ -347,20 +347,20 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
 
 /**
  * Repro parameter keys are written here as literals, separate from the ParamKey constants used for
- * Firebase, so renaming a key on one side leaves the other unchanged. The map type requires each
- * id to be a String.
+ * Firebase, so renaming a key on one side leaves the other unchanged. Each id is a String; the
+ * stamp rally and fan-letter episode ids may be null.
  */
-private fun PalcyScreenType.Author2.params() = mapOf<String, String>("author_id" to authorId)
+private fun PalcyScreenType.Author.params() = mapOf<String, String>("author_id" to authorId)
 private fun PalcyScreenType.AnnouncementDetail.params() = mapOf<String, String>("announcement_id" to announcementId)
 private fun PalcyScreenType.PersonalAnnouncementDetail.params() = mapOf<String, String>("p_announcement_id" to personalAnnouncementId)
 private fun PalcyScreenType.YellDetail.params() = mapOf<String, String>("yell_item_id" to yellItemId)
-private fun PalcyScreenType.Feature2.params() = mapOf<String, String>("feature_id" to featureId)
+private fun PalcyScreenType.Feature.params() = mapOf<String, String>("feature_id" to featureId)
 private fun PalcyScreenType.Tag.params() = mapOf<String, String>("tag_id" to tagId)
-private fun PalcyScreenType.Stamprally.params() = mapOf<String, String>("stamprally_sheet_id" to stamprallyId)
+private fun PalcyScreenType.Stamprally.params() = mapOf<String, String?>("stamprally_sheet_id" to stamprallyId)
 private fun PalcyScreenType.Magazine.params() = mapOf<String, String>("magazine_id" to magazineId)
 private fun PalcyScreenType.DalreroList.params() = mapOf<String, String>("comic_id" to comicId)
-private fun PalcyScreenType.DalreroWrite.params() = mapOf<String, String>("comic_id" to comicId, "episode_id" to episodeId)
-private fun PalcyScreenType.Comic2.params() = mapOf<String, String>("comic_id" to comicId)
+private fun PalcyScreenType.DalreroWrite.params() = mapOf<String, String?>("comic_id" to comicId, "episode_id" to episodeId)
+private fun PalcyScreenType.Comic.params() = mapOf<String, String>("comic_id" to comicId)
 /**
  * BuyEpisode sends only episode_id to Repro, while its Firebase event also carries the comic id.
  */

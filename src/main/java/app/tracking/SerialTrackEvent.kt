@@ -31,7 +31,7 @@ sealed class SerialTrackEvent : TrackingEvent {
         constructor(simulMagazine: SimulMagazine, serializationComic: SerializationComic) : this(
             simulMagazine.id,
             simulMagazine.magazine.name,
-            serializationComic.comic.comicId,
+            serializationComic.comic.id,
             serializationComic.comic.title,
         )
 
@@ -54,7 +54,7 @@ sealed class SerialTrackEvent : TrackingEvent {
             Repro.track(
                 "【タップ】作品_連載曜日",
                 mapOf<String, String>(
-                    "comic_id" to serializationComic.comic.comicId,
+                    "comic_id" to serializationComic.comic.id,
                     "comic_title" to serializationComic.comic.title,
                     "day_of_week" to when (dayOfWeek) {
                         // The when has no else, so a new DayOfWeek value must be mapped before
@@ -85,7 +85,7 @@ sealed class SerialTrackEvent : TrackingEvent {
                 mapOf<String, String>(
                     "magazine_id" to magazine.id,
                     "magazine_name" to magazine.name,
-                    "comic_id" to serializationComic.comic.comicId,
+                    "comic_id" to serializationComic.comic.id,
                     "comic_title" to serializationComic.comic.title
                 )
             )

@@ -2,7 +2,7 @@ package app.tracking
 
 import androidx.core.os.bundleOf
 import app.repro.ReproTrackable
-import tracker.TrackingEvent
+import app.tracker.TrackingEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.repro.android.Repro
 import jp.rallelix.da.modules.model.palcy.ComicShrink

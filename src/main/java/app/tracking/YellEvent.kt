@@ -23,7 +23,7 @@ sealed class YellEvent {
     }
 
     data class Single(
-        private val itemType: Gift.ItemType,
+        private val itemType: Gift.GiftItemType,
         private val receivedYell: Int,
         private val updatedYell: Int
     ) : YellEvent(), ReproTrackable {
@@ -36,12 +36,12 @@ sealed class YellEvent {
         override fun notifyPermission() {
             Repro.track(
                 when (itemType) {
-                    Gift.ItemType.YELL -> "【完了】エール受け取る"
-                    Gift.ItemType.BONUS_TICKET -> "【完了】ボーナスチケット受け取る"
-                    Gift.ItemType.REWARD_COIN -> "【完了】リワードコイン受け取る"
+                    Gift.GiftItemType.YELL -> "【完了】エール受け取る"
+                    Gift.GiftItemType.BONUS_TICKET -> "【完了】ボーナスチケット受け取る"
+                    Gift.GiftItemType.REWARD_COIN -> "【完了】リワードコイン受け取る"
                     // UNKNOWN returns before any tracking, so the yell milestone check is skipped
                     // as well.
-                    Gift.ItemType.UNKNOWN -> return
+                    Gift.GiftItemType.UNKNOWN -> return
                 }
             )
             trackYellReceived(receivedYell, updatedYell)

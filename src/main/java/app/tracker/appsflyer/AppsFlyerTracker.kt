@@ -1,7 +1,7 @@
 package app.tracker.appsflyer
 
 import android.app.Application
-import extensions.getDeviceId
+import app.extensions.getDeviceId as deviceId
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import io.repro.android.Repro
@@ -57,7 +57,7 @@ data class AppsFlyerTracker(
         // init must run before start; the listener receives conversion and attribution results.
         appsFlyerInstance().init(appsflyerKey, AttributionListener(), application)
         // Set before start; the device ID serves as the customer user ID.
-        appsFlyerInstance().setCustomerUserId(application.getDeviceId())
+        appsFlyerInstance().setCustomerUserId(application.deviceId())
         appsFlyerInstance().start(application)
     }
 

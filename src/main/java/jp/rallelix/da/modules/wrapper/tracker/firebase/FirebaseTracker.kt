@@ -2,7 +2,7 @@ package jp.rallelix.da.modules.wrapper.tracker.firebase
 
 import android.app.Application
 import com.google.firebase.analytics.FirebaseAnalytics
-import extensions.getDeviceId
+import app.extensions.getDeviceId as deviceId
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -19,7 +19,7 @@ object FirebaseTracker : KoinComponent {
 
     fun setup() {
         Timber.tag(TAG).d("setup")
-        getInstance().b(application.getDeviceId())
+        getInstance().setUserId(application.deviceId())
     }
 
     fun track(event: FirebaseTrackable) {

@@ -62,7 +62,7 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                 bundleOf(
                     ParamKey.LAYOUT_ID.key to layout.layoutId,
                     ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                    ParamKey.BANNER_ID.key to banner.bannerId,
+                    ParamKey.BANNER_ID.key to banner.id,
                     ParamKey.CONTENT_URL.key to banner.link.url,
                     ParamKey.LAYOUT_PATTERN.key to layoutPattern
                 )
@@ -81,7 +81,7 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                 bundleOf(
                     ParamKey.LAYOUT_ID.key to layout.layoutId,
                     ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                    ParamKey.BANNER_ID.key to banner.bannerId,
+                    ParamKey.BANNER_ID.key to banner.id,
                     ParamKey.CONTENT_URL.key to banner.link.url,
                     ParamKey.LAYOUT_PATTERN.key to layoutPattern
                 )
@@ -100,7 +100,7 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                 bundleOf(
                     ParamKey.LAYOUT_ID.key to layout.layoutId,
                     ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                    ParamKey.BANNER_ID.key to banner.bannerId,
+                    ParamKey.BANNER_ID.key to banner.id,
                     ParamKey.CONTENT_URL.key to banner.link.url,
                     ParamKey.LAYOUT_PATTERN.key to layoutPattern
                 )
@@ -109,7 +109,7 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
     }
 
     /**
-     * The layout title comes from contents3. The comic and magazine fields are passed in
+     * The layout title comes from contents. The comic and magazine fields are passed in
      * separately rather than read from the layout.
      */
     data class SimulMagazine(
@@ -126,7 +126,7 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                 AnalyticsEvent.HOME_IMPRESSION_SIMUL_MAGAZINE.key,
                 bundleOf(
                     ParamKey.LAYOUT_ID.key to layout.layoutId,
-                    ParamKey.LAYOUT_TITLE.key to layout.contents3.title,
+                    ParamKey.LAYOUT_TITLE.key to layout.contents.title,
                     ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
                     ParamKey.COMIC_ID.key to comicId,
                     ParamKey.COMIC_TITLE.key to comicTitle,
@@ -140,7 +140,7 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
     }
 
     /**
-     * Every topic field is read from contents8, so one topic layout yields one topic impression.
+     * Every topic field is read from contents, so one topic layout yields one topic impression.
      */
     data class Topic(
         private val layout: HomeLayoutContent.TopicContent,
@@ -152,9 +152,9 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                 bundleOf(
                     ParamKey.LAYOUT_ID.key to layout.layoutId,
                     ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                    ParamKey.TOPIC_ID.key to layout.contents8.id,
-                    ParamKey.TOPIC_TITLE.key to layout.contents8.title,
-                    ParamKey.CONTENT_URL.key to layout.contents8.link.url,
+                    ParamKey.TOPIC_ID.key to layout.contents.id,
+                    ParamKey.TOPIC_TITLE.key to layout.contents.title,
+                    ParamKey.CONTENT_URL.key to layout.contents.link.url,
                     ParamKey.LAYOUT_PATTERN.key to layoutPattern
                 )
             )
@@ -232,7 +232,7 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
     }
 
     /**
-     * Header impression for the read-trial layout. The comic and episode come from contents6, and
+     * Header impression for the read-trial layout. The comic and episode come from contents, and
      * page impressions are ReadTrialPage.
      */
     data class ReadTrialHeader(
@@ -245,10 +245,10 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                 bundleOf(
                     ParamKey.LAYOUT_ID.key to layout.layoutId,
                     ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                    ParamKey.COMIC_ID.key to layout.contents6.comic.id,
-                    ParamKey.COMIC_TITLE.key to layout.contents6.comic.title,
-                    ParamKey.EPISODE_ID.key to layout.contents6.episode.id,
-                    ParamKey.EPISODE_TITLE.key to layout.contents6.episode.title,
+                    ParamKey.COMIC_ID.key to layout.contents.comic.id,
+                    ParamKey.COMIC_TITLE.key to layout.contents.comic.title,
+                    ParamKey.EPISODE_ID.key to layout.contents.episode.id,
+                    ParamKey.EPISODE_TITLE.key to layout.contents.episode.title,
                     ParamKey.LAYOUT_PATTERN.key to layoutPattern
                 )
             )
@@ -269,10 +269,10 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
          * True when this page is at or past the highest page position in the layout. With page
          * positions 0 to 4, position 4 gives 5 > 4 and counts as last, while position 3 gives 4 >
          * 4 and does not. It is recomputed on every access, and maxOf throws
-         * NoSuchElementException if contents6.pages is empty.
+         * NoSuchElementException if contents.pages is empty.
          */
         private val isLast
-            get() = position + 1 > layout.contents6.pages.maxOf { it.position }
+            get() = position + 1 > layout.contents.pages.maxOf { it.position }
 
         override fun trackFirebase(instance: FirebaseAnalytics) {
             // The last page logs its own event instead of the page event, so one impression is
@@ -283,10 +283,10 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                     bundleOf(
                         ParamKey.LAYOUT_ID.key to layout.layoutId,
                         ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                        ParamKey.COMIC_ID.key to layout.contents6.comic.id,
-                        ParamKey.COMIC_TITLE.key to layout.contents6.comic.title,
-                        ParamKey.EPISODE_ID.key to layout.contents6.episode.id,
-                        ParamKey.EPISODE_TITLE.key to layout.contents6.episode.title,
+                        ParamKey.COMIC_ID.key to layout.contents.comic.id,
+                        ParamKey.COMIC_TITLE.key to layout.contents.comic.title,
+                        ParamKey.EPISODE_ID.key to layout.contents.episode.id,
+                        ParamKey.EPISODE_TITLE.key to layout.contents.episode.title,
                         ParamKey.LAYOUT_PATTERN.key to layoutPattern
                     )
                 )
@@ -298,10 +298,10 @@ sealed class ImpHomeLayoutContent : TrackingEvent {
                     bundleOf(
                         ParamKey.LAYOUT_ID.key to layout.layoutId,
                         ParamKey.LAYOUT_SORT_ORDER.key to layout.sortOrder,
-                        ParamKey.COMIC_ID.key to layout.contents6.comic.id,
-                        ParamKey.COMIC_TITLE.key to layout.contents6.comic.title,
-                        ParamKey.EPISODE_ID.key to layout.contents6.episode.id,
-                        ParamKey.EPISODE_TITLE.key to layout.contents6.episode.title,
+                        ParamKey.COMIC_ID.key to layout.contents.comic.id,
+                        ParamKey.COMIC_TITLE.key to layout.contents.comic.title,
+                        ParamKey.EPISODE_ID.key to layout.contents.episode.id,
+                        ParamKey.EPISODE_TITLE.key to layout.contents.episode.title,
                         ParamKey.PAGE.key to position,
                         ParamKey.LAYOUT_PATTERN.key to layoutPattern
                     )
