@@ -48,6 +48,7 @@ import coil.Coil
 import jp.rallelix.da.modules.core.auth.interceptor.AppVersionInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthAwsInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthRetryInterceptor
+import jp.rallelix.da.modules.core.auth.interceptor.ForbiddenRetryInterceptor
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
@@ -80,13 +81,14 @@ import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * HTTP: every request is signed and carries the app version; a 401 registers the device again. The server's address is the setting R.string.api_base_url.
+ * HTTP: every request is signed and carries the app version; a 403 is retried, a 401 registers the device again. The server's address is the setting R.string.api_base_url.
  */
 fun networkModule(appVersionName: String) = module {
     single {
         val context = androidContext()
         OkHttpClient.Builder()
             .addInterceptor(AppVersionInterceptor(appVersionName))
+            .addInterceptor(ForbiddenRetryInterceptor())
             .addInterceptor(
                 AuthAwsInterceptor(
                     LocalCredentialsProvider(context.deviceId()),
