@@ -423,7 +423,7 @@ class MainActivity : AppCompatActivity() {
             // While the terms still need acceptance, the activity is not tracked.
             safedkStartActivity(this, TermsOfServiceActivity.createIntent(this))
         } else {
-            TrackerRegistry.instance.trackActivity(this)
+            TrackerRegistry.trackActivity(this)
         }
     }
 }

@@ -9,15 +9,19 @@ import app.db.migration.DatabaseMigrations
 import app.preferences.PreferenceKey
 import app.preferences2.PreferencesStore
 import app.remoteconfig.getRemoteConfig
+import app.repro.ReproApi
 import app.review.ReviewManager
+import app.tracker.TrackerRegistry
 import com.google.firebase.FirebaseApp
 import firebase.AppContextHolder
 import jp.rallelix.da.modules.core.app.module.apiModule
 import jp.rallelix.da.modules.core.app.module.networkModule
 import jp.rallelix.da.modules.core.app.module.repositoryModule
+import jp.rallelix.da.modules.core.app.module.trackerModule
 import jp.rallelix.da.modules.core.interfaces.DynamicLinks
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.wrapper.billings.BillingRepository
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -27,8 +31,8 @@ import org.koin.dsl.module
 import timber.log.Timber
 
 /**
- * The app's start: logging, notification channels and the Koin container. The build flavour
- * (ProductionApplication) supplies its settings and the four definitions below.
+ * The app's start: logging, notification channels, the Koin container and the trackers. The build
+ * flavour (ProductionApplication) supplies its settings and the four definitions below.
  */
 abstract class PalcyApplication : Application() {
     abstract val logTree: Timber.Tree
@@ -64,8 +68,10 @@ abstract class PalcyApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@PalcyApplication)
-            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule)
+            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, trackerModule(appVersionName))
         }
+        TrackerRegistry.setup(get())
+        registerActivityLifecycleCallbacks(ActivityScreenTracker(get<ReproApi>()))
     }
 
     private fun createNotificationChannels() {

@@ -9,6 +9,6 @@ class PalcyFirebaseMessagingService : FirebaseMessagingService() {
      * Every new registration token goes to the tracker registry; nothing else is handled here.
      */
     override fun onNewToken(token: String) {
-        TrackerRegistry.instance.setToken(token)
+        TrackerRegistry.setToken(token)
     }
 }

@@ -42,7 +42,11 @@ import app.repository.UserActivityApi
 import app.repository.UserDataRepository
 import app.repository.UserProfileApi
 import app.repository.YellRepository
+import app.repro.ReproTracker
 import app.settings.SettingsRepository
+import app.tracker.CompositeTracker
+import app.tracker.appsflyer.AppsFlyerTracker
+import app.tracker.appsflyer.AttributionTracker
 import app.extensions.getDeviceId as deviceId
 import coil.Coil
 import jp.rallelix.da.modules.core.auth.interceptor.AppVersionInterceptor
@@ -76,6 +80,7 @@ import jp.rallelix.da.modules.repository.palcy.UserActivityRepository
 import jp.rallelix.da.modules.wrapper.json.JsonParser
 import jp.rallelix.da.stubs.LocalCredentialsProvider
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
@@ -181,4 +186,16 @@ val repositoryModule = module {
     single<UserDataRepository> { PalcyUserStatsRepository(get(), get(), get()) }
     single<UserProfileApi> { PalcyProfilesRepository(get(), get()) }
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
+}
+
+/**
+ * The trackers that every TrackingEvent reaches: Repro and AppsFlyer (their keys are the settings
+ * R.string.repro_app_key and R.string.appsflyer_dev_key) beside Firebase, joined in one CompositeTracker.
+ */
+fun trackerModule(appVersionName: String) = module {
+    single<app.repro.ReproApi> {
+        ReproTracker(androidApplication(), androidContext().getString(R.string.repro_app_key), appVersionName)
+    }
+    single<AttributionTracker> { AppsFlyerTracker(androidApplication(), androidContext().getString(R.string.appsflyer_dev_key)) }
+    single { CompositeTracker(get(), get()) }
 }
