@@ -1,18 +1,19 @@
 package jp.rallelix.da.modules.core.app
 
-import ab.a_2
 import android.content.ComponentCallbacks
 import jp.rallelix.da.modules.wrapper.ads2.AdManager
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Construction only stores arguments; the AdManager is fetched from Koin each time invoke runs.
  */
 class AdManagerProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<AdManager> {
     // Resolved from the Koin scope of the component.
-    override fun invoke(): AdManager = callbacks.a().get(AdManager::class, qualifier, parameters)
+    override fun invoke(): AdManager = callbacks.getKoin().get(AdManager::class, qualifier, parameters)
 }

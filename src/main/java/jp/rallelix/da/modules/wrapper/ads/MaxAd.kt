@@ -11,6 +11,8 @@ import com.applovin.mediation.ads.MaxAdView
 import jp.rallelix.da.modules.wrapper.ads.exception.FailedToDisplayAdViewException
 import jp.rallelix.da.modules.wrapper.ads.exception.FailedToLoadAdViewException
 import jp.rallelix.da.modules.wrapper.ads.exception.FailedToLoadRewardedAdException
+import jp.rallelix.da.modules.wrapper.ads2.AdManager
+import jp.rallelix.da.modules.wrapper.ads2.MaxAdState
 
 @Composable
 fun MaxAd(state: MaxAdState, modifier: Modifier = Modifier) {
@@ -28,8 +30,8 @@ fun MaxAdState(
     val i = sequence % context.resources.getStringArray(R.array.max_ad_unit_ids).size
     return MaxAdState(
         sequence = sequence,
-        adManager = ads,
-        adView = MaxAdView(context.resources.getStringArray(R.array.max_ad_unit_ids)[i], MaxAdFormat.MREC, context),
+        ads = ads,
+        maxAdView = MaxAdView(context.resources.getStringArray(R.array.max_ad_unit_ids)[i], MaxAdFormat.MREC, context),
         amazonAdSlotId = context.resources.getStringArray(R.array.amazon_ad_slot_ids)[i],
         onAdClicked = onAdClicked,
     )
@@ -67,9 +69,9 @@ fun rememberMaxAdStateForPreview(
     // There is no ad view or slot ID; only loadingState is supplied.
     return MaxAdState(
         sequence = 0,
-        adManager = ads,
-        adView = null,
+        ads = ads,
+        maxAdView = null,
         amazonAdSlotId = "",
-        loadingState = loadingState
+        initialLoadingState = loadingState
     )
 }
