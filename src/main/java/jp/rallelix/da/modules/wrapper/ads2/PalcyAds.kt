@@ -6,21 +6,19 @@ import androidx.compose.runtime.Immutable
 import app.tracker.applovin.AdViewLoadFailedEvent
 import app.tracker.applovin.AdViewLoadRequestEvent
 import app.tracker.applovin.AdViewLoadedEvent
-import app.tracker.applovin.BannerAdClickedEvent
-import app.tracker.applovin.BannerAdCollapsedEvent
-import app.tracker.applovin.BannerAdDisplayFailedEvent
-import app.tracker.applovin.BannerAdDisplayedEvent
-import app.tracker.applovin.BannerAdExpandedEvent
-import app.tracker.applovin.BannerAdHiddenEvent
-import app.tracker.max.RewardedAdClickedEvent
-import app.tracker.max.RewardedAdDisplayFailedEvent
-import app.tracker.max.RewardedAdDisplayedEvent
-import app.tracker.max.RewardedAdHiddenEvent
-import app.tracker.max.RewardedAdLoadEvent
-import app.tracker.max.RewardedAdLoadFailedEvent
-import app.tracker.max.RewardedAdLoadedEvent
-import app.tracker.max.RewardedCompletedEvent
-import app.tracker.max.RewardedStartedEvent
+import app.tracker.applovin.MaxBannerAdClicked as BannerAdClickedEvent
+import app.tracker.applovin.MaxBannerAdCollapsed as BannerAdCollapsedEvent
+import app.tracker.applovin.MaxBannerAdDisplayFailed as BannerAdDisplayFailedEvent
+import app.tracker.applovin.MaxBannerAdDisplayed as BannerAdDisplayedEvent
+import app.tracker.applovin.MaxBannerAdExpanded as BannerAdExpandedEvent
+import app.tracker.applovin.MaxBannerAdHidden as BannerAdHiddenEvent
+import app.tracker.max.MaxRewardedAdClicked as RewardedAdClickedEvent
+import app.tracker.max.MaxRewardedAdDisplayFailed as RewardedAdDisplayFailedEvent
+import app.tracker.max.MaxRewardedAdDisplayed as RewardedAdDisplayedEvent
+import app.tracker.max.MaxRewardedAdHidden as RewardedAdHiddenEvent
+import app.tracker.max.MaxRewardedAdLoad as RewardedAdLoadEvent
+import app.tracker.max.MaxRewardedAdLoadFailed as RewardedAdLoadFailedEvent
+import app.tracker.max.MaxRewardedAdLoaded as RewardedAdLoadedEvent
 import app.tracker.max.RewardedUserRewardedEvent
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.AdRegistration
@@ -301,32 +299,6 @@ data class PalcyAds(private val isTest: Boolean,
             Timber.i("onAdDisplayFailed(ad=$ad,error=$error)")
             RewardedAdDisplayFailedEvent(trackingId, ad, error).track()
         }
-
-        // region Deprecated
-
-        /**
-         * 動画の再生が開始されると呼ばれる
-         *
-         * @deprecated 必要に応じて、トラッキングするためにしようしてください
-         */
-        @Deprecated("Deprecated in Java")
-        override fun onRewardedVideoStarted(ad: MaxAd) {
-            Timber.i("onRewardedVideoStarted(ad=$ad)")
-            RewardedStartedEvent(trackingId, ad).track()
-        }
-
-        /**
-         * 動画が最後まで再生されると呼ばれる
-         *
-         * @deprecated 必要に応じて、トラッキングするためにしようしてください
-         */
-        @Deprecated("Deprecated in Java")
-        override fun onRewardedVideoCompleted(ad: MaxAd) {
-            Timber.i("onRewardedVideoCompleted(ad=$ad)")
-            RewardedCompletedEvent(trackingId, ad).track()
-        }
-
-        // endregion
 
         /**
          * 報酬が付与されると呼ばれる
