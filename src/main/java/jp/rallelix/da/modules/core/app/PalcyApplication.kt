@@ -12,6 +12,7 @@ import app.remoteconfig.getRemoteConfig
 import app.review.ReviewManager
 import com.google.firebase.FirebaseApp
 import firebase.AppContextHolder
+import jp.rallelix.da.modules.core.app.module.adModule
 import jp.rallelix.da.modules.core.app.module.apiModule
 import jp.rallelix.da.modules.core.app.module.networkModule
 import jp.rallelix.da.modules.core.app.module.repositoryModule
@@ -41,6 +42,8 @@ abstract class PalcyApplication : Application() {
     abstract val Module.reviewManagerWrapper: KoinDefinition<ReviewManager>
     abstract val Module.sharedPreferencesWrapper: KoinDefinition<PreferencesStore>
 
+    private val adManager by lazy(AdManagerProvider(this, null, null))
+
     fun createPalcyDatabase(name: String): PalcyDatabase =
         Room.databaseBuilder(this, PalcyDatabase::class.java, name)
             .addMigrations(*DatabaseMigrations().migrations)
@@ -64,8 +67,9 @@ abstract class PalcyApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@PalcyApplication)
-            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule)
+            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, adModule)
         }
+        adManager.init(this)
     }
 
     private fun createNotificationChannels() {

@@ -72,6 +72,8 @@ import jp.rallelix.da.modules.repository.palcy.SerializationBadgeRepository
 import jp.rallelix.da.modules.repository.palcy.StoreReviewRepository
 import jp.rallelix.da.modules.repository.palcy.TagDetailRepository
 import jp.rallelix.da.modules.repository.palcy.UserActivityRepository
+import jp.rallelix.da.modules.wrapper.ads2.AdManager
+import jp.rallelix.da.modules.wrapper.ads2.PalcyAds
 import jp.rallelix.da.modules.wrapper.json.JsonParser
 import jp.rallelix.da.stubs.LocalCredentialsProvider
 import okhttp3.OkHttpClient
@@ -105,6 +107,14 @@ fun networkModule(appVersionName: String) = module {
             .build()
     }
     single { Coil.imageLoader(androidContext()) }
+}
+
+/** The ads: AppLovin MAX with Amazon's bids, from the settings in res/values/ads.xml. */
+val adModule = module {
+    single<AdManager> {
+        val resources = androidContext().resources
+        PalcyAds(resources.getBoolean(R.bool.ads_test_mode), resources.getString(R.string.max_reward_ad_unit_id), resources.getString(R.string.amazon_app_key))
+    }
 }
 
 private inline fun <reified T> Scope.api(): T = get<Retrofit>().create(T::class.java)
