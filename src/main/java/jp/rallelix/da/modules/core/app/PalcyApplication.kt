@@ -14,6 +14,7 @@ import app.review.ReviewManager
 import app.tracker.TrackerRegistry
 import com.google.firebase.FirebaseApp
 import firebase.AppContextHolder
+import jp.rallelix.da.modules.core.app.module.adModule
 import jp.rallelix.da.modules.core.app.module.apiModule
 import jp.rallelix.da.modules.core.app.module.networkModule
 import jp.rallelix.da.modules.core.app.module.repositoryModule
@@ -45,6 +46,8 @@ abstract class PalcyApplication : Application() {
     abstract val Module.reviewManagerWrapper: KoinDefinition<ReviewManager>
     abstract val Module.sharedPreferencesWrapper: KoinDefinition<PreferencesStore>
 
+    private val adManager by lazy(AdManagerProvider(this, null, null))
+
     fun createPalcyDatabase(name: String): PalcyDatabase =
         Room.databaseBuilder(this, PalcyDatabase::class.java, name)
             .addMigrations(*DatabaseMigrations().migrations)
@@ -68,10 +71,11 @@ abstract class PalcyApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@PalcyApplication)
-            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, trackerModule(appVersionName))
+            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, trackerModule(appVersionName), adModule)
         }
         TrackerRegistry.setup(get())
         registerActivityLifecycleCallbacks(ActivityScreenTracker(get<ReproApi>()))
+        adManager.init(this)
     }
 
     private fun createNotificationChannels() {
