@@ -24,12 +24,12 @@ object AppColors {
     val swatch12 = Color(0xFF404748)
     val swatch13 = Color(0xFF0CC3DC)
     /**
-     * Private because only the button colours below use these four.
+     * Private because only the button colours below use these three.
      */
     private val swatch14 = Color(0xFFE3E7E8)
     private val swatch15 = Color(0xFFB6F3FB)
     private val swatch16 = Color(0xFFF7F8F8)
-    private val swatch17 = Color(0xFFDCDFE0)
+    val swatch17 = Color(0xFFDCDFE0)
     val swatch18 = Color(0xFFE9ECEC)
     val swatch19 = Color(0xFF717D7F)
     val swatch20 = Color(0xFFFF6C96)
@@ -63,6 +63,18 @@ object AppColors {
      * Alpha 0x3D is 61/255, about 24% opaque black.
      */
     val swatch44 = Color(0x3D000000)
+
+    /**
+     * Role names that callers read; each is one of the swatches above.
+     */
+    val dividerColor = swatch18
+    val comicTicket = swatch1
+    val bonusTicket = swatch24
+    val coin = swatch27
+    val limitedCoin = swatch25
+    val free = swatch2
+    val indicatorSelected = swatch1
+    val indicator = swatch21
 
     /**
      * Callable only during composition. Disabled content keeps swatch8, so only the container

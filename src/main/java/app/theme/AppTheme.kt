@@ -31,4 +31,10 @@ object AppTheme {
             )
         }
     }
+
+    /**
+     * `AppTheme { ... }` is the same as `AppTheme.wrapContent { ... }`.
+     */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = wrapContent(content)
 }

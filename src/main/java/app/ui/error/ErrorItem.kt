@@ -2,7 +2,7 @@ package app.ui.error
 
 import app.databinding.ErrorBinding
 import com.xwray.groupie.Item
-import com.xwray.groupie.i_2
+import com.xwray.groupie.GroupieViewHolder
 import jp.rallelix.da.modules.core.extensions.toInvisible
 import jp.rallelix.da.modules.core.extensions.toVisible
 import jp.rallelix.da.modules.item.error.R
@@ -16,7 +16,7 @@ class ErrorItem(
         private val listener: OnReloadListener,
         private val message: String? = null,
         private val buttonText: String? = null
-) : Item<i_2>(itemId) {
+) : Item<GroupieViewHolder>(itemId) {
 
     /**
      * Goes through the message constructor with no message, so the layout's text is shown.
@@ -35,7 +35,7 @@ class ErrorItem(
             message = message
     )
 
-    override fun bind(viewHolder: i_2, position: Int) {
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         // Each bind puts the reload button back and hides progress, so a recycled row never stays
         // spinning.
         with(ErrorBinding.bind(viewHolder.itemView)) {

@@ -45,7 +45,7 @@ import app.theme.AppTheme
  */
 @Composable
 fun Bubble(
-    arrowPosition: ArrowPosition,
+    arrowPosition: ArrangementPlacement,
     modifier: Modifier = Modifier,
     fillColor: Color = BubbleDefaults.fillColor,
     strokeColor: Color = BubbleDefaults.strokeColor,
@@ -141,11 +141,11 @@ fun Bubble(
             // 矢印のオフセットを決定
             val (offsetX, offsetY) = when (arrowPosition) {
                 // 上向き
-                is ArrowPosition.Top -> {
+                is ArrangementPlacement.PlacementVerticalBase -> {
                     0 to arrowHeightPx
                 }
                 // 横向き
-                is ArrowPosition.Side -> {
+                is ArrangementPlacement.PlacementHorizontalBase -> {
                     arrowHeightPx to 0
                 }
             }
@@ -200,7 +200,7 @@ fun Bubble(
                     0
                 }) + strokeWidthPx
 
-                val y = strokeWidthPx + if (arrowPosition.isTop()) {
+                val y = strokeWidthPx + if (arrowPosition.isTop) {
                     arrowHeightPx
                 } else {
                     0
@@ -260,7 +260,7 @@ private fun BubbleArrowSizePreview() {
  */
 private fun createBubblePath(
     arrowSize: DpSize,
-    arrowPosition: ArrowPosition,
+    arrowPosition: ArrangementPlacement,
     layoutDirection: LayoutDirection,
     cornerRadius: Dp,
     contentSize: Size,
@@ -275,7 +275,7 @@ private fun createBubblePath(
         } else {
             0f
         },
-        top = if (arrowPosition.isTop()) {
+        top = if (arrowPosition.isTop) {
             arrowSizePx.height // 上側に矢印がある場合は、矢印部分だけ上のオフセットを決める
         } else {
             0f
@@ -287,7 +287,7 @@ private fun createBubblePath(
                     0f
                 },
         bottom = contentSize.height -
-                if (arrowPosition.isReversed()) {
+                if (arrowPosition.isReversed) {
                     arrowSizePx.height // 下側に矢印がある場合は、矢印部分だけ下のオフセットを決める
                 } else {
                     0f
@@ -313,7 +313,7 @@ private fun createBubblePath(
  */
 private fun Path.drawBubble(
     contentRect: Rect,
-    arrowPosition: ArrowPosition,
+    arrowPosition: ArrangementPlacement,
     cornerRadius: Float,
     arrowSize: Size,
     density: Density,
@@ -328,7 +328,7 @@ private fun Path.drawBubble(
     cornerTo(contentRect, r, Corner.TopLeft)
 
     // 上側に矢印がある場合は上の矢印
-    if (arrowPosition.isTop()) {
+    if (arrowPosition.isTop) {
         arrowTo(contentRect, arrowPosition, arrowSize, density, layoutDirection)
     }
 
@@ -344,7 +344,7 @@ private fun Path.drawBubble(
     cornerTo(contentRect, r, Corner.BottomRight)
 
     // 下側に矢印がある場合は下の矢印
-    if (arrowPosition.isReversed()) {
+    if (arrowPosition.isReversed) {
         arrowTo(contentRect, arrowPosition, arrowSize, density, layoutDirection)
     }
 
@@ -362,16 +362,16 @@ private fun Path.drawBubble(
 
 private fun Path.arrowTo(
     contentRect: Rect,
-    position: ArrowPosition,
+    position: ArrangementPlacement,
     size: Size,
     density: Density,
     layoutDirection: LayoutDirection,
 ) {
-    if (position is ArrowPosition.Side && position.isStartAligned(layoutDirection)) {
+    if (position is ArrangementPlacement.PlacementHorizontalBase && position.isStartAligned(layoutDirection)) {
         val x = contentRect.left
         // For side arrows, size.width is the base, measured along the vertical edge, and
         // size.height is how far the tip sticks out.
-        val y = position.arrangement.calculateOffset(contentRect.height, size.width, density)
+        val y = position.arrangement.arrange(contentRect.height, size.width, density)
 
         lineTo(
             x, // 左辺上の下側の点
@@ -385,9 +385,9 @@ private fun Path.arrowTo(
             x, // 左辺上の上側の点
             y - size.width / 2f
         )
-    } else if (position is ArrowPosition.Top && position.isTop()) {
+    } else if (position is ArrangementPlacement.PlacementVerticalBase && position.isTop) {
         // The layout direction is passed so that a horizontal arrangement can mirror in RTL.
-        val x = position.arrangement.calculateOffset(contentRect.width, size.width, density, layoutDirection)
+        val x = position.arrangement.arrange(contentRect.width, size.width, density, layoutDirection)
         val y = contentRect.top
 
         lineTo(
@@ -402,9 +402,9 @@ private fun Path.arrowTo(
             x + size.width / 2f, // 上辺上の右側の点
             y,
         )
-    } else if (position is ArrowPosition.Side && position.isEndAligned(layoutDirection)) {
+    } else if (position is ArrangementPlacement.PlacementHorizontalBase && position.isEndAligned(layoutDirection)) {
         val x = contentRect.right
-        val y = position.arrangement.calculateOffset(contentRect.height, size.width, density)
+        val y = position.arrangement.arrange(contentRect.height, size.width, density)
 
         lineTo(
             x, // 右辺上の上側の点
@@ -418,8 +418,8 @@ private fun Path.arrowTo(
             x, // 右辺上の下側の点
             y + size.width / 2f,
         )
-    } else if (position is ArrowPosition.Bottom && position.isReversed()) {
-        val x = position.arrangement.calculateOffset(contentRect.width, size.width, density, layoutDirection)
+    } else if (position is ArrangementPlacement.PlacementVerticalBase && position.isReversed) {
+        val x = position.arrangement.arrange(contentRect.width, size.width, density, layoutDirection)
         val y = contentRect.bottom
 
         // Points run right to left because the clockwise path travels leftward along the bottom
@@ -450,12 +450,12 @@ private fun Path.cornerTo(
     // 角の円弧を描くための、半径 radius の円に外接する正方形
     val rect = Rect(
         center = Offset(
-            x = if (position.isLeft()) {
+            x = if (position.isLeft) {
                 contentRect.left + radius
             } else { // Right
                 contentRect.right - radius
             },
-            y = if (position.isTop()) {
+            y = if (position.isTop) {
                 contentRect.top + radius
             } else {
                 contentRect.bottom - radius

@@ -52,7 +52,7 @@ fun ChargeBar(
 
     Box(
         modifier = modifier.size(width = 104.dp, height = 24.dp),
-        contentAlignment = Alignment.a.e()
+        contentAlignment = Alignment.Center
     ) {
         Canvas(modifier = Modifier.fillMaxSize()) {
             // The fill rect's blend mode then combines only with the rounded background in this
@@ -77,7 +77,7 @@ fun ChargeBar(
                         },
                         height = size.height
                     ),
-                    blendMode = BlendMode.b.z()
+                    blendMode = BlendMode.SrcIn
                 )
 
                 canvas.nativeCanvas.restoreToCount(layerId)
@@ -95,9 +95,9 @@ fun ChargeBar(
         }
         Text(
             text = text,
-            color = Color.l(),
+            color = Color.White,
             fontSize = LocalDensity.current.run { 12.dp.toSp() },
-            fontWeight = FontWeight.b.a()
+            fontWeight = FontWeight.Bold
         )
     }
 }
@@ -108,9 +108,8 @@ private fun ChargeBarPreview() {
     AppTheme {
         ChargeBar(
             comicTicketSummary = ComicTicketSummary(
-                max = 3,
                 remain = 2,
-                reckoningTimestamp = 0,
+                maximum = 3,
                 fullChargeTimestamp = System.currentTimeMillis() / 1000 - 3600
             )
         )

@@ -15,9 +15,9 @@ private fun chargeBarPreview() {
     val now = System.currentTimeMillis()
     val summary = ComicTicketSummaryFactory.createComicTicketSummary()
     // 30,300,000 ms is 8 h 25 min, so the next charge time is in the future.
-    val summaryLater = ComicTicketSummaryFactory.createComicTicketSummary(0, nextChargeAt = now + 30300000)
+    val summaryLater = ComicTicketSummaryFactory.createComicTicketSummary(0, fullChargeTimestamp = now + 30300000)
     // The same offset in the past gives a next charge time that has already passed.
-    val summaryEarlier = ComicTicketSummaryFactory.createComicTicketSummary(0, nextChargeAt = now - 30300000)
+    val summaryEarlier = ComicTicketSummaryFactory.createComicTicketSummary(0, fullChargeTimestamp = now - 30300000)
 
     Column(verticalArrangement = Arrangement.Top) {
         ChargeBar(summary)

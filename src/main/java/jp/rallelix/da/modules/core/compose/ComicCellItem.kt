@@ -25,9 +25,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import jp.rallelix.da.modules.core.compose.theme.getCaptionComicMStyle
-import jp.rallelix.da.modules.core.compose.theme.getTitleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle
 import jp.rallelix.da.modules.core.resources.R
+import jp.rallelix.da.modules.factory.palcymodel.MinimumComicFactory
 import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
 
 /**
@@ -52,7 +53,7 @@ fun ComicCellItem(
         // Keyed on Unit, so onShown fires once when the cell enters composition, not on
         // recomposition or when a different comic is passed to the same cell.
         LaunchedEffect(Unit) { onShown() }
-        val imageUrl = comic.smallImage.image
+        val imageUrl = comic.smallImage.url
         val placeholder = painterResource(id = R.drawable.comic_placeholder)
         // The placeholder drawable doubles as the error image, so a failed load looks the same as
         // one still loading.
@@ -67,7 +68,7 @@ fun ComicCellItem(
         // Pad with blank lines so cells keep the same height whatever the text length
         Text(
                 text = comic.title + "\n".repeat(lines - 1),
-                style = getTitleComicMStyle(),
+                style = TitleComicMStyle,
                 modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = lines
@@ -76,7 +77,7 @@ fun ComicCellItem(
         // summary still takes three lines and a longer one is cut at three with an ellipsis.
         Text(
                 text = comic.summary + "\n".repeat(lines - 1),
-                style = getCaptionComicMStyle(),
+                style = CaptionComicMStyle,
                 modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = lines
@@ -112,14 +113,14 @@ fun ComicCellItem(
 @Composable
 @Preview(showBackground = true)
 private fun ComicCellItemPreview() {
-    AppTheme { ComicCellItem(comic = getDefaultComicCell()) }
+    AppTheme { ComicCellItem(comic = MinimumComicFactory.createMinimumComic(0)) }
 }
 
 @Composable
 @Preview(showBackground = true)
 private fun ComicCellItemPreviewHasLabel() {
     AppTheme {
-        ComicCellItem(showLabel = true, comic = getEmptyLabelComicCell(), lines = 3)
+        ComicCellItem(showLabel = true, comic = MinimumComicFactory.createMinimumComic(0), lines = 3)
     }
 }
 
@@ -127,7 +128,7 @@ private fun ComicCellItemPreviewHasLabel() {
 @Preview(showBackground = true)
 private fun ComicCellItemPreviewHasLabelBlank() {
     AppTheme {
-        ComicCellItem(showLabel = true, comic = getIndexedComicCell(), lines = 3, label = "")
+        ComicCellItem(showLabel = true, comic = MinimumComicFactory.createMinimumComic(0), lines = 3, label = "")
     }
 }
 
@@ -135,7 +136,7 @@ private fun ComicCellItemPreviewHasLabelBlank() {
 @Preview(showBackground = true)
 private fun ComicCellItemPreviewMultiLines() {
     AppTheme {
-        ComicCellItem(showLabel = true, comic = getLabeledComicCell(), label = "2", lines = 2)
+        ComicCellItem(showLabel = true, comic = MinimumComicFactory.createMinimumComic(0), label = "2", lines = 2)
     }
 }
 

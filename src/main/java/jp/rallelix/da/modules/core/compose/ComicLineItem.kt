@@ -25,10 +25,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import extensions.formatCountLong
-import jp.rallelix.da.modules.core.compose.theme.captionComicMStyle
+import app.extensions.formatCount
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle
 import jp.rallelix.da.modules.core.compose.theme.sizeGeneralThumbnail
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.factory.palcymodel.ComicShrinkFactory
 import app.theme.AppColors
@@ -79,12 +79,12 @@ fun ComicLineItem(
                 .padding(start = 8.dp)
         ) {
             Text(
-                style = titleComicMStyle,
+                style = TitleComicMStyle,
                 text = comic.comicTitle,
                 modifier = Modifier.fillMaxWidth()
             )
             Text(
-                style = captionComicMStyle,
+                style = CaptionComicMStyle,
                 text = comic.summary,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -112,7 +112,7 @@ fun ComicLineItem(
                         comic.ticketEpisodeCount,
                         comic.episodeCount
                     ),
-                    style = captionComicMStyle
+                    style = CaptionComicMStyle
                 )
                 // The 17.dp start padding separates the like count from the episode text. There is
                 // no spacer or weight, so long episode text pushes this group right.
@@ -129,8 +129,8 @@ fun ComicLineItem(
                 )
                 // The number is shown as formatted by formatCountLong, not raw.
                 Text(
-                    text = comic.totalLike.formatCountLong(),
-                    style = captionComicMStyle
+                    text = comic.totalLike.formatCount(),
+                    style = CaptionComicMStyle
                 )
             }
         }
@@ -180,7 +180,7 @@ fun ComicLineItemLarge(
         )
         // Trailing newlines keep the text at a fixed height of `lines` lines.
         Text(
-            style = titleComicMStyle,
+            style = TitleComicMStyle,
             overflow = TextOverflow.Ellipsis,
             maxLines = lines,
             text = model.comicTitle + "\n".repeat(lines - 1),
@@ -193,7 +193,7 @@ fun ComicLineItemLarge(
         // takes two lines and cards in a row keep equal height. Longer text is cut with an
         // ellipsis on the last line.
         Text(
-            style = captionComicMStyle,
+            style = CaptionComicMStyle,
             overflow = TextOverflow.Ellipsis,
             maxLines = lines,
             text = model.summary + "\n".repeat(lines - 1),
@@ -221,7 +221,7 @@ fun ComicLineItemLarge(
                     model.ticketEpisodeCount,
                     model.episodeCount
                 ),
-                style = captionComicMStyle
+                style = CaptionComicMStyle
             )
         }
         Row(
@@ -239,8 +239,8 @@ fun ComicLineItemLarge(
                     .size(12.dp)
             )
             Text(
-                text = model.totalLike.formatCountLong(),
-                style = captionComicMStyle
+                text = model.totalLike.formatCount(),
+                style = CaptionComicMStyle
             )
         }
     }
@@ -251,7 +251,7 @@ fun ComicLineItemLarge(
 private fun ComicLineItemPreview() {
     // Sample data comes from ComicShrinkFactory, so previews need no network or repository.
     val comic = ComicLineModel(
-        ComicShrinkFactory.createComicShrink()
+        ComicShrinkFactory.createComicShrink(0)
     )
     AppTheme {
         ComicLineItem(comic = comic, onClick = {})
@@ -262,7 +262,7 @@ private fun ComicLineItemPreview() {
 @Composable
 private fun ComicLineItemLargePreview() {
     val comic = ComicLineModel(
-        ComicShrinkFactory.createComicShrink()
+        ComicShrinkFactory.createComicShrink(0)
     )
     AppTheme {
         ComicLineItemLarge(model = comic, onItemClick = {})

@@ -21,10 +21,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -73,7 +73,7 @@ private fun ArrowButton(
                 .size(arrowButtonWidth, 20.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     onClick = onClickButton
                 )
                 .padding(horizontal = 10.dp),
@@ -159,8 +159,8 @@ fun ComicTicketDialog(
                 HorizontalPagerIndicator(
                     pagerState = pagerState,
                     modifier = Modifier.padding(top = pagerIndicatorPadding),
-                    activeColor = AppColors.getSwatch1(),
-                    inactiveColor = AppColors.colorSwatch13,
+                    activeColor = AppColors.swatch1,
+                    inactiveColor = AppColors.swatch13,
                     indicatorHeight = pagerIndicatorHeight
                 )
             }
@@ -189,19 +189,19 @@ private fun ComicTicketDialog(
         Column(
             modifier = Modifier
                 .clip(shape)
-                .background(AppColors.colorSwatch5)
+                .background(AppColors.swatch5)
                 .clickable(enabled = false) { },
         ) {
             // SrcIn keeps only the drawable's alpha, so the title strip takes the swatch colour
             // whatever colours the drawable has.
             Image(
-                painterResource(id = R.drawable.dialog_title_background),
+                painterResource(id = ResourcesR.drawable.dialog_title_background),
                 contentDescription = null,
                 Modifier
                     .fillMaxWidth()
                     .height(dialogTitleHeight),
                 contentScale = ContentScale.Crop,
-                colorFilter = ColorFilter.tint(AppColors.getSwatch1(), BlendMode.SrcIn)
+                colorFilter = ColorFilter.tint(AppColors.swatch1, BlendMode.SrcIn)
             )
             // Content taller than the space left can scroll, and it is never shorter than
             // contentMinHeight.
@@ -230,7 +230,7 @@ private fun ComicTicketDialog(
                 positiveButton()
                 PalcyButton(
                     onClick = dismissDialog,
-                    buttonType = AppColors.buttonColorSecondary(),
+                    colors = AppColors.buttonColorSecondary(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 24.dp)

@@ -4,7 +4,7 @@ package jp.rallelix.da.modules.core.compose
  * Only two flags are stored. isLeft and isTop negate them, so each of the four entries is a
  * distinct combination.
  */
-private enum class Corner(
+internal enum class Corner(
     val isBottom: Boolean,
     val isRight: Boolean,
 ) {

@@ -51,7 +51,7 @@ fun PalcyError(
         PalcyButton(
             text = buttonText ?: stringResource(R.string.error_button_text),
             onClick = buttonAction,
-            contentColor = AppColors.buttonColorPrimary,
+            colors = AppColors.buttonColorPrimary(),
             modifier = Modifier
                 .padding(top = 16.dp)
                 .widthIn(min = Dp(200f))

@@ -21,8 +21,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import jp.rallelix.da.modules.core.compose.theme.AppColors
-import jp.rallelix.da.modules.core.compose.theme.AppTheme
+import app.theme.AppColors
+import app.theme.AppTheme
 
 // Row of [count] dots; the dot at [selected] uses [selectedColor], the others [color].
 @Composable

@@ -16,6 +16,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
+import jp.rallelix.da.modules.core.compose.ScreenPreviewKt.cameraCutoutColumn
+import jp.rallelix.da.modules.core.compose.ScreenPreviewKt.cameraCutoutRow
+import jp.rallelix.da.modules.core.compose.ScreenPreviewKt.navigationBarIconsColumn
+import jp.rallelix.da.modules.core.compose.ScreenPreviewKt.navigationBarIconsRow
+import jp.rallelix.da.modules.core.compose.ScreenPreviewKt.pillBoxRow
+import jp.rallelix.da.modules.core.compose.ScreenPreviewKt.rowPreviewContent
 
 /**
  * Each inset type reports the insets it reserves, given the other inset types shown with it, and
@@ -54,11 +60,10 @@ sealed class InsetType {
         @Composable
         override fun Preview(otherInsets: Collection<InsetType>) {
             TopWindowInsetsScrim(
-                windowInsetsRef = getWindowInsets(otherInsets),
-                color = AppColors.swatch12.copy(alpha = .8f),
-                horizontalSafeInsetsRef = WindowInsets(0),
-                bottomShapesSafeInsetsRef = getWindowInsets(
-                    insetTypes = otherInsets,
+                insets = getWindowInsets(otherInsets),
+                scrimColor = AppColors.swatch12.copy(alpha = .8f),
+                scrimCutoutInsets = WindowInsets(0),
+                contentWindowInsets = otherInsets.getWindowInsets(
                     otherInsets = otherInsets,
                 ),
                 contentColor = Color.White,
@@ -99,25 +104,23 @@ sealed class InsetType {
             val isLandscape = isLandscape()
             if (isLandscape) {
                 RightWindowInsetsScrim(
-                    windowInsetsRef = getWindowInsets(otherInsets),
-                    color = Color.Transparent,
-                    verticalSafeInsetsRef = getWindowInsets(
-                        insetTypes = otherInsets,
+                    insets = getWindowInsets(otherInsets),
+                    scrimColor = Color.Transparent,
+                    scrimCutoutInsets = otherInsets.getWindowInsets(
                         otherInsets = otherInsets,
                     ),
-                    horizontalSafeInsetsRef = WindowInsets(0),
+                    contentWindowInsets = WindowInsets(0),
                     contentColor = Color.Black,
                     content = cameraCutoutColumn,
                 )
             } else {
                 TopWindowInsetsScrim(
-                    windowInsetsRef = getWindowInsets(otherInsets),
-                    color = Color.Transparent,
-                    horizontalSafeInsetsRef = getWindowInsets(
-                        insetTypes = otherInsets,
+                    insets = getWindowInsets(otherInsets),
+                    scrimColor = Color.Transparent,
+                    scrimCutoutInsets = otherInsets.getWindowInsets(
                         otherInsets = otherInsets,
                     ),
-                    bottomShapesSafeInsetsRef = WindowInsets(0),
+                    contentWindowInsets = WindowInsets(0),
                     contentColor = Color.Black,
                     content = cameraCutoutRow,
                 )
@@ -140,8 +143,8 @@ sealed class InsetType {
             // The horizontal safe insets are built from the StatusBar entries only, while the
             // vertical ones use every entry in otherInsets.
             BottomWindowInsetsScrim(
-                windowInsetsRef = getWindowInsets(otherInsets),
-                color = if (isTransparent)
+                insets = getWindowInsets(otherInsets),
+                scrimColor = if (isTransparent)
                     Color.Transparent
                 else
                     Color(
@@ -150,12 +153,10 @@ sealed class InsetType {
                         blue = AppColors.swatch11.blue * .94f,
                         alpha = .85f,
                     ),
-                horizontalSafeInsetsRef = getWindowInsets(
-                    insetTypes = otherInsets.filterIsInstance<StatusBar>(),
+                scrimCutoutInsets = otherInsets.filterIsInstance<StatusBar>().getWindowInsets(
                     otherInsets = otherInsets,
                 ),
-                verticalSafeInsetsRef = getWindowInsets(
-                    insetTypes = otherInsets,
+                contentWindowInsets = otherInsets.getWindowInsets(
                     otherInsets = otherInsets,
                 ),
                 contentColor = Color.DarkGray,
@@ -190,14 +191,12 @@ sealed class InsetType {
             // edge the insets were reserved on.
             if (isPhone() && isLandscape()) {
                 LeftWindowInsetsScrim(
-                    windowInsetsRef = getWindowInsets(otherInsets),
-                    color = color,
-                    verticalSafeInsetsRef = getWindowInsets(
-                        insetTypes = otherInsets.filterIsInstance<StatusBar>(),
+                    insets = getWindowInsets(otherInsets),
+                    scrimColor = color,
+                    scrimCutoutInsets = otherInsets.filterIsInstance<StatusBar>().getWindowInsets(
                         otherInsets = otherInsets,
                     ),
-                    horizontalSafeInsetsRef = getWindowInsets(
-                        insetTypes = otherInsets,
+                    contentWindowInsets = otherInsets.getWindowInsets(
                         otherInsets = otherInsets,
                     ),
                     contentColor = Color.Gray,
@@ -205,14 +204,12 @@ sealed class InsetType {
                 )
             } else {
                 BottomWindowInsetsScrim(
-                    windowInsetsRef = getWindowInsets(otherInsets),
-                    color = color,
-                    horizontalSafeInsetsRef = getWindowInsets(
-                        insetTypes = otherInsets.filterIsInstance<StatusBar>(),
+                    insets = getWindowInsets(otherInsets),
+                    scrimColor = color,
+                    scrimCutoutInsets = otherInsets.filterIsInstance<StatusBar>().getWindowInsets(
                         otherInsets = otherInsets,
                     ),
-                    verticalSafeInsetsRef = getWindowInsets(
-                        insetTypes = otherInsets,
+                    contentWindowInsets = otherInsets.getWindowInsets(
                         otherInsets = otherInsets,
                     ),
                     contentColor = Color.Gray,

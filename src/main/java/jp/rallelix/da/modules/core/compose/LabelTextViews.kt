@@ -37,7 +37,7 @@ private fun AllLabelPreview() {
     val spaceModifier = Modifier.padding(20.dp)
     AppTheme {
         // The tinted background makes the labels' white fill visible in the preview.
-        Column(modifier = Modifier.background(AppColors.swatch29()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        Column(modifier = Modifier.background(AppColors.swatch29), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             FreeTicketLabel(spaceModifier)
             ComicTicketLabel(spaceModifier)
             ComicTicketFreeLabel(spaceModifier)
@@ -53,34 +53,34 @@ private fun AllLabelPreview() {
 
 @Composable
 fun BonusTicketFreeLabel(modifier: Modifier = Modifier) {
-    FreeLabel(color = AppColors.bonusTicket(), icon = R.drawable.ic_bonus_ticket, modifier = modifier)
+    FreeLabel(color = AppColors.bonusTicket, icon = R.drawable.ic_bonus_ticket, modifier = modifier)
 }
 
 @Composable
 fun BonusTicketLabel(modifier: Modifier = Modifier, count: Int = 1) {
-    LabelCore(borderColor = AppColors.bonusTicket(), icon = R.drawable.ic_bonus_ticket, text = count.toString(), textColor = AppColors.bonusTicket(), modifier = modifier)
+    LabelCore(borderColor = AppColors.bonusTicket, icon = R.drawable.ic_bonus_ticket, text = count.toString(), textColor = AppColors.bonusTicket, modifier = modifier)
 }
 
 @Composable
 fun CoinLabel(modifier: Modifier = Modifier, count: Int = 30) {
-    LabelCore(borderColor = AppColors.coin(), icon = R.drawable.ic_coin, text = count.toString(), textColor = AppColors.coin(), modifier = modifier)
+    LabelCore(borderColor = AppColors.coin, icon = R.drawable.ic_coin, text = count.toString(), textColor = AppColors.coin, modifier = modifier)
 }
 
 @Composable
 fun ComicTicketFreeLabel(modifier: Modifier = Modifier) {
-    FreeLabel(color = AppColors.comicTicket(), icon = R.drawable.ic_comic_ticket, modifier = modifier)
+    FreeLabel(color = AppColors.comicTicket, icon = R.drawable.ic_comic_ticket, modifier = modifier)
 }
 
 @Composable
 fun ComicTicketLabel(modifier: Modifier = Modifier, count: Int = 1) {
-    LabelCore(borderColor = AppColors.comicTicket(), icon = R.drawable.ic_comic_ticket, text = count.toString(), textColor = AppColors.comicTicket(), modifier = modifier)
+    LabelCore(borderColor = AppColors.comicTicket, icon = R.drawable.ic_comic_ticket, text = count.toString(), textColor = AppColors.comicTicket, modifier = modifier)
 }
 
 @Composable
 fun FreeLabel(modifier: Modifier = Modifier) {
     // The plain free label has no icon, so it uses 12dp text instead of the 11dp used next to an
     // icon.
-    FreeLabel(color = AppColors.free(), icon = null, modifier = modifier, fontSize = 12.dp)
+    FreeLabel(color = AppColors.free, icon = null, modifier = modifier, fontSize = 12.dp)
 }
 
 @Composable
@@ -171,13 +171,13 @@ private fun LabelSpacerPreview() = AppTheme { LabelSpacer() }
 
 @Composable
 fun LimitedCoinLabel(modifier: Modifier = Modifier, count: Int = 30) {
-    LabelCore(borderColor = AppColors.limitedCoin(), icon = R.drawable.ic_limited_coin, text = count.toString(), textColor = AppColors.limitedCoin(), modifier = modifier)
+    LabelCore(borderColor = AppColors.limitedCoin, icon = R.drawable.ic_limited_coin, text = count.toString(), textColor = AppColors.limitedCoin, modifier = modifier)
 }
 
 @Composable
 fun VideoRewardLabel(modifier: Modifier = Modifier) {
     // The video reward label reuses the bonus ticket color for both its border and its text.
-    val color = AppColors.bonusTicket()
+    val color = AppColors.bonusTicket
     LabelCore(borderColor = color, icon = R.drawable.ic_video_reward, text = null, textColor = color, modifier = modifier)
 }
 

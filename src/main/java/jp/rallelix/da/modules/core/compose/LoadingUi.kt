@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.theme.AppColors
+import jp.rallelix.da.modules.core.compose.StateMapping as SuccessCondition
 
 @Composable
 private fun DefaultLoadingIndicator() {
@@ -68,7 +69,7 @@ fun <M> DeprecatedLoadingUi(
 
             // Only the state type decides here, and any model carried by Loading or Error is
             // passed on to those lambdas.
-            SuccessCondition.StateIsSuccess -> when (s) {
+            SuccessCondition.StateTypeIsSuccess -> when (s) {
                 is DataState.Success -> {
                     success(s.model)
                 }
@@ -115,10 +116,10 @@ fun <M> DeprecatedLoadingUi(
         error = { model, error ->
             PalcyError(
                 modifier = Modifier.fillMaxSize(),
-                errorMessage = errorMessage(model, error),
-                errorMessageColor = errorMessageColor,
-                errorButtonText = errorButtonText,
-                onErrorButtonClick = onErrorButtonClick
+                message = errorMessage(model, error),
+                messageColor = errorMessageColor,
+                buttonText = errorButtonText,
+                buttonAction = onErrorButtonClick
             )
         },
         modifier = modifier,
@@ -178,10 +179,10 @@ fun <M> LoadingUi(
         error = { model, error ->
             PalcyError(
                 modifier = Modifier.fillMaxSize(),
-                errorMessage = errorMessage(model, error),
-                errorMessageColor = errorMessageColor,
-                errorButtonText = errorButtonText,
-                onErrorButtonClick = onErrorButtonClick
+                message = errorMessage(model, error),
+                messageColor = errorMessageColor,
+                buttonText = errorButtonText,
+                buttonAction = onErrorButtonClick
             )
         },
         modifier = modifier,
@@ -241,10 +242,10 @@ fun <A, B> LoadingUi(
         error = { model1, model2, error ->
             PalcyError(
                 modifier = Modifier.fillMaxSize(),
-                errorMessage = errorMessage(model1, model2, error),
-                errorMessageColor = errorMessageColor,
-                errorButtonText = errorButtonText,
-                onErrorButtonClick = onErrorButtonClick
+                message = errorMessage(model1, model2, error),
+                messageColor = errorMessageColor,
+                buttonText = errorButtonText,
+                buttonAction = onErrorButtonClick
             )
         },
         modifier = modifier,

@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
@@ -134,7 +134,7 @@ fun PalcyButton(
     MaterialTheme {
         // Every ripple inside the button uses WhiteRippleTheme, whatever ripple theme the
         // surrounding tree provides.
-        CompositionLocalProvider(LocalRippleTheme provides WhiteRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides WhiteRippleTheme) {
             // The click handler only forwards to onClick. Whether the button can be clicked
             // depends on enabled.
             Button(
@@ -165,7 +165,7 @@ private fun PalcyButtonsPreview() {
     val padding = Modifier.padding(24.dp)
     // These colors are used by the override-color examples, alongside the theme's primary and
     // secondary ButtonColors.
-    val containerColor = AppColors.colorSwatch17
+    val containerColor = AppColors.swatch17
     val contentColor = Color.White
     // The white background makes the buttons' own colors, and the lack of a disabled look in the
     // override-color variants, easy to compare.
@@ -257,14 +257,14 @@ private fun PalcyButtonsPreview() {
             PalcyButton(
                 text = "ボタン",
                 onClick = {},
-                containerColor = AppColors.colorSwatch17,
+                containerColor = AppColors.swatch17,
                 contentColor = Color.White,
                 modifier = padding,
                 style = buttonStyleSlim,
             )
             PalcyButton(
                 onClick = {},
-                containerColor = AppColors.colorSwatch17,
+                containerColor = AppColors.swatch17,
                 contentColor = Color.White,
                 modifier = padding,
                 style = buttonStyleSlim,

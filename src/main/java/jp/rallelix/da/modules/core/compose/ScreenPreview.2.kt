@@ -30,14 +30,14 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Dp
 import app.theme.AppTheme
-import app.collect.c
+import kotlinx.collections.immutable.ImmutableCollection
 
 /**
  * Every inset type draws its own overlay, and each one is told which other types are present.
  */
 @Composable
-internal fun ScreenPreview(insetTypes: c<InsetType>, content: @Composable (WindowInsets) -> Unit) {
-  AppTheme.WrapContent {
+internal fun ScreenPreview(insetTypes: ImmutableCollection<InsetType>, content: @Composable (WindowInsets) -> Unit) {
+  AppTheme.wrapContent {
     Box {
       // Content gets the union of all inset types' insets, so it is padded for every overlay drawn
       // on top of it.
@@ -66,12 +66,12 @@ private fun getScreenOrientation(): Int {
 }
 
 @Composable
-private fun isLandscape(): Boolean {
+internal fun isLandscape(): Boolean {
   return getScreenOrientation() == Configuration.ORIENTATION_LANDSCAPE
 }
 
 @Composable
-private fun isPhone(): Boolean {
+internal fun isPhone(): Boolean {
   // Compact and Medium height both count as phone. Only Expanded height does not.
   return getWindowSizeClassForPreview().heightSizeClass < WindowHeightSizeClass.Expanded
 }
@@ -159,7 +159,7 @@ private fun VerticalWindowInsetsScrim(
 }
 
 @Composable
-private fun TopWindowInsetsScrim(
+internal fun TopWindowInsetsScrim(
   insets: WindowInsets,
   scrimColor: Color,
   scrimCutoutInsets: WindowInsets,
@@ -178,7 +178,7 @@ private fun TopWindowInsetsScrim(
 }
 
 @Composable
-private fun RightWindowInsetsScrim(
+internal fun RightWindowInsetsScrim(
   insets: WindowInsets,
   scrimColor: Color,
   scrimCutoutInsets: WindowInsets,
@@ -197,7 +197,7 @@ private fun RightWindowInsetsScrim(
 }
 
 @Composable
-private fun LeftWindowInsetsScrim(
+internal fun LeftWindowInsetsScrim(
   insets: WindowInsets,
   scrimColor: Color,
   scrimCutoutInsets: WindowInsets,
@@ -215,7 +215,7 @@ private fun LeftWindowInsetsScrim(
 }
 
 @Composable
-private fun BottomWindowInsetsScrim(
+internal fun BottomWindowInsetsScrim(
   insets: WindowInsets,
   scrimColor: Color,
   scrimCutoutInsets: WindowInsets,

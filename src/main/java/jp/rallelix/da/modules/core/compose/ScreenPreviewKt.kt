@@ -25,10 +25,15 @@ import androidx.compose.ui.unit.dp
 
 object ScreenPreviewKt {
 	/**
+	 * The status bar scrim shows no icons.
+	 */
+	internal val rowPreviewContent: @Composable RowScope.() -> Unit = {}
+
+	/**
 	 * widthIn comes before fillMaxWidth, so the pill fills the row but stops at 120dp.
 	 * RoundedCornerShape(50) is percent, so the 4dp bar gets fully round 2dp ends.
 	 */
-	private val pillBoxRow: @Composable RowScope.() -> Unit = {
+	internal val pillBoxRow: @Composable RowScope.() -> Unit = {
 		Box(
 			modifier = Modifier
 				.widthIn(max = 120.dp)
@@ -42,7 +47,7 @@ object ScreenPreviewKt {
 	 * Height is capped at 400dp, and SpaceEvenly spreads the three icons over whatever height
 	 * remains.
 	 */
-	private val navigationBarIconsColumn: @Composable ColumnScope.() -> Unit = {
+	internal val navigationBarIconsColumn: @Composable ColumnScope.() -> Unit = {
 		Column(
 			modifier = Modifier
 				.heightIn(max = 400.dp)
@@ -58,7 +63,7 @@ object ScreenPreviewKt {
 	/**
 	 * Horizontal twin of navigationBarIconsColumn, with width capped at 400dp.
 	 */
-	private val navigationBarIconsRow: @Composable RowScope.() -> Unit = {
+	internal val navigationBarIconsRow: @Composable RowScope.() -> Unit = {
 		Row(
 			modifier = Modifier
 				.widthIn(max = 400.dp)
@@ -74,13 +79,13 @@ object ScreenPreviewKt {
 	/**
 	 * Same body as cameraCutoutRow; only the receiver scope differs.
 	 */
-	private val cameraCutoutColumn: @Composable ColumnScope.() -> Unit = {
+	internal val cameraCutoutColumn: @Composable ColumnScope.() -> Unit = {
 		Box(
 			modifier = Modifier
 				.fillMaxSize(),
 		) {
 			Box(
-				modifier = InsetType.Camera.drawBounds(Modifier.fillMaxSize()),
+				modifier = with(InsetType.Camera) { Modifier.fillMaxSize().drawBounds() },
 			)
 			// Declared after the bounds Box, so the 24dp dot draws on top, centred, in the current
 			// content color.
@@ -93,13 +98,13 @@ object ScreenPreviewKt {
 		}
 	}
 
-	private val cameraCutoutRow: @Composable RowScope.() -> Unit = {
+	internal val cameraCutoutRow: @Composable RowScope.() -> Unit = {
 		Box(
 			modifier = Modifier
 				.fillMaxSize(),
 		) {
 			Box(
-				modifier = InsetType.Camera.drawBounds(Modifier.fillMaxSize()),
+				modifier = with(InsetType.Camera) { Modifier.fillMaxSize().drawBounds() },
 			)
 			Box(
 				modifier = Modifier

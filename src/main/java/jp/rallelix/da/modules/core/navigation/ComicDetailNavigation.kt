@@ -17,7 +17,7 @@ data class ComicDetailNavigation(
      */
     override val queries: Map<String, String?>
         get() = mapOf(
-            QUERY_PRIVATE_HASH to userHash?.getHash())
+            QUERY_PRIVATE_HASH to userHash?.hash)
 
     companion object {
         private const val COMICS = "comics"

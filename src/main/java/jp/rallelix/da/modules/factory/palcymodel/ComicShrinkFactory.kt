@@ -15,19 +15,11 @@ object ComicShrinkFactory {
                           ticketEpisodeCount: Int = Random.nextInt(episodeCount)): ComicShrink = ComicShrink(
             id = id,
             title = title,
-            short = "",
             summary = summary,
-            copyright = "",
-            view = 0,
-            author = "",
-            publisher = "",
             totalLike = totalLike,
             episodeCount = episodeCount,
             ticketEpisodeCount = ticketEpisodeCount,
-            tags = listOf(),
-            subscriptionHashId = null,
-            campaigns = listOf(),
-            point = ""
+            tags = listOf()
     )
 
     /**

@@ -51,11 +51,11 @@ private val recomposeModifier =
                     // with the colour at fraction (3-1)/100 = 0.02, and 101 or more use the second
                     // colour fully.
                     val (color, strokeWidthDp) = when (totalFrames) {
-                        1L -> Color.b() to 1f
-                        2L -> Color.f() to 2.dp.toPx()
+                        1L -> Color.Blue to 1f
+                        2L -> Color.Green to 2.dp.toPx()
                         else -> lerp(
-                            Color.m().copy(alpha = .8f),
-                            Color.i().copy(alpha = .5f),
+                            Color.Yellow.copy(alpha = .8f),
+                            Color.Red.copy(alpha = .5f),
                             ((totalFrames - 1) / 100f).coerceAtMost(1f)
                         ) to totalFrames.toInt().dp.toPx()
                     }
@@ -78,7 +78,7 @@ private val recomposeModifier =
 
                     drawRect(
                         brush = SolidColor(color),
-                        topLeft = if (stroke) Offset.c() else offset,
+                        topLeft = if (stroke) Offset.Zero else offset,
                         size = size,
                         style = style
                     )
