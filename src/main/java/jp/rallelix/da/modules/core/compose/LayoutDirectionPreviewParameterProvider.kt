@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.LayoutDirection
 /**
  * Yields every LayoutDirection entry, so a preview renders once per direction.
  */
-private class LayoutDirectionPreviewParameterProvider :
+internal class LayoutDirectionPreviewParameterProvider :
     CollectionPreviewParameterProvider<LayoutDirection>(
         LayoutDirection.entries
     )

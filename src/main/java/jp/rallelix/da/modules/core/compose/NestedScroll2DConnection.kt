@@ -4,10 +4,6 @@ import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.runtime.Stable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Velocity
-import vector.Direction
-import vector.from
-import vector.toFloat
-import vector.toVector
 
 @Stable
 class NestedScroll2DConnection(
@@ -49,13 +45,13 @@ class NestedScroll2DConnection(
                 .scroll {
                     // consumed stays Velocity.Zero unless this block runs.
                     consumed =
-                        Velocity.from(velocity2d, flingBehavior.performFling(this, available.toFloat()))
+                        Velocity.from(velocity2d, with(flingBehavior) { performFling(available.toFloat()) })
                 }
             consumed
         }
     }
 
     suspend fun onPostScroll(offset: Offset): Offset {
-        return -scroll(scrollState, -offset)
+        return -scrollState.scroll(-offset)
     }
 }

@@ -1,8 +1,10 @@
 package jp.rallelix.da.modules.core.compose
 
+import androidx.compose.ui.geometry.Offset
+
 /**
- * Single-method contract taking and returning a Long offset.
+ * Single-method contract taking and returning an offset.
  */
 interface OffsetMapping {
-    fun mapOffset(offset: Long): Long
+    fun mapOffset(offset: Offset): Offset
 }

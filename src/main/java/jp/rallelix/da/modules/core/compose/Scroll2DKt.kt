@@ -31,8 +31,6 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.Velocity
-import geometry.Direction
-import geometry.times
 import kotlin.math.round
 import kotlinx.coroutines.launch
 
@@ -65,7 +63,7 @@ fun Scroller2D(
     val nestedScrollOriginal: NestedScroll2DConnection = run {
         val behavior = behavior ?: ScrollableDefaults.flingBehavior()
         remember(
-            state, behavior, block = {
+            state, behavior, calculation = {
                 NestedScroll2DConnection(state, behavior)
             })
     }
@@ -73,7 +71,7 @@ fun Scroller2D(
     // pass through this node's nested scroll chain.
     val nestedScrollDispatcher = remember { NestedScrollDispatcher() }
     val nestedScrollConnection = remember(nestedScrollOriginal) {
-        ScrollingNestedScrollConnection(state = nestedScrollOriginal)
+        ScrollingNestedScrollConnection(scrollingLogic = nestedScrollOriginal)
     }
     val nestedScrollModifier = modifier
         .nestedScroll(connection = nestedScrollConnection, dispatcher = nestedScrollDispatcher)
@@ -90,10 +88,10 @@ fun Scroller2D(
             )
             // Runs on every measure, before placement reads scrollOffset.
             state.onMeasure(
-                total = totalSize,
-                root = rootSize,
-                alignment = contentAlignment,
-                direction = layoutDirection,
+                contentSize = totalSize,
+                scrollerSize = rootSize,
+                contentAlignment = contentAlignment,
+                layoutDirection = layoutDirection,
             )
             layout(rootSize.width, rootSize.height) {
                 // Placing the content at the negated offset makes the visible window start at
@@ -329,7 +327,7 @@ private fun Modifier.detectScrollGesture(
 }
 
 
-private fun Direction.directsTo(target: Direction): Boolean {
+internal fun Direction.directsTo(target: Direction): Boolean {
     // Shift the target by whole periods so that it lies nearest to this direction.
     val period = 2 * Direction.PI
     // The target is shifted by whole turns to lie nearest this direction. For this = 170° and
@@ -343,20 +341,20 @@ private fun Direction.directsTo(target: Direction): Boolean {
     return degreeClosedRange.contains(this.degrees)
 }
 
-private fun Direction.directsToBottom(): Boolean = directsTo(DIRECTION_BOTTOM)
+internal fun Direction.directsToBottom(): Boolean = directsTo(DIRECTION_BOTTOM)
 
-private fun Direction.directsToLeft(): Boolean = directsTo(DIRECTION_LEFT)
+internal fun Direction.directsToLeft(): Boolean = directsTo(DIRECTION_LEFT)
 
-private fun Direction.directsToRight(): Boolean = directsTo(DIRECTION_RIGHT)
+internal fun Direction.directsToRight(): Boolean = directsTo(DIRECTION_RIGHT)
 
-private fun Direction.directsToTop(): Boolean = directsTo(DIRECTION_TOP)
+internal fun Direction.directsToTop(): Boolean = directsTo(DIRECTION_TOP)
 
 /**
  * A diagonal on a window edge satisfies both directsHorizontal and directsVertical.
  */
-private fun Direction.directsHorizontal(): Boolean = directsToLeft() || directsToRight()
+internal fun Direction.directsHorizontal(): Boolean = directsToLeft() || directsToRight()
 
-private fun Direction.directsVertical(): Boolean = directsToTop() || directsToBottom()
+internal fun Direction.directsVertical(): Boolean = directsToTop() || directsToBottom()
 
 suspend fun Scroll2DState.scroll(delta: Offset): Offset {
     // Stays Zero if the scroll block does not run.

@@ -15,12 +15,6 @@ import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.coroutineScope
-import direction.Direction
-import direction.directionToOffset
-import direction.horizontalOf
-import direction.isNonZero
-import direction.isZero
-import direction.verticalOf
 import kotlin.ranges.coerceIn
 
 @Stable
@@ -111,7 +105,7 @@ class Scroll2DState {
       maxY = -y
       minY = -y
     }
-    ScrollableRange(minX, maxX, minY, maxY)
+    ScrollableRange(minX.toFloat(), maxX.toFloat(), minY.toFloat(), maxY.toFloat())
   }
 
   /**
@@ -236,8 +230,8 @@ class Scroll2DState {
       val didSelfScrolledY = scrollOffset.y != releasedScrollOffset.y
       // When the directed axis hit a limit, report only the length of the real move (never
       // negative). Otherwise report all pixels as used.
-      return if (didSelfScrolledX && directsHorizontal(directionState)
-        || didSelfScrolledY && directsVertical(directionState)
+      return if (didSelfScrolledX && directionState.directsHorizontal()
+        || didSelfScrolledY && directionState.directsVertical()
       ) (scrollOffset - oldOffset).getDistance() else pixels
     }
   }

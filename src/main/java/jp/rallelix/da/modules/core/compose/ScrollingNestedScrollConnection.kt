@@ -7,7 +7,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
 
 @Stable
-private class ScrollingNestedScrollConnection(
+internal class ScrollingNestedScrollConnection(
     private val scrollingLogic: NestedScroll2DConnection,
 ) : NestedScrollConnection {
     /**

@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Stable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
@@ -59,7 +60,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import kotlin.math.abs
-import theme.wrapContent
+import app.theme.AppTheme.wrapContent
 
 @Preview
 @Composable
@@ -251,9 +252,9 @@ fun Zoomer(
         Scroller2D(
             state = zoomerState.scrollState,
             modifier = Modifier.padding(contentPadding),
-            alignment = contentAlignment,
-            flingBehavior = behavior,
-            content = {
+            contentAlignment = contentAlignment,
+            behavior = behavior,
+            contents = {
                 rememberScaledContentMeasurePolicy(
                     zoomerState = zoomerState,
                     contentPadding = contentPadding,
@@ -265,13 +266,13 @@ fun Zoomer(
                             height = contentSize.height
                                 .coerceIn(constraints.minHeight, constraints.maxHeight),
                         )
-                        zoomerState.updateContentSize(newSize = contentSize)
-                        zoomerState.updateZoomerSize(newSize = zoomerSize)
+                        zoomerState.updateContentSize(size = contentSize)
+                        zoomerState.updateZoomerSize(zoomerSize = zoomerSize)
                         zoomerState.updatePaddingValues(
-                            newLeft = left,
-                            newTop = top,
-                            newRight = right,
-                            newBottom = bottom,
+                            leftPadding = left,
+                            topPadding = top,
+                            rightPadding = right,
+                            bottomPadding = bottom,
                         )
                     },
                 ).let { measurePolicy ->
@@ -397,6 +398,25 @@ private fun Modifier.detectZoomGesture(
                 )
             }
         }
+    }
+}
+
+/**
+ * One step of the two-finger gesture: scales the content by [zoom] around [centroid], then moves it
+ * with the fingers by [pan].
+ */
+private suspend fun zoomGestureUpdate(
+    zoom: Float,
+    centroid: Offset,
+    pan: Offset,
+    state: State<ZoomerState>,
+) {
+    val zoomerState = state.value
+    if (zoom != 1f) {
+        zoomerState.zoom(targetScale = zoom, aim = centroid, aimOrigin = TransformOrigin(0f, 0f))
+    }
+    if (pan != Offset.Zero) {
+        zoomerState.scrollState.scroll(-pan)
     }
 }
 

@@ -95,7 +95,7 @@ class ZoomerState(
             )
         }
         val range = scrollState.calcScrollableRange(
-            viewportSize = IntSize(
+            contentSize = IntSize(
                 scaledContentSize.width.toInt(),
                 scaledContentSize.height.toInt(),
             ),
@@ -168,7 +168,7 @@ class ZoomerState(
                 position = scrollOffset,
                 size = targetSize,
             )
-            scrollState.scroll(animate = true) {
+            scrollState.scroll(releaseEdges = true) {
                 coroutineScope {
                     // Scale bounds are lifted while animating; target size and offset are re-coerced every frame.
                     releasedScaledZoomerSize = scaledZoomerSize
@@ -287,21 +287,10 @@ class ZoomerState(
     }
 
     internal fun updateContentSize(size: IntSize) {
-        val zoomerSize = zoomerSize
         if (size == contentSize) {
             return
         }
-        val isValid = size.width >= zoomerSize.width && size.height >= zoomerSize.height
-        when {
-            isValid -> {
-                contentSize = size
-                this.zoomerSize = IntSize(
-                    width = zoomerSize.width + 1,
-                    height = zoomerSize.height + 1,
-                )
-            }
-            else -> contentSize = IntSize(size.width - 1, size.height - 1)
-        }
+        contentSize = size
     }
 
     internal fun updatePaddingValues(
@@ -328,16 +317,10 @@ class ZoomerState(
     }
 
     internal fun updateZoomerSize(zoomerSize: IntSize) {
-        val contentSize = contentSize
         if (zoomerSize == this.zoomerSize) {
             return
         }
-        if (contentSize.width >= zoomerSize.width && contentSize.height >= zoomerSize.height) {
-            this.zoomerSize = IntSize(zoomerSize.width + 1, zoomerSize.height + 1)
-        } else {
-            this.contentSize = IntSize(contentSize.width - 1, contentSize.height - 1)
-            this.zoomerSize = zoomerSize
-        }
+        this.zoomerSize = zoomerSize
         updateScaledZoomerSize()
         recoerceScaledZoomerSize()
     }
