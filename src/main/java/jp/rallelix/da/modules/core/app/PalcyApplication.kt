@@ -9,15 +9,20 @@ import app.db.migration.DatabaseMigrations
 import app.preferences.PreferenceKey
 import app.preferences2.PreferencesStore
 import app.remoteconfig.getRemoteConfig
+import app.repro.ReproApi
 import app.review.ReviewManager
+import app.tracker.TrackerRegistry
 import com.google.firebase.FirebaseApp
 import firebase.AppContextHolder
+import jp.rallelix.da.modules.core.app.module.adModule
 import jp.rallelix.da.modules.core.app.module.apiModule
 import jp.rallelix.da.modules.core.app.module.networkModule
 import jp.rallelix.da.modules.core.app.module.repositoryModule
+import jp.rallelix.da.modules.core.app.module.trackerModule
 import jp.rallelix.da.modules.core.interfaces.DynamicLinks
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.wrapper.billings.BillingRepository
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -27,8 +32,8 @@ import org.koin.dsl.module
 import timber.log.Timber
 
 /**
- * The app's start: logging, notification channels and the Koin container. The build flavour
- * (ProductionApplication) supplies its settings and the four definitions below.
+ * The app's start: logging, notification channels, the Koin container and the trackers. The build
+ * flavour (ProductionApplication) supplies its settings and the four definitions below.
  */
 abstract class PalcyApplication : Application() {
     abstract val logTree: Timber.Tree
@@ -40,6 +45,8 @@ abstract class PalcyApplication : Application() {
     abstract val Module.palcyDatabase: KoinDefinition<PalcyDatabase>
     abstract val Module.reviewManagerWrapper: KoinDefinition<ReviewManager>
     abstract val Module.sharedPreferencesWrapper: KoinDefinition<PreferencesStore>
+
+    private val adManager by lazy(AdManagerProvider(this, null, null))
 
     fun createPalcyDatabase(name: String): PalcyDatabase =
         Room.databaseBuilder(this, PalcyDatabase::class.java, name)
@@ -64,8 +71,11 @@ abstract class PalcyApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@PalcyApplication)
-            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule)
+            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, trackerModule(appVersionName), adModule)
         }
+        TrackerRegistry.setup(get())
+        registerActivityLifecycleCallbacks(ActivityScreenTracker(get<ReproApi>()))
+        adManager.init(this)
     }
 
     private fun createNotificationChannels() {

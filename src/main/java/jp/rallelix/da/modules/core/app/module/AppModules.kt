@@ -42,12 +42,17 @@ import app.repository.UserActivityApi
 import app.repository.UserDataRepository
 import app.repository.UserProfileApi
 import app.repository.YellRepository
+import app.repro.ReproTracker
 import app.settings.SettingsRepository
+import app.tracker.CompositeTracker
+import app.tracker.appsflyer.AppsFlyerTracker
+import app.tracker.appsflyer.AttributionTracker
 import app.extensions.getDeviceId as deviceId
 import coil.Coil
 import jp.rallelix.da.modules.core.auth.interceptor.AppVersionInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthAwsInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthRetryInterceptor
+import jp.rallelix.da.modules.core.auth.interceptor.ForbiddenRetryInterceptor
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
@@ -72,21 +77,25 @@ import jp.rallelix.da.modules.repository.palcy.SerializationBadgeRepository
 import jp.rallelix.da.modules.repository.palcy.StoreReviewRepository
 import jp.rallelix.da.modules.repository.palcy.TagDetailRepository
 import jp.rallelix.da.modules.repository.palcy.UserActivityRepository
+import jp.rallelix.da.modules.wrapper.ads2.AdManager
+import jp.rallelix.da.modules.wrapper.ads2.PalcyAds
 import jp.rallelix.da.modules.wrapper.json.JsonParser
 import jp.rallelix.da.stubs.LocalCredentialsProvider
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**
- * HTTP: every request is signed and carries the app version; a 401 registers the device again. The server's address is the setting R.string.api_base_url.
+ * HTTP: every request is signed and carries the app version; a 403 is retried, a 401 registers the device again. The server's address is the setting R.string.api_base_url.
  */
 fun networkModule(appVersionName: String) = module {
     single {
         val context = androidContext()
         OkHttpClient.Builder()
             .addInterceptor(AppVersionInterceptor(appVersionName))
+            .addInterceptor(ForbiddenRetryInterceptor())
             .addInterceptor(
                 AuthAwsInterceptor(
                     LocalCredentialsProvider(context.deviceId()),
@@ -105,6 +114,14 @@ fun networkModule(appVersionName: String) = module {
             .build()
     }
     single { Coil.imageLoader(androidContext()) }
+}
+
+/** The ads: AppLovin MAX with Amazon's bids, from the settings in res/values/ads.xml. */
+val adModule = module {
+    single<AdManager> {
+        val resources = androidContext().resources
+        PalcyAds(resources.getBoolean(R.bool.ads_test_mode), resources.getString(R.string.max_reward_ad_unit_id), resources.getString(R.string.amazon_app_key))
+    }
 }
 
 private inline fun <reified T> Scope.api(): T = get<Retrofit>().create(T::class.java)
@@ -179,4 +196,16 @@ val repositoryModule = module {
     single<UserDataRepository> { PalcyUserStatsRepository(get(), get(), get()) }
     single<UserProfileApi> { PalcyProfilesRepository(get(), get()) }
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
+}
+
+/**
+ * The trackers that every TrackingEvent reaches: Repro and AppsFlyer (their keys are the settings
+ * R.string.repro_app_key and R.string.appsflyer_dev_key) beside Firebase, joined in one CompositeTracker.
+ */
+fun trackerModule(appVersionName: String) = module {
+    single<app.repro.ReproApi> {
+        ReproTracker(androidApplication(), androidContext().getString(R.string.repro_app_key), appVersionName)
+    }
+    single<AttributionTracker> { AppsFlyerTracker(androidApplication(), androidContext().getString(R.string.appsflyer_dev_key)) }
+    single { CompositeTracker(get(), get()) }
 }
