@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.extensions.daysFromToday
 import app.repository.TimestampStore
-import app.updatemanager.UpdateManagerFactory
-import app.updateresult.HealthResult
-import app.updateresult.updateFlow
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.ktx.AppUpdateResult
+import com.google.android.play.core.ktx.requestUpdateFlow
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,14 +23,14 @@ class HealthViewModel(
     private val healthsRepository: TimestampStore
 ) : ViewModel() {
 
-    private val client = UpdateManagerFactory.create(application)
+    private val client = AppUpdateManagerFactory.create(application)
 
-    private val mutableEvents = MutableSharedFlow<HealthResult>()
-    private val events: Flow<HealthResult> = mutableEvents
+    private val mutableEvents = MutableSharedFlow<AppUpdateResult>()
+    private val events: Flow<AppUpdateResult> = mutableEvents
     private suspend fun isUpdateNeeded(): Boolean {
         try {
             val timeStampMs = try {
-                healthsRepository.getLastCheckTime()
+                healthsRepository.getLastTimeStamp()
             } catch (e: Exception) {
                 Timber.e(e)
                 // A failed read counts as "no update needed", unlike a missing timestamp, which
@@ -39,7 +39,7 @@ class HealthViewModel(
             }
             if (timeStampMs != null) {
                 val timestampDate = Date(timeStampMs)
-                return daysFromToday(timestampDate).let {
+                return timestampDate.daysFromToday().let {
                     // For example, a check 6 days old gives false and one 7 days old gives true.
                     it >= 7
                 }
@@ -57,7 +57,7 @@ class HealthViewModel(
 
         viewModelScope.launch {
             try {
-                healthsRepository.fetchStatus()
+                healthsRepository.checkHealth()
                 // Any successful fetch is reported as 200. A non-HTTP failure leaves the value
                 // unset, so observers get nothing.
                 loadStatus.value = 200
@@ -71,23 +71,23 @@ class HealthViewModel(
         return loadStatus
     }
 
-    fun reportDownloadResult(downloadedResult: HealthResult.Downloaded) {
+    fun reportDownloadResult(downloadedResult: AppUpdateResult.Downloaded) {
         viewModelScope.launch {
-            downloadedResult.sendResult()
+            downloadedResult.completeUpdate()
         }
     }
 
     fun getEvents() = events
 
-    fun observeUpdates(updateType: Int): LiveData<HealthResult> {
-        val direct = MutableLiveData<HealthResult>()
+    fun observeUpdates(updateType: Int): LiveData<AppUpdateResult> {
+        val direct = MutableLiveData<AppUpdateResult>()
         viewModelScope.launch {
             // Type 0 is only requested when the last check is old enough
             if (updateType == 0) {
                 if (!isUpdateNeeded()) return@launch
             }
 
-            client.updateFlow()
+            client.requestUpdateFlow()
                 .catch { Timber.d("requestAppUpdate: exception=$it") }
                 .collect {
                     // With no subscribers and no replay, this emit drops the result. With

@@ -12,6 +12,6 @@ internal class ChargeResultCollector(private val lifecycleOwner: LifecycleOwner,
     override suspend fun emit(value: PurchaseStats) {
         // Results arriving while not resumed are dropped, not shown later.
         if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.RESUMED) return
-        activity.showChargeCoinResultSnackBar(value.purchaseItem.product.coin)
+        activity.showChargeCoinResultSnackBar(value.purchaseItem.coin.value)
     }
 }

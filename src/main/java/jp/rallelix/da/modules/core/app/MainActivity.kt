@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import app.preferences.OnboardingMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation.action.RequestMainFragmentAction
-import status.HealthResult
+import com.google.android.play.core.ktx.AppUpdateResult
 import app.theme.AppColors
 import timber.log.Timber
 import app.tracker.TrackerRegistry
@@ -184,7 +184,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun checkInAppUpdateFlexible() {
         lifecycleScope.launch {
-            healthViewModel.events.collect(CheckInAppUpdateCollector(this@MainActivity, this@MainActivity))
+            healthViewModel.getEvents().collect(CheckInAppUpdateCollector(this@MainActivity, this@MainActivity))
         }
         // The collector above only acts while the activity is resumed; observeUpdates(0) starts
         // the check whose results it receives.
@@ -203,16 +203,16 @@ class MainActivity : AppCompatActivity() {
     private fun enableEdgeToEdge() {
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(scrim = AppColors.swatch12.toArgb()),
-            navigationBarStyle = SystemBarStyle.d(
+            navigationBarStyle = SystemBarStyle.light(
                 AppColors.swatch11.toArgb(),
                 AppColors.swatch12.toArgb(),
             ),
         )
-        WindowInsetsControllerCompat(window, window.decorView).d(2)
+        WindowInsetsControllerCompat(window, window.decorView).setSystemBarsBehavior(2)
     }
 
     private fun Snackbar.setLeftDrawable(@DrawableRes idRes: Int): Snackbar {
-        view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).apply {
+        view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.apply {
             setCompoundDrawablesWithIntrinsicBounds(idRes, 0, 0, 0)
             compoundDrawablePadding = resources.getDimensionPixelOffset(CoreR.dimen.snackbar_icon_padding)
             gravity = Gravity.CENTER
@@ -247,7 +247,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun updateSerializationIcon() {
-        val iconRes = when (DayOfWeek.current()) {
+        val iconRes = when (DayOfWeek.today()) {
             DayOfWeek.MONDAY -> R.drawable.ic_serialization_monday
             DayOfWeek.TUESDAY -> R.drawable.ic_serialization_tuesday
             DayOfWeek.WEDNESDAY -> R.drawable.ic_serialization_wednesday
@@ -380,9 +380,9 @@ class MainActivity : AppCompatActivity() {
         // LoadStateError.
         liveData.observe(
             this,
-            object : Observer<HealthResult> {
-                override fun onChanged(value: HealthResult) {
-                    if (value is HealthResult.LoadStateError) {
+            object : Observer<AppUpdateResult> {
+                override fun onChanged(value: AppUpdateResult) {
+                    if (value is AppUpdateResult.Downloaded) {
                         healthViewModel.reportDownloadResult(value)
                     }
                     liveData.removeObserver(this)

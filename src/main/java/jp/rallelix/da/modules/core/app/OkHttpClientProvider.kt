@@ -1,9 +1,10 @@
 package jp.rallelix.da.modules.core.app
 
-import ab.a_2
+import org.koin.core.qualifier.Qualifier
 import android.content.ComponentCallbacks
 import okhttp3.OkHttpClient
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 
 /**
  * Each invoke repeats the lookup; qualifier and parameters are captured once and reused on every
@@ -11,9 +12,9 @@ import org.koin.android.ext.android.a
  */
 class OkHttpClientProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<OkHttpClient> {
     // Resolved from the Koin scope of the component.
-    override fun invoke(): OkHttpClient = callbacks.a().get(OkHttpClient::class, qualifier, parameters)
+    override fun invoke(): OkHttpClient = callbacks.getKoin().get(OkHttpClient::class, qualifier, parameters)
 }

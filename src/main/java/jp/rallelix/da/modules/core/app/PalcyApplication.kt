@@ -18,6 +18,7 @@ import jp.rallelix.da.modules.core.app.module.adModule
 import jp.rallelix.da.modules.core.app.module.apiModule
 import jp.rallelix.da.modules.core.app.module.networkModule
 import jp.rallelix.da.modules.core.app.module.repositoryModule
+import jp.rallelix.da.modules.core.app.module.viewModelModule
 import jp.rallelix.da.modules.core.app.module.trackerModule
 import jp.rallelix.da.modules.core.interfaces.DynamicLinks
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
@@ -71,11 +72,12 @@ abstract class PalcyApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@PalcyApplication)
-            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, trackerModule(appVersionName), adModule)
+            modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, trackerModule(appVersionName), adModule, viewModelModule)
         }
         TrackerRegistry.setup(get())
         registerActivityLifecycleCallbacks(ActivityScreenTracker(get<ReproApi>()))
         adManager.init(this)
+        ActivityHandler.setup()
     }
 
     private fun createNotificationChannels() {

@@ -1,8 +1,9 @@
 package jp.rallelix.da.modules.core.app
 
-import ab.a_2
+import org.koin.core.qualifier.Qualifier
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import retrofit2.Retrofit
 
 /**
@@ -11,9 +12,9 @@ import retrofit2.Retrofit
  */
 class RetrofitProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<Retrofit> {
     // Resolved from the Koin scope of the component.
-    override fun invoke(): Retrofit = callbacks.a().get(Retrofit::class, qualifier, parameters)
+    override fun invoke(): Retrofit = callbacks.getKoin().get(Retrofit::class, qualifier, parameters)
 }

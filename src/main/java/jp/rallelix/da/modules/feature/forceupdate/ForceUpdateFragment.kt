@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import coil.Coil
 import coil.request.ImageRequest
 import com.safedk.android.utils.Logger
-import extensions.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.feature.forceupdate.databinding.FragmentForceUpdateBinding
 
 class ForceUpdateFragment : Fragment(R.layout.fragment_force_update) {

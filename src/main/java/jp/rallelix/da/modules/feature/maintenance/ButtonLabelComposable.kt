@@ -19,7 +19,7 @@ class ButtonLabelComposable {
             Text(
                 stringResource(id = R.string.maintenance_palcy_button_label),
                 fontSize = 12.sp,
-                fontWeight = FontWeight.b.a(),
+                fontWeight = FontWeight.Bold,
                 lineHeight = 18.sp
             )
         }

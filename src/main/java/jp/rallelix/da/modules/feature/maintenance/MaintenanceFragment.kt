@@ -23,10 +23,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.navigation.StartMainActivityAction
-import theme.wrapContent
+import app.theme.AppTheme.wrapContent
 import jp.rallelix.da.modules.core.compose.LifecycleEffect
 import jp.rallelix.da.modules.core.compose.PalcyLoading
-import jp.rallelix.da.modules.core.extensions.httpErrorMessageWithCode
+import jp.rallelix.da.modules.action.core.error.httpErrorMessageWithCode
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.core.navigation.ForceUpdateNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
@@ -79,7 +79,7 @@ class MaintenanceFragment : Fragment() {
                             findNavController().navigate(ForceUpdateNavigation)
                         }
                         Error.Ok -> {
-                            dispatch(StartMainActivityAction(requireActivity()))
+                            StartMainActivityAction(requireActivity()).dispatch()
                             // Finishing after the main activity is dispatched keeps this screen
                             // off the back stack once health is Ok.
                             requireActivity().finishAfterTransition()
@@ -98,10 +98,10 @@ class MaintenanceFragment : Fragment() {
 
                 // Only an Error.Maintenance value reaches the screen; any other error passes null.
                 MaintenanceScreen(
-                    error = error as? Error.Maintenance,
-                    loading = isReloadBtnEnabled && !checking,
-                    scaffoldState = scaffoldState,
-                    onClickTwitter = {
+                    model = error as? Error.Maintenance,
+                    enableReload = isReloadBtnEnabled && !checking,
+                    snackbarHostState = scaffoldState,
+                    onClickXButton = {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(X_URL)))
                     },
                     onClickReload = {

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -146,7 +146,7 @@ private fun XButton(
     onClick: () -> Unit,
 ) {
     // This ripple theme applies only to the close button, not to the reload button beside it.
-    CompositionLocalProvider(LocalRippleTheme provides WhiteRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides WhiteRippleTheme) {
         Button(
             onClick = onClick,
             colors = ButtonDefaults.buttonColors(

@@ -66,7 +66,7 @@ class MaintenanceViewModel(private val healthsRepository: TimestampStore) : View
         return kotlin.runCatching {
             val body = e.getErrorBody()
             try {
-                JsonParser.getInstance().j(body, T::class.java)
+                JsonParser.instance.fromJson(body, T::class.java)
             } catch (e: Exception) {
                 Timber.e(e)
                 throw FailedJsonParseException(body)

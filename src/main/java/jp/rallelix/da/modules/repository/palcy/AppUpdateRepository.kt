@@ -3,12 +3,12 @@ package jp.rallelix.da.modules.repository.palcy
 import api.HealthApi
 import app.localupdate.LocalAppUpdate
 import app.database.dao.AppUpdateDao
-import repository.AppUpdateSource
+import app.repository.TimestampStore
 
 class AppUpdateRepository(
     private val healthService: HealthApi,
     private val appUpdateDao: AppUpdateDao,
-) : AppUpdateSource {
+) : TimestampStore {
     override suspend fun saveTimestamp(timeStamp: Long) {
         appUpdateDao.insertAppUpdate(LocalAppUpdate(timeStamp = timeStamp))
     }

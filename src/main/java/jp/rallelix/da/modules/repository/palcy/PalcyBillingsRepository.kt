@@ -4,7 +4,7 @@ import api.PurchaseApi
 import app.billing.PurchaseWrapper
 import app.database.dao.UserStatsDao
 import app.repository.PurchaseRepository
-import app.tracking.CoinPurchaseEvent
+import app.tracking.CompletePurchaseCoin
 import jp.rallelix.da.modules.model.palcy.PurchaseCoinsV2
 import jp.rallelix.da.modules.model.palcy.PurchaseContentV2
 import jp.rallelix.da.modules.model.palcy.PurchaseItemV2
@@ -16,6 +16,7 @@ import jp.rallelix.da.modules.wrapper.ads.RemoteReceipt
 import jp.rallelix.da.modules.wrapper.billings.BillingRepository
 import jp.rallelix.da.modules.wrapper.billings.exception.FailedBillingClientException
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 
 class PalcyBillingsRepository(
@@ -41,7 +42,7 @@ class PalcyBillingsRepository(
             purchase.originalJson,
             purchase.signature
         )
-        val request = RemoteChargeRequest(purchase = listOf(receipt))
+        val request = RemoteChargeRequest(receipts = listOf(receipt))
         val charges: ChargesAndroidResponseV2 = billingService.postChargesAndroid(request)
         val result = PurchaseStats(charges, item)
         // consume
@@ -52,13 +53,13 @@ class PalcyBillingsRepository(
         // suspends until each one takes it.
         chargesResultFlow.emit(result)
 
-        CoinPurchaseEvent(
-            itemName = item.productDetails.title,
-            itemId = item.productDetails.productId,
-            itemCategory = item.productDetails.productType,
-            currency = item.productDetails.priceCurrencyCode,
-            price = item.productDetails.priceAmountMicros,
-            purchasedCoins = item.coin.value,
+        CompletePurchaseCoin(
+            title = item.productDetails.title,
+            productId = item.productDetails.productId,
+            productType = item.productDetails.productType,
+            priceCurrencyCode = item.productDetails.priceCurrencyCode,
+            priceAmountMicros = item.productDetails.priceAmountMicros,
+            coinValue = item.coin.value,
         ).track()
         return result
     }
@@ -86,11 +87,11 @@ class PalcyBillingsRepository(
 
     override suspend fun getSkyflagAppReward(): SkyflagAppReward? {
         return billingService.getSkyflagOfferwall()
-            .getSkyflagAppReward()
+            .skyflagAppReward
             ?.let { SkyflagAppReward(it) }
     }
 
-    override fun getUpdatedPurchases(): SharedFlow<List<PurchaseWrapper>> {
+    override fun getUpdatedPurchases(): Flow<List<PurchaseWrapper>> {
         return billingClientWrapper.updatedPurchases
     }
 
@@ -101,7 +102,7 @@ class PalcyBillingsRepository(
 
     private suspend fun findPurchaseItem(purchase: PurchaseWrapper): PurchaseItemV2? {
         val content = purchaseContentCache ?: getPurchaseContent()
-        val productId = purchase.parseProductId()
-        return content.getSortedItems().firstOrNull { it.coin.productId == productId }
+        val productId = purchase.productId
+        return content.sortedItems.firstOrNull { it.coin.productId == productId }
     }
 }

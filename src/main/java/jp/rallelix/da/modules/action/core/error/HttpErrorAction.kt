@@ -47,7 +47,7 @@ inline fun <reified T : Any> HttpException.parseToObject(): T {
     val json = errorBody
     return try {
         // T must be reified so that T::class.java is available at runtime.
-        JsonParser.getInstance().fromJson(json, T::class.java)
+        JsonParser.instance.fromJson(json, T::class.java)
     } catch (e: Exception) {
         Timber.e(e)
         throw FailedJsonParseException(json)
@@ -73,11 +73,11 @@ fun Throwable.showErrorMessage(context: Context, view: View) {
         // dialog.
         null -> null
         else -> AlertDialog.Builder(context)
-                .g(errorMessage)
-                .i(R.string.y1) { _, _ -> }
-                .s()
+                .setMessage(errorMessage)
+                .setPositiveButton(R.string.y1) { _, _ -> }
+                .show()
     } ?: run {
         Snackbar.make(view, R.string.L0, Snackbar.LENGTH_SHORT)
-                .W()
+                .show()
     }
 }

@@ -28,6 +28,8 @@ import api.TakeoverApi
 import api.UserStatsApi
 import api.YellItemApi
 import app.di.dsl.module
+import app.health.HealthViewModel
+import app.repository.TimestampStore
 import app.repository.AnnouncementRepository
 import app.repository.AuthorRepository
 import app.repository.ComicRepository
@@ -36,6 +38,7 @@ import app.repository.EpisodeRepository
 import app.repository.FavoriteComicRepository
 import app.repository.HomeApi
 import app.repository.MagazineApi
+import app.repository.PurchaseRepository
 import app.repository.SyncTimeApi
 import app.repository.TagSearchApi
 import app.repository.UserActivityApi
@@ -54,13 +57,18 @@ import jp.rallelix.da.modules.core.auth.interceptor.AuthAwsInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.AuthRetryInterceptor
 import jp.rallelix.da.modules.core.auth.interceptor.ForbiddenRetryInterceptor
 import jp.rallelix.da.modules.core.resources.R
+import jp.rallelix.da.modules.core.app.MainViewModel
+import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
+import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
+import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
 import jp.rallelix.da.modules.repository.palcy.FeatureRepository
 import jp.rallelix.da.modules.repository.palcy.MissionRepository
 import jp.rallelix.da.modules.repository.palcy.PalcyAnnouncementsRepository
 import jp.rallelix.da.modules.repository.palcy.PalcyAuthorsRepository
+import jp.rallelix.da.modules.repository.palcy.PalcyBillingsRepository
 import jp.rallelix.da.modules.repository.palcy.PalcyComicsRepository
 import jp.rallelix.da.modules.repository.palcy.PalcyEpisodesRepository
 import jp.rallelix.da.modules.repository.palcy.PalcyFavoritesRepository
@@ -83,7 +91,9 @@ import jp.rallelix.da.modules.wrapper.json.JsonParser
 import jp.rallelix.da.stubs.LocalCredentialsProvider
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
@@ -196,6 +206,16 @@ val repositoryModule = module {
     single<UserDataRepository> { PalcyUserStatsRepository(get(), get(), get()) }
     single<UserProfileApi> { PalcyProfilesRepository(get(), get()) }
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
+    single<TimestampStore> { AppUpdateRepository(get(), get()) }
+    single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
+}
+
+/** The screens' view models, each built from the repositories above. */
+val viewModelModule = module {
+    viewModel { MainViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { HealthViewModel(androidApplication(), get()) }
+    viewModel { ScreenTypeViewModel() }
+    viewModel { MaintenanceViewModel(get()) }
 }
 
 /**

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import jp.rallelix.da.modules.core.app.R
 import jp.rallelix.da.modules.core.compose.LifecycleEffect
 import jp.rallelix.da.modules.core.compose.PalcyButton
-import jp.rallelix.da.modules.core.compose.theme.buttonTextStyle
+import jp.rallelix.da.modules.core.compose.theme.ButtonTextStyle
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.resources.R as ResourcesR
@@ -54,16 +54,16 @@ fun WalkThroughScreen(onClickNext: () -> Unit, onResume: () -> Unit) {
 
         PalcyButton(
             onClick = onClickNext,
-            color = AppColors.buttonColorPrimary,
+            colors = AppColors.buttonColorPrimary(),
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
-            label = {
+            content = {
                 Text(
                     text = stringResource(id = ResourcesR.string.walk_through_button_label),
                     color = AppColors.swatch5,
-                    style = buttonTextStyle,
+                    style = ButtonTextStyle,
                 )
             },
         )

@@ -16,5 +16,5 @@ sealed class Error {
     data class Http(val errorMessage: String) : Error()
 
     @Serializable
-    data class Maintenance(val message: String, val schedule: String) : Error()
+    data class Maintenance(val message: String?, val schedule: String?) : Error()
 }
