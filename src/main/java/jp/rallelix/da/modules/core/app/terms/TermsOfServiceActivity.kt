@@ -38,7 +38,7 @@ class TermsOfServiceActivity : AppCompatActivity() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         preferences.edit {
             // Agreeing stores false, not true, under this key.
-            putBoolean(getString(R.string.preference_key_terms_of_service), false)
+            putBoolean(getString(R.string.preference_key_show_terms_of_service), false)
         }
         finish()
     }
