@@ -11,6 +11,8 @@ fun Router.apiRoutes() {
     healthRoutes()
     userStatsRoutes()
     comicRoutes()
+    activityRoutes()
+    giftRoutes()
 }
 
 /** api/AuthApi.kt */

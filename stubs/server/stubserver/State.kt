@@ -17,6 +17,8 @@ class State(
     val user: User = User(),
     val authors: List<Author> = emptyList(),
     val comics: List<Comic> = emptyList(),
+    /** The user's gift box: each gift until it is received or expires. */
+    val gifts: MutableList<Gift> = mutableListOf(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 
@@ -52,6 +54,18 @@ class User(
     /** comic id -> that comic's ticket; a comic missing here has a full ticket count */
     val comicTickets: MutableMap<String, Ticket> = linkedMapOf(),
     val ticketNotificationComicIds: MutableSet<String> = linkedSetOf(),
+    /** The day (yyyy-MM-dd, UTC) of the last login; the first login of a day earns the login bonus. */
+    var lastLoginDay: String? = null,
+)
+
+/** A gift: [itemType] "bonus_ticket", "yell" or "reward_coin", worth [rewardInt] of it. */
+class Gift(
+    val id: String = "",
+    val title: String = "",
+    val itemType: String = "",
+    val rewardInt: Int = 0,
+    val receiveExpiredDateStr: String = "",
+    var received: Boolean = false,
 )
 
 class Ticket(var remain: Int = 0, var fullChargeTimestamp: Long = 0)

@@ -128,3 +128,17 @@ data class RemoteComicDetail(
     val comicTicketSummary: RemoteComicTicketSummary?,
     val isComicTicketNotificationEnabled: Boolean,
 )
+
+// api/ActivityApi.kt and api/GiftApi.kt
+
+class RemoteUserLogin(val loginBonus: RemoteUserLoginBonus?, val canReceiveGift: Boolean)
+
+class RemoteUserLoginBonus(val title: String, val description: String, val imageUrl: String)
+
+class RemoteGiftsStats(
+    val canReceiveGifts: Boolean,
+    val receivableYell: Int,
+    val receivableBonusTickets: Int,
+    val receivableRewardCoin: Int,
+    val receivableGiftCount: Int,
+)
