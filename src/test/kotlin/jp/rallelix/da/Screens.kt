@@ -1,0 +1,33 @@
+package jp.rallelix.da
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.preferences2.PreferencesStore
+import jp.rallelix.da.modules.core.app.MainActivity
+import jp.rallelix.da.modules.core.resources.R
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Lets the main thread and the app's background work (network, database) run for a while. */
+fun settle(rounds: Int = 20) = repeat(rounds) {
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(100)
+}
+
+/** A user past the first run: the walk-through seen and the terms agreed, as the app itself stores them. */
+fun ServerRule.pastFirstRun() {
+    GlobalContext.get().get<PreferencesStore>().updateShowWalkThrough(false)
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+        .putBoolean(app.getString(R.string.preference_key_show_terms_of_service), false).apply()
+}
+
+/** Starts the main screen from the manifest, with a link (palcy://...) or as the launcher does. */
+fun launchMain(link: String? = null): ActivityController<MainActivity> {
+    val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else
+        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
+}
