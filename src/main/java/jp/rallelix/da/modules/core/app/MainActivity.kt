@@ -167,12 +167,12 @@ class MainActivity : AppCompatActivity() {
                     // These fragments run this check again when they resume; the type check stops
                     // them navigating to themselves again.
                     if (fragment !is MaintenanceFragment) {
-                        navController.navigate(MaintenanceNavigation)
+                        navController.navigate(palcyNavigation = MaintenanceNavigation)
                     }
                 }
                 HttpURLConnection.HTTP_PRECON_FAILED -> { // 412
                     if (fragment !is ForceUpdateFragment) {
-                        navController.navigate(ForceUpdateNavigation)
+                        navController.navigate(palcyNavigation = ForceUpdateNavigation)
                     }
                 }
                 HttpURLConnection.HTTP_OK -> { // 200
@@ -289,13 +289,13 @@ class MainActivity : AppCompatActivity() {
             viewModel.onboardingGroup.observe(this) { mode ->
                 when (mode) {
                     OnboardingMode.DEFAULT -> {
-                        navController.navigate(WalkThroughNavigation)
+                        navController.navigate(palcyNavigation = WalkThroughNavigation)
                     }
                     OnboardingMode.WALKTHROUGH -> {
-                        navController.navigate(WalkThroughNavigation)
+                        navController.navigate(palcyNavigation = WalkThroughNavigation)
                     }
                     OnboardingMode.ONBOARDING -> {
-                        navController.navigate(OnboardingNavigation)
+                        navController.navigate(palcyNavigation = OnboardingNavigation)
                     }
                     null -> {
                         // do nothing

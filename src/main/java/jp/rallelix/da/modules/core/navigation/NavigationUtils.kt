@@ -36,7 +36,7 @@ fun NavController.tryNavigate(uri: Uri): Boolean = when {
         val navigation = findPalcyNavigation(pathSegments, uri)
         if (navigation != null) {
             Timber.d("navigation=$navigation")
-            navigate(navigation)
+            navigate(palcyNavigation = navigation)
             true
         } else {
             false
