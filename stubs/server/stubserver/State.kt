@@ -17,6 +17,8 @@ class State(
     val user: User = User(),
     val authors: List<Author> = emptyList(),
     val comics: List<Comic> = emptyList(),
+    /** The home tab: its sections, features, announcements and the user's gifts (HomeRoutes.kt). */
+    val home: Home = Home(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

@@ -128,3 +128,55 @@ data class RemoteComicDetail(
     val comicTicketSummary: RemoteComicTicketSummary?,
     val isComicTicketNotificationEnabled: Boolean,
 )
+
+data class RemoteLink(val url: String, val intentType: String, val title: String?)
+
+data class RemoteRatio(val width: Float, val height: Float)
+
+data class RemoteBannerV2(val id: String, val imageUrl: String, val ratio: RemoteRatio, val link: RemoteLink)
+
+data class RemoteMinimumComic(val id: String, val title: String, val summary: String, val image: RemoteImage, val smallImage: RemoteImage)
+
+data class RemoteMinimumEpisode(val id: String, val title: String)
+
+data class RemoteEpisodePage(val page: Int, val imageUrl: String)
+
+data class RemoteComicShrink(
+    val id: String,
+    val title: String,
+    val ruby: String,
+    val summary: String,
+    val publishDate: String,
+    val publishTimestamp: Long,
+    val thumbnailImageUrl: String,
+    val updateDay: String,
+    val totalLike: Long,
+    val episodeCount: Long,
+    val ticketEpisodeCount: Long,
+    val tags: List<RemoteComicTag>,
+    val latestUpdatedTimestamp: Long,
+    val nextUpdateTimestamp: Long?,
+    val authors: List<RemoteAuthorShrink>,
+    val imageUrl: String,
+)
+
+data class RemoteAnnouncementCategory(val type: String, val name: String, val color: String)
+
+data class RemoteAnnouncement(
+    val id: String,
+    val title: String,
+    val category: RemoteAnnouncementCategory,
+    val startAt: Int,
+    val startAtStr: String,
+    val contentUrl: String,
+)
+
+data class RemoteAnnouncementContents(val announcement: RemoteAnnouncement, val urgency: String)
+
+data class RemoteGiftsStats(
+    val canReceiveGifts: Boolean,
+    val receivableYell: Int,
+    val receivableBonusTickets: Int,
+    val receivableRewardCoin: Int,
+    val receivableGiftCount: Int,
+)

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.HomeCardBinding
-import extensions.dpToPx
-import extensions.stringHashCode
+import app.extensions.dpToPx
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
 import jp.rallelix.da.modules.feature.home.R as HomeR
@@ -46,7 +46,7 @@ abstract class AnnouncementItem : Item<GroupieViewHolder>(), DecorationDividerHo
 
         binding.divider.background = bg
         binding.badge.setColorFilter(color)
-        binding.caption.text = contents.announcement.text
+        binding.caption.text = contents.announcement.title
         binding.caption.setTextColor(color)
         binding.thumbnail.setColorFilter(color)
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, for

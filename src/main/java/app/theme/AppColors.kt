@@ -76,6 +76,10 @@ object AppColors {
     val indicatorSelected = swatch1
     val indicator = swatch21
 
+    fun defaultBackground() = swatch5
+
+    fun shadowColor() = swatch34
+
     /**
      * Callable only during composition. Disabled content keeps swatch8, so only the container
      * lightens.

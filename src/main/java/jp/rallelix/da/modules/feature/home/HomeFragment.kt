@@ -77,7 +77,7 @@ import jp.rallelix.da.modules.model.palcy.ComicHistory
 import jp.rallelix.da.modules.model.palcy.ComicRanking
 import jp.rallelix.da.modules.model.palcy.ComicShrink
 import jp.rallelix.da.modules.model.palcy.ComicTag
-import jp.rallelix.da.modules.model.palcy.EpisodeContents
+import jp.rallelix.da.modules.model.palcy.HomeEpisodeContentDetail as EpisodeContents
 import jp.rallelix.da.modules.model.palcy.RankingRank
 import jp.rallelix.da.modules.model.palcy.comic.ComicAdvertised
 import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
@@ -88,13 +88,15 @@ import jp.rallelix.da.modules.model.palcy.homes.HomeComicsRecommend
 import jp.rallelix.da.modules.model.palcy.homes.HomeLayoutContent
 import jp.rallelix.da.modules.model.palcy.homes.HomeTwoColumn
 import jp.rallelix.da.modules.wrapper.tracker.model.ImpHomeLayoutContent
+import jp.rallelix.da.modules.core.interfaces.LegacyItemDecoration as HomeItemDecoration
+import jp.rallelix.da.modules.feature.home.SimulMagazineDetailModel as SimulMagazineDetail
 import app.loading.LoadingFillItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
 import app.tracking.AppLaunchEvent
 import app.tracking.CompleteHomeOpenComic
 import app.tracking.HomeTrackEvent
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     HomeComicCellItem.ComicCellListener,
@@ -109,9 +111,9 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     HomeAnnouncementItem.HomeAnnouncementClickListener,
     HomePersonalAnnouncementItem.HomePersonalAnnouncementClickListener,
     HomeTrendsCellItem.TrendComicListener,
-    HomeLargeBannersItem.Listener,
+    HomeLargeBannersItem.HomeLargeBannerListener,
     HomeBannerImageItem.Listener,
-    HomeSmallBannerItem.Listener,
+    HomeSmallBannerItem.HomeSmallBannerListener,
     HomeRecommendComicItem.RecommendComicListener,
     HomeImageItem.Listener,
     HomeTopicItem.HomeTopicListener,
@@ -162,8 +164,8 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         // Top padding comes from one inset type and left/right padding from another. Bottom
         // padding is left as it is.
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-            val topInsets = insets.getInsets(WindowInsetsCompat.Type.g())
-            val sideInsets = insets.getInsets(WindowInsetsCompat.Type.f())
+            val topInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val sideInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             v.updatePadding(left = sideInsets.left, top = topInsets.top, right = sideInsets.right)
 
             // Returning CONSUMED stops these insets from reaching child views, so the list content
@@ -218,13 +220,13 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
 
         // Scrolls back to the top only when the emitted screen type is this fragment's own, Home.
         scrollerViewModel.sharedFlow.collectWhenResumedIn(viewLifecycleOwner) { screenType ->
-            if (screenType == getPalcyScreenType()) {
+            if (screenType == palcyScreenType) {
                 binding.recyclerView.smoothScrollToPosition(0)
             }
         }
 
         // Any health event triggers a full reload of the home layout.
-        healthViewModel.events.collectWhenResumedIn(viewLifecycleOwner) {
+        healthViewModel.getEvents().collectWhenResumedIn(viewLifecycleOwner) {
             loadHome()
         }
 
@@ -279,7 +281,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
 
         when (comic.type) {
             HomeLayoutContent.AsyncPersonalizedComic.PersonalizedType.RECOMMEND_COMICS -> {
-                val header = HomeTitleHeaderItem(comic, comic.title, model.layout.layoutPattern, icon = R.drawable.ic_home_recommend)
+                val header = HomeTitleHeaderItem(comic, comic.title, model.layout.layoutPattern, iconRes = R.drawable.ic_home_recommend)
                 val section = HomeAsyncRecommendSection(this, header, comic, model.layout.layoutPattern)
                 groups += header
                 groups += section
@@ -351,15 +353,15 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     ) {
         // Horizontal lists become a header plus a scrolling row. Vertical lists become a section
         // of cells that never shows the "more" control.
-        when (content.twoColumn.scrollType) {
+        when (content.contents.scrollType) {
             HomeTwoColumn.ScrollType.HORIZONTAL -> {
                 // An empty horizontal list adds neither header nor row. The vertical branch gets
                 // the same effect from createMoreLayout's empty check.
-                if (content.twoColumn.comics.isEmpty()) return
+                if (content.contents.comics.isEmpty()) return
                 groups.addAll(
                     createFeatureModuleItems(
                         content,
-                        content.twoColumn.comics,
+                        content.contents.comics,
                         content.title,
                         model.layout.layoutPattern
                     )
@@ -368,7 +370,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
             HomeTwoColumn.ScrollType.VERTICAL -> {
                 createMoreLayout(
                     content,
-                    content.twoColumn.comics.mapIndexed { idx, comic ->
+                    content.contents.comics.mapIndexed { idx, comic ->
                         HomeComicCellItem(content, comic, idx, model.layout.layoutPattern, this)
                     },
                     peekMore = false,
@@ -401,8 +403,8 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
                     items = newcomerFeature.comics.mapIndexed { idx, value ->
                         HomeComicCellItem(
                             layout = content,
-                            minimumComic = MinimumComic(value),
-                            position = idx,
+                            comic = MinimumComic(value),
+                            comicSequence = idx,
                             layoutPattern = model.layout.layoutPattern,
                             listener = this
                         )
@@ -453,8 +455,8 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     ) {
         if (items.isEmpty()) return
         groups += HomeLayoutSection(
-            context = requireActivity(),
-            content = content,
+            activity = requireActivity(),
+            layout = content,
             items = items,
             peekMore = peekMore,
             layoutPattern = layoutPattern
@@ -472,7 +474,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
             ranking,
             ranking.contents.title,
             model.layout.layoutPattern,
-            icon = R.drawable.ic_home_ranking,
+            iconRes = R.drawable.ic_home_ranking,
             listener = this
         )
         groups += HomeMultipleRankingItem(
@@ -517,7 +519,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         val item = HomeReadTrial(content, model.layout.layoutPattern, this)
         // Keyed by episode id. A second read trial with the same episode id replaces the first in
         // this map.
-        readTrialItems[content.readTrial.episode.id] = item
+        readTrialItems[content.contents.episode.id] = item
         groups += HomeReadTrialHeader(content, model.layout.layoutPattern, this)
         groups += item
     }
@@ -536,16 +538,16 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
 
     private fun createRecommendTagItems(content: HomeLayoutContent.RecommendTagContent, model: HomeModel) {
         // With no tags, the header is left out too.
-        if (content.recommendTag.tags.isEmpty()) return
+        if (content.contents.tags.isEmpty()) return
 
         groups += HomeTitleHeaderItem(
             content,
-            content.recommendTag.title,
+            content.contents.title,
             model.layout.layoutPattern,
-            icon = R.drawable.ic_home_tag
+            iconRes = R.drawable.ic_home_tag
         )
         // This header has no listener, unlike the other title headers, so it offers no "more" tap.
-        groups += HomeRecommendTagItem(content, this, content.recommendTag.tags)
+        groups += HomeRecommendTagItem(content, this, content.contents.tags)
     }
 
     private fun createABJItems(content: HomeLayoutContent.AbjContent) {
@@ -555,8 +557,8 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     private fun createBannerItems(banner: HomeLayoutContent.Banner, model: HomeModel) {
         if (banner.contents.isEmpty()) return
         groups += HomeBannerItem(
-            context = requireActivity(),
-            banner = banner,
+            lifecycleOwner = requireActivity(),
+            homeBannerLayout = banner,
             layoutPattern = model.layout.layoutPattern,
             listener = this
         )
@@ -620,7 +622,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
      */
     private fun updateRecommend(detail: HomeComicsRecommendDetail) {
         detail.recommends.forEach {
-            recommendSections[it.layoutId]?.updateRecommend(it)
+            recommendSections[it.layoutId]?.showRecommend(it)
         }
     }
 
@@ -671,7 +673,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         )
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType = PalcyScreenTypeProvider.ScreenType.Home
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType = PalcyScreenTypeProvider.ScreenType.Home
 
     override fun onImpressionMagazine(
         layout: HomeLayoutContent.MagazineContent,
@@ -679,7 +681,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         simulMagazineDetailModel: SimulMagazineDetail,
         sequence: Int
     ) {
-        ImpHomeLayoutContent.SimulMagazineImpression(
+        ImpHomeLayoutContent.SimulMagazine(
             layout,
             simulMagazineDetailModel.simulMagazineModel.comicId,
             simulMagazineDetailModel.comicTitle,
@@ -701,7 +703,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         comicSequence: Int,
         layoutPattern: String?
     ) {
-        findNavController().navigate(ComicDetailNavigation(comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comicId))
         CompleteHomeOpenComic(content, comicId, comicTitle, comicSequence, layoutPattern).track()
     }
 
@@ -709,15 +711,16 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         // Only these three layouts have a "more" destination. Taps from any other header do
         // nothing.
         when (layout) {
-            is HomeLayoutContent.MultipleRanking -> findNavController().navigate(RankingNavigation)
+            is HomeLayoutContent.MultipleRanking -> findNavController().navigate(palcyNavigation = RankingNavigation)
             is HomeLayoutContent.PeekableContent.TwoColumnContent -> {
-                findNavController().navigate(FeatureNavigation(layout.twoColumn.featureId))
+                findNavController().navigate(palcyNavigation = FeatureNavigation(layout.contents.featureId))
             }
             is HomeLayoutContent.PeekableContent.AsyncNewcomerFeatureContent -> {
                 findNavController().navigate(
-                    NewcomerFeatureNavigation(layout.content.newcomerFeatureId)
+                    palcyNavigation = NewcomerFeatureNavigation(layout.content.newcomerFeatureId)
                 )
             }
+            else -> Unit
         }
     }
 
@@ -725,31 +728,32 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         // Only the newcomer feature header sends a title impression.
         when (layout) {
             is HomeLayoutContent.PeekableContent.AsyncNewcomerFeatureContent -> {
-                ImpHomeLayoutContent.NewcomerFeatureTitleImpression(layout, layoutPattern).track()
+                ImpHomeLayoutContent.NewcomerFeatureTitle(layout, layoutPattern).track()
             }
+            else -> Unit
         }
     }
 
     override fun onClickAnnouncementItem(layout: HomeLayoutContent.AnnouncementContent, layoutPattern: String?) {
-        HomeTrackEvent.HomeAnnouncementEvent(layout, layoutPattern).track()
+        HomeTrackEvent.HomeAnnouncement(layout, layoutPattern).track()
         val navigation = AnnouncementDetailNavigation(
             announcementId = layout.contents.announcement.id
         )
-        findNavController().navigate(navigation)
+        findNavController().navigate(palcyNavigation = navigation)
     }
 
     override fun onClickPersonalAnnouncementItem(layout: HomeLayoutContent.AsyncPersonalizedComic, contents: AnnouncementContents, layoutPattern: String?) {
-        HomeTrackEvent.HomePersonalAnnouncementEvent(layout, contents, layoutPattern).track()
+        HomeTrackEvent.HomePersonalAnnouncement(layout, contents, layoutPattern).track()
         val navigation = PersonalAnnouncementDetailNavigation(announcementId = contents.announcement.id)
-        findNavController().navigate(navigation)
+        findNavController().navigate(palcyNavigation = navigation)
     }
 
     override fun impSmallBanner(layout: HomeLayoutContent.SmallBanners, banner: Banner, layoutPattern: String?) {
-        ImpHomeLayoutContent.SmallBannerImpression(layout, banner, layoutPattern).track()
+        ImpHomeLayoutContent.SmallBanner(layout, banner, layoutPattern).track()
     }
 
     override fun tapSmallBanner(layout: HomeLayoutContent.SmallBanners, banner: Banner, layoutPattern: String?) {
-        HomeTrackEvent.SmallBannerEvent(layout, banner, layoutPattern).track()
+        HomeTrackEvent.SmallBanner(layout, banner, layoutPattern).track()
         banner.link.navigate(requireActivity(), findNavController())
     }
 
@@ -757,10 +761,11 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         // Only two column and newcomer feature cells send a tap event. Every cell still opens the
         // comic detail below.
         when (layout) {
-            is HomeLayoutContent.PeekableContent.TwoColumnContent -> HomeTrackEvent.TwoColumnComicEvent(layout, comic).track()
+            is HomeLayoutContent.PeekableContent.TwoColumnContent -> HomeTrackEvent.TwoColumnComic(layout, comic).track()
             is HomeLayoutContent.PeekableContent.AsyncNewcomerFeatureContent -> {
-                HomeTrackEvent.NewcomerFeatureComicEvent(layout, comic, comicSequence, layoutPattern).track()
+                HomeTrackEvent.NewcomerFeatureComic(layout, comic, comicSequence, layoutPattern).track()
             }
+            else -> Unit
         }
 
         openComicDetail(layout, comic.id, comic.title, comicSequence, layoutPattern)
@@ -769,19 +774,20 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     override fun impComicCell(layout: HomeLayoutContent, comic: MinimumComic, comicSequence: Int, layoutPattern: String?) {
         when (layout) {
             is HomeLayoutContent.PeekableContent.TwoColumnContent -> {
-                ImpHomeLayoutContent.Comic.TwoColumnImpression(layout, comic, comicSequence, layoutPattern).track()
+                ImpHomeLayoutContent.ComicLayoutImpression.TwoColumn(layout, comic, comicSequence, layoutPattern).track()
             }
             is HomeLayoutContent.PeekableContent.AsyncNewcomerFeatureContent -> {
-                ImpHomeLayoutContent.Comic.NewcomerFeatureImpression(layout, comic, comicSequence, layoutPattern).track()
+                ImpHomeLayoutContent.ComicLayoutImpression.NewcomerFeature(layout, comic, comicSequence, layoutPattern).track()
             }
+            else -> Unit
         }
     }
 
     override fun impMultipleRankingComics(layout: HomeLayoutContent.MultipleRanking, ranking: ComicRanking, layoutPattern: String?) {
-        ImpHomeLayoutContent.MultipleRankingComicsImpression(layout, ranking, layoutPattern).track()
+        ImpHomeLayoutContent.MultipleRankingComics(layout, ranking, layoutPattern).track()
     }
     override fun impMultipleRanking(layout: HomeLayoutContent.MultipleRanking, layoutPattern: String?) {
-        ImpHomeLayoutContent.MultipleRankingHeaderImpression(layout, layoutPattern).track()
+        ImpHomeLayoutContent.MultipleRanking(layout, layoutPattern).track()
     }
 
     override fun tapMultipleRankingComic(
@@ -791,32 +797,32 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         comicSequence: Int,
         layoutPattern: String?
     ) {
-        HomeTrackEvent.MultipleRankingComicEvent(layout, ranking, rank, layoutPattern).track()
+        HomeTrackEvent.MultipleRankingComic(layout, ranking, rank, layoutPattern).track()
         openComicDetail(layout, rank.comic.id, rank.comic.title, comicSequence, layoutPattern)
     }
 
     override fun impMultipleRankingComic(layout: HomeLayoutContent.MultipleRanking, ranking: ComicRanking, rank: RankingRank, comicSequence: Int, layoutPattern: String?) {
         // Each ranking comic impression is sent twice: once as a multiple ranking event and once
         // as a generic ranking comic event.
-        ImpHomeLayoutContent.MultipleRankingComicImpression(layout, ranking, rank, layoutPattern).track()
-        ImpHomeLayoutContent.Comic.RankingImpression(layout, rank, comicSequence, layoutPattern).track()
+        ImpHomeLayoutContent.MultipleRankingComic(layout, ranking, rank, layoutPattern).track()
+        ImpHomeLayoutContent.ComicLayoutImpression.MultipleRanking(layout, rank, comicSequence, layoutPattern).track()
     }
 
     override fun tapLargeBanner(layout: HomeLayoutContent.LargeBanners, banner: Banner, layoutPattern: String?) {
-        HomeTrackEvent.LargeBannerEvent(layout, banner, layoutPattern).track()
+        HomeTrackEvent.LargeBanner(layout, banner, layoutPattern).track()
         banner.link.navigate(requireActivity(), findNavController())
     }
 
     override fun impLargeBanner(layout: HomeLayoutContent.LargeBanners, banner: Banner, layoutPattern: String?) {
-        ImpHomeLayoutContent.LargeBannerImpression(layout, banner, layoutPattern).track()
+        ImpHomeLayoutContent.LargeBanner(layout, banner, layoutPattern).track()
     }
 
     override fun impImageBanner(layout: HomeLayoutContent.ImageBanners, banner: Banner, layoutPattern: String?) {
-        ImpHomeLayoutContent.ImageBannerImpression(layout, banner, layoutPattern).track()
+        ImpHomeLayoutContent.ImageBanner(layout, banner, layoutPattern).track()
     }
 
     override fun tapImageBanner(layout: HomeLayoutContent.ImageBanners, banner: Banner, layoutPattern: String?) {
-        HomeTrackEvent.ImageBannerEvent(layout, banner, layoutPattern).track()
+        HomeTrackEvent.ImageBanner(layout, banner, layoutPattern).track()
         banner.link.navigate(requireActivity(), findNavController())
     }
 
@@ -825,25 +831,25 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     }
 
     override fun tapReadTrialHeaderButton(layout: HomeLayoutContent.ReadTrialContent, layoutPattern: String?) {
-        HomeTrackEvent.ReadTrialHeaderComicEvent(layout, layoutPattern).track()
+        HomeTrackEvent.ReadTrialHeaderComic(layout, layoutPattern).track()
         // Read trial headers always report sequence 0, since there is a single comic.
         openComicDetail(
             content = layout,
-            comicId = layout.readTrial.comic.id,
-            comicTitle = layout.readTrial.comic.title,
+            comicId = layout.contents.comic.id,
+            comicTitle = layout.contents.comic.title,
             comicSequence = 0,
             layoutPattern = layoutPattern
         )
     }
 
     override fun tapReadTrialLastComic(layout: HomeLayoutContent.ReadTrialContent, layoutPattern: String?) {
-        HomeTrackEvent.ReadTrialLastComicEvent(layout, layoutPattern).track()
+        HomeTrackEvent.ReadTrialLastComic(layout, layoutPattern).track()
         // The read trial is marked finished before leaving for the comic detail.
-        viewModel.finishReadTrial(layout.readTrial.episode.id)
+        viewModel.finishReadTrial(layout.contents.episode.id)
         openComicDetail(
             content = layout,
-            comicId = layout.readTrial.comic.id,
-            comicTitle = layout.readTrial.comic.title,
+            comicId = layout.contents.comic.id,
+            comicTitle = layout.contents.comic.title,
             comicSequence = 0,
             layoutPattern = layoutPattern
         )
@@ -851,7 +857,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
 
     override fun tapReadTrialPageReload(layout: HomeLayoutContent.ReadTrialContent) {
         // Reload failures are shown as an HTTP error dialog rather than inside the list.
-        viewModel.reloadReadTrial(layout.readTrial.episode.id).observe(
+        viewModel.reloadReadTrial(layout.contents.episode.id).observe(
             viewLifecycleOwner,
             Observer<Throwable> { throwable ->
                 HttpErrorDialogs.showHttpError(throwable, requireActivity(), binding.root)
@@ -860,7 +866,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     }
 
     override fun impReadTrialHeader(layout: HomeLayoutContent.ReadTrialContent, layoutPattern: String?) {
-        ImpHomeLayoutContent.ReadTrialHeaderImpression(layout, layoutPattern).track()
+        ImpHomeLayoutContent.ReadTrialHeader(layout, layoutPattern).track()
     }
 
     override fun tapNavigation(
@@ -870,29 +876,29 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     ) {
         // The tap is tracked before the type check, so it is recorded even when no navigation
         // follows.
-        HomeTrackEvent.NavigationEvent(layout, type, layoutPattern).track()
+        HomeTrackEvent.Navigation(layout, type, layoutPattern).track()
 
         when (type) {
-            HomeLayoutContent.NavigationContent.NavigationType.MISSION -> findNavController().navigate(MissionsNavigation)
-            HomeLayoutContent.NavigationContent.NavigationType.GIFTBOX -> findNavController().navigate(GiftBoxNavigation)
+            HomeLayoutContent.NavigationContent.NavigationType.MISSION -> findNavController().navigate(palcyNavigation = MissionsNavigation)
+            HomeLayoutContent.NavigationContent.NavigationType.GIFTBOX -> findNavController().navigate(palcyNavigation = GiftBoxNavigation)
             HomeLayoutContent.NavigationContent.NavigationType.HOROSCOPE -> {
-                findNavController().navigate(HoroscopeNavigation(HoroscopeNavigation.Referrer.HOME))
+                findNavController().navigate(palcyNavigation = HoroscopeNavigation(HoroscopeNavigation.Referrer.HOME))
             }
             HomeLayoutContent.NavigationContent.NavigationType.STAMPRALLY -> {
                 // Without a rally id, the tap leads nowhere.
-                layout.contents.rallyId?.let { stampRallyId ->
-                    findNavController().navigate(StamprallyNavigation(stampRallyId))
+                layout.contents.stamprallySheetId?.let { stampRallyId ->
+                    findNavController().navigate(palcyNavigation = StamprallyNavigation(stampRallyId))
                 }
             }
         }
     }
 
     override fun tapRecentComicHeaderTitle(layout: HomeLayoutContent, layoutPattern: String?) {
-        HomeTrackEvent.HistoryMoreEvent(layout, layoutPattern).track()
+        HomeTrackEvent.HistoryMore(layout, layoutPattern).track()
         // Asks for the read tab to be selected, then asks the main screen to switch to its
         // FAVORITE tab.
         viewModel.requestSelectingReadTab()
-        dispatch(RequestMainFragmentAction(RequestMainFragmentAction.Type.FAVORITE))
+        RequestMainFragmentAction(RequestMainFragmentAction.Type.FAVORITE).dispatch()
     }
 
     override fun tapRecommendComic(
@@ -902,7 +908,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         comicSequence: Int,
         layoutPattern: String?
     ) {
-        HomeTrackEvent.RecommendComicEvent(layout, recommend, comic.id, comic.title, layoutPattern).track()
+        HomeTrackEvent.RecommendComic(layout, recommend, comic.id, comic.title, layoutPattern).track()
         openComicDetail(layout, comic.id, comic.title, comicSequence, layoutPattern)
     }
 
@@ -914,7 +920,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         layoutPattern: String?
     ) {
         // ComicShrink is converted to MinimumComic for the impression event.
-        ImpHomeLayoutContent.Comic.RecommendImpression(layout, recommend, MinimumComic(comic), comicSequence, layoutPattern).track()
+        ImpHomeLayoutContent.ComicLayoutImpression.Recommend(layout, recommend, MinimumComic(comic), comicSequence, layoutPattern).track()
     }
 
     override fun impressionHorizontalScrollComic(
@@ -925,18 +931,19 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     ) {
         when (layout) {
             is HomeLayoutContent.PeekableContent.TwoColumnContent -> {
-                ImpHomeLayoutContent.Comic.TwoColumnImpression(layout, comic, comicSequence, layoutPattern).track()
+                ImpHomeLayoutContent.ComicLayoutImpression.TwoColumn(layout, comic, comicSequence, layoutPattern).track()
             }
             is HomeLayoutContent.AsyncPersonalizedComic -> {
                 // Only history blocks send impressions here; recommend comics report through
                 // impRecommendComic.
                 if (layout.type == HomeLayoutContent.AsyncPersonalizedComic.PersonalizedType.HISTORY) {
-                    ImpHomeLayoutContent.Comic.HistoryImpression(layout, comic, comicSequence, layoutPattern).track()
+                    ImpHomeLayoutContent.ComicLayoutImpression.History(layout, comic, comicSequence, layoutPattern).track()
                 }
             }
             is HomeLayoutContent.PeekableContent.AsyncNewcomerFeatureContent -> {
-                ImpHomeLayoutContent.Comic.NewcomerFeatureImpression(layout, comic, comicSequence, layoutPattern).track()
+                ImpHomeLayoutContent.ComicLayoutImpression.NewcomerFeature(layout, comic, comicSequence, layoutPattern).track()
             }
+            else -> Unit
         }
     }
 
@@ -948,18 +955,19 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
     ) {
         when (layout) {
             is HomeLayoutContent.PeekableContent.TwoColumnContent -> {
-                HomeTrackEvent.TwoColumnComicEvent(layout, comic).track()
+                HomeTrackEvent.TwoColumnComic(layout, comic).track()
             }
             is HomeLayoutContent.AsyncPersonalizedComic -> {
                 // Only history blocks send a tap event here. The comic detail still opens for
                 // every layout below.
                 if (layout.type == HomeLayoutContent.AsyncPersonalizedComic.PersonalizedType.HISTORY) {
-                    HomeTrackEvent.HistoryComicEvent(layout, comic.id, comic.title).track()
+                    HomeTrackEvent.HistoryComic(layout, comic.id, comic.title).track()
                 }
             }
             is HomeLayoutContent.PeekableContent.AsyncNewcomerFeatureContent -> {
-                HomeTrackEvent.NewcomerFeatureComicEvent(layout, comic, comicSequence, layoutPattern).track()
+                HomeTrackEvent.NewcomerFeatureComic(layout, comic, comicSequence, layoutPattern).track()
             }
+            else -> Unit
         }
 
         openComicDetail(layout, comic.id, comic.title, comicSequence, layoutPattern)
@@ -970,7 +978,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         comic: ComicAdvertised,
         layoutPattern: String?
     ) {
-        ImpHomeLayoutContent.AdvertisedComicImpression(layout, comic, layoutPattern).track()
+        ImpHomeLayoutContent.AdvertisedComic(layout, comic, layoutPattern).track()
     }
 
     override fun tapAdvertisedComic(
@@ -979,7 +987,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         comicSequence: Int,
         layoutPattern: String?
     ) {
-        HomeTrackEvent.AdvertisedComicEvent(layout, comic, layoutPattern).track()
+        HomeTrackEvent.AdvertisedComic(layout, comic, layoutPattern).track()
         openComicDetail(layout, comic.comic.id, comic.comic.title, comicSequence, layoutPattern)
     }
 
@@ -989,7 +997,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         comicSequence: Int,
         layoutPattern: String?
     ) {
-        ImpHomeLayoutContent.Comic.TrendsImpression(layout, comicShrinkTrend, comicSequence, layoutPattern).track()
+        ImpHomeLayoutContent.ComicLayoutImpression.Trends(layout, comicShrinkTrend, comicSequence, layoutPattern).track()
     }
 
     override fun tapTrendComic(
@@ -998,12 +1006,12 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         comicSequence: Int,
         layoutPattern: String?
     ) {
-        HomeTrackEvent.TrendComicEvent(layout, comicShrinkTrend, layoutPattern).track()
+        HomeTrackEvent.TrendComic(layout, comicShrinkTrend, layoutPattern).track()
         openComicDetail(layout, comicShrinkTrend.comic.id, comicShrinkTrend.comic.title, comicSequence, layoutPattern)
     }
 
     override fun impTrendHeader(layout: HomeLayoutContent.Trends, layoutPattern: String?) {
-        ImpHomeLayoutContent.TrendHeaderImpression(layout, layoutPattern).track()
+        ImpHomeLayoutContent.TrendHeader(layout, layoutPattern).track()
     }
 
     override fun impGeneralBanner(
@@ -1012,7 +1020,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         index: Int,
         layoutPattern: String?
     ) {
-        ImpHomeLayoutContent.GeneralBannerImpression(layout, banner, index, layoutPattern).track()
+        ImpHomeLayoutContent.GeneralBanner(layout, banner, index, layoutPattern).track()
     }
 
     override fun tapGeneralBanner(
@@ -1021,22 +1029,22 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         index: Int,
         layoutPattern: String?
     ) {
-        HomeTrackEvent.GeneralBannerEvent(layout, banner, index, layoutPattern).track()
+        HomeTrackEvent.GeneralBanner(layout, banner, index, layoutPattern).track()
         banner.link.navigate(requireActivity(), findNavController())
     }
 
     override fun impTopic(homeTopicLayout: HomeLayoutContent.TopicContent, layoutPattern: String?) {
-        ImpHomeLayoutContent.TopicImpression(homeTopicLayout, layoutPattern).track()
+        ImpHomeLayoutContent.Topic(homeTopicLayout, layoutPattern).track()
     }
 
     override fun tapTopic(homeTopicLayout: HomeLayoutContent.TopicContent, layoutPattern: String?) {
-        HomeTrackEvent.TopicEvent(homeTopicLayout, layoutPattern).track()
-        homeTopicLayout.topic.link.navigate(requireActivity(), findNavController())
+        HomeTrackEvent.Topic(homeTopicLayout, layoutPattern).track()
+        homeTopicLayout.contents.link.navigate(requireActivity(), findNavController())
     }
 
     override fun tapRecommendTag(layout: HomeLayoutContent.RecommendTagContent, comicTag: ComicTag) {
-        HomeTrackEvent.TagEvent(layout, comicTag).track()
-        findNavController().navigate(TagNavigation(comicTag.id))
+        HomeTrackEvent.Tag(layout, comicTag).track()
+        findNavController().navigate(palcyNavigation = TagNavigation(comicTag.id))
     }
 
     override fun onClickMagazineDetail(
@@ -1045,8 +1053,8 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         simulMagazineDetailModel: SimulMagazineDetail,
         sequence: Int
     ) {
-        HomeTrackEvent.SimulComicsListEvent(layout, simulMagazineDetailModel.simulMagazineModel.magazineId, simulMagazineDetailModel.magazineName, sequence, layoutPattern).track()
-        findNavController().navigate(SerializationMagazinesNavigation(simulMagazineDetailModel.simulMagazineModel.magazineId))
+        HomeTrackEvent.SimulComicsList(layout, simulMagazineDetailModel.simulMagazineModel.magazineId, simulMagazineDetailModel.magazineName, sequence, layoutPattern).track()
+        findNavController().navigate(palcyNavigation = SerializationMagazinesNavigation(simulMagazineDetailModel.simulMagazineModel.magazineId))
     }
 
     override fun onClickComicImage(
@@ -1055,7 +1063,7 @@ class HomeFragment : PalcyLayoutFragment(R.layout.fragment_home),
         simulMagazineDetailModel: SimulMagazineDetail,
         sequence: Int
     ) {
-        HomeTrackEvent.SimulMagazineEvent(layout, simulMagazineDetailModel.simulMagazineModel.comicId, simulMagazineDetailModel.comicTitle, simulMagazineDetailModel.simulMagazineModel.magazineId, simulMagazineDetailModel.magazineName, sequence, layoutPattern).track()
+        HomeTrackEvent.SimulMagazine(layout, simulMagazineDetailModel.simulMagazineModel.comicId, simulMagazineDetailModel.comicTitle, simulMagazineDetailModel.simulMagazineModel.magazineId, simulMagazineDetailModel.magazineName, sequence, layoutPattern).track()
         openComicDetail(layout, simulMagazineDetailModel.simulMagazineModel.comicId, simulMagazineDetailModel.comicTitle, sequence, layoutPattern)
     }
 }

@@ -19,13 +19,13 @@ data class HomeMagazineModel(
     constructor(
         model: HomeLayoutContent.MagazineContent
     ) : this(
-        model.contents3.title,
+        model.contents.title,
         model.backgroundColor?.let {
             // parseColor throws IllegalArgumentException on a malformed string; only a null colour
-            // falls back to Color.j().
+            // falls back to Color.Transparent.
             Color(AndroidColor.parseColor(it))
-        } ?: Color.j(),
-        model.contents3.simulMagazinePickupContents.map { pickup ->
+        } ?: Color.Transparent,
+        model.contents.simulMagazinePickupContents.map { pickup ->
             SimulMagazineDetailModel(
                 SimulMagazineModel(pickup),
                 pickup.comic.title,

@@ -36,7 +36,7 @@ class HomeViewModel(
     private val announcementsRepository: AnnouncementRepository
 ) : ViewModel() {
     val giftsStats: LiveData<GiftsStats> = giftsRepository.getGiftsStats().asLiveData()
-    val announcements: LiveData<List<Announcement>> = announcementsRepository.getAnnouncements().asLiveData()
+    val announcements: LiveData<List<Announcement>> = announcementsRepository.announcements.asLiveData()
 
     private val _model = MutableLiveData<HomeModel>()
     val model: LiveData<HomeModel> = _model

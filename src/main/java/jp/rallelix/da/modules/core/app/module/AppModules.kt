@@ -60,6 +60,7 @@ import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.core.app.MainViewModel
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
+import jp.rallelix.da.modules.feature.home.HomeViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
@@ -216,6 +217,7 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
 }
 
 /**

@@ -6,7 +6,7 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.ImageTextsBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.home.R
 import jp.rallelix.da.modules.model.palcy.comic.ComicAdvertised
 
@@ -32,7 +32,7 @@ data class HomeAdvertisedComicItem(
             error(ColorDrawable(Color.WHITE))
         }
         binding.subtitle.text = advertisedComic.comic.title
-        binding.title.text = advertisedComic.comic.subtitle
+        binding.title.text = advertisedComic.comic.summary
         // This fires on every bind, so rebinding the same row reports another impression.
         listener.impressionAdvertisedComic(this.advertisedComic)
     }

@@ -7,7 +7,7 @@ import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.RecyclerTextBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.extensions.updateFocusable
 import jp.rallelix.da.modules.core.resources.R as CoreR
@@ -34,7 +34,7 @@ data class HomeAdvertisedContainerItem(
      * and the container itself receives their callbacks.
      */
     private val adapter = GroupieAdapter().apply {
-        addAll(layout.content.advertisedComics.mapIndexed { index, advertised ->
+        addAll(layout.contents.advertisedComics.mapIndexed { index, advertised ->
             HomeAdvertisedComicItem(advertised, index, this@HomeAdvertisedContainerItem)
         })
     }
@@ -42,7 +42,7 @@ data class HomeAdvertisedContainerItem(
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = RecyclerTextBinding.bind(viewHolder.itemView)
         binding.recyclerView.updateAdapter(adapter)
-        binding.label.text = layout.content.title
+        binding.label.text = layout.contents.title
         binding.root.setBackgroundColor(
             layout.backgroundColor?.let(Color::parseColor)
                 ?: ContextCompat.getColor(binding.root.context, CoreR.color.background_default)

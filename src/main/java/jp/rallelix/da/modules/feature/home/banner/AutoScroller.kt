@@ -38,7 +38,7 @@ internal class AutoScroller(private val delayMills: Long) {
         this.listener = listener
     }
 
-    interface Listener {
+    fun interface Listener {
         fun onTick()
     }
 }

@@ -44,7 +44,7 @@ abstract class BannerItem<T : GroupieViewHolder> : Item<T>() {
       setCurrentItem(lastPosition, false)
     }
     // With contentsSize 3, pages advance 0, 1, 2, 0; nothing moves unless the owner is RESUMED.
-    scroller.setAction {
+    scroller.setListener {
       if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
         // advance to the next page, wrapping around to the first one
         viewPager2.setCurrentItem(

@@ -9,7 +9,7 @@ import app.home.model.Banner
 // バナー数の1000倍のページを持ち、中央のページから開始する
 @Stable
 @OptIn(ExperimentalFoundationApi::class)
-internal class BannerPagerState(
+class BannerPagerState(
     private val banners: List<Banner>,
 ) : PagerState(
     currentPage = banners.size * 1000 / 2

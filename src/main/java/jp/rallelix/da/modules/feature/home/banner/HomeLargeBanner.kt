@@ -47,8 +47,8 @@ fun HomeLargeBanner(
     ) {
         val context = LocalContext.current
         // Preload every banner image so page changes show them without delay
-        LaunchedEffect(key1 = state.banners) {
-            state.banners.forEach {
+        LaunchedEffect(key1 = state.getBanners()) {
+            state.getBanners().forEach {
                 ImageRequest.Builder(context).data(data = it.imageUrl).build().apply {
                     context.imageLoader.execute(this)
                 }

@@ -38,7 +38,7 @@ fun HomeLargeBannerImage(
             .aspectRatio(1.4648438f),
         placeholder = placeholder,
         error = retryLoader,
-        contentScale = ContentScale.d(),
+        contentScale = ContentScale.FillWidth,
     )
 }
 

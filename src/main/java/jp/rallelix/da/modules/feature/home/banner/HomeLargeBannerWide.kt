@@ -30,7 +30,7 @@ import app.theme.AppTheme
 
 @Composable
 fun HomeLargeBannerWide(
-    state: BannerState,
+    state: BannerPagerState,
     onClickBanner: (Banner) -> Unit,
     onImpressionBanner: (Banner) -> Unit,
 ) {
@@ -44,7 +44,7 @@ fun HomeLargeBannerWide(
             // middle and neighbouring pages show under the shaded strips.
             HorizontalPager(
                 state = state,
-                contentPadding = PaddingValues(horizontal = sideShadowState.widthDp),
+                contentPadding = PaddingValues(horizontal = sideShadowState.sideShadowWidthDp),
             ) { page ->
                 val banner = state.getBanner(page)
                 val interactionSource = remember { MutableInteractionSource() }
@@ -88,7 +88,7 @@ private fun HomeLargeBannerWidePreview() {
 // Width of the shaded area on each side, so that the centered banner is at most 375dp wide.
 @Composable
 @Stable
-private fun rememberSideShadowState(scope: BoxWithConstraintsScope): SideShadowState {
+private fun rememberSideShadowState(scope: BoxWithConstraintsScope): SideShadowSize {
     val contentWidthPx = scope.constraints.maxWidth
     val maxImageWidthPx = LocalDensity.current.run { 375.dp.toPx() }
     // When 375dp is wider than the content, the banner takes half the width. For example, 800px
@@ -102,13 +102,13 @@ private fun rememberSideShadowState(scope: BoxWithConstraintsScope): SideShadowS
     val shadowWidthPx = (contentWidthPx - singleImageWidthDp) / 2
     val shadowWidthDp = LocalDensity.current.run { shadowWidthPx.toDp() }
     // Keyed on both values so a change in width or density builds a new state.
-    return remember(shadowWidthPx, shadowWidthDp) { SideShadowState(shadowWidthPx, shadowWidthDp) }
+    return remember(shadowWidthPx, shadowWidthDp) { SideShadowSize(shadowWidthPx, shadowWidthDp) }
 }
 
 @Stable
-private fun sideShadow(modifier: Modifier, sideShadowState: SideShadowState) = modifier.then(
+private fun sideShadow(modifier: Modifier, sideShadowState: SideShadowSize) = modifier.then(
     modifier.drawWithCache {
-        val width = sideShadowState.widthPx
+        val width = sideShadowState.sideShadowWidthPx
         onDrawWithContent {
             // Content is drawn first so both strips cover the pager pages.
             drawContent()

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import feature.home.binding.HomeComposeBinding
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
 import jp.rallelix.da.modules.feature.home.R
 import jp.rallelix.da.modules.model.palcy.homes.HomeLayoutContent
@@ -22,7 +22,7 @@ class HomeLargeBannersItem(
     private val layout: HomeLayoutContent.LargeBanners,
     private val layoutPattern: String?,
     private val listener: HomeLargeBannerListener
-) : Item<GroupieViewHolder>(stringHashCode("home_large_banners_${layout.layoutId}")), DecorationDividerHome {
+) : Item<GroupieViewHolder>("home_large_banners_${layout.layoutId}".stringHashCode()), DecorationDividerHome {
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
@@ -32,15 +32,15 @@ class HomeLargeBannersItem(
                 AppTheme.wrapContent {
                     // The view's context must be an Activity, otherwise this cast throws.
                     val activity = LocalContext.current as Activity
-                    val state = rememberHomeLargeBannerState(contents = layout.contents)
+                    val state = rememberHomeLargeBannerState(banners = layout.contents)
                     // Size class is measured from the whole activity window, not from this row's
                     // width.
                     val wsc = calculateWindowSizeClass(activity)
                     HomeLargeBanner(
                         state = state,
                         wsc,
-                        onTapBanner = { listener.tapLargeBanner(layout, it, layoutPattern) },
-                        onImpBanner = { listener.impLargeBanner(layout, it, layoutPattern) }
+                        onClickBanner = { listener.tapLargeBanner(layout, it, layoutPattern) },
+                        onImpressionBanner = { listener.impLargeBanner(layout, it, layoutPattern) }
                     )
                 }
             }

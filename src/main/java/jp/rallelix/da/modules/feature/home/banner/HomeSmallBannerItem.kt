@@ -2,10 +2,10 @@ package jp.rallelix.da.modules.feature.home.banner
 
 import feature.home.binding.ImageBinding
 import coil.load
-import coil.util.f_2
+import coil.util.CoilUtils
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.home.R
 import jp.rallelix.da.modules.model.palcy.homes.HomeLayoutContent
 import app.home.model.Banner
@@ -19,7 +19,7 @@ class HomeSmallBannerItem(
     private val banner: Banner,
     private val layoutPattern: String?,
     private val listener: HomeSmallBannerListener
-) : Item<GroupieViewHolder>(stringHashCode("home_small_banner_${banner.bannerId}")) {
+) : Item<GroupieViewHolder>("home_small_banner_${banner.id}".stringHashCode()) {
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         with(ImageBinding.bind(viewHolder.itemView)) {
@@ -37,7 +37,7 @@ class HomeSmallBannerItem(
 
     override fun unbind(holder: GroupieViewHolder) {
         with(ImageBinding.bind(holder.itemView)) {
-            f_2.a(imageView)
+            CoilUtils.dispose(imageView)
         }
         super.unbind(holder)
     }

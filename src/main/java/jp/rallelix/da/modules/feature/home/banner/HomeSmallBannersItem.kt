@@ -8,8 +8,8 @@ import feature.home.binding.RecyclerBinding
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.lazyInstanceHolder
-import extensions.stringHashCode
+import app.extensions.lazyInstanceHolder
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.LazyInstanceHolder
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.setHorizontal
@@ -23,7 +23,7 @@ class HomeSmallBannersItem(
     private val layout: HomeLayoutContent.SmallBanners,
     private val layoutPattern: String?,
     private val listener: HomeSmallBannerItem.HomeSmallBannerListener
-) : Item<GroupieViewHolder>(stringHashCode("home_small_banners_${layout.layoutId}")), DecorationDividerHome {
+) : Item<GroupieViewHolder>("home_small_banners_${layout.layoutId}".stringHashCode()), DecorationDividerHome {
 
     /**
      * Gap between banners, read from resources through the holder because no Context is available

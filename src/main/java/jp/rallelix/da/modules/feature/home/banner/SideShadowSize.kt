@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 
 @Stable
 /** サイドのバナーの影の大きさを保持する。 */
-private class SideShadowSize(
+internal class SideShadowSize(
     /** サイドシャドウの公称幅(px) */
     val sideShadowWidthPx: Float,
     /** サイドシャドウの公称幅(dp) */

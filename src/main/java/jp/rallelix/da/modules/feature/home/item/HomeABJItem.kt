@@ -2,14 +2,14 @@ package jp.rallelix.da.modules.feature.home.item
 
 import coil.Coil
 import coil.request.ImageRequest
-import coil.util.f_2
+import coil.util.CoilUtils
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
 import feature.home.binding.ImageGroupBinding
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
 import jp.rallelix.da.modules.feature.home.R
@@ -41,9 +41,9 @@ internal data class HomeABJItem(private val layoutId: String) : Item<GroupieView
 
     override fun unbind(holder: GroupieViewHolder) {
         ImageGroupBinding.bind(holder.itemView).apply {
-            f_2.a(appLogosImageView)
-            f_2.a(abj)
-            f_2.a(kodanshaImageView)
+            CoilUtils.dispose(appLogosImageView)
+            CoilUtils.dispose(abj)
+            CoilUtils.dispose(kodanshaImageView)
         }
         // The base unbind runs only after the three image views are handled.
         super.unbind(holder)

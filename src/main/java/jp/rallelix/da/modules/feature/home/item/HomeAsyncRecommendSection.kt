@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import com.xwray.groupie.Section
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessage
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.home.HomeFragment

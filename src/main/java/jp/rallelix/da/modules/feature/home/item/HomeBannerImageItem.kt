@@ -3,14 +3,14 @@ package jp.rallelix.da.modules.feature.home.item
 import coil.Coil
 import coil.ImageLoader
 import coil.request.ImageRequest
-import coil.util.f_2
+import coil.util.CoilUtils
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
 import feature.home.binding.HomeIconBinding
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.home.R
@@ -26,7 +26,7 @@ import jp.rallelix.da.modules.model.palcy.homes.HomeLayoutContent
  * [layoutPattern]: レイアウトパターンを表す文字列 null可
  * [listener]: カードをタップした時、インプレッション対象になった時に実行されるコールバック
  */
-internal class HomeBannerImageItem(
+class HomeBannerImageItem(
     private val layout: HomeLayoutContent.Banner,
     private val banner: HomeBanner,
     private val index: Int,
@@ -65,7 +65,7 @@ internal class HomeBannerImageItem(
 
     override fun unbind(holder: GroupieViewHolder) {
         HomeIconBinding.bind(holder.itemView).apply {
-            f_2.a(image)
+            CoilUtils.dispose(image)
         }
         super.unbind(holder)
     }

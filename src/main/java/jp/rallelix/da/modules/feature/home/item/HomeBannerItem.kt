@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import feature.home.binding.HomePagerBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
 import jp.rallelix.da.modules.feature.home.R as HomeR
@@ -21,11 +21,11 @@ import app.groupie.binding.BindingViewHolder
  * from layoutId, so the same layout keeps the same id across rebuilds.
  */
 class HomeBannerItem(
-    private val lifecycleOwner: LifecycleOwner,
+    override val lifecycleOwner: LifecycleOwner,
     private val homeBannerLayout: HomeLayoutContent.Banner,
     private val layoutPattern: String?,
     private val listener: HomeBannerImageItem.Listener,
-    private val itemId: Long = stringHashCode("home_banner_${homeBannerLayout.layoutId}")
+    private val itemId: Long = "home_banner_${homeBannerLayout.layoutId}".stringHashCode()
 ) : BannerItem<GroupieViewHolder>(), DecorationDividerHome {
 
     override fun getLayout(): Int = HomeR.layout.home_pager
@@ -91,8 +91,6 @@ class HomeBannerItem(
             }
         })
     }
-
-    override fun getLifecycleOwner(): LifecycleOwner = lifecycleOwner
 
     override fun getViewPager2(viewHolder: GroupieViewHolder): ViewPager2 {
         return HomePagerBinding.bind(viewHolder.itemView).viewPager

@@ -14,8 +14,8 @@ import coil.util.CoilUtils
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.HomeRoundedCardBinding
-import extensions.lazyInstanceHolder
-import extensions.stringHashCode
+import app.extensions.lazyInstanceHolder
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.LazyInstanceHolder
 import jp.rallelix.da.modules.core.interfaces.GridItemOffsets
 import jp.rallelix.da.modules.core.interfaces.ItemDrawable
@@ -36,7 +36,7 @@ data class HomeComicCellItem(
     private val layoutPattern: String?,
     private val listener: ComicCellListener
 ) : Item<GroupieViewHolder>(
-    stringHashCode("home_comic_cell_${layout.layoutId}_${comic.id}")
+    "home_comic_cell_${layout.layoutId}_${comic.id}".stringHashCode()
 ), SpanSizeProvider, GridItemOffsets, ItemDrawable {
 
     private val sizeX1: LazyInstanceHolder<Context, Int> by lazyInstanceHolder { context: Context ->
@@ -58,7 +58,7 @@ data class HomeComicCellItem(
         HomeRoundedCardBinding.bind(viewHolder.itemView).run {
             title.setText(comic.summary)
             subtitle.setText(comic.title)
-            val url = comic.smallImage.image
+            val url = comic.smallImage.url
             val imageLoader = Coil.imageLoader(image.context)
             val request = ImageRequest.Builder(image.context)
                 .data(url)

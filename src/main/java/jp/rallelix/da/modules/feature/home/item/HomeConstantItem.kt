@@ -9,8 +9,8 @@ import coil.util.CoilUtils
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.HomeSectionBinding
-import extensions.dpToPx
-import extensions.stringHashCode
+import app.extensions.dpToPx
+import app.extensions.stringHashCode
 import app.gifts.GiftsStats
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
 import jp.rallelix.da.modules.feature.home.R
@@ -25,7 +25,7 @@ data class HomeConstantItem(
     private var giftsStats: GiftsStats?,
     private val layoutPattern: String?,
     private val listener: TapListener
-) : Item<GroupieViewHolder>(stringHashCode("home_constant_${layout.layoutId}")), DecorationDividerHome {
+) : Item<GroupieViewHolder>("home_constant_${layout.layoutId}".stringHashCode()), DecorationDividerHome {
 
     interface TapListener {
         fun tapNavigation(
@@ -93,11 +93,11 @@ data class HomeConstantItem(
             // Counts above 99 are shown as a fixed overflow label in a wider badge
             if (giftStats.receivableGiftCount > 99) {
                 viewBinding.header.badgeTextView.text = viewBinding.root.context.getString(jp.rallelix.da.modules.core.resources.R.string.home_gift_count_overflow)
-                viewBinding.header.badgeTextView.width = dpToPx(28f, viewBinding.root.context).toInt()
+                viewBinding.header.badgeTextView.width = 28f.dpToPx(viewBinding.root.context).toInt()
             } else {
                 // A count of 5 shows "5" in a 22dp badge. 100 shows the overflow label at 28dp.
                 viewBinding.header.badgeTextView.text = giftStats.receivableGiftCount.toString()
-                viewBinding.header.badgeTextView.width = dpToPx(22f, viewBinding.root.context).toInt()
+                viewBinding.header.badgeTextView.width = 22f.dpToPx(viewBinding.root.context).toInt()
             }
         } else {
             Coil.imageLoader(viewBinding.header.iconImageView.context).enqueue(
@@ -117,8 +117,8 @@ data class HomeConstantItem(
     }
 
     private fun bindStamprallyLayout(viewBinding: HomeSectionBinding) {
-        val buttup = layout.contents5.label
-        val stamprally = layout.contents5.destination
+        val buttup = layout.contents.stamprallyBalloonStr
+        val stamprally = layout.contents.stamprallySheetId
         // The row appears only when both label and destination are present.
         if (buttup != null && stamprally != null) {
             viewBinding.item.root.isVisible = true

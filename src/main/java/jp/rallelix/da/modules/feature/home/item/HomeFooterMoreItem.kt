@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.groupie.binding.BindingViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.HomeBannerBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.home.DecorationDividerGeneral
 import jp.rallelix.da.modules.feature.home.R

@@ -2,8 +2,8 @@ package jp.rallelix.da.modules.feature.home.item
 
 import android.graphics.Color
 import androidx.core.content.ContextCompat
-import extensions.replaceGroup
-import extensions.stringHashCode
+import app.extensions.replaceGroup
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.ItemSection
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessage
 import jp.rallelix.da.modules.core.resources.R
@@ -24,7 +24,7 @@ class HomeHistorySection(
      * The loading, empty and error items share this id, so each replaces the previous one in
      * place.
      */
-    private val itemId = stringHashCode(layout.layoutId + "_loading")
+    private val itemId = (layout.layoutId + "_loading").stringHashCode()
 
     /**
      * Resolved once at construction, which needs an attached fragment. A malformed colour string
@@ -47,7 +47,7 @@ class HomeHistorySection(
         add(
             AsyncLoadingItem(
                 itemId,
-                onReload = { fragment.loadHistory() },
+                onBindProgress = { fragment.loadHistory() },
                 backgroundColor = backgroundColor
             )
         )
@@ -63,7 +63,7 @@ class HomeHistorySection(
                 listOf(
                     AsyncLoadingItem(
                         itemId,
-                        message = fragment.getString(R.string.home_history_empty),
+                        emptyText = fragment.getString(R.string.home_history_empty),
                         backgroundColor = backgroundColor
                     )
                 )
@@ -72,7 +72,6 @@ class HomeHistorySection(
             // A non-empty history becomes one horizontal scroll item, with each entry wrapped in a
             // MinimumComic.
             replaceGroup(
-                this,
                 HomeHorizontalScrollContainerItem(
                     this.layout,
                     history.comics.map { MinimumComic(it) },
@@ -84,12 +83,11 @@ class HomeHistorySection(
     }
 
     fun error(throwable: Throwable) {
-        val errorLine = getHttpErrorMessage(throwable)
+        val errorLine = throwable.getHttpErrorMessage()
         val itemId = this.itemId
         // The section itself is the listener, so a reload goes through onErrorLineReload to
         // loadHistory.
         replaceGroup(
-            this,
             ErrorLineItem(itemId, errorLine, this)
         )
     }

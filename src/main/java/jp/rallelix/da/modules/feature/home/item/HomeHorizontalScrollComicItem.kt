@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.extensions.stringHashCode
 import coil.Coil
 import coil.request.ImageRequest
-import coil.util.f_2
+import coil.util.CoilUtils
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.HomeRoundedTileBinding
@@ -25,7 +25,7 @@ data class HomeHorizontalScrollComicItem(
     private val layoutPattern: String?,
     private val listener: ComicListener
 ) : Item<GroupieViewHolder>(
-    stringHashCode("home_horizontal_scroll_comic_cell_${layout.layoutId}_${comic.id}")
+    "home_horizontal_scroll_comic_cell_${layout.layoutId}_${comic.id}".stringHashCode()
 ) {
 
     interface ComicListener {
@@ -46,7 +46,7 @@ data class HomeHorizontalScrollComicItem(
         // The placeholder doubles as the error image, so a failed load looks the same as one still
         // loading.
         val request = ImageRequest.Builder(image.context)
-            .data(comic.smallImage.image)
+            .data(comic.smallImage.url)
             .target(image)
             .placeholder(CoreR.drawable.comic_placeholder)
             .error(CoreR.drawable.comic_placeholder)
@@ -70,7 +70,7 @@ data class HomeHorizontalScrollComicItem(
 
     override fun unbind(holder: GroupieViewHolder) {
         val image = HomeRoundedTileBinding.bind(holder.itemView).image
-        f_2.a(image)
+        CoilUtils.dispose(image)
         super.unbind(holder)
     }
 }

@@ -24,7 +24,7 @@ data class HomeHorizontalScrollContainerItem(
     private val comics: List<MinimumComic>,
     private val layoutPattern: String?,
     private val listener: HomeHorizontalScrollComicItem.ComicListener
-) : Item<GroupieViewHolder>(stringHashCode("home_horizontal_scroll_container")) {
+) : Item<GroupieViewHolder>("home_horizontal_scroll_container".stringHashCode()) {
 
     companion object {
         /**

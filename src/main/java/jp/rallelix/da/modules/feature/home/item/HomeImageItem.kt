@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.feature.home.item
 
 import androidx.constraintlayout.widget.ConstraintSet
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import app.home.model.Banner
 import coil.imageLoader
 import coil.request.ErrorResult
@@ -24,7 +24,7 @@ data class HomeImageItem(
     private val layoutPattern: String?,
     private val listener: Listener,
 ) : Item<GroupieViewHolder>(
-    ("home_image_" + layout.layoutId + "_" + banner.bannerId).stringHashCode()
+    ("home_image_" + layout.layoutId + "_" + banner.id).stringHashCode()
 ), DecorationDividerHome {
 
     interface Listener {
@@ -46,7 +46,7 @@ data class HomeImageItem(
 
         // Reset with isOnError = false first because views are recycled; an error size left from
         // an earlier banner would otherwise carry over.
-        updateImageViewSize(binding = binding, ratio = banner.ratio.dimensionRatio, isOnError = false)
+        updateImageViewSize(binding = binding, ratio = banner.ratio.toRatioString(), isOnError = false)
         val imageView = binding.imageView
 
         val imageLoader = imageView.context.imageLoader
@@ -92,26 +92,26 @@ data class HomeImageItem(
         val context = binding.root.context
         val layoutSizeType = AppThemeProvider.layoutSizeType(context)
         with(ConstraintSet()) {
-            i(binding.root)
-            C(binding.imageView.id, ratio)
+            clone(binding.root)
+            setDimensionRatio(binding.imageView.id, ratio)
             when (layoutSizeType) {
                 LayoutSizeType.LARGE_PORTRAIT,
                 LayoutSizeType.LARGE_LANDSCAPE -> {
                     if (!isOnError) {
-                        l(binding.imageView.id, ConstraintSet.WRAP_CONTENT)
-                        n(binding.imageView.id, ConstraintSet.WRAP_CONTENT)
+                        constrainWidth(binding.imageView.id, ConstraintSet.WRAP_CONTENT)
+                        constrainHeight(binding.imageView.id, ConstraintSet.WRAP_CONTENT)
                     } else {
-                        l(binding.imageView.id, ConstraintSet.MATCH_CONSTRAINT)
-                        n(binding.imageView.id, ConstraintSet.MATCH_CONSTRAINT)
+                        constrainWidth(binding.imageView.id, ConstraintSet.MATCH_CONSTRAINT)
+                        constrainHeight(binding.imageView.id, ConstraintSet.MATCH_CONSTRAINT)
                         // Picks 0.5 on large portrait and 0.3 on large landscape.
                         val multiplier = (if (layoutSizeType == LayoutSizeType.LARGE_PORTRAIT) HALF_MULTIPLIER else REDUCE_MULTIPLIER)
-                        m(binding.imageView.id, multiplier)
+                        constrainPercentWidth(binding.imageView.id, multiplier)
                     }
                 }
                 // Normal layouts only get the ratio change.
                 LayoutSizeType.NORMAL -> {}
             }
-            d(binding.root)
+            applyTo(binding.root)
         }
     }
 

@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.feature.home.item
 
 import android.app.Activity
-import com.xwray.groupie.d
+import com.xwray.groupie.Group
 import jp.rallelix.da.modules.core.extensions.ItemSection
 import jp.rallelix.da.modules.model.palcy.homes.HomeLayoutContent
 import app.tracking.HomeTrackEvent
@@ -13,7 +13,7 @@ import app.tracking.HomeTrackEvent
 class HomeLayoutSection(
     activity: Activity,
     private val layout: HomeLayoutContent.PeekableContent,
-    private val items: List<d>,
+    private val items: List<Group>,
     private val peekMore: Boolean,
     private val layoutPattern: String?,
 ) : ItemSection() {
@@ -53,7 +53,7 @@ class HomeLayoutSection(
     }
 
     private fun revealMore(currentPeekCount: Int, nextPeekCount: Int, layout: HomeLayoutContent.PeekableContent) {
-        HomeTrackEvent.MoreEvent(
+        HomeTrackEvent.More(
             layout,
             currentPeekCount,
             nextPeekCount,

@@ -3,11 +3,11 @@ package jp.rallelix.da.modules.feature.home.item
 import feature.home.binding.HomeComposeBannerBinding
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
 import jp.rallelix.da.modules.feature.home.HomeMagazineModel
 import jp.rallelix.da.modules.feature.home.R
-import jp.rallelix.da.modules.feature.home.SimulMagazineDetail
+import jp.rallelix.da.modules.feature.home.SimulMagazineDetailModel as SimulMagazineDetail
 import jp.rallelix.da.modules.model.palcy.homes.HomeLayoutContent.MagazineContent
 import app.theme.AppTheme
 

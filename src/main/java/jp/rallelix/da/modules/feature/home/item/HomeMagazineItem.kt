@@ -22,7 +22,7 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.compose.foundation.rememberLazyListStateForever
 import jp.rallelix.da.modules.feature.home.HomeMagazineModel
-import jp.rallelix.da.modules.feature.home.SimulMagazineDetail
+import jp.rallelix.da.modules.feature.home.SimulMagazineDetailModel as SimulMagazineDetail
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -125,7 +125,7 @@ fun SimulMagazineList(
                 model = item.simulMagazineModel,
                 onClickMagazineDetail = { onClickMagazineDetail(item, it) },
                 onClickComicImage = { onClickComicImage(item, it) },
-                onImpressionItem = { onImpressionItem(item, it) }
+                onImpression = { onImpressionItem(item, it) }
             )
         }
     }

@@ -6,7 +6,7 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.ImageTextBinding
-import hashing.StringHash
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.setVisible
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
 import jp.rallelix.da.modules.feature.home.R
@@ -22,7 +22,7 @@ data class HomeRecentComicHeaderTitleItem(
     private val layout: HomeLayoutContent.AsyncPersonalizedComic,
     private val layoutPattern: String?,
     private val listener: RecentComicHeaderTitleListener,
-) : Item<GroupieViewHolder>(StringHash.toLongId("home_recent_comic_header_title_${layout.layoutId}_${layout.title}")),
+) : Item<GroupieViewHolder>("home_recent_comic_header_title_${layout.layoutId}_${layout.title}".stringHashCode()),
     DecorationDividerHome {
     private var title: String = layout.title
     private var showMore: Boolean = true

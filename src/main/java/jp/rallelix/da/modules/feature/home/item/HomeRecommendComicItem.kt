@@ -6,8 +6,8 @@ import coil.dispose
 import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import databinding.FeatureUiState
-import hashing.StringHash
+import databinding.ItemHomeRecommendComicBinding as FeatureUiState
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.home.R
 import jp.rallelix.da.modules.model.palcy.ComicShrink
 import jp.rallelix.da.modules.model.palcy.homes.HomeComicsRecommend
@@ -21,7 +21,7 @@ class HomeRecommendComicItem(
     private val comicSequence: Int,
     private val layoutPattern: String?,
     private val listener: RecommendComicListener,
-) : Item<GroupieViewHolder>(StringHash.toLongId("home_recommend_comic_${comic.id}")) {
+) : Item<GroupieViewHolder>("home_recommend_comic_${comic.id}".stringHashCode()) {
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = FeatureUiState.bind(viewHolder.itemView)
         binding.summary.text = comic.summary

@@ -7,7 +7,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.RecommendComicsBinding
-import hashing.StringHash
+import app.extensions.stringHashCode
 import java.util.concurrent.atomic.AtomicInteger
 import jp.rallelix.da.modules.core.extensions.firstVisiblePosition
 import jp.rallelix.da.modules.core.extensions.updateAdapter
@@ -28,7 +28,7 @@ class HomeRecommendComicsItem(
     private val recommend: HomeComicsRecommend,
     private val layoutPattern: String?,
     private val listener: HomeRecommendComicItem.RecommendComicListener,
-) : Item<GroupieViewHolder>(StringHash.toLongId("home_recommend_comics_${layout.layoutId}")) {
+) : Item<GroupieViewHolder>("home_recommend_comics_${layout.layoutId}".stringHashCode()) {
     /**
      * Kept on the item rather than the view, so the horizontal position survives recycling of the
      * outer row. Both start at 0, the list start.

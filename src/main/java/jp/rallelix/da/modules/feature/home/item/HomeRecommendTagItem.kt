@@ -1,5 +1,6 @@
 package jp.rallelix.da.modules.feature.home.item
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -34,15 +35,15 @@ import jp.rallelix.da.modules.model.palcy.homes.HomeLayoutContent
  */
 class HomeRecommendTagItem(
     private val layout: HomeLayoutContent.RecommendTagContent,
-    private val listener: RecommendTagItem.TagListener,
+    private val listener: HomeRecommendTagItem2.TagListener,
     tags: List<ComicTag>,
 ) : Item<GroupieViewHolder>("home_recommend_tag_${layout.layoutId}".stringHashCode()), GridItemOffsets, ItemDrawable {
 
     /**
      * Built once per item, so every rebind hands the recycler this same adapter.
      */
-    private val itemAdapter = ItemAdapter(*tags.map { RecommendTagItem(layout, it, listener) }.toTypedArray())
-    private val sizeX2 by lazyInstanceHolder { it.resources.getDimensionPixelSize(CoreR.dimen.size_x2) }
+    private val itemAdapter = ItemAdapter(*tags.map { HomeRecommendTagItem2(layout, it, listener) }.toTypedArray())
+    private val sizeX2 by lazyInstanceHolder { context: Context -> context.resources.getDimensionPixelSize(CoreR.dimen.size_x2) }
 
     override fun getLayout(): Int = R.layout.home_recommend_tag
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import feature.home.binding.HomeRecommendTagItemBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.home.R
 import jp.rallelix.da.modules.model.palcy.ComicTag

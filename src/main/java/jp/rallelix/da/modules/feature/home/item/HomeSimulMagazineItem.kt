@@ -63,7 +63,7 @@ fun HomeSimulMagazineItem(
     ) {
         // A null message still shows an empty line, so the card keeps the same height.
         Text(
-            text = model.releaseDateMessage2 ?: "",
+            text = model.releaseDateMessage ?: "",
             color = Color.White,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,

@@ -8,7 +8,7 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.HomeTitleHeaderBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.toGone
 import jp.rallelix.da.modules.core.extensions.toVisible
 import jp.rallelix.da.modules.core.resources.R as ResourcesR
@@ -25,7 +25,7 @@ data class HomeTitleHeaderItem(
         private val layoutPattern: String?,
         @DrawableRes private val iconRes: Int? = null,
         private val listener: HomeTitleHeaderListener? = null,
-) : Item<GroupieViewHolder>(stringHashCode("title_header_$title")), DecorationDividerHome {
+) : Item<GroupieViewHolder>("title_header_$title".stringHashCode()), DecorationDividerHome {
 
     /**
      * Views are recycled, so each branch below resets both visibility and the click listener.
@@ -77,5 +77,6 @@ data class HomeTitleHeaderItem(
 
     interface HomeTitleHeaderListener {
         fun tapHomeTitleHeaderMore(layout: HomeLayoutContent)
+        fun impressionHomeTitleHeader(layout: HomeLayoutContent, layoutPattern: String?)
     }
 }

@@ -9,8 +9,8 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.HomeTopicBinding
-import extensions.lazyInstanceHolder
-import extensions.stringHashCode
+import app.extensions.lazyInstanceHolder
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.setVisible
 import jp.rallelix.da.modules.core.resources.R as ResourcesR
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
@@ -28,7 +28,7 @@ class HomeTopicItem(
         private val homeTopicLayout: HomeLayoutContent.TopicContent,
         private val layoutPattern: String?,
         private val listener: HomeTopicListener,
-) : Item<GroupieViewHolder>(stringHashCode("home_topic_${homeTopicLayout.layoutId}")), DecorationDividerHome {
+) : Item<GroupieViewHolder>("home_topic_${homeTopicLayout.layoutId}".stringHashCode()), DecorationDividerHome {
 
     override fun getLayout(): Int = R.layout.home_topic
 
@@ -89,9 +89,9 @@ class HomeTopicItem(
 
     private val progressDrawable by lazyInstanceHolder { context: Context ->
         CircularProgressDrawable(context).apply {
-            l(12f)
-            f(36f)
-            g(primaryColor.get(context))
+            strokeWidth = 12f
+            centerRadius = 36f
+            setColorSchemeColors(primaryColor.get(context))
             // Started here so the placeholder is already animating when it first appears.
             start()
         }

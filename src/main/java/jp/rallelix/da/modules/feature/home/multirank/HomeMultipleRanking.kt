@@ -41,7 +41,7 @@ internal fun HomeMultipleRanking(
 ) {
     val scope = rememberCoroutineScope()
     // A non-null value must be a color string that parseColor accepts, or it throws.
-    val backgroundColor = layout.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: Color.j()
+    val backgroundColor = layout.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: Color.Transparent
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     val rankings = layout.contents.rankings
     val isCompact = windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact
@@ -93,8 +93,8 @@ internal fun HomeMultipleRanking(
                             AppColors.swatch4
                         },
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.b.a(),
-                        textAlign = TextAlign.b.a(),
+                        fontWeight = FontWeight.Bold,
+                        textAlign = TextAlign.Center,
                         lineHeight = 20.sp,
                     )
                 }
@@ -123,8 +123,8 @@ internal fun HomeMultipleRanking(
                 impMultipleRankingComics(ranking)
             }
             HomeMultipleRankingList(
-                ranking = ranking,
-                sizeClass = windowSizeClass.widthSizeClass,
+                comicRanking = ranking,
+                widthSizeClass = windowSizeClass.widthSizeClass,
                 onClickItem = onClickItem,
                 impComic = impComic,
             )

@@ -2,10 +2,11 @@ package jp.rallelix.da.modules.feature.home.multirank
 
 import android.app.Activity
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import app.theme.AppTheme
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
@@ -23,7 +24,7 @@ internal data class HomeMultipleRankingItem(
     val layout: HomeLayoutContent.MultipleRanking,
     val layoutPattern: String?,
     val listener: Listener
-) : Item<GroupieViewHolder>(stringHashCode("multiple_ranking_${layout.layoutId}")) {
+) : Item<GroupieViewHolder>("multiple_ranking_${layout.layoutId}".stringHashCode()) {
 
     interface Listener {
         fun impMultipleRanking(layout: HomeLayoutContent.MultipleRanking, layoutPattern: String?)
@@ -56,6 +57,7 @@ internal data class HomeMultipleRankingItem(
 
     override fun getLayout(): Int = R.layout.home_compose_tile
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun bind(
         viewHolder: GroupieViewHolder,
         position: Int
@@ -83,7 +85,7 @@ internal data class HomeMultipleRankingItem(
                     layout = layout,
                     pagerState = pagerState,
                     windowSizeClass = windowSizeClass,
-                    tapComic = { comicRanking, rankingRank, rankingRankComicsIndex ->
+                    onClickItem = { comicRanking, rankingRank, rankingRankComicsIndex ->
                         listener.tapMultipleRankingComic(
                             layout = layout,
                             ranking = comicRanking,
@@ -92,7 +94,7 @@ internal data class HomeMultipleRankingItem(
                             layoutPattern = layoutPattern
                         )
                     },
-                    imp = { comicRanking ->
+                    impMultipleRankingComics = { comicRanking ->
                         listener.impMultipleRankingComics(
                             layout = layout,
                             ranking = comicRanking,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -26,7 +27,7 @@ private const val RANKING_SIZE = 6
 @Composable
 fun HomeMultipleRankingList(
     comicRanking: ComicRanking,
-    columnCount: Int,
+    widthSizeClass: WindowWidthSizeClass,
     onClickItem: (ComicRanking, RankingRank, Int) -> Unit,
     impComic: (ComicRanking, RankingRank, Int) -> Unit
 ) {
@@ -48,8 +49,8 @@ fun HomeMultipleRankingList(
             if (rankingItemOrNull != null) {
                 HomeMultipleRankingListItem(
                     model = HomeMultipleRankingListItemModel(rankingItemOrNull),
-                    columnCount = columnCount,
-                    onClick = { onClickItem.invoke(comicRanking, rankingItemOrNull, it) }
+                    widthSizeClass = widthSizeClass,
+                    onClickItem = { onClickItem.invoke(comicRanking, rankingItemOrNull, it) }
                 )
             } else {
                 // Keeps the slot height when the ranking has fewer entries
@@ -70,7 +71,7 @@ private fun HomeMultipleRankingListPreview() {
     AppTheme {
         HomeMultipleRankingList(
             comicRanking = ComicRankingFactory.create(0),
-            columnCount = getWindowSizeClassForPreview().columnCount,
+            widthSizeClass = getWindowSizeClassForPreview().widthSizeClass,
             onClickItem = { _, _, _ -> },
             impComic = { _, _, _ -> }
         )

@@ -95,8 +95,8 @@ fun ReadTrialHorizontalPager(
                 .aspectRatio(pageWidthDp / pageHeightDp)
                 .background(Color(0xFFEEEEEE))
                 .padding(1.dp)
-                .background(AppColors.getSwatch1()),
-            contentAlignment = Alignment.a.o(),
+                .background(AppColors.swatch1),
+            contentAlignment = Alignment.TopStart,
         ) {
             // Only index urlList.size reaches here. Every lower index has a URL.
             if (page >= urlList.size) {
@@ -133,7 +133,7 @@ private fun ReadTrialLastPage(
 ) {
     Column(
         verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.a.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
             .padding(horizontal = 24.dp)
             .fillMaxSize(),
@@ -141,21 +141,21 @@ private fun ReadTrialLastPage(
         Text(
             text = readTrialLastPageModel.comicTitle,
             modifier = Modifier.padding(bottom = 16.dp),
-            color = AppColors.getSwatch3(),
+            color = AppColors.swatch3,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.a(),
+            fontWeight = FontWeight.Bold,
         )
         Text(
             text = readTrialLastPageModel.finishMessage,
             modifier = Modifier.padding(bottom = 16.dp),
-            color = AppColors.getSwatch2(),
+            color = AppColors.swatch2,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.e(),
+            fontWeight = FontWeight.Light,
         )
         PalcyButton(
             text = stringResource(R.string.read_trial_last_page_button),
             onClick = onClickButton,
-            mainColor = AppColors.buttonColorPrimary(),
+            colors = AppColors.buttonColorPrimary(),
         )
     }
 }
@@ -191,7 +191,7 @@ private fun ReadTrialPage(url: String, onReload: () -> Unit) {
             painter = painter,
             contentDescription = "",
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.a.b(),
+            contentScale = ContentScale.FillBounds,
         )
     } else {
         var reloadCount by remember { mutableIntStateOf(0) }
@@ -200,7 +200,7 @@ private fun ReadTrialPage(url: String, onReload: () -> Unit) {
         val errorCode = ((painter.state as? AsyncImagePainter.State.Error)?.result?.throwable as? HttpException)?.response?.code
         PalcyError(
             modifier = Modifier.fillMaxSize(),
-            onRetry = {
+            buttonAction = {
                 if (reloadCount < 5 && errorCode != null && errorCode == 403) {
                     // 403 のときは最大5回まで onReload で読み直す
                     reloadCount += 1

@@ -1,6 +1,7 @@
 package jp.rallelix.da.modules.feature.home.readtrial
 
 import android.app.Activity
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -21,8 +22,9 @@ data class HomeReadTrial(
     private val layout: HomeLayoutContent.ReadTrialContent,
     private val layoutPattern: String?,
     private val listener: HomeReadTrialListener
-) : Item<GroupieViewHolder>(stringHashCode("read_trial")) {
+) : Item<GroupieViewHolder>("read_trial".stringHashCode()) {
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         // This runs on every bind and replaces whatever content the view held before.
         ComposeBinding.bind(viewHolder.itemView).compose.setContent {
@@ -31,12 +33,12 @@ data class HomeReadTrial(
                 // calculateWindowSizeClass needs.
                 val activity = LocalContext.current as Activity
                 ReadTrialHorizontalPager(
-                    pages = layout.contents6.pages
+                    urlList = layout.contents.pages
                         .map { it.imageUrl }
                         .toImmutableList(),
-                    lastPageModel = ReadTrialLastPageModel(
-                        comicTitle = layout.contents6.title,
-                        finishMessage = layout.contents6.finishMessage,
+                    readTrialLastPageModel = ReadTrialLastPageModel(
+                        comicTitle = layout.contents.title,
+                        finishMessage = layout.contents.finishMessage,
                     ),
                     backgroundColor = layout.backgroundColor?.let {
                         // A non-null string that parseColor cannot read, such as one without a
@@ -45,9 +47,9 @@ data class HomeReadTrial(
                         Color(android.graphics.Color.parseColor(it))
                     } ?: AppColors.defaultBackground(),
                     windowSizeClass = calculateWindowSizeClass(activity),
-                    onClickReloadJustAfterFinish = { listener.tapReadTrialPageReload(layout) },
-                    onImpReadTrialPage = { listener.impReadTrialPage(layout, it, layoutPattern) },
-                    onTapReadTrialLastComic = { listener.tapReadTrialLastComic(layout, layoutPattern) },
+                    onReload = { listener.tapReadTrialPageReload(layout) },
+                    impReadTrialPage = { listener.impReadTrialPage(layout, it, layoutPattern) },
+                    tapReadTrialLastComic = { listener.tapReadTrialLastComic(layout, layoutPattern) },
                 )
             }
         }

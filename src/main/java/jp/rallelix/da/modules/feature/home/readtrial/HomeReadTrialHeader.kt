@@ -18,14 +18,14 @@ class HomeReadTrialHeader(
     private val layout: HomeLayoutContent.ReadTrialContent,
     private val layoutPattern: String?,
     private val listener: HomeReadTrialHeaderListener
-) : Item<GroupieViewHolder>(stringHashCode("home_read_trial_header_${layout.contents6.title}_${layout.contents6.comic.id}")), DecorationDividerHome {
+) : Item<GroupieViewHolder>("home_read_trial_header_${layout.contents.title}_${layout.contents.comic.id}".stringHashCode()), DecorationDividerHome {
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         HomeFooterBinding.bind(viewHolder.itemView)
             .apply {
-                titleText.text = layout.contents6.title
-                footer.text = layout.contents6.comic.title
-                subtitle.text = layout.contents6.comic.authorName
+                titleText.text = layout.contents.title
+                footer.text = layout.contents.comic.title
+                subtitle.text = layout.contents.comic.summary
                 button.setOnClickListener { onHeaderClick(it) }
                 // Null falls back to the background colour resource. A string that parseColor
                 // cannot read throws.

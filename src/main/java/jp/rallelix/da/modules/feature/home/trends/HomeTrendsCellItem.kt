@@ -18,9 +18,9 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
-import extensions.formatCount
-import extensions.lazyInstanceHolder
-import extensions.stringHashCode
+import app.extensions.formatCount
+import app.extensions.lazyInstanceHolder
+import app.extensions.stringHashCode
 
 import jp.rallelix.da.modules.core.extensions.LazyInstanceHolder
 import jp.rallelix.da.modules.core.interfaces.GridItemOffsets
@@ -42,7 +42,7 @@ data class HomeTrendsCellItem (
     private val layoutPattern: String?,
     private val listener: HomeTrendsCellItem.TrendComicListener
 ) : Item<GroupieViewHolder>(
-    stringHashCode("home_trends_cell_${layout.layoutId}_${comicShrinkTrend.comic.id}")
+    "home_trends_cell_${layout.layoutId}_${comicShrinkTrend.comic.id}".stringHashCode()
 ), SpanSizeProvider, GridItemOffsets, ItemDrawable {
 
     /**
@@ -76,11 +76,11 @@ data class HomeTrendsCellItem (
         context.resources.getDimensionPixelOffset(R.dimen.size_x2)
     }
 
-    private val spanSize: Int = 1
+    override val spanSize: Int = 1
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = RoundedImageBinding.bind(viewHolder.itemView)
-        binding.image.load(comicShrinkTrend.comic.thumbnailImage.url) {
+        binding.image.load(comicShrinkTrend.comic.smallImage.url) {
             placeholder(R.drawable.image_placeholder)
             error(R.drawable.image_placeholder)
         }
@@ -111,9 +111,6 @@ data class HomeTrendsCellItem (
             sizeX2
         )
     }
-
-    override fun getSpanSize(): Int =
-        spanSize
 
     override fun getLayout(): Int =
         HomeR.layout.home_trends_cell

@@ -9,7 +9,7 @@ import feature.home.binding.TextPairBinding
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.home.DecorationDividerHome
@@ -24,7 +24,7 @@ data class HomeTrendsHeaderTitleItem (
     private val layoutPattern: String?,
     private val listener: TrendHeaderListener
 ) : Item<GroupieViewHolder>(
-    stringHashCode("home_trends_header_title_${layout.layoutId}_${layout.title}")
+    "home_trends_header_title_${layout.layoutId}_${layout.title}".stringHashCode()
 ), DecorationDividerHome {
 
     interface TrendHeaderListener {

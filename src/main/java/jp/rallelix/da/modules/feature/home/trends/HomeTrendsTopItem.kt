@@ -12,8 +12,8 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
-import extensions.formatCount
-import extensions.stringHashCode
+import app.extensions.formatCount
+import app.extensions.stringHashCode
 
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.home.R as HomeR
@@ -31,13 +31,13 @@ data class HomeTrendsTopItem (
     private val layoutPattern: String?,
     private val listener: HomeTrendsCellItem.TrendComicListener
 ) : Item<GroupieViewHolder>(
-    stringHashCode("home_trends_top_${layout.layoutId}_${comicShrinkTrend.comic.id}")
+    "home_trends_top_${layout.layoutId}_${comicShrinkTrend.comic.id}".stringHashCode()
 ) {
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = RoundedImageTextBinding.bind(viewHolder.itemView)
         // Uses the comic's main image, where cell items use the thumbnail.
-        binding.image.load(comicShrinkTrend.comic.mainImage.url) {
+        binding.image.load(comicShrinkTrend.comic.image.url) {
             placeholder(R.drawable.image_placeholder)
             error(R.drawable.image_placeholder)
         }
