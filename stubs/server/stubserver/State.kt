@@ -19,6 +19,8 @@ class State(
     val comics: List<Comic> = emptyList(),
     /** The user's gift box: each gift until it is received or expires. */
     val gifts: MutableList<Gift> = mutableListOf(),
+    /** The home tab: its sections, features and announcements (HomeRoutes.kt). */
+    val home: Home = Home(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 
