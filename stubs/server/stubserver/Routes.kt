@@ -14,6 +14,7 @@ fun Router.apiRoutes() {
     activityRoutes()
     giftRoutes()
     homeRoutes()
+    onboardingRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -21,6 +21,8 @@ class State(
     val gifts: MutableList<Gift> = mutableListOf(),
     /** The home tab: its sections, features and announcements (HomeRoutes.kt). */
     val home: Home = Home(),
+    /** The categories of the onboarding recommendations (OnboardingRoutes.kt). */
+    val onboardingCategories: List<OnboardingCategory> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

@@ -8,6 +8,6 @@ public class OnboardingDirections {
   @NonNull
   public static NavDirections toOnboarding() {
     // The action carries no arguments, and each call builds a new directions object.
-    return new ActionOnlyNavDirections(R$id.actionToOnboarding);
+    return new ActionOnlyNavDirections(R.id.actionToOnboarding);
   }
 }

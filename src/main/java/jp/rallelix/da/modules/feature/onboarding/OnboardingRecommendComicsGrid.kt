@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -104,6 +105,7 @@ internal fun OnboardingRecommendComicsGrid(
     }
 }
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @ScreenPreview
 @Composable
 private fun OnboardingRecommendComicsGridPreview() {
@@ -112,7 +114,7 @@ private fun OnboardingRecommendComicsGridPreview() {
         // composition.
         OnboardingRecommendComicsGrid(
             list = listOf(
-                RecommendComic(imageUrl = null, title = "title", authorName = "authorName", magazineUniqueName = "", description = "description", comicId = "comicId")
+                RecommendComic(imageUrl = "", comicId = "comicId")
             ).toImmutableList(),
             count = 1,
             onClickComic = {},

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import jp.rallelix.da.modules.core.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.theme.AppTheme
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 class OnboardingRecommendFragment : Fragment() {
     /**
      * Koin supplies this view model, scoped to the fragment.
@@ -32,12 +34,12 @@ class OnboardingRecommendFragment : Fragment() {
                     // onboarding entirely. The width class comes from the host activity.
                     OnboardingRecommendScreen(
                         viewModel = viewModel,
-                        onComicClick = { comicId ->
-                            findNavController().navigate(ComicDetailNavigation(comicId))
+                        onRequestNavigateToComicDetail = { comicId ->
+                            findNavController().navigate(palcyNavigation = ComicDetailNavigation(comicId))
                         },
-                        onBack = { findNavController().popBackStack(R.id.onboarding_navigation, true) },
-                        onAdvertiseList = {
-                            findNavController().navigate(AdvertiseListNavigation)
+                        onRequestNavigateToHome = { findNavController().popBackStack(R.id.onboarding_navigation, true) },
+                        onRequestNavigateToAdvertiseList = {
+                            findNavController().navigate(palcyNavigation = AdvertiseListNavigation)
                         },
                         windowSizeClass = calculateWindowSizeClass(activity = requireActivity())
                     )

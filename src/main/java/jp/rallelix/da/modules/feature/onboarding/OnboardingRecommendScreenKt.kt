@@ -36,7 +36,8 @@ import jp.rallelix.da.modules.core.compose.PalcyButton
 import jp.rallelix.da.modules.core.compose.ScreenPreview
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.onboarding.R as OnboardingR
-import app.collect.c
+import kotlinx.collections.immutable.ImmutableSet
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Binds the view model to the stateless overload. Reload fetches the recommendations again, and
@@ -88,7 +89,7 @@ fun OnboardingRecommendScreen(
     ) { paddingValues ->
         DeprecatedLoadingUi(
             state = state,
-            onRequestReload = onRequestReload,
+            onErrorButtonClick = onRequestReload,
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
@@ -180,9 +181,9 @@ private fun RecommendComics(
                 )
                 // The first section is laid out in four columns, the others in two.
                 OnboardingRecommendComicsGrid(
-                    models = model.comics,
-                    columnCount = if (index == 0) 4 else 2,
-                    onRequestNavigateToComicDetail = onRecommendClick,
+                    list = model.comics,
+                    count = if (index == 0) 4 else 2,
+                    onClickComic = onRecommendClick,
                     windowSizeClass = windowSizeClass,
                 )
             }
@@ -221,7 +222,7 @@ private fun BottomButtons(
         PalcyButton(
             text = stringResource(id = R.string.onboarding_advertise_list_button),
             onClick = onAdvertiseListButtonClick,
-            color = AppColors.buttonColorPrimary(),
+            colors = AppColors.buttonColorPrimary(),
             modifier = buttonModifier
                 .padding(
                     start = 0.dp,
@@ -233,7 +234,7 @@ private fun BottomButtons(
         PalcyButton(
             text = stringResource(id = R.string.onboarding_skip_button),
             onClick = onSkipButtonClick,
-            color = AppColors.buttonColorSecondary(),
+            colors = AppColors.buttonColorSecondary(),
             modifier = buttonModifier
         )
     }
@@ -246,12 +247,12 @@ private fun BottomButtons(
 @ScreenPreview
 @Composable
 private fun OnboardingRecommendScreenPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: c<InsetType>,
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>,
 ) {
     ScreenPreview(insetTypes) {
         // At 360dp wide the size class is Compact, so the preview shows the full-width buttons.
         OnboardingRecommendScreen(
-            state = DataState.Success,
+            state = DataState.Success(OnboardingRecommendModelList(persistentListOf())),
             onRequestNavigateToComicDetail = {},
             onRequestReload = {},
             onRequestOnboardingFlagUpdate = {},

@@ -31,7 +31,7 @@ data class OnboardingRecommendScreenModel(
             // Each comic keeps only its id and small image.
             RecommendComic(
                 it.id,
-                it.smallImage.image
+                it.smallImage.url
             )
         }.toImmutableList()
     )

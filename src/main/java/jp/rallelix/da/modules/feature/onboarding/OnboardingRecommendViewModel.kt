@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.preferences2.PreferencesStore
-import repository.OnboardingRepository
+import app.repository.OnboardingApi as OnboardingRepository
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.compose.toErrorState
 import jp.rallelix.da.modules.core.compose.toLoadingState

@@ -36,17 +36,17 @@ class OnboardingTopFragment : Fragment() {
                 // updateOnboardingFlag makes the same write as
                 // OnboardingRecommendViewModel.updateOnboardingFlag.
                 OnboardingTopScreen(
-                    windowSize = calculateWindowSizeClass(activity),
-                    navigatePrevious = {
+                    windowSizeClass = calculateWindowSizeClass(activity),
+                    onRequestNavigateToHome = {
                         findNavController().popBackStack()
                     },
-                    navigateToOnboarding = {
+                    onRequestNavigateToRecommends = {
                         findNavController()
                             .navigate(
                                 OnboardingTopFragmentDirections.actionOnboardingTopFragmentToOnboardingRecommendFragment()
                             )
                     },
-                    updateOnboardingFlag = {
+                    onRequestOnboardingFlagUpdate = {
                         sharedPreferences.updateShowWalkThrough(false)
                     }
                 )

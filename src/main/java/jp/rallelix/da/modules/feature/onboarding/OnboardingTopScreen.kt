@@ -32,7 +32,8 @@ import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.collect.ExtendedSet
+import kotlinx.collections.immutable.ImmutableSet
+import androidx.compose.ui.unit.DpSize
 import jp.rallelix.da.modules.core.compose.InsetType
 import jp.rallelix.da.modules.core.compose.InsetTypePreviewProvider
 import jp.rallelix.da.modules.core.compose.PalcyButton
@@ -121,7 +122,7 @@ private fun Background(
 @ScreenPreview
 @Composable
 private fun OnboardingTopScreenPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ExtendedSet<InsetType>,
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>,
 ) {
     // The size class comes from the preview size, so each preview follows the same padding and
     // width branches as a real window.
@@ -130,8 +131,8 @@ private fun OnboardingTopScreenPreview(
             onRequestNavigateToHome = {},
             onRequestNavigateToRecommends = {},
             onRequestOnboardingFlagUpdate = {},
-            windowSizeClass = WindowSizeClass.calculateFromSize(size = it.size),
-            insets = it.insets,
+            windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(420.dp, 900.dp)),
+            insets = it,
         )
     })
 }

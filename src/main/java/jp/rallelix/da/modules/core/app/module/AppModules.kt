@@ -61,6 +61,7 @@ import jp.rallelix.da.modules.core.app.MainViewModel
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.feature.home.HomeViewModel
+import jp.rallelix.da.modules.feature.onboarding.OnboardingRecommendViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
@@ -218,6 +219,7 @@ val viewModelModule = module {
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
+    viewModel { OnboardingRecommendViewModel(get(), get()) }
 }
 
 /**
