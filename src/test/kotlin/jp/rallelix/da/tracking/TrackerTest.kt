@@ -1,6 +1,8 @@
 package jp.rallelix.da.tracking
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.messaging.FirebaseMessagingService
 import app.repository.ComicRepository
 import app.tracking.ComicDetailEvent
 import com.appsflyer.AppsFlyerLib
@@ -54,5 +56,14 @@ class TrackerTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!sentToAppsFlyer() && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(sentToAppsFlyer())
+    }
+
+    @Test
+    fun aNewPushTokenReachesTheTracker() {
+        val messaging = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(rule.app.packageName)
+        val declared = rule.app.packageManager.queryIntentServices(messaging, 0).single().serviceInfo.name
+        val service = Robolectric.buildService(Class.forName(declared).asSubclass(FirebaseMessagingService::class.java)).create().get()
+        service.onNewToken("token-1")
+        assertEquals("token-1", Repro.pushRegistrationId)
     }
 }

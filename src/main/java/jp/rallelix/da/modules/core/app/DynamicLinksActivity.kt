@@ -5,10 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import appcontext.AppContextHolder
 import com.safedk.android.utils.Logger
-import linkdata.DynamicLinkData
-import links.LinkResolver
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData as DynamicLinkData
 import timber.log.Timber
 
 class DynamicLinksActivity : AppCompatActivity() {
@@ -18,8 +17,9 @@ class DynamicLinksActivity : AppCompatActivity() {
     }
 
     private fun onDynamicLink(it: DynamicLinkData?) {
-        if (it != null) {
-            openLink(it.link)
+        val link = it?.link
+        if (link != null) {
+            openLink(link)
         } else {
             openMainActivity()
         }
@@ -35,13 +35,13 @@ class DynamicLinksActivity : AppCompatActivity() {
         startActivityAndFinish(Intent(Intent.ACTION_VIEW, uri))
 
     private fun openMainActivity() =
-        startActivityAndFinish(MainActivity.createTabIntent(this, MainTab.HOME))
+        startActivityAndFinish(MainActivity.intentFor(this, MainTab.HOME))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Listeners are tied to this activity's lifecycle. Whether the lookup fails or succeeds, a
         // screen is started and this activity finishes.
-        LinkResolver.getInstance(AppContextHolder.appContext)
+        FirebaseDynamicLinks.getInstance()
             .getDynamicLink(intent)
             .addOnFailureListener(this) { onFailure(it) }
             .addOnSuccessListener(this) { onDynamicLink(it) }
