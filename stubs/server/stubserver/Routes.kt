@@ -11,6 +11,7 @@ fun Router.apiRoutes() {
     healthRoutes()
     userStatsRoutes()
     comicRoutes()
+    serializationRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -128,3 +128,85 @@ data class RemoteComicDetail(
     val comicTicketSummary: RemoteComicTicketSummary?,
     val isComicTicketNotificationEnabled: Boolean,
 )
+
+data class RemoteComicShrink(
+    val id: String,
+    val title: String,
+    val ruby: String,
+    val summary: String,
+    val publishDate: String,
+    val publishTimestamp: Long,
+    val thumbnailImageUrl: String,
+    val updateDay: String,
+    val totalLike: Long,
+    val episodeCount: Long,
+    val ticketEpisodeCount: Long,
+    val tags: List<RemoteComicTag>,
+    val latestUpdatedTimestamp: Long,
+    val nextUpdateTimestamp: Long?,
+    val authors: List<RemoteAuthorShrink>,
+    val imageUrl: String,
+)
+
+data class RemoteMinimumComic(
+    val id: String,
+    val title: String,
+    val summary: String,
+    val image: RemoteImage,
+    val smallImage: RemoteImage,
+)
+
+data class RemoteSerializationComic(
+    val shrinkComic: RemoteComicShrink,
+    val type: String?,
+    val coin: Boolean,
+    val ticket: Boolean,
+    val sortOrder: Float,
+)
+
+data class RemoteSerializationComicV2(
+    val comic: RemoteMinimumComic,
+    val type: String?,
+    val coin: Boolean,
+    val ticket: Boolean,
+    val sortOrder: Float,
+)
+
+data class RemoteDayOfWeekSerialization(
+    val monday: List<RemoteSerializationComic>,
+    val tuesday: List<RemoteSerializationComic>,
+    val wednesday: List<RemoteSerializationComic>,
+    val thursday: List<RemoteSerializationComic>,
+    val friday: List<RemoteSerializationComic>,
+    val saturday: List<RemoteSerializationComic>,
+    val sunday: List<RemoteSerializationComic>,
+)
+
+data class RemoteSimulMagazine(
+    val comics: List<RemoteSerializationComic>,
+    val magazine: RemoteComicMagazine,
+    val updatedMessage: String,
+    val sortOrder: Float,
+)
+
+data class RemoteSimulMagazineV2(
+    val comics: List<RemoteSerializationComicV2>,
+    val magazine: RemoteComicMagazine,
+    val updatedMessage: String,
+    val sortOrder: Float,
+)
+
+data class RemoteMagazineSerialization(
+    val latestUpdatedTimestamp: Long,
+    val simulMagazines: List<RemoteSimulMagazine>,
+)
+
+data class RemoteDailySerialization(val comics: List<RemoteSerializationComic>)
+
+data class SerializationResponse(
+    val dayOfWeekSerialization: RemoteDayOfWeekSerialization,
+    val magazineSerialization: RemoteMagazineSerialization,
+    val dailySerialization: RemoteDailySerialization,
+)
+
+data class RemoteSimulMagazinesResponse(val simulMagazine: RemoteSimulMagazineV2)

@@ -4,5 +4,5 @@ package jp.rallelix.da.modules.core.interfaces
  * Implementers report how many spans their item takes.
  */
 interface SpanSizeProvider {
-    fun getSpanSize(): Int
+    val spanSize: Int
 }

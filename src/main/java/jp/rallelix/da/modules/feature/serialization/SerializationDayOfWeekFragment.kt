@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.xwray.groupie.GroupieAdapter
-import jp.rallelix.da.modules.core.extensions.getScrollPercentage
+import jp.rallelix.da.modules.core.extensions.scrollPercentage
 import jp.rallelix.da.modules.core.interfaces.LegacyItemDecoration
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
@@ -22,7 +22,7 @@ import jp.rallelix.da.modules.model.palcy.DayOfWeek
 import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic
 import app.tracking.ScrollDetailEvent
 import app.tracking.SerialTrackEvent
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -38,7 +38,7 @@ class SerializationDayOfWeekFragment : PalcyLayoutFragment(R.layout.fragment_ser
         requireArguments()[KEY_DAY_OF_WEEK] as DayOfWeek
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType = PalcyScreenTypeProvider.ScreenType.SerializationDayOfWeek(dayOfWeek.ordinal)
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType get() = PalcyScreenTypeProvider.ScreenType.SerializationDayOfWeek(dayOfWeek.ordinal)
 
     override fun onDestroyView() {
         // groupieAdapter is a fragment field and outlives the view, so detaching it here stops the
@@ -52,7 +52,7 @@ class SerializationDayOfWeekFragment : PalcyLayoutFragment(R.layout.fragment_ser
         // when the scroll percentage is read.
         ScrollDetailEvent.DayOfWeekDetailEvent(
             dayOfWeek,
-            binding.recyclerView.getScrollPercentage()
+            binding.recyclerView.scrollPercentage
         ).track()
         super.onPause()
     }
@@ -101,7 +101,7 @@ class SerializationDayOfWeekFragment : PalcyLayoutFragment(R.layout.fragment_ser
     }
 
     override fun tapSerializationComic(serializationComic: SerializationComic) {
-        SerialTrackEvent.SerialWeekEvent(dayOfWeek, serializationComic).track()
+        SerialTrackEvent.Week(dayOfWeek, serializationComic).track()
         findNavController().navigate(ComicDetailNavigation(serializationComic.comic.id))
     }
 

@@ -10,13 +10,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import extensions.viewBinding
+import app.extensions.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayoutMediator
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessage
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
-import jp.rallelix.da.modules.core.resources.R.string
+import jp.rallelix.da.modules.core.resources.R as CoreR
 import kotlinx.coroutines.launch
 import jp.rallelix.da.modules.feature.serialization.databinding.FragmentSerializationBinding
 import jp.rallelix.da.modules.feature.serialization.databinding.TabItemBinding
@@ -60,8 +60,8 @@ internal class SerializationFragment : Fragment(R.layout.fragment_serialization)
         // padding is kept. Returning CONSUMED stops child views from applying the same insets
         // again.
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.g()).top
-            insets.getInsets(WindowInsetsCompat.Type.f()).apply {
+            val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars()).apply {
                 v.setPadding(left, statusBarHeight, right, v.paddingBottom)
             }
             WindowInsetsCompat.CONSUMED
@@ -75,13 +75,13 @@ internal class SerializationFragment : Fragment(R.layout.fragment_serialization)
         }
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             val tabEnum = Tab.fromPosition(position)
-            tab.setCustomView(TabItemBinding.inflate(LayoutInflater.from(tab.i.context), tab.i, false).apply {
-                tabTitle.text = when (tabEnum) {
-                    Tab.DAY_OF_WEEK -> getString(string.serialization_tab_day_of_week)
-                    Tab.MAGAZINE -> getString(string.serialization_tab_magazine)
+            tab.setCustomView(TabItemBinding.inflate(LayoutInflater.from(tab.view.context), tab.view, false).apply {
+                title.text = when (tabEnum) {
+                    Tab.DAY_OF_WEEK -> getString(CoreR.string.serialization_tab_day_of_week)
+                    Tab.MAGAZINE -> getString(CoreR.string.serialization_tab_magazine)
                 }
             }.root)
-        }.a()
+        }.attach()
         // The loading indicator lives inside the custom view of the MAGAZINE tab. The null checks
         // skip it when that tab or its view is absent.
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
@@ -91,7 +91,7 @@ internal class SerializationFragment : Fragment(R.layout.fragment_serialization)
         }
         viewModel.state.observe(viewLifecycleOwner) { res ->
             when (res) {
-                is LoadState.Error -> {
+                is LoadState2.Error -> {
                     binding.progressIndicator.visibility = View.GONE
                     binding.errorLayout.root.visibility = View.VISIBLE
                     binding.errorLayout.progress.visibility = View.INVISIBLE
@@ -99,13 +99,13 @@ internal class SerializationFragment : Fragment(R.layout.fragment_serialization)
                     binding.errorLayout.reload.setOnClickListener {
                         updateSerializations()
                     }
-                    binding.errorLayout.errorMessage.text = res.throwable.getHttpErrorMessage() ?: getString(string.error_message_default)
+                    binding.errorLayout.errorMessage.text = res.throwable.getHttpErrorMessage() ?: getString(CoreR.string.error_message_default)
                 }
-                LoadState.Idle -> {
+                LoadState2.Idle -> {
                     binding.progressIndicator.visibility = View.VISIBLE
                     binding.errorLayout.root.visibility = View.GONE
                 }
-                LoadState.Completed -> {
+                LoadState2.Completed -> {
                     binding.progressIndicator.visibility = View.GONE
                     binding.errorLayout.root.visibility = View.GONE
                 }
@@ -134,7 +134,7 @@ internal class SerializationFragment : Fragment(R.layout.fragment_serialization)
 
     private fun updateSerializations() {
         viewModel.loadSerialization().observe(viewLifecycleOwner) {
-            Snackbar.make(binding.root, it.getHttpErrorMessage() ?: getString(string.error_message_default), Snackbar.LENGTH_SHORT).W()
+            Snackbar.make(binding.root, it.getHttpErrorMessage() ?: getString(CoreR.string.error_message_default), Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -144,8 +144,8 @@ internal class SerializationFragment : Fragment(R.layout.fragment_serialization)
 
         override fun createFragment(position: Int): Fragment {
             return when (Tab.fromPosition(position)) {
-                Tab.DAY_OF_WEEK -> SerializationWeekFragment.newInstance()
-                Tab.MAGAZINE -> SerializationMagazineFragment.newInstance()
+                Tab.DAY_OF_WEEK -> SerializationWeekFragment.create()
+                Tab.MAGAZINE -> SerializationMagazineFragment.create()
             }
         }
     }

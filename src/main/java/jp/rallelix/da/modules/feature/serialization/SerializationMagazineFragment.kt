@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
-import jp.rallelix.da.modules.core.extensions.getScrollPercentage
+import jp.rallelix.da.modules.core.extensions.scrollPercentage
 import jp.rallelix.da.modules.core.interfaces.LegacyItemDecoration
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
@@ -23,7 +23,7 @@ import jp.rallelix.da.modules.model.palcy.serialization.SimulMagazine
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.tracking.ScrollDetailEvent
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class SerializationMagazineFragment :
     PalcyLayoutFragment(R.layout.fragment_serialization_magazine),
@@ -47,7 +47,7 @@ class SerializationMagazineFragment :
     override fun onPause() {
         // Read before super.onPause() so the scroll depth is tracked on every pause, while the
         // view is still attached.
-        binding.recyclerView.getScrollPercentage().also {
+        binding.recyclerView.scrollPercentage.also {
             ScrollDetailEvent.MagazineEvent(it).track()
         }
         super.onPause()

@@ -48,7 +48,7 @@ class SerializationViewModel(
         viewModelScope.launch {
             try {
                 val millis = System.currentTimeMillis()
-                val today = DayOfWeek.Companion.fromMillis(millis)
+                val today = DayOfWeek.fromTimestamp(millis)
                 val hasUnreadMagazines = serializationsRepository.hasUnreadMagazines(millis)
                 // The badge flag is the inverse of hasUnreadMagazines, and the same millis picks
                 // both the day and the query time.
@@ -63,7 +63,7 @@ class SerializationViewModel(
         viewModelScope.launch {
             try {
                 val millis = System.currentTimeMillis()
-                serializationsRepository.saveDismissedTime(millis)
+                serializationsRepository.saveNewMagazineTime(millis)
                 mutableLoading.value = false
             } catch (e: Exception) {
                 Timber.e(e)
@@ -96,7 +96,7 @@ class SerializationViewModel(
         val error = MutableLiveData<Throwable>()
         viewModelScope.launch {
             try {
-                val result = serializationsRepository.getSerialization()
+                val result = serializationsRepository.getSerializationDetail()
                 mutableSerialization.value = result
                 mutableState.value = LoadState2.Completed
 

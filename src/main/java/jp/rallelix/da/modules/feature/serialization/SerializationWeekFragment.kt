@@ -10,8 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import extensions.stringHashCode
-import extensions.viewBinding
+import app.extensions.stringHashCode
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.core.palcy.PalcyLayoutFragment
@@ -198,7 +198,7 @@ internal class SerializationWeekFragment :
 
         override fun createFragment(position: Int): Fragment {
             val dayOfWeek = DayOfWeek.fromIndex(position)
-            return SerializationDayOfWeekFragment.create(dayOfWeek)
+            return SerializationDayOfWeekFragment.newInstance(dayOfWeek)
         }
 
         // Pages repeat the week endlessly; start near the middle, on today's day

@@ -61,6 +61,8 @@ import jp.rallelix.da.modules.core.app.MainViewModel
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
+import jp.rallelix.da.modules.feature.serialization.SerializationViewModel
+import jp.rallelix.da.modules.feature.serialization.magazine.detail.MagazineDetailViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
@@ -216,6 +218,8 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { SerializationViewModel(get()) }
+    viewModel { params -> MagazineDetailViewModel(get(), params.get()) }
 }
 
 /**

@@ -1,5 +1,6 @@
 package jp.rallelix.da.modules.feature.serialization.item
 
+import android.content.Context
 import android.graphics.Rect
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -12,7 +13,7 @@ import coil.request.ImageRequest
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.SerializationComicItemBinding
-import extensions.lazyInstanceHolder
+import app.extensions.lazyInstanceHolder
 import jp.rallelix.da.modules.core.interfaces.GridItemOffsets
 import jp.rallelix.da.modules.core.interfaces.SpanSizeProvider
 import jp.rallelix.da.modules.core.resources.R
@@ -23,11 +24,11 @@ import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic
  * Subclasses supply the comic, the span size and the tap action; binding and spacing are shared
  * here.
  */
-internal abstract class SerializationComicBaseItem(itemId: Long) :
+abstract class SerializationComicBaseItem(itemId: Long) :
     Item<GroupieViewHolder>(itemId),
     SpanSizeProvider,
     GridItemOffsets {
-    abstract fun getSerializationComic(): SerializationComic
+    abstract val serializationComic: SerializationComic
 
     /**
      * 各アイテムのサイズ。
@@ -37,13 +38,13 @@ internal abstract class SerializationComicBaseItem(itemId: Long) :
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = SerializationComicItemBinding.bind(viewHolder.itemView)
 
-        binding.titleText.text = getSerializationComic().comic.title
+        binding.titleText.text = serializationComic.comic.title
 
         // Items wider than one span show the wide image; single-span items show the thumbnail.
         val imageUrl = if (spanSize > 1) {
-            getSerializationComic().comic.wideImage.url
+            serializationComic.comic.image.url
         } else {
-            getSerializationComic().comic.thumbnailImage.url
+            serializationComic.comic.smallImage.url
         }
         with(binding.imageView) {
             val request = ImageRequest.Builder(context)
@@ -67,7 +68,7 @@ internal abstract class SerializationComicBaseItem(itemId: Long) :
         // Badge text is built in a fixed order: update badge, coin, ticket, then the subtitle.
         // Each bracketed token is drawn as its ImageSpan icon and followed by a space.
         val spannable = SpannableStringBuilder()
-        when (getSerializationComic().type) {
+        when (serializationComic.type) {
             SerializationComic.UpdateBadge.NEW -> {
                 spannable.append("[new]", ImageSpan(binding.root.context, SerializationR.drawable.ic_new, DynamicDrawableSpan.ALIGN_BOTTOM), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannable.append(" ")
@@ -82,7 +83,7 @@ internal abstract class SerializationComicBaseItem(itemId: Long) :
             SerializationComic.UpdateBadge.NONE -> {
             }
         }
-        if (getSerializationComic().coin) {
+        if (serializationComic.coin) {
             spannable.append(
                 "[coin]",
                 ImageSpan(
@@ -94,7 +95,7 @@ internal abstract class SerializationComicBaseItem(itemId: Long) :
             )
             spannable.append(" ")
         }
-        if (getSerializationComic().ticket) {
+        if (serializationComic.ticket) {
             spannable.append(
                 "[ticket]",
                 ImageSpan(
@@ -106,7 +107,7 @@ internal abstract class SerializationComicBaseItem(itemId: Long) :
             )
             spannable.append(" ")
         }
-        spannable.append(getSerializationComic().comic.subtitle)
+        spannable.append(serializationComic.comic.summary)
         binding.badgeText.text = spannable
     }
 
@@ -114,13 +115,13 @@ internal abstract class SerializationComicBaseItem(itemId: Long) :
 
     abstract fun tapSerializationComic()
 
-    private val x1p5 by lazyInstanceHolder {
+    private val x1p5 by lazyInstanceHolder<Context, Int> {
         it.resources.getDimensionPixelOffset(R.dimen.spacing_x1p5)
     }
-    private val x2 by lazyInstanceHolder {
+    private val x2 by lazyInstanceHolder<Context, Int> {
         it.resources.getDimensionPixelOffset(R.dimen.spacing_x2)
     }
-    private val x1 by lazyInstanceHolder {
+    private val x1 by lazyInstanceHolder<Context, Int> {
         it.resources.getDimensionPixelOffset(R.dimen.spacing_x1)
     }
 
@@ -136,7 +137,7 @@ internal abstract class SerializationComicBaseItem(itemId: Long) :
         outRect.set(
             if (spanSize == 2) x2.get(c) else if (isStart(view = view)) x2.get(c) else x1.get(c),
             x1p5.get(c),
-            if (spanSize == 2) x2.get(c) else if (isEnd(view = view, recyclerView = parent)) x2.get(c) else x1.get(c),
+            if (spanSize == 2) x2.get(c) else if (isEnd(view = view, parent = parent)) x2.get(c) else x1.get(c),
             x1p5.get(c)
         )
     }

@@ -21,13 +21,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import jp.rallelix.da.modules.core.compose.theme.captionComicMStyle
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle as captionComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.serialization.R
 import jp.rallelix.da.modules.model.palcy.Image as PalcyImage
 import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic
-import preview.WrapContentPreview
+import app.theme.AppTheme
 
 /**
  * The whole cell is clickable. modifier has no default, so every caller must pass one.
@@ -85,25 +85,25 @@ internal fun SerializationComicCell(
 @Composable
 @Preview(heightDp = 900)
 private fun SerializationComicCellPreview1() {
-    WrapContentPreview { SerializationComicCellPreviewCore(coin = true, ticket = true) }
+    AppTheme.wrapContent { SerializationComicCellPreviewCore(coin = true, ticket = true) }
 }
 
 @Composable
 @Preview(heightDp = 900)
 private fun SerializationComicCellPreview2() {
-    WrapContentPreview { SerializationComicCellPreviewCore(coin = false, ticket = false) }
+    AppTheme.wrapContent { SerializationComicCellPreviewCore(coin = false, ticket = false) }
 }
 
 @Composable
 @Preview(heightDp = 900)
 private fun SerializationComicCellPreview3() {
-    WrapContentPreview { SerializationComicCellPreviewCore(coin = false, ticket = true) }
+    AppTheme.wrapContent { SerializationComicCellPreviewCore(coin = false, ticket = true) }
 }
 
 @Composable
 @Preview(heightDp = 900)
 private fun SerializationComicCellPreview4() {
-    WrapContentPreview { SerializationComicCellPreviewCore(coin = true, ticket = false) }
+    AppTheme.wrapContent { SerializationComicCellPreviewCore(coin = true, ticket = false) }
 }
 
 /**
@@ -119,7 +119,7 @@ private fun SerializationComicCellPreviewCore(coin: Boolean, ticket: Boolean) {
         SerializationComic.UpdateBadge.entries.forEach { type ->
             SerializationComicCell(
                 model = SerializationComicCellModel(
-                    id = "",
+                    comicId = "",
                     image = PalcyImage(),
                     title = "タイトルタイトルタイトルタイトルタイトルタイトルタイトルタイトルタイトルタイトル",
                     summary = "サマリサマリサマリサマリサマリサマリサマリサマリサマリサマリサマリサマリ",
@@ -131,7 +131,7 @@ private fun SerializationComicCellPreviewCore(coin: Boolean, ticket: Boolean) {
                 modifier = Modifier,
             )
             HorizontalDivider(
-                color = Color.h(),
+                color = Color.LightGray,
             )
         }
     }

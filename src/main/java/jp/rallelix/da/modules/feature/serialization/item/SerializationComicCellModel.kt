@@ -20,7 +20,7 @@ data class SerializationComicCellModel(
      */
     constructor(model: SerializationComic, isLargeCell: Boolean) : this(
         comicId = model.comic.id,
-        image = model.comic.run { if (isLargeCell) largeImage else smallImage },
+        image = model.comic.run { if (isLargeCell) image else smallImage },
         title = model.comic.title,
         summary = model.comic.summary,
         type = model.type,

@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.serialization.item
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic
 
 /**
@@ -11,7 +11,7 @@ data class SerializationComicItem(
     override val spanSize: Int,
     override val serializationComic: SerializationComic,
     private val listener: SerializationComicItemListener
-) : SerializationComicBaseItem(itemId = stringHashCode("serialization_comic_${serializationComic.comic.id}")) {
+) : SerializationComicBaseItem(itemId = "serialization_comic_${serializationComic.comic.id}".stringHashCode()) {
 
     /**
      * Hands this item's comic to the listener.

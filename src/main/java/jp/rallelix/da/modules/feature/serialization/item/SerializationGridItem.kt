@@ -22,8 +22,8 @@ import app.theme.AppTheme
 
 import coil.compose.AsyncImage
 
-import jp.rallelix.da.modules.core.compose.theme.captionComicMStyle
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle as captionComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
 import jp.rallelix.da.modules.feature.serialization.R
 import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic.UpdateBadge
 
@@ -112,7 +112,7 @@ internal fun SerializationGridItem(
 @Composable
 private fun SerializationGridItemPreview() {
     AppTheme {
-        SerializationGridItemPreviews()
+        SerializationGridItemPreviews.content()
     }
 }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.SerializationImageItemBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.interfaces.SpanSizeProvider
 import jp.rallelix.da.modules.feature.serialization.R
 
@@ -14,7 +14,7 @@ import jp.rallelix.da.modules.feature.serialization.R
  * The default id is hashed from a fixed string, so every instance built without an explicit id
  * shares one id and compares equal.
  */
-class SerializationImageItem(private val itemId: Long = stringHashCode("serialization_image")) : Item<GroupieViewHolder>(itemId), SpanSizeProvider {
+class SerializationImageItem(private val itemId: Long = "serialization_image".stringHashCode()) : Item<GroupieViewHolder>(itemId), SpanSizeProvider {
 
     override val spanSize = 2
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.a_2
+import kotlinx.collections.immutable.ImmutableList
 import app.theme.AppTheme
 
 private const val MAX_ROW_SIZE = 2
@@ -18,7 +18,7 @@ private const val MAGAZINE_COMIC_MAX_ITEMS = 4
 
 @Composable
 fun SerializationMagazineGrid(
-    models: a_2<SerializationComicCellModel>,
+    models: ImmutableList<SerializationComicCellModel>,
     onClickItem: (comicId: String, title: String) -> Unit
 ) {
     // The 16dp spacing separates rows. The row's own spacing separates cells.

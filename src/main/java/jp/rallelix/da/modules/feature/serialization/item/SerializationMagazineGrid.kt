@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.serialization.item
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import app.theme.AppTheme
 import app.tracking.SerialTrackEvent
 
@@ -21,7 +21,7 @@ internal data class SerializationMagazineGrid(
     private val simulMagazine: SimulMagazine,
     private val listener: ComicTapListener
 ) : Item<GroupieViewHolder>(
-    stringHashCode("serialization_magazine_comic_${simulMagazine.magazine.id}")
+    "serialization_magazine_comic_${simulMagazine.magazine.id}".stringHashCode()
 ) {
     /**
      * Only the first four comics are shown; the models are built once per Item, not on each bind.
@@ -38,9 +38,9 @@ internal data class SerializationMagazineGrid(
                 // ignored.
                 SerializationMagazineGrid(models) { tappedComicId, _ ->
                     simulMagazine.comics.firstOrNull { it.comic.id == tappedComicId }?.let { comic ->
-                        SerialTrackEvent.SerialMagazineEvent(
+                        SerialTrackEvent.Magazine(
                             simulMagazine = simulMagazine,
-                            simulMagazineItem = comic
+                            serializationComic = comic
                         ).track()
                     }
                     listener.tapSerializationMagazineComic(comicId = tappedComicId)

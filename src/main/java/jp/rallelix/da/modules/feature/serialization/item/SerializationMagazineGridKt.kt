@@ -11,17 +11,17 @@ import kotlinx.collections.immutable.toImmutableList
  */
 fun getMagazineGridLambda(): @Composable () -> Unit = {
     val comic = SerializationComicCellModel(
-        id = "",
+        comicId = "",
         title = "\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb\u30bf\u30a4\u30c8\u30eb",
-        subtitle = "\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea",
+        summary = "\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea\u30b5\u30de\u30ea",
         image = Image(),
-        updateBadge = SerializationComic.UpdateBadge.default,
+        type = SerializationComic.UpdateBadge.default,
         coin = false,
         ticket = false
     )
     SerializationMagazineGrid(
-        comics = List(4) { comic }.toImmutableList(),
-        onSerializationComicTapped = { _, _ ->
+        models = List(4) { comic }.toImmutableList(),
+        onClickItem = { _, _ ->
         }
     )
 }

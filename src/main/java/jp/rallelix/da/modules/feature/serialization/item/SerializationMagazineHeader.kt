@@ -37,19 +37,19 @@ private fun MagazineImage(image: Image) {
         contentDescription = null,
         modifier = Modifier.padding(end = 8.dp).height(36.dp).aspectRatioFromIntSize(image.imageSize()),
         placeholder = previewPlaceHolder,
-        error = ColorPainter(AppColors.colorSwatch6)
+        error = ColorPainter(AppColors.swatch6)
     )
 }
 
 @Composable
 private fun ReleaseDateMessageBubble(releaseDateMessage: String, modifier: Modifier) {
     Bubble(
-        ArrangementPlacement.defaultPlacement(),
+        ArrangementPlacement.start,
         modifier,
         Color(android.graphics.Color.parseColor("#FFF0F5")),
         Color.Unspecified,
         cornerRadius = 6.dp,
-        borderSize = DpSize(8.dp, 8.dp)
+        arrowSize = DpSize(8.dp, 8.dp)
     ) {
         Text(
             text = releaseDateMessage,
@@ -98,7 +98,7 @@ fun SerializationMagazineHeader(
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold
             )
-            MoreText(onClick = onClickMore, modifier = Modifier.padding(end = 8.dp))
+            MoreText(onClickMore = onClickMore, modifier = Modifier.padding(end = 8.dp))
         }
     }
 }

@@ -17,8 +17,8 @@ import jp.rallelix.da.modules.core.interfaces.SpanSizeProvider
 import jp.rallelix.da.modules.feature.serialization.R
 import jp.rallelix.da.modules.model.palcy.serialization.SimulMagazine
 import app.theme.AppTheme
-import util.lazyInstanceHolder
-import util.stringHashCode
+import app.extensions.lazyInstanceHolder
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R as CoreR
 
 /**
@@ -27,12 +27,12 @@ import jp.rallelix.da.modules.core.resources.R as CoreR
 data class SerializationMagazineHeaderItem(
     private val simulMagazine: SimulMagazine,
     private val listener: MagazineHeaderListener
-) : Item<GroupieViewHolder>(stringHashCode("serialization_magazine_header_${simulMagazine.magazine.id}")),
+) : Item<GroupieViewHolder>("serialization_magazine_header_${simulMagazine.magazine.id}".stringHashCode()),
     SpanSizeProvider, GridItemOffsets, ItemDrawable {
 
     override val spanSize: Int = 2
 
-    override fun getLayout(): Int = R.layout.serialization__layout_header
+    override fun getLayout(): Int = R.layout.magazine_header_item
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         // Each bind sets new content on the recycled ComposeView, replacing what a previous item

@@ -44,7 +44,7 @@ class MagazineDetailViewModel(
                 // Any exception from the request is logged and shown as an error state. The
                 // previous detail value is left as it was.
                 Timber.e(error)
-                mutableState.value = MagazineDetailState.ErrorState(
+                mutableState.value = MagazineDetailState.Error(
                     null,
                     error.getHttpErrorMessageWithCode()
                 )

@@ -11,7 +11,7 @@ object ScreenPreviewContents {
      */
     val defaultPreview: @Composable () -> Unit = @Composable {
         SerializationMagazineDetailPreviewCore(
-            state = MagazineDetailState.EmptyState
+            uiState = MagazineDetailState.EmptyState
         )
     }
     /**
@@ -23,7 +23,7 @@ object ScreenPreviewContents {
                 comics = emptyList<SerializationComic>().toImmutableList(),
                 magazine = ComicMagazineFactory.createComicMagazine(0)
             ),
-            state = MagazineDetailState.EmptyState
+            uiState = MagazineDetailState.EmptyState
         )
     }
     /**
@@ -32,7 +32,7 @@ object ScreenPreviewContents {
     val loadingPreview: @Composable () -> Unit = @Composable {
         SerializationMagazineDetailPreviewCore(
             model = null,
-            state = MagazineDetailState.LoadingState
+            uiState = MagazineDetailState.LoadingState
         )
     }
     /**
@@ -41,7 +41,7 @@ object ScreenPreviewContents {
     val errorPreview: @Composable () -> Unit = @Composable {
         SerializationMagazineDetailPreviewCore(
             model = null,
-            state = MagazineDetailState.Error(null, null)
+            uiState = MagazineDetailState.Error(null, null)
         )
     }
 }

@@ -56,23 +56,22 @@ class SerializationMagazineDetailFragment : PalcyFragment() {
                 val lazyGridState = rememberLazyGridState()
 
                 SerializationMagazineDetailScreen(
-                    state = state,
-                    detailDescriptionState = detailDescriptionState,
-                    listState = lazyGridState,
-                    onTapItem = { comic: SerializationComic ->
+                    uiState = state,
+                    modelState = detailDescriptionState,
+                    lazyGridState = lazyGridState,
+                    onClickItem = { comic: SerializationComic ->
                         // Tracked only once the magazine details have been loaded
                         viewModel.detail.value?.magazine?.let { magazine ->
-                            SerialTrackEvent.SerialMagazineDetailEvent(magazine, comic).track()
+                            SerialTrackEvent.MagazineDetail(magazine, comic).track()
                         }
-                        navigate(
-                            findNavController(),
+                        findNavController().navigate(
                             ComicDetailNavigation(comic.comic.id)
                         )
                     },
-                    onTapRetry = {
+                    onReload = {
                         viewModel.loadMagazine(magazineId = args.magazineId)
                     },
-                    onTapBack = activity.onBackPressedDispatcher::onBackPressed,
+                    onClickBackArrow = activity.onBackPressedDispatcher::onBackPressed,
                     windowSizeClass = calculateWindowSizeClass(activity)
                 )
             }

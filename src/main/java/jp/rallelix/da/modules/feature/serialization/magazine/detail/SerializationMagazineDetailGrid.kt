@@ -62,7 +62,7 @@ fun SerializationMagazineDetailGrid(
         ) { item ->
             SerializationGridItem(
                 model = SerializationGridItemModel(item),
-                onClick = { onClickItem(item) },
+                onClickItem = { onClickItem(item) },
             )
         }
     }

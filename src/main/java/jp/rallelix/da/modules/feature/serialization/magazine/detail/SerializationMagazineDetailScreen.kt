@@ -41,7 +41,7 @@ import kotlinx.collections.immutable.toImmutableList
 @Preview(device = "id:pixel_c", widthDp = 900, heightDp = 1280)
 @Composable
 private fun SerializationMagazineDetailErrorScreenPreview() {
-    AppTheme.Preview(ScreenPreviewContents.Instance.errorPreview)
+    AppTheme.wrapContent(ScreenPreviewContents.errorPreview)
 }
 
 /**
@@ -56,9 +56,9 @@ fun SerializationMagazineDetailLoadingScreen(
     // ones added later, falls through to the loading fill.
     Crossfade(uiState) { state ->
         when (state) {
-            is MagazineDetailState.ErrorState -> {
+            is MagazineDetailState.Error -> {
                 PalcyErrorFill(
-                    onReload = onReload
+                    buttonAction = onReload
                 )
             }
             else -> {
@@ -73,7 +73,7 @@ fun SerializationMagazineDetailLoadingScreen(
 @Preview(device = "id:pixel_c", widthDp = 900, heightDp = 1280)
 @Composable
 private fun SerializationMagazineDetailLoadingScreenPreview() {
-    AppTheme.Preview(ScreenPreviewContents.Instance.loadingPreview)
+    AppTheme.wrapContent(ScreenPreviewContents.loadingPreview)
 }
 
 /**
@@ -81,14 +81,14 @@ private fun SerializationMagazineDetailLoadingScreenPreview() {
  * uiState has to be supplied.
  */
 @Composable
-private fun SerializationMagazineDetailPreviewCore(
-    model: SimulMagazineDetailModel = SimulMagazineDetailModel(
+internal fun SerializationMagazineDetailPreviewCore(
+    model: SimulMagazineDetailModel? = SimulMagazineDetailModel(
         SerializationComicFactory.createSerializationComicList().toImmutableList(),
-        ComicMagazineFactory.createComicMagazineWithDefaults(0),
+        ComicMagazineFactory.createComicMagazine(0),
     ),
     uiState: MagazineDetailState,
 ) {
-    AppTheme.Preview {
+    AppTheme.wrapContent {
         // The screen expects State holders, so the preview wraps its fixed inputs in remembered
         // states.
         val state = remember { mutableStateOf(uiState) }
@@ -120,14 +120,14 @@ fun SerializationMagazineDetailScreen(
     onClickBackArrow: () -> Unit,
     windowSizeClass: WindowSizeClass,
 ) {
-    AppTheme.Preview {
+    AppTheme.wrapContent {
         Scaffold(
             topBar = {
                 val magazineName = modelState.value?.magazine?.name ?: ""
                 AppBar(
-                    lazyGridState = lazyGridState,
+                    state = lazyGridState,
                     title = magazineName,
-                    navigationIcon = { AppBarArrowBackIconButton(onClickBackArrow) }
+                    content = { AppBarArrowBackIconButton(onClickBackArrow) }
                 )
             }
         ) { insets ->
@@ -175,8 +175,8 @@ fun SerializationMagazineDetailSuccessScreen(
                 .padding(horizontal = 16.dp, vertical = 12.dp),
             color = AppColors.swatch4,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.e(),
-            textAlign = TextAlign.b.a(),
+            fontWeight = FontWeight.Bold,
+            textAlign = TextAlign.Center,
             lineHeight = 24.sp,
         )
     } else {
@@ -194,7 +194,7 @@ fun SerializationMagazineDetailSuccessScreen(
 @Preview(device = "id:pixel_c", widthDp = 900, heightDp = 1280)
 @Composable
 private fun SerializationMagazineDetailSuccessScreenEmptyPreview() {
-    AppTheme.Preview(ScreenPreviewContents.Instance.emptyListPreview)
+    AppTheme.wrapContent(ScreenPreviewContents.emptyListPreview)
 }
 
 @Preview
@@ -202,5 +202,5 @@ private fun SerializationMagazineDetailSuccessScreenEmptyPreview() {
 @Preview(device = "id:pixel_c", widthDp = 820, heightDp = 1280)
 @Composable
 private fun SerializationMagazineDetailSuccessScreenPreview() {
-    AppTheme.Preview(ScreenPreviewContents.Instance.defaultPreview)
+    AppTheme.wrapContent(ScreenPreviewContents.defaultPreview)
 }
