@@ -12,6 +12,8 @@ fun Router.apiRoutes() {
     userStatsRoutes()
     comicRoutes()
     serializationRoutes()
+    activityRoutes()
+    giftRoutes()
 }
 
 /** api/AuthApi.kt */

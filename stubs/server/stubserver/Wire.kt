@@ -210,3 +210,17 @@ data class SerializationResponse(
 )
 
 data class RemoteSimulMagazinesResponse(val simulMagazine: RemoteSimulMagazineV2)
+
+// api/ActivityApi.kt and api/GiftApi.kt
+
+class RemoteUserLogin(val loginBonus: RemoteUserLoginBonus?, val canReceiveGift: Boolean)
+
+class RemoteUserLoginBonus(val title: String, val description: String, val imageUrl: String)
+
+class RemoteGiftsStats(
+    val canReceiveGifts: Boolean,
+    val receivableYell: Int,
+    val receivableBonusTickets: Int,
+    val receivableRewardCoin: Int,
+    val receivableGiftCount: Int,
+)
