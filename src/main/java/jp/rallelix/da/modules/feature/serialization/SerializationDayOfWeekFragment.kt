@@ -102,7 +102,7 @@ class SerializationDayOfWeekFragment : PalcyLayoutFragment(R.layout.fragment_ser
 
     override fun tapSerializationComic(serializationComic: SerializationComic) {
         SerialTrackEvent.Week(dayOfWeek, serializationComic).track()
-        findNavController().navigate(ComicDetailNavigation(serializationComic.comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(serializationComic.comic.id))
     }
 
     /**

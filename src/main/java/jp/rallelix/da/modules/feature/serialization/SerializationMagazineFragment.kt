@@ -96,11 +96,11 @@ class SerializationMagazineFragment :
 
     override fun tapMagazineMore(simulMagazine: SimulMagazine) {
         val navigation = SerializationMagazinesNavigation(simulMagazine.id)
-        findNavController().navigate(navigation)
+        findNavController().navigate(palcyNavigation = navigation)
     }
 
     override fun tapSerializationMagazineComic(comicId: String) {
-        findNavController().navigate(ComicDetailNavigation(comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comicId))
     }
 
     companion object {

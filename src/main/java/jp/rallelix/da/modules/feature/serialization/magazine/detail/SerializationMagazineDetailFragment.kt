@@ -65,7 +65,7 @@ class SerializationMagazineDetailFragment : PalcyFragment() {
                             SerialTrackEvent.MagazineDetail(magazine, comic).track()
                         }
                         findNavController().navigate(
-                            ComicDetailNavigation(comic.comic.id)
+                            palcyNavigation = ComicDetailNavigation(comic.comic.id)
                         )
                     },
                     onReload = {
