@@ -14,6 +14,7 @@ fun Router.apiRoutes() {
     serializationRoutes()
     activityRoutes()
     giftRoutes()
+    homeRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -129,6 +129,18 @@ data class RemoteComicDetail(
     val isComicTicketNotificationEnabled: Boolean,
 )
 
+data class RemoteLink(val url: String, val intentType: String, val title: String?)
+
+data class RemoteRatio(val width: Float, val height: Float)
+
+data class RemoteBannerV2(val id: String, val imageUrl: String, val ratio: RemoteRatio, val link: RemoteLink)
+
+data class RemoteMinimumComic(val id: String, val title: String, val summary: String, val image: RemoteImage, val smallImage: RemoteImage)
+
+data class RemoteMinimumEpisode(val id: String, val title: String)
+
+data class RemoteEpisodePage(val page: Int, val imageUrl: String)
+
 data class RemoteComicShrink(
     val id: String,
     val title: String,
@@ -148,13 +160,32 @@ data class RemoteComicShrink(
     val imageUrl: String,
 )
 
-data class RemoteMinimumComic(
+data class RemoteAnnouncementCategory(val type: String, val name: String, val color: String)
+
+data class RemoteAnnouncement(
     val id: String,
     val title: String,
-    val summary: String,
-    val image: RemoteImage,
-    val smallImage: RemoteImage,
+    val category: RemoteAnnouncementCategory,
+    val startAt: Int,
+    val startAtStr: String,
+    val contentUrl: String,
 )
+
+data class RemoteAnnouncementContents(val announcement: RemoteAnnouncement, val urgency: String)
+
+data class RemoteGiftsStats(
+    val canReceiveGifts: Boolean,
+    val receivableYell: Int,
+    val receivableBonusTickets: Int,
+    val receivableRewardCoin: Int,
+    val receivableGiftCount: Int,
+)
+
+// api/ActivityApi.kt
+
+class RemoteUserLogin(val loginBonus: RemoteUserLoginBonus?, val canReceiveGift: Boolean)
+
+class RemoteUserLoginBonus(val title: String, val description: String, val imageUrl: String)
 
 data class RemoteSerializationComic(
     val shrinkComic: RemoteComicShrink,
@@ -210,17 +241,3 @@ data class SerializationResponse(
 )
 
 data class RemoteSimulMagazinesResponse(val simulMagazine: RemoteSimulMagazineV2)
-
-// api/ActivityApi.kt and api/GiftApi.kt
-
-class RemoteUserLogin(val loginBonus: RemoteUserLoginBonus?, val canReceiveGift: Boolean)
-
-class RemoteUserLoginBonus(val title: String, val description: String, val imageUrl: String)
-
-class RemoteGiftsStats(
-    val canReceiveGifts: Boolean,
-    val receivableYell: Int,
-    val receivableBonusTickets: Int,
-    val receivableRewardCoin: Int,
-    val receivableGiftCount: Int,
-)

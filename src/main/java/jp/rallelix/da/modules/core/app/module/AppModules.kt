@@ -60,6 +60,7 @@ import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.core.app.MainViewModel
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
+import jp.rallelix.da.modules.feature.home.HomeViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.feature.serialization.SerializationViewModel
 import jp.rallelix.da.modules.feature.serialization.magazine.detail.MagazineDetailViewModel
@@ -220,6 +221,7 @@ val viewModelModule = module {
     viewModel { MaintenanceViewModel(get()) }
     viewModel { SerializationViewModel(get()) }
     viewModel { params -> MagazineDetailViewModel(get(), params.get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
 }
 
 /**
