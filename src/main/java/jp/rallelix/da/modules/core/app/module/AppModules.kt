@@ -63,6 +63,8 @@ import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.feature.home.HomeViewModel
 import jp.rallelix.da.modules.feature.onboarding.OnboardingRecommendViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
+import jp.rallelix.da.modules.feature.serialization.SerializationViewModel
+import jp.rallelix.da.modules.feature.serialization.magazine.detail.MagazineDetailViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
@@ -218,6 +220,8 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { SerializationViewModel(get()) }
+    viewModel { params -> MagazineDetailViewModel(get(), params.get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
 }
