@@ -11,6 +11,9 @@ fun Router.apiRoutes() {
     healthRoutes()
     userStatsRoutes()
     comicRoutes()
+    discoveryRoutes()
+    comicSearchRoutes()
+    tagRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -17,6 +17,8 @@ class State(
     val user: User = User(),
     val authors: List<Author> = emptyList(),
     val comics: List<Comic> = emptyList(),
+    /** The discovery tab: its tags, banners, search counts and advertised comics (DiscoveryRoutes.kt). */
+    val discovery: Discovery = Discovery(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

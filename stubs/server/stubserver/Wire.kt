@@ -128,3 +128,34 @@ data class RemoteComicDetail(
     val comicTicketSummary: RemoteComicTicketSummary?,
     val isComicTicketNotificationEnabled: Boolean,
 )
+
+data class RemoteComicShrink(
+    val id: String,
+    val title: String,
+    val ruby: String,
+    val summary: String,
+    val publishDate: String,
+    val publishTimestamp: Long,
+    val thumbnailImageUrl: String,
+    val updateDay: String,
+    val totalLike: Long,
+    val episodeCount: Long,
+    val ticketEpisodeCount: Long,
+    val tags: List<RemoteComicTag>,
+    val latestUpdatedTimestamp: Long,
+    val nextUpdateTimestamp: Long?,
+    val authors: List<RemoteAuthorShrink>,
+    val imageUrl: String,
+)
+
+data class RemoteMinimumComic(
+    val id: String,
+    val title: String,
+    val summary: String,
+    val image: RemoteImage,
+    val smallImage: RemoteImage,
+)
+
+data class RemoteLink(val url: String, val intentType: String, val title: String?)
+
+data class RemoteHomeBanner(val id: String, val imageUrl: String, val link: RemoteLink)

@@ -8,5 +8,5 @@ import jp.rallelix.da.modules.core.interfaces.Action
 data class UpdateSearchTagItemsAction(
     val tagId: String,
     val initialize: Boolean,
-    val items: List<com.xwray.groupie.d>
+    val items: List<com.xwray.groupie.Group>
 ) : Action

@@ -13,7 +13,7 @@ object AdvertiseContentsFactory {
     fun create(pickupComicsSize: Int = PICKUP_COMICS_SIZE): AdvertiseContents {
         return AdvertiseContents(
                 pickupComics = List(pickupComicsSize) { index -> createComicAdvertised(index) },
-                rankingComics = ComicShrinkFactory.createComicShrinkList(10)
+                comics = ComicShrinkFactory.createComicShrinkList(10)
         )
     }
 
@@ -24,6 +24,6 @@ object AdvertiseContentsFactory {
             ComicAdvertised(
                     id = (index + 1).toString(),
                     comic = MinimumComicFactory.createMinimumComic(index),
-                    image = ImageFactory.createImage()
+                    adImage = ImageFactory.createImage()
             )
 }

@@ -10,8 +10,8 @@ object HomeBannerFactory {
         // Only the id varies, "1" to "n". Image and title are empty and the link is the default.
         return HomeBanner(
             id = id,
-            image = "",
-            title = "",
+            imageUrl = "",
+            contentUrl = "",
             link = LinkFactory.createDefaultLink(),
         )
     }

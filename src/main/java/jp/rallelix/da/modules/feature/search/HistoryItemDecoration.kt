@@ -30,7 +30,7 @@ class HistoryItemDecoration(
         nextItem: Item<*>,
         view: View,
         parent: RecyclerView
-    ): GroupieItemDecoration.Divider? {
+    ): GroupieItemDecoration.Divider {
         val divider = GroupieItemDecoration.Divider(
             marginLeft = startPadding,
             marginRight = endPadding,

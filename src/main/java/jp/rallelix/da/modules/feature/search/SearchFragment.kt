@@ -84,7 +84,7 @@ class SearchFragment : PalcyLayoutFragment(R.layout.fragment_search), TextWatche
             adapter = SearchPagerAdapter()
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
-                    SearchMode.fromPosition(position).let { type ->
+                    SearchMode.valueAt(position).let { type ->
                         binding.cancelTextView.visibility = if (type != SearchMode.DISCOVERY) {
                             View.VISIBLE
                         } else {
@@ -157,7 +157,7 @@ class SearchFragment : PalcyLayoutFragment(R.layout.fragment_search), TextWatche
                     is ScreenType.Search -> {
                         // Search is re-emitted as Discovery while the Discovery page is showing,
                         // so listeners see the inner page rather than the outer screen.
-                        if (SearchMode.fromPosition(binding.searchViewPager.currentItem) == SearchMode.DISCOVERY) {
+                        if (SearchMode.valueAt(binding.searchViewPager.currentItem) == SearchMode.DISCOVERY) {
                             scrollerViewModel.emitScreenType(ScreenType.Discovery)
                         }
                     }
@@ -172,7 +172,7 @@ class SearchFragment : PalcyLayoutFragment(R.layout.fragment_search), TextWatche
         /**
          * Exhaustive over SearchMode, so a new mode needs a page here.
          */
-        override fun createFragment(position: Int): Fragment = when (SearchMode.fromPosition(position)) {
+        override fun createFragment(position: Int): Fragment = when (SearchMode.valueAt(position)) {
             SearchMode.DISCOVERY -> DiscoveryFragment.newInstance()
             SearchMode.SEARCH -> SearchResultFragment.newInstance()
         }

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import extensions.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.feature.search.databinding.FragmentSearchResultBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

@@ -3,7 +3,7 @@ package jp.rallelix.da.modules.feature.search
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 import app.tracking.DiscoveryEvent
 import app.ui.errors.HttpErrorDialogs
 import jp.rallelix.da.modules.core.extensions.setVertical
@@ -30,7 +30,7 @@ class SearchResultHistoryFragment : PalcyLayoutFragment(R.layout.fragment_search
     }
 
     override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
-        get() = PalcyScreenTypeProvider.ScreenType.SearchResultHistory
+        get() = PalcyScreenTypeProvider.ScreenType.SearchHistory
 
     /**
      * Koin's sharedViewModel scopes this to the host activity, so histories and their updates are
@@ -52,7 +52,7 @@ class SearchResultHistoryFragment : PalcyLayoutFragment(R.layout.fragment_search
     private val itemAdapter = GroupAdapter<GroupieViewHolder>()
 
     override fun onTapSearchHistory(history: SearchHistory) {
-        DiscoveryEvent.HistoryComicTapEvent(history).track()
+        DiscoveryEvent.HistoryComic(history).track()
         removeEditTextFocus()
         viewModel.addSearchHistory(history)
         findNavController().navigate(ComicDetailNavigation(history.id))
@@ -94,7 +94,7 @@ class SearchResultHistoryFragment : PalcyLayoutFragment(R.layout.fragment_search
 
     override fun tapRemoveHistories() {
         removeEditTextFocus()
-        viewModel.searchHistoriesErrors.observe(viewLifecycleOwner) { error ->
+        viewModel.getSearchHistoriesErrors().observe(viewLifecycleOwner) { error ->
             HttpErrorDialogs.showHttpError(error, requireContext(), binding.root)
         }
     }

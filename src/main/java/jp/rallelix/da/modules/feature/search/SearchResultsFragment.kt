@@ -20,8 +20,7 @@ import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration
 import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.core.palcy.PalcyLayoutFragment
-import jp.rallelix.da.modules.core.resources.R.color
-import jp.rallelix.da.modules.core.resources.R.dimen
+import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.search.databinding.FragmentSearchResultsBinding
 import jp.rallelix.da.modules.feature.search.item.SearchComicItem
 import jp.rallelix.da.modules.feature.search.item.SearchLoadingItem
@@ -63,10 +62,10 @@ class SearchResultsFragment :
             addItemDecoration(
                 ResourceItemDecoration(
                     context = context,
-                    adapterInfo = groupAdapter,
-                    resourceColorId = color.divider,
-                    defaultSpacingResId = dimen.spacing_default,
-                    specialSpacingInfoResIds = listOf(dimen.spacing_special)
+                    groupAdapter = groupAdapter,
+                    colorResId = CoreR.color.divider,
+                    heightResId = CoreR.dimen.spacing_default,
+                    marginLeftResIds = listOf(CoreR.dimen.spacing_special)
                 )
             )
             // Any touch on the list first clears the text field's focus. The result of
@@ -86,7 +85,7 @@ class SearchResultsFragment :
                     newItems.add(SearchLoadingItem())
                 }
                 is SearchState.Failed -> {
-                    newItems.add(ErrorLineItem(errorMessage = state.errorMessage))
+                    newItems.add(ErrorLineItem(message = state.errorMessage, listener = null))
                 }
                 is SearchState.Loading -> {
                     newItems.add(LoadingLineItem())
@@ -96,8 +95,8 @@ class SearchResultsFragment :
                     // the latest state to a recreated view. An empty result is tracked with
                     // resultCount 0.
                     CompleteSearch(
-                        keyword = state.inputText,
-                        resultCount = state.model.comics.size
+                        inputKeyword = state.inputText,
+                        resultComicsCount = state.model.comics.size
                     ).track()
 
                     // With zero hits, the most-searched comics are shown as suggestions instead.
@@ -107,7 +106,7 @@ class SearchResultsFragment :
                     } else {
                         newItems.addAll(state.model.comics.map {
                             SearchComicItem(
-                                searchedComic = it,
+                                comic = it,
                                 inputText = state.inputText,
                                 listener = this
                             )
@@ -136,7 +135,7 @@ class SearchResultsFragment :
     override fun onTapMostlySearchComic(comic: MinimumComic, index: Int) {
         SearchMostlySearchComicTap(comic.id, comic.title, index).track()
         removeEditTextFocus()
-        navigate(findNavController(), ComicDetailNavigation(comic.id))
+        findNavController().navigate(ComicDetailNavigation(comic.id))
     }
 
     /**
@@ -147,15 +146,15 @@ class SearchResultsFragment :
     }
 
     override fun onTapSearchComic(comic: SearchedComic, inputText: String) {
-        DiscoveryEvent.ResultComicTapEvent(
+        DiscoveryEvent.ResultComic(
             comicId = comic.id,
-            title = comic.title,
-            query = inputText
+            comicTitle = comic.title,
+            inputKeyword = inputText
         ).track()
         removeEditTextFocus()
         // Only taps on actual results are added to search history; suggestion taps are not.
         viewModel.addComicSearchHistory(comic)
-        navigate(this.findNavController(), ComicDetailNavigation(comic.id))
+        findNavController().navigate(ComicDetailNavigation(comic.id))
     }
 
     companion object {

@@ -16,7 +16,7 @@ import timber.log.Timber
 
 class SearchViewModel(private val comicsRepository: ComicRepository) : ViewModel() {
 
-    val searchHistories = comicsRepository.getSearchHistories().asLiveData()
+    val searchHistories = comicsRepository.searchHistories.asLiveData()
 
     private var searchJob: Job? = null
 

@@ -26,7 +26,7 @@ abstract class ComicLineAbstractItem : Item<GroupieViewHolder>() {
 
         // The format takes the ticket episode count first, then the total episode count.
         binding.episodeCountText.text = binding.root.context.getString(jp.rallelix.da.modules.core.resources.R.string.ticketEpisodeCountFormat, comic.ticketEpisodeCount, comic.episodeCount)
-        binding.likeCount.text = comic.totalLike.formatCount
+        binding.likeCount.text = comic.totalLike.formatCount()
 
         // サムネイル画像を設定
         binding.thumbnail.load(comic.thumbnailImageUrl) {
@@ -45,7 +45,7 @@ abstract class ComicLineAbstractItem : Item<GroupieViewHolder>() {
         super.unbind(holder)
     }
 
-    override fun getId(): Long = "comic_line_${comic.id}".stringHashCode
+    override fun getId(): Long = "comic_line_${comic.id}".stringHashCode()
 
     override fun getLayout(): Int {
         return R.layout.comicLine

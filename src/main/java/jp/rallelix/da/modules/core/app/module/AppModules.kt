@@ -96,6 +96,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import jp.rallelix.da.modules.core.app.ActionLogger
+import jp.rallelix.da.modules.core.interfaces.ActionHandler
+import jp.rallelix.da.modules.feature.search.SearchViewModel
+import jp.rallelix.da.modules.feature.search.advertises.AdvertiseListViewModel
+import jp.rallelix.da.modules.feature.search.discovery.DiscoveryViewModel
+import jp.rallelix.da.modules.feature.search.genre.GenreListViewModel
+import jp.rallelix.da.modules.feature.search.tagsearch.TagViewModel
 
 /**
  * HTTP: every request is signed and carries the app version; a 403 is retried, a 401 registers the device again. The server's address is the setting R.string.api_base_url.
@@ -208,6 +215,7 @@ val repositoryModule = module {
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
     single<TimestampStore> { AppUpdateRepository(get(), get()) }
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
+    single<ActionHandler> { ActionLogger() }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -216,6 +224,11 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { SearchViewModel(get()) }
+    viewModel { DiscoveryViewModel(get()) }
+    viewModel { GenreListViewModel(get()) }
+    viewModel { (tagId: String) -> TagViewModel(tagId, get()) }
+    viewModel { AdvertiseListViewModel(get(), get()) }
 }
 
 /**

@@ -12,7 +12,7 @@ import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.core.palcy.PalcyFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.wrapContent
+import app.theme.AppTheme.wrapContent
 
 class AdvertiseListFragment : PalcyFragment() {
 
@@ -26,8 +26,8 @@ class AdvertiseListFragment : PalcyFragment() {
                     AdvertiseListScreen(
                         viewModel = viewModel,
                         lazyListState = lazyListState,
-                        onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                        onClickComic = {
+                        onRequestPopBackStack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        onRequestNavigateToComicDetail = {
                             this@AdvertiseListFragment.findNavController().navigate(ComicDetailNavigation(it))
                         },
                     )

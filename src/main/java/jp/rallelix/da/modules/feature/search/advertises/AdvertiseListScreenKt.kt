@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
@@ -18,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import app.collect.ExtendedSet
 import app.theme.AppTheme
 import app.tracking2.ImpressionAdvertisesOtherComic
 import app.tracking2.ImpressionAdvertisesPickupComic
@@ -36,6 +35,9 @@ import jp.rallelix.da.modules.core.compose.InsetTypePreviewProvider
 import jp.rallelix.da.modules.core.compose.ScreenPreview
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.factory.palcymodel.AdvertiseContentsFactory
+import jp.rallelix.da.modules.core.compose.theme.TitleSectionStyle
+import kotlinx.collections.immutable.ImmutableSet
+import androidx.compose.material3.Text
 import jp.rallelix.da.modules.model.palcy.comic.ComicAdvertised
 
 @Preview(showBackground = true)
@@ -43,14 +45,14 @@ import jp.rallelix.da.modules.model.palcy.comic.ComicAdvertised
 private fun AdvertiseListErrorPreview() {
     AppTheme.wrapContent {
         AdvertiseListScreen(
-            state = DataState.Error(errorCode = null, throwable = Throwable("AdvertiseListErrorPreview")),
+            state = DataState.Error(model = null, error = Throwable("AdvertiseListErrorPreview")),
             lazyListState = rememberLazyListState(),
             onBackPressed = {},
             onReloadButtonClick = {},
             onPickupComicClick = {},
             onComicLineClick = {},
             onRequestOnboardingFlagUpdate = {},
-            windowInsets = WindowInsets.b,
+            windowInsets = WindowInsets.safeDrawing,
         )
     }
 }
@@ -63,9 +65,9 @@ private fun AdvertiseListErrorPreview() {
 private fun AdvertiseListLoadingPreview() {
     AppTheme.wrapContent {
         DeprecatedLoadingUi(
-            dataState = DataState.Loading<Unit>(progress = true),
-            onReloadButtonClick = {},
-            content = {},
+            state = DataState.Loading<Unit>(model = null),
+            onErrorButtonClick = {},
+            success = {},
         )
     }
 }
@@ -85,25 +87,25 @@ fun AdvertiseListScreen(
     onRequestOnboardingFlagUpdate: () -> Unit,
     windowInsets: WindowInsets,
 ) {
-    // The app bar takes only the g and k sides of the insets, while the content gets the full
+    // The app bar takes only the top and horizontal sides of the insets, while the content gets the full
     // insets. The padding passed in keeps the loading, error and list content clear of the bar.
     Scaffold(
         topBar = {
             AppBar(
-                lazyListState = lazyListState,
+                state = lazyListState,
                 title = stringResource(R.string.advertise_list_title),
-                navigateIcon = {
+                content = {
                     AppBarArrowBackIconButton(onClick = onBackPressed)
                 },
-                windowInsets = windowInsets.only(WindowInsetsSides.g + WindowInsetsSides.k),
+                insets = windowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal),
             )
         },
         contentWindowInsets = windowInsets,
     ) { paddingValues ->
         DeprecatedLoadingUi(
-            dataState = state,
-            onReloadButtonClick = onReloadButtonClick,
-            content = { data ->
+            state = state,
+            onErrorButtonClick = onReloadButtonClick,
+            success = { data ->
                 AdvertiseListSuccessScreen(
                     model = data,
                     lazyListState = lazyListState,
@@ -147,20 +149,20 @@ fun AdvertiseListSuccessScreen(
             // The index sent to tracking is the position within the pickups, not within the whole
             // list.
             AdvertisePickupComicItem(
-                advertised = advertised,
-                onClick = {
-                    ImpressionAdvertisesPickupComic(
-                        comicId = it.comic.comicId,
-                        comicTitle = it.comic.thumbnailImageUrl,
-                        index = index,
+                advertisedComic = advertised,
+                onClickComicAdvertised = {
+                    TapAdvertisesPickupComic(
+                        comicId = it.comic.id,
+                        comicTitle = it.comic.title,
+                        comicSequence = index,
                     ).track()
                     onPickupComicClick(it)
                 },
-                onImpressed = {
-                    TapAdvertisesPickupComic(
-                        comicId = it.comic.comicId,
-                        comicTitle = it.comic.thumbnailImageUrl,
-                        index = index,
+                onImpressionComicAdvertised = {
+                    ImpressionAdvertisesPickupComic(
+                        comicId = it.comic.id,
+                        comicTitle = it.comic.title,
+                        comicSequence = index,
                     ).track()
                 },
             )
@@ -177,20 +179,20 @@ fun AdvertiseListSuccessScreen(
             // The index here starts again at 0 for the first comic line. It does not count the
             // pickups or the header.
             ComicLineItem(
-                comicLine = comicLine,
+                comic = comicLine,
                 onClick = {
-                    ImpressionAdvertisesOtherComic(
-                        comicId = it.comicId,
-                        comicTitle = it.comicTitle,
-                        index = index,
-                    ).track()
-                    onComicLineClick(it)
-                },
-                onImpressed = {
                     TapAdvertisesOtherComic(
                         comicId = it.comicId,
                         comicTitle = it.comicTitle,
-                        index = index,
+                        comicSequence = index,
+                    ).track()
+                    onComicLineClick(it)
+                },
+                onShow = {
+                    ImpressionAdvertisesOtherComic(
+                        comicId = it.comicId,
+                        comicTitle = it.comicTitle,
+                        comicSequence = index,
                     ).track()
                 },
             )
@@ -213,7 +215,7 @@ fun AdvertiseListScreen(
     lazyListState: LazyListState,
     onRequestPopBackStack: () -> Unit,
     onRequestNavigateToComicDetail: (comicId: String) -> Unit,
-    windowInsets: WindowInsets = WindowInsets.b,
+    windowInsets: WindowInsets = WindowInsets.safeDrawing,
 ) {
     AdvertiseListScreen(
         state = viewModel.state,
@@ -221,7 +223,7 @@ fun AdvertiseListScreen(
         onBackPressed = onRequestPopBackStack,
         onReloadButtonClick = viewModel::loadAdvertiseContents,
         onPickupComicClick = {
-            onRequestNavigateToComicDetail(it.comic.comicId)
+            onRequestNavigateToComicDetail(it.comic.id)
         },
         onComicLineClick = { comicLineModel ->
             onRequestNavigateToComicDetail(comicLineModel.comicId)
@@ -234,12 +236,12 @@ fun AdvertiseListScreen(
 @ScreenPreview
 @Composable
 private fun AdvertiseListSuccessPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ExtendedSet<InsetType>,
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>,
 ) {
     // One entry from the factory is enough to render the pickup list, the header and the comic
     // lines.
     val advertiseContents = AdvertiseContentsFactory.create(1)
-    val model = AdvertiseListModel(advertised = advertiseContents)
+    val model = AdvertiseListModel(contents = advertiseContents)
     ScreenPreview(insetTypes = insetTypes) { previewWindowInsets ->
         AdvertiseListScreen(
             state = DataState.Success(model),
@@ -252,4 +254,21 @@ private fun AdvertiseListSuccessPreview(
             windowInsets = previewWindowInsets,
         )
     }
+}
+
+/**
+ * The title above the comics that are not picked up: 16dp at the sides, 36dp above and 12dp below.
+ */
+@Composable
+private fun AdvertiseListOtherComicTitle() {
+    Text(
+        text = stringResource(R.string.advertise_section_title),
+        style = TitleSectionStyle,
+        modifier = Modifier
+            .padding(horizontal = 16.dp)
+            .padding(
+                top = 36.dp,
+                bottom = 12.dp,
+            ),
+    )
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
 
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.factory.palcymodel.AdvertiseContentsFactory
 import jp.rallelix.da.modules.model.palcy.comic.ComicAdvertised
@@ -59,7 +59,7 @@ fun AdvertisePickupComicItem(
             // FillBounds stretches non-square covers to fit the 1:1 box instead of cropping them.
             // A failed load shows the same colour as loading.
             AsyncImage(
-                model = advertisedComic.adImage.imageUrl,
+                model = advertisedComic.adImage.url,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -10,13 +10,13 @@ import app.discovery.tracking.TagImpression
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.search.discovery.item.PickupTagGrid
 import jp.rallelix.da.modules.model.palcy.TagPickup
-import kotlinx.collections.immutable.a_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * 分類タグ
  */
 internal class CategoryTagsItem(
-    private val categoryTags: a_2<TagPickup>,
+    private val categoryTags: ImmutableList<TagPickup>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickCategoryTag: (TagPickup) -> Unit,
     private val onClickCategoryTagMore: () -> Unit,
@@ -31,18 +31,18 @@ internal class CategoryTagsItem(
         // throws. Impressions are only tracked, never forwarded to the caller.
         PickupTagGrid(
             title = stringResource(id = R.string.discovery_category_tag_title),
-            tint = colorResource(id = R.color.discovery_category_tag),
-            tags = categoryTags,
+            color = colorResource(id = R.color.discovery_category_tag),
+            pickupTags = categoryTags,
             windowSizeClass = windowSizeClass,
-            onClick = {
-                DiscoveryEvent.TagTapEvent(
+            onClickPickupTag = {
+                DiscoveryEvent.Tag(
                     tag = it.tag,
-                    tagType = DiscoveryEvent.TagTapEvent.TagType.CATEGORY
+                    type = DiscoveryEvent.Tag.TagType.CATEGORY
                 ).track()
                 onClickCategoryTag(it)
             },
-            onMoreClick = { onClickCategoryTagMore() },
-            onImpression = {
+            onClickTitle = { onClickCategoryTagMore() },
+            onImpressionPickupTag = {
                 TagImpression(
                     tagId = it.tag.id,
                     tagName = it.tag.name,

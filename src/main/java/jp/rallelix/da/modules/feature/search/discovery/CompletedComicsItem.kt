@@ -19,22 +19,22 @@ internal class CompletedComicsItem(
     private val completedComics: ImmutableList<ComicCompleted>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickCompletedComic: (ComicCompleted) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         CompletedComicList(
-            listState = listState,
-            comics = completedComics,
+            lazyListState = listState,
+            completedComics = completedComics,
             windowSizeClass = windowSizeClass,
-            onClick = { comic, position ->
-                DiscoveryEvent.CompletedComicTapEvent(
+            onClickComicCell = { comic, position ->
+                DiscoveryEvent.CompletedComic(
                     comic.comic.id,
                     comic.comic.title,
                     position,
                 ).track()
                 onClickCompletedComic(comic)
             },
-            onDisplay = { comic, position ->
+            onImpressionComicCell = { comic, position ->
                 CompletedComicImpression(
                     comic.comic.id,
                     comic.comic.title,

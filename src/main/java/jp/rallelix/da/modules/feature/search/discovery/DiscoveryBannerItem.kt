@@ -21,24 +21,24 @@ internal class DiscoveryBannerItem(
     private val banners: ImmutableList<HomeBanner>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickBanner: (HomeBanner) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, relativeIndex: Int) {
+    operator fun invoke(scope: LazyItemScope, relativeIndex: Int) {
         Spacer(modifier = Modifier.height(8.dp))
         // relativeIndex must be within 0..lastIndex or this throws.
         val banner = banners[relativeIndex]
         DiscoveryBanner(
             banner = banner,
             windowSizeClass = windowSizeClass,
-            onClick = {
-                DiscoveryEvent.BannerTapEvent(
+            onClickBanner = {
+                DiscoveryEvent.Banner(
                     banner.id,
                     banner.link.url,
                     relativeIndex,
                 ).track()
                 onClickBanner(it)
             },
-            onDisplay = {
+            onImpressionBanner = {
                 BannerImpression(
                     it.id,
                     it.link.url,

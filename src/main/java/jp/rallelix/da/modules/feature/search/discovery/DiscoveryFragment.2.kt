@@ -13,26 +13,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
-import jp.rallelix.da.modules.core.compose.AppThemeProvider
 import jp.rallelix.da.modules.core.compose.PalcyErrorFill
 import jp.rallelix.da.modules.core.compose.getWindowSizeClassForPreview
-import jp.rallelix.da.modules.core.interfaces.ScreenEvent
-import jp.rallelix.da.modules.core.interfaces.ScreenEventBus
-import jp.rallelix.da.modules.factory.palcymodel.PalcyModelFactory
+import jp.rallelix.da.modules.core.interfaces.ScreenTypeFlows
+import jp.rallelix.da.modules.factory.palcymodel.DiscoveryConditionsFactory
 import jp.rallelix.da.modules.model.palcy.ComicCompleted
 import jp.rallelix.da.modules.model.palcy.ComicTag
 import jp.rallelix.da.modules.model.palcy.TagPickup
 import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
 import jp.rallelix.da.modules.model.palcy.homes.HomeBanner
-import kotlinx.coroutines.flow.filterIsInstance
-import theme.wrapContent
+import app.theme.AppTheme.wrapContent
 
 /**
  * This is the placeholder shown before any model exists. It shows an error fill with a retry on
@@ -60,11 +56,11 @@ fun DiscoveryLoadingScreen(
             ) {
                 // The placeholder order and the spacing and padding above match the loaded list,
                 // so content swaps in at roughly the same positions.
-                item { MostlySearchShimmerItem(windowSizeClass) }
-                item { CompletedComicShimmerItem(windowSizeClass) }
-                item { GenreTagGridShimmerItem(windowSizeClass) }
-                item { PickupTagGridShimmerItem(windowSizeClass) }
-                item { ShortStoryComicShimmerItem(windowSizeClass) }
+                item { with(MostlySearchShimmerItem(windowSizeClass)) { renderItem() } }
+                item { with(CompletedComicShimmerItem(windowSizeClass)) { renderItem() } }
+                item { with(PickupTagGridShimmerItem(windowSizeClass)) { renderItem() } }
+                item { with(PickupTagGridShimmerItem(windowSizeClass)) { renderItem() } }
+                item { with(ShortStoryComicShimmerItem(windowSizeClass)) { renderItem() } }
             }
     }
 }
@@ -160,7 +156,7 @@ fun DiscoveryScreen(
     showBackground = true,
 )
 fun DiscoveryScreenPreview() {
-    val conditions = PalcyModelFactory.createDiscoveryConditions()
+    val conditions = DiscoveryConditionsFactory.createDiscoveryConditions()
     // Only the model decides what DiscoveryScreen draws, so the Success state built below is
     // passed for completeness.
     val model = DiscoveryModel(conditions)
@@ -211,7 +207,6 @@ fun DiscoveryScreenPreviewError() {
     // The text is passed to PalcyErrorFill and shows in the preview.
     val state = DiscoveryState.Error(errorMessage = "DiscoveryScreenPreviewError")
     val swipeRefreshState = rememberSwipeRefreshState(isRefreshing = false)
-    AppThemeProvider.wrap(LocalContext.current)
     wrapContent {
         DiscoveryScreen(
             discoveryModel = null,
@@ -255,9 +250,8 @@ fun DiscoveryScreenPreviewError() {
 )
 fun DiscoveryScreenPreviewLoading() {
     // With a null model and Loading state, this previews the shimmer list.
-    val state = DiscoveryState.Loading
+    val state = DiscoveryState.LoadingState
     val swipeRefreshState = rememberSwipeRefreshState(isRefreshing = false)
-    AppThemeProvider.wrap(LocalContext.current)
     wrapContent {
         DiscoveryScreen(
             discoveryModel = null,
@@ -315,16 +309,14 @@ fun DiscoverySuccessScreen(
     onClickShortStoryComic: (MinimumComic) -> Unit,
     onClickShortStoryComicMore: () -> Unit,
 ) {
-    val screenTypes = ScreenEventBus.sharedFlow
+    val screenTypes = ScreenTypeFlows.sharedFlow
     // Moves the list back to the top whenever a matching screen event arrives.
     LaunchedEffect(screenTypes) {
         // collect never returns on its own, so this effect lives until the screen leaves
         // composition. Events sent while it is not composed are not seen here.
-        ScreenEventBus.sharedFlow.filterIsInstance<ScreenEvent.ScrollToTop>().collect {
-            // collect handles one event at a time, so a ScrollToTop that arrives mid-animation is
-            // handled after the current scroll suspends to completion.
-            lazyListState.animateScrollToItem(0)
-        }
+        // collect handles one event at a time, so a Discovery that arrives mid-animation is
+        // handled after the current scroll suspends to completion.
+        DiscoveryFilteredFlow(screenTypes).collect(ScrollToTopCollector(lazyListState))
     }
     // Scroll deltas pass through nestedScrollConnection before and after this list consumes them.
     LazyColumn(
@@ -348,22 +340,22 @@ fun DiscoverySuccessScreen(
                 // The horizontal list state comes from the caller rather than being remembered
                 // inside the item. The row's scroll position then survives the item scrolling out
                 // of view and a refresh that rebuilds the model.
-                mostlySearchComicsSection(
+                MostlySearchComicsItem(
                     mostlySearchComicsLazyListState,
                     model.mostlySearchComics,
                     windowSizeClass,
                     onClickMostlySearchComic,
-                )
+                )(this)
             }
         }
         if (model.completedComics.isNotEmpty()) {
             item(key = "completedComics") {
-                completedComicsSection(
+                CompletedComicsItem(
                     completedComicsLazyListState,
                     model.completedComics,
                     windowSizeClass,
                     onClickCompletedComic,
-                )
+                )(this)
             }
         }
         if (banners.isNotEmpty()) {
@@ -374,62 +366,62 @@ fun DiscoverySuccessScreen(
                 count = banners.size,
                 key = { banners[it] },
             ) {
-                bannersSection(
+                DiscoveryBannerItem(
                     banners,
                     windowSizeClass,
                     onClickBanner,
-                )
+                )(this, it)
             }
         }
         if (model.genreTags.isNotEmpty()) {
             item(key = "genreTags") {
-                genreTagsSection(
+                GenreTagsItem(
                     model.genreTags,
                     windowSizeClass,
                     onClickGenreTag,
                     onClickGenreTagMore,
-                )
+                )(this)
             }
         }
         if (model.categoryTags.isNotEmpty()) {
             item(key = "categoryTags") {
-                categoryTagsSection(
+                CategoryTagsItem(
                     model.categoryTags,
                     windowSizeClass,
                     onClickCategoryTag,
                     onClickCategoryTagMore,
-                )
+                )(this)
             }
         }
         if (model.emotionTags.isNotEmpty()) {
             item(key = "emotionTags") {
-                emotionTagsSection(
+                EmotionTagsItem(
                     model.emotionTags,
                     windowSizeClass,
                     onClickEmotionTag,
                     onClickEmotionTagMore,
-                )
+                )(this)
             }
         }
         if (model.situationTags.isNotEmpty()) {
             item(key = "situationTags") {
-                situationTagsSection(
+                SituationTagsItem(
                     model.situationTags,
                     windowSizeClass,
-                    onClickSituationTag,
                     onClickSituationTagMore,
-                )
+                    onClickSituationTag,
+                )(this)
             }
         }
         if (model.shortStoryComics.isNotEmpty()) {
             item(key = "shortStoryComics") {
-                shortStoryComicsSection(
+                ShortStoryComicsItem(
                     shortStoryComicsLazyListState,
                     model.shortStoryComics,
                     windowSizeClass,
                     onClickShortStoryComic,
                     onClickShortStoryComicMore,
-                )
+                )(this)
             }
         }
     }

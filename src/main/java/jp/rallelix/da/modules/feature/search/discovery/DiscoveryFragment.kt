@@ -71,56 +71,56 @@ class DiscoveryFragment : PalcyFragment() {
                     // The content lambda gets the value it is drawing, so during a fade the
                     // outgoing screen keeps its old conditions.
                     Crossfade(targetState = conditions) {
-                        // Theme grid items all open the SITUATION genre list whatever item was
-                        // tapped. The short-story header opens the fixed "short_story" tag.
+                        // The situation row's "more" opens the SITUATION genre list. The
+                        // short-story header opens the fixed "short_story" tag.
                         DiscoveryScreen(
-                            discoveryConditionModel = it,
+                            discoveryModel = it,
                             discoveryState = discoveryState,
                             swipeRefreshState = swipeRefreshState,
-                            discoverySuccessListState = discoverySuccessListState,
+                            lazyListState = discoverySuccessListState,
                             nestedScrollConnection = nestedScrollConnection,
-                            popularListState = mostlySearchComicListState,
-                            completedListState = completedComicListState,
-                            shortStoryListState = shortStoryComicListState,
-                            windowSizeClass = requireActivity().calculateWindowSizeClass(),
-                            onRefresh = viewModel::loadDiscoveries,
-                            onPopularItemClick = {
+                            mostlySearchComicsLazyListState = mostlySearchComicListState,
+                            completedComicsLazyListState = completedComicListState,
+                            shortStoryComicsLazyListState = shortStoryComicListState,
+                            windowSizeClass = calculateWindowSizeClass(requireActivity()),
+                            onReload = viewModel::loadDiscoveries,
+                            onClickMostlySearchComic = {
                                 startComicActivity(it.id)
                             },
-                            onCompletedItemClick = {
+                            onClickCompletedComic = {
                                 startComicActivity(it.comic.id)
                             },
-                            onSponsoredBannerClick = {
-                                navigate(it.link, requireActivity(), findNavController())
+                            onClickBanner = {
+                                it.link.navigate(requireActivity(), findNavController())
                             },
-                            onMiddlePickupClick = {
+                            onClickGenreTag = {
                                 startTagActivity(it.tag.id)
                             },
-                            onMiddlePickupHeaderClick = {
+                            onClickGenreTagMore = {
                                 navigateGenreList(GenreType.DEFAULT)
                             },
-                            onGenrePickupClick = {
+                            onClickCategoryTag = {
                                 startTagActivity(it.tag.id)
                             },
-                            onGenreHeaderButtonClicked = {
+                            onClickCategoryTagMore = {
                                 navigateGenreList(genreType = GenreType.CATEGORY)
                             },
-                            onThemePickupClick = {
+                            onClickEmotionTag = {
                                 startTagActivity(it.tag.id)
                             },
-                            onThemeHeaderButtonClicked = {
+                            onClickEmotionTagMore = {
                                 navigateGenreList(genreType = GenreType.EMOTION)
                             },
-                            onGenreGridItemClicked = {
+                            onClickSituationTag = {
                                 startTagActivity(it.id)
                             },
-                            onThemeGridItemClicked = {
+                            onClickSituationTagMore = {
                                 navigateGenreList(genreType = GenreType.SITUATION)
                             },
-                            onListItemClicked = {
+                            onClickShortStoryComic = {
                                 startComicActivity(it.id)
                             },
-                            onListHeaderButtonClicked = {
+                            onClickShortStoryComicMore = {
                                 startTagActivity("short_story")
                             }
                         )
@@ -132,14 +132,14 @@ class DiscoveryFragment : PalcyFragment() {
 
     private fun navigateGenreList(genreType: GenreType) {
         // Passes the enum ordinal, so reordering GenreType's constants changes which list opens.
-        navigate(findNavController(), GenreListNavigation(genreType.ordinal))
+        findNavController().navigate(GenreListNavigation(genreType.ordinal))
     }
 
     private fun startComicActivity(comicId: String) {
-        navigate(findNavController(), ComicDetailNavigation(comicId))
+        findNavController().navigate(ComicDetailNavigation(comicId))
     }
 
     private fun startTagActivity(tagId: String) {
-        navigate(findNavController(), TagNavigation(tagId))
+        findNavController().navigate(TagNavigation(tagId))
     }
 }

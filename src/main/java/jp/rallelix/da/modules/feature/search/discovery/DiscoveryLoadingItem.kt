@@ -15,9 +15,9 @@ import jp.rallelix.da.modules.feature.search.discovery.item.DiscoveryBannerShimm
  */
 internal class DiscoveryLoadingItem(
     private val windowSizeClass: WindowSizeClass,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // 8dp spacing above and below the shimmer.
         Spacer(modifier = Modifier.height(8.dp))
         DiscoveryBannerShimmer(windowSizeClass = windowSizeClass)

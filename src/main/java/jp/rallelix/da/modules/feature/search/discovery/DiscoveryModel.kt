@@ -25,7 +25,7 @@ import kotlinx.collections.immutable.toImmutableList
  * @property situationAllTags 全シチュエーションタグ
  * @property shortStoryComics 短編作品
  */
-internal data class DiscoveryModel(
+data class DiscoveryModel(
     val mostlySearchComics: ImmutableList<MinimumComic>,
     val completedComics: ImmutableList<ComicCompleted>,
     val banners: ImmutableList<HomeBanner>,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Stable
  * ディスカバリーページの条件の読み込み状況
  */
 @Stable
-internal sealed interface DiscoveryState {
+sealed interface DiscoveryState {
     /**
      * 条件の読み込み中
      */

@@ -36,14 +36,14 @@ internal class DiscoveryViewModel(
         _state.value = DiscoveryState.LoadingState
         viewModelScope.launch {
             try {
-                val discoveryConditions = discoveriesRepository.getCachedDiscoveryConditions()
+                val discoveryConditions = checkNotNull(discoveriesRepository.getDiscoveryConditions())
                 val model = DiscoveryModel(conditions = discoveryConditions)
                 // Only set on success, so a later failed reload keeps the last loaded model here.
                 _conditions.value = model
                 _state.value = DiscoveryState.Success(model = model)
             } catch (e: Exception) {
                 Timber.e(e)
-                _state.value = DiscoveryState.Error(getHttpErrorMessageWithCode(exception = e))
+                _state.value = DiscoveryState.Error(e.getHttpErrorMessageWithCode())
             }
         }
     }

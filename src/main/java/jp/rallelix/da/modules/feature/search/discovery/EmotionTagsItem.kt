@@ -10,13 +10,13 @@ import app.discovery.tracking.TagImpression
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.search.discovery.item.PickupTagGrid
 import jp.rallelix.da.modules.model.palcy.TagPickup
-import kotlinx.collections.immutable.a_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * 感情タグ
  */
 internal class EmotionTagsItem(
-    private val emotionTags: a_2<TagPickup>,
+    private val emotionTags: ImmutableList<TagPickup>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickEmotionTag: (TagPickup) -> Unit,
     private val onClickEmotionTagMore: () -> Unit,
@@ -31,18 +31,18 @@ internal class EmotionTagsItem(
         // caller without any tracking event.
         PickupTagGrid(
             title = stringResource(id = R.string.discovery_emotion_tag_title),
-            tint = colorResource(id = R.color.discovery_emotion_tag),
-            tags = emotionTags,
+            color = colorResource(id = R.color.discovery_emotion_tag),
+            pickupTags = emotionTags,
             windowSizeClass = windowSizeClass,
-            onClick = {
-                DiscoveryEvent.TagTapEvent(
+            onClickPickupTag = {
+                DiscoveryEvent.Tag(
                     tag = it.tag,
-                    tagType = DiscoveryEvent.TagTapEvent.TagType.EMOTION
+                    type = DiscoveryEvent.Tag.TagType.EMOTION
                 ).track()
                 onClickEmotionTag(it)
             },
-            onMoreClick = { onClickEmotionTagMore() },
-            onImpression = {
+            onClickTitle = { onClickEmotionTagMore() },
+            onImpressionPickupTag = {
                 TagImpression(
                     tagId = it.tag.id,
                     tagName = it.tag.name,

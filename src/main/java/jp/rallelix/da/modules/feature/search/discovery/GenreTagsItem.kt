@@ -10,13 +10,13 @@ import app.discovery.tracking.TagImpression
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.search.discovery.item.PickupTagGrid
 import jp.rallelix.da.modules.model.palcy.TagPickup
-import kotlinx.collections.immutable.a_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * ジャンルタグ
  */
 internal class GenreTagsItem(
-    private val genreTags: a_2<TagPickup>,
+    private val genreTags: ImmutableList<TagPickup>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickGenreTag: (TagPickup) -> Unit,
     private val onClickGenreTagMore: () -> Unit,
@@ -32,18 +32,18 @@ internal class GenreTagsItem(
         // throws. "More" taps are not tracked here.
         PickupTagGrid(
             title = stringResource(id = R.string.discovery_genre_tag_title),
-            tint = colorResource(id = R.color.discovery_genre_tag),
-            tags = genreTags,
+            color = colorResource(id = R.color.discovery_genre_tag),
+            pickupTags = genreTags,
             windowSizeClass = windowSizeClass,
-            onClick = {
-                DiscoveryEvent.TagTapEvent(
+            onClickPickupTag = {
+                DiscoveryEvent.Tag(
                     tag = it.tag,
-                    tagType = DiscoveryEvent.TagTapEvent.TagType.GENRE
+                    type = DiscoveryEvent.Tag.TagType.GENRE
                 ).track()
                 onClickGenreTag(it)
             },
-            onMoreClick = { onClickGenreTagMore() },
-            onImpression = {
+            onClickTitle = { onClickGenreTagMore() },
+            onImpressionPickupTag = {
                 TagImpression(
                     tagId = it.tag.id,
                     tagName = it.tag.name,

@@ -19,22 +19,22 @@ internal class MostlySearchComicsItem(
     private val comics: ImmutableList<MinimumComic>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickMostlySearchComic: (MinimumComic) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         MostlySearchComicList(
-            listState = listState,
-            comics = comics,
+            lazyListState = listState,
+            mostlySearchComics = comics,
             windowSizeClass = windowSizeClass,
-            onClick = { comic, position ->
-                DiscoveryEvent.MonthlySearchComicTapEvent(
+            onClickComicCell = { comic, position ->
+                DiscoveryEvent.MonthlySearchComic(
                     comic.id,
                     comic.title,
                     position,
                 ).track()
                 onClickMostlySearchComic(comic)
             },
-            onDisplay = { comic, position ->
+            onImpressionComicCell = { comic, position ->
                 MostlySearchComicImpression(
                     comic.id,
                     comic.title,

@@ -8,14 +8,14 @@ import app.tracking.DiscoveryEvent
 import app.discovery.tracking.ShortStoryComicImpression
 import jp.rallelix.da.modules.feature.search.discovery.item.ShortStoryComicList
 import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
-import kotlinx.collections.immutable.a_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * 読み切り作品
  */
 internal class ShortStoryComicsItem(
     private val shortStoryComicsLazyListState: LazyListState,
-    private val shortStoryComics: a_2<MinimumComic>,
+    private val shortStoryComics: ImmutableList<MinimumComic>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickShortStoryComic: (MinimumComic) -> Unit,
     private val onClickShortStoryComicMore: () -> Unit,
@@ -32,20 +32,20 @@ internal class ShortStoryComicsItem(
             lazyListState = shortStoryComicsLazyListState,
             shortStoryComics = shortStoryComics,
             windowSizeClass = windowSizeClass,
-            onClickComic = { comic, rank ->
-                DiscoveryEvent.ShortStoryComicTapEvent(
+            onClickComicCell = { comic, rank ->
+                DiscoveryEvent.ShortStoryComic(
                     comicId = comic.id,
                     comicTitle = comic.title,
-                    rank = rank,
+                    comicSequence = rank,
                 ).track()
                 onClickShortStoryComic(comic)
             },
             onClickMore = { onClickShortStoryComicMore() },
-            onImpression = { comic, rank ->
+            onImpressionComicCell = { comic, rank ->
                 ShortStoryComicImpression(
                     comicId = comic.id,
                     comicTitle = comic.title,
-                    rank = rank,
+                    comicSequence = rank,
                 ).track()
             },
         )

@@ -7,13 +7,13 @@ import app.tracking.DiscoveryEvent
 import app.discovery.tracking.TagImpression
 import jp.rallelix.da.modules.feature.search.discovery.item.SituationRow
 import jp.rallelix.da.modules.model.palcy.ComicTag
-import kotlinx.collections.immutable.a_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * シチュエーションタグ
  */
 internal class SituationTagsItem(
-    private val situationTags: a_2<ComicTag>,
+    private val situationTags: ImmutableList<ComicTag>,
     private val windowSizeClass: WindowSizeClass,
     private val onClickSituationTagMore: () -> Unit,
     private val onClickSituationTag: (ComicTag) -> Unit,
@@ -27,17 +27,17 @@ internal class SituationTagsItem(
         // Tags here are ComicTag rather than TagPickup, so id and name are read from it directly.
         // Both events use SITUATION.
         SituationRow(
-            tags = situationTags,
+            comicTags = situationTags,
             windowSizeClass = windowSizeClass,
-            onMoreClick = onClickSituationTagMore,
-            onClick = {
-                DiscoveryEvent.TagTapEvent(
+            onClickMore = onClickSituationTagMore,
+            onClickComicTag = {
+                DiscoveryEvent.Tag(
                     tag = it,
-                    tagType = DiscoveryEvent.TagTapEvent.TagType.SITUATION
+                    type = DiscoveryEvent.Tag.TagType.SITUATION
                 ).track()
                 onClickSituationTag(it)
             },
-            onImpression = {
+            onImpressionComicTag = {
                 TagImpression(
                     tagId = it.id,
                     tagName = it.name,

@@ -1,5 +1,22 @@
 package jp.rallelix.da.modules.feature.search.genre
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.tracking.discovery.TapGenreListTagEmotion
+import app.tracking.discovery.TapGenreListTagGenre
+import app.tracking.discovery.TapGenreListTagSituation
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
+import jp.rallelix.da.modules.core.navigation.TagNavigation
+import jp.rallelix.da.modules.core.navigation.navigate
+import jp.rallelix.da.modules.core.palcy.PalcyFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -21,7 +38,7 @@ import jp.rallelix.da.modules.model.palcy.TagSituation
 
 @Composable
 fun GenreListScreen(
-    state: DataState<DiscoveryConditions>?,
+    state: DataState<DiscoveryConditions?>?,
     genreType: GenreType,
     onClickBackArrow: () -> Unit,
     onReload: () -> Unit,
@@ -41,9 +58,9 @@ fun GenreListScreen(
     AppTheme {
         Scaffold(topBar = {
             AppBar(
-                scrollableState = scrollState,
+                state = scrollState,
                 title = stringResource(id = titleResId),
-                navigationIcon = { AppBarArrowBackIconButton(onClickBackArrow) })
+                content = { AppBarArrowBackIconButton(onClickBackArrow) })
         }) { padding ->
             Box(modifier = Modifier.padding(padding)) {
                 // A Loading state that carries an earlier model keeps showing the list. With no
@@ -51,33 +68,79 @@ fun GenreListScreen(
                 val conditions = state?.model
                 // Show the error view when nothing was loaded or loading failed
                 if (conditions == null || state is DataState.Error) {
-                    PalcyErrorFill(onReload = onReload)
+                    PalcyErrorFill(buttonAction = onReload)
                 } else {
                     // Each type reads its own tag list from the same conditions. Only SITUATION
                     // uses situation tags and its own callback.
                     when (genreType) {
                         GenreType.DEFAULT -> GenreTagList(
-                            scrollState = scrollState,
-                            items = conditions.genreAllTags,
-                            itemClick = onTapGenreTag,
+                            lazyListState = scrollState,
+                            genreTags = conditions.genreAllTags,
+                            onTapGenreTag = onTapGenreTag,
                         )
                         GenreType.EMOTION -> GenreTagList(
-                            scrollState = scrollState,
-                            items = conditions.emotionAllTags,
-                            itemClick = onTapGenreTag,
+                            lazyListState = scrollState,
+                            genreTags = conditions.emotionAllTags,
+                            onTapGenreTag = onTapGenreTag,
                         )
                         GenreType.SITUATION -> SituationTagList(
-                            scrollState = scrollState,
-                            items = conditions.situationAllTags,
-                            itemClick = onTapSituationTag,
+                            lazyListState = scrollState,
+                            situationTags = conditions.situationAllTags,
+                            onTapSituationTag = onTapSituationTag,
                         )
                         GenreType.CATEGORY -> GenreTagList(
-                            scrollState = scrollState,
-                            items = conditions.categoryAllTags,
-                            itemClick = onTapGenreTag,
+                            lazyListState = scrollState,
+                            genreTags = conditions.categoryAllTags,
+                            onTapGenreTag = onTapGenreTag,
                         )
                     }
                 }
+            }
+        }
+    }
+}
+
+/**
+ * The full list of one kind of tag (genreTypeOrdinal is a GenreType's ordinal); a tag opens its
+ * comics.
+ */
+class GenreListFragment : PalcyFragment() {
+
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.AllGenres
+
+    private val args: GenreListFragmentArgs by navArgs()
+
+    private val viewModel: GenreListViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.loadConditions()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val genreType = GenreType.values().getOrElse(args.genreTypeOrdinal) { GenreType.default }
+        return ComposeView(requireContext()).apply {
+            setContent {
+                val state by viewModel.conditions.observeAsState()
+                GenreListScreen(
+                    state = state,
+                    genreType = genreType,
+                    onClickBackArrow = { findNavController().popBackStack() },
+                    onReload = viewModel::loadConditions,
+                    onTapGenreTag = {
+                        if (genreType == GenreType.EMOTION) {
+                            TapGenreListTagEmotion(it.tag).track()
+                        } else {
+                            TapGenreListTagGenre(it.tag).track()
+                        }
+                        findNavController().navigate(TagNavigation(it.tag.id))
+                    },
+                    onTapSituationTag = {
+                        TapGenreListTagSituation(it.tag).track()
+                        findNavController().navigate(TagNavigation(it.tag.id))
+                    },
+                )
             }
         }
     }

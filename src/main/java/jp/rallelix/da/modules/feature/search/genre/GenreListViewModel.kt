@@ -13,8 +13,8 @@ import timber.log.Timber
 class GenreListViewModel(
     private val discoveriesRepository: DiscoveryConditionsRepository,
 ) : ViewModel() {
-    private val mutableConditions = MutableLiveData<DataState<DiscoveryConditions>>()
-    val conditions: LiveData<DataState<DiscoveryConditions>> = mutableConditions
+    private val mutableConditions = MutableLiveData<DataState<DiscoveryConditions?>>()
+    val conditions: LiveData<DataState<DiscoveryConditions?>> = mutableConditions
 
     fun loadConditions() {
         // Keeps the previous model so the screen keeps its list while reloading.

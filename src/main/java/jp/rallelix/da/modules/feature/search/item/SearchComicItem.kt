@@ -4,7 +4,7 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.SearchComicItemBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.search.R
 import jp.rallelix.da.modules.feature.search.SearchedComic
 import jp.rallelix.da.modules.core.resources.R as CoreR

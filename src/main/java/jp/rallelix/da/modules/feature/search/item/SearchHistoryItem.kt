@@ -3,7 +3,7 @@ package jp.rallelix.da.modules.feature.search.item
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.SearchHistoryItemBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.search.R
 import jp.rallelix.da.modules.model.palcy.SearchHistory
 

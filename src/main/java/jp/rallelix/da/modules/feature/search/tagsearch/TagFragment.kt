@@ -3,8 +3,8 @@ package jp.rallelix.da.modules.feature.search.tagsearch
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
-import viewbinding.viewBinding
+import androidx.navigation.fragment.navArgs
+import app.extensions.viewBinding
 import app.loading.LoadingFillItem
 import app.tracking.TapTagComic
 import com.google.android.flexbox.FlexDirection
@@ -52,7 +52,7 @@ class TagFragment : PalcyLayoutFragment(SearchR.layout.fragment_search_tag), Com
     /**
      * The screen type carries the tag id so each tag is reported as a distinct screen.
      */
-    override fun getPalcyScreenType() = PalcyScreenTypeProvider.ScreenType.Tag(args.tagId)
+    override val palcyScreenType get() = PalcyScreenTypeProvider.ScreenType.Tag(args.tagId)
 
     override fun onTapComicLine(comic: ComicShrink) {
         // Tracking reads the sort order and filters current at tap time, before navigation leaves

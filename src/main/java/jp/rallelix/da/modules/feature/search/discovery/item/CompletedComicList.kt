@@ -65,10 +65,10 @@ fun CompletedComicList(
                     val completedComic = completedComics[index]
                     ComicCellItem(
                         comic = completedComic.comic,
-                        isNewVisible = true,
+                        showLabel = true,
                         label = completedComic.label,
                         onClick = { onClickComicCell(completedComic, index) },
-                        onImpression = { onImpressionComicCell(completedComic, index) }
+                        onShown = { onImpressionComicCell(completedComic, index) }
                     )
                 }
             )

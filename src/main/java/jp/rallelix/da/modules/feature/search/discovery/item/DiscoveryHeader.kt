@@ -25,7 +25,7 @@ import app.theme.AppColors
 import app.theme.AppTheme
 
 import jp.rallelix.da.modules.core.compose.placeholderWith
-import jp.rallelix.da.modules.core.compose.theme.titleSectionStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleSectionStyle as titleSectionStyle
 import jp.rallelix.da.modules.core.resources.R
 
 /**
@@ -50,7 +50,7 @@ fun DiscoveryHeader(
                 .padding(vertical = 8.dp),
             style = titleSectionStyle,
             maxLines = 1,
-            overflow = TextOverflow.b.b(),
+            overflow = TextOverflow.Ellipsis,
         )
         // "More" link is only shown when the header is clickable
         if (onClick != null) {
@@ -62,7 +62,7 @@ fun DiscoveryHeader(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
                     .padding(start = 4.dp)
-                    .clip(MaterialTheme.shapes.b())
+                    .clip(MaterialTheme.shapes.small)
                     .clickable { onClick() }
                     .padding(vertical = 8.dp)
                     .padding(start = 4.dp),
@@ -70,7 +70,7 @@ fun DiscoveryHeader(
                 Text(
                     text = stringResource(id = R.string.see_more),
                     color = AppColors.swatch1,
-                    fontWeight = FontWeight.b.e(),
+                    fontWeight = FontWeight.Bold,
                     fontSize = 14.sp,
                 )
                 // The icon is decorative because the text beside it already labels the clickable

@@ -46,12 +46,12 @@ fun MostlySearchComicList(
         modifier =
             Modifier
     ) {
-        DiscoveryHeader(
+        if (headerText != null) DiscoveryHeader(
             modifier =
                 Modifier.padding(
                     horizontal = horizontalPadding
                 ),
-            text = headerText
+            title = headerText
         )
         // lazyListState is hoisted to the caller, so the scroll position outlives this composable.
         LazyRow(
@@ -79,7 +79,7 @@ fun MostlySearchComicList(
                 ComicCellItem(
                     comic = item,
                     onClick = { onClickComicCell(item, index) },
-                    onImpression = {
+                    onShown = {
                         onImpressionComicCell(item, index)
                     }
                 )

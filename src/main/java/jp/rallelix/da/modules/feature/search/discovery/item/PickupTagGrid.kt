@@ -66,7 +66,7 @@ fun PickupTagGrid(
     ) {
         DiscoveryHeader(
             title = title,
-            onClickTitle = onClickTitle
+            onClick = onClickTitle
         )
         Column(
             modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
@@ -183,7 +183,7 @@ fun PickupTagGridShimmer(
                     modifier = Modifier
                         .weight(rowSizeCategoryWeight)
                         .aspectRatio(1f)
-                        .clip(MaterialTheme.shapes.b())
+                        .clip(MaterialTheme.shapes.medium)
                         .placeholderWith(null)
                 )
             }
@@ -228,7 +228,7 @@ fun PickupTagItem(
         contentDescription = null,
         modifier = modifier
             .aspectRatio(1f)
-            .clip(MaterialTheme.shapes.b())
+            .clip(MaterialTheme.shapes.medium)
             .clickable(
                 onClick = { onClickPickupTag(pickupTag) }
             ),

@@ -39,12 +39,12 @@ fun ShortStoryComicList(
 ) {
     // The header uses this padding and the row uses it less 4.dp. With 16.dp the row gets 12.dp,
     // and the cells' own spacing brings the first cell back in line with the header.
-    val horizontalPadding = windowSizeClass.getHorizontalPadding()
+    val horizontalPadding = getHorizontalPadding(windowSizeClass)
     Column {
         DiscoveryHeader(
             modifier = Modifier.padding(horizontal = horizontalPadding),
             title = stringResource(id = R.string.ranking_short_story_comic_list_header_title),
-            onClickMore = onClickMore,
+            onClick = onClickMore,
         )
         // Padding is reduced by 4.dp on each side to offset the cells' own spacing
         LazyRow(
@@ -62,9 +62,9 @@ fun ShortStoryComicList(
                 val comic = shortStoryComics[index]
                 ComicCellItem(
                     comic = comic,
-                    maxLines = 2,
+                    lines = 2,
                     onClick = { onClickComicCell(comic, index) },
-                    onImpression = { onImpressionComicCell(comic, index) },
+                    onShown = { onImpressionComicCell(comic, index) },
                 )
             }
         }
@@ -96,7 +96,7 @@ private fun ShortStoryComicListPreview() {
 fun ShortStoryComicListShimmer(
     windowSizeClass: WindowSizeClass,
 ) {
-    val horizontalPadding = windowSizeClass.getHorizontalPadding()
+    val horizontalPadding = getHorizontalPadding(windowSizeClass)
     Column {
         DiscoveryHeaderShimmer(
             modifier = Modifier.padding(horizontal = horizontalPadding),

@@ -32,7 +32,7 @@ import jp.rallelix.da.modules.model.palcy.ComicTag
 import app.theme.AppColors
 import app.theme.AppTheme
 
-import kotlinx.collections.immutable.a_2
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
@@ -53,12 +53,12 @@ fun SituationItem(
         text = comicTag.name,
         color = AppColors.swatch1,
         fontSize = 14.sp,
-        fontWeight = FontWeight.b.a(),
+        fontWeight = FontWeight.Bold,
         modifier = Modifier
             .clip(RoundedCornerShape(16.dp))
             .border(
                 width = 1.dp,
-                color = AppColors.colorSwatch8,
+                color = AppColors.dividerColor,
                 shape = RoundedCornerShape(16.dp),
             )
             .clickable {
@@ -68,29 +68,29 @@ fun SituationItem(
                 horizontal = 16.dp,
                 vertical = 4.dp,
             ),
-        overflow = TextOverflow.b.b(),
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )
 }
 
 @Composable
 fun SituationRow(
-    comicTags: a_2<ComicTag>,
+    comicTags: ImmutableList<ComicTag>,
     windowSizeClass: WindowSizeClass,
     onClickMore: () -> Unit,
     onClickComicTag: (ComicTag) -> Unit,
     onImpressionComicTag: (ComicTag) -> Unit,
 ) {
     // Applied to the whole column so the header and the tags share the same side inset.
-    val horizontalPadding = windowSizeClass.getHorizontalPadding()
+    val horizontalPadding = getHorizontalPadding(windowSizeClass)
     Column(
         modifier = Modifier.padding(horizontal = horizontalPadding),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.a.k(),
+        horizontalAlignment = Alignment.Start,
     ) {
         DiscoveryHeader(
             title = stringResource(R.string.situation_row_title),
-            onClickMore = onClickMore,
+            onClick = onClickMore,
         )
         @Suppress("ktlint:compose:modifier-missing-check")
         FlowRow(

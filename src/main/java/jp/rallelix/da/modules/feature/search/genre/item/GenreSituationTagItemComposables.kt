@@ -9,12 +9,12 @@ import jp.rallelix.da.modules.model.palcy.TagSituation
  * Preview data comes from the factory. A large comic count shows how the item lays out a
  * three-digit number.
  */
-private object GenreSituationTagItemComposables {
+internal object GenreSituationTagItemComposables {
     @Composable
     fun preview() {
         GenreSituationTagItem(
-            situationTag = TagSituationFactory.createTagSituation(id = 0, comicCount = 999),
-            onTapItem = this::ignoreSituationTap
+            situationTag = TagSituationFactory.createTagSituation(index = 0, comicCount = 999),
+            onTapSituationTag = this::ignoreSituationTap
         )
     }
 

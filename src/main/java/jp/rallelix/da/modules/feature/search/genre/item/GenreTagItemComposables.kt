@@ -5,12 +5,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import jp.rallelix.da.modules.factory.palcymodel.TagGenreFactory
 import jp.rallelix.da.modules.model.palcy.TagGenre
 
-private object GenreTagItemComposables {
+internal object GenreTagItemComposables {
     @Composable
     fun preview() {
         GenreTagItem(
-            genre = TagGenreFactory.createTagGenre(0),
-            onTapItem = this::ignoreGenreTap
+            genreTag = TagGenreFactory.createTagGenre(0),
+            onTapGenreTag = this::ignoreGenreTap
         )
     }
 

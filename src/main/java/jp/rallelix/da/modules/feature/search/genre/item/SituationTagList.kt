@@ -41,14 +41,14 @@ private fun LazyListScope.situationTagListContent(
     ) { index ->
         GenreSituationTagItem(
             situationTag = situationTags[index],
-            onTapItem = onTapSituationTag
+            onTapSituationTag = onTapSituationTag
         )
         // No divider after the last tag
         if (index != situationTags.lastIndex) {
             // The start inset keeps the divider away from the left edge of the row.
             Divider(
                 modifier = Modifier.padding(start = 16.dp),
-                color = AppColors.colorSwatch8
+                color = AppColors.dividerColor
             )
         }
     }
