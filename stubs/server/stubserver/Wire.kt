@@ -129,6 +129,20 @@ data class RemoteComicDetail(
     val isComicTicketNotificationEnabled: Boolean,
 )
 
+// api/ActivityApi.kt and api/GiftApi.kt
+
+class RemoteUserLogin(val loginBonus: RemoteUserLoginBonus?, val canReceiveGift: Boolean)
+
+class RemoteUserLoginBonus(val title: String, val description: String, val imageUrl: String)
+
+class RemoteGiftsStats(
+    val canReceiveGifts: Boolean,
+    val receivableYell: Int,
+    val receivableBonusTickets: Int,
+    val receivableRewardCoin: Int,
+    val receivableGiftCount: Int,
+)
+
 data class RemoteComicShrink(
     val id: String,
     val title: String,
