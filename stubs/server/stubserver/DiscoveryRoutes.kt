@@ -49,33 +49,3 @@ fun Router.discoveryRoutes() {
 fun DiscoveryTag.remote() = RemoteComicTag(id, name)
 
 fun State.comicsTagged(tagId: String): List<Comic> = comics.filter { comic -> comic.tags.any { it.id == tagId } }
-
-fun Call.minimumComic(comic: Comic): RemoteMinimumComic = RemoteMinimumComic(
-    id = comic.id,
-    title = comic.title,
-    summary = comic.summary,
-    image = RemoteImage(url("images/comics/${comic.id}.png"), 750, 422),
-    smallImage = RemoteImage(url("images/comics/${comic.id}_thumbnail.png"), 304, 180),
-)
-
-fun Call.comicShrink(comic: Comic): RemoteComicShrink {
-    val full = remoteComic(comic, null)
-    return RemoteComicShrink(
-        id = full.id,
-        title = full.title,
-        ruby = full.ruby,
-        summary = full.summary,
-        publishDate = full.publishDate,
-        publishTimestamp = full.publishTimestamp,
-        thumbnailImageUrl = full.thumbnailImageUrl,
-        updateDay = full.updateDay,
-        totalLike = full.totalLike,
-        episodeCount = full.episodeCount,
-        ticketEpisodeCount = full.ticketEpisodeCount,
-        tags = full.tags,
-        latestUpdatedTimestamp = full.latestUpdatedTimestamp,
-        nextUpdateTimestamp = full.nextUpdateTimestamp,
-        authors = full.authors,
-        imageUrl = full.imageUrl,
-    )
-}

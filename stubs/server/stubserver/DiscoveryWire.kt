@@ -38,6 +38,4 @@ data class RemoteTagDetail(
     val filterTags: List<RemoteTagFilter>,
 )
 
-data class RemoteAdvertisedComicV2(val id: String, val comic: RemoteMinimumComic, val adImage: RemoteImage)
-
 data class AdvertisesResponse(val pickupComics: List<RemoteAdvertisedComicV2>, val comics: List<RemoteComicShrink>)

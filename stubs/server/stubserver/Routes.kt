@@ -16,6 +16,7 @@ fun Router.apiRoutes() {
     discoveryRoutes()
     comicSearchRoutes()
     tagRoutes()
+    homeRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -21,6 +21,8 @@ class State(
     val gifts: MutableList<Gift> = mutableListOf(),
     /** The discovery tab: its tags, banners, search counts and advertised comics (DiscoveryRoutes.kt). */
     val discovery: Discovery = Discovery(),
+    /** The home tab: its sections, features and announcements (HomeRoutes.kt). */
+    val home: Home = Home(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 
