@@ -1,11 +1,13 @@
 package jp.rallelix.da
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import java.net.BindException
 import java.net.URL
 import jp.rallelix.da.modules.core.resources.R
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
@@ -30,5 +32,13 @@ class ServerRule : ExternalResource() {
         server.start(port)
     }
 
-    override fun after() = server.stop()
+    /**
+     * Runs what the test left queued on the main looper before the looper is thrown away: Compose's main
+     * dispatcher, one for the whole JVM, otherwise keeps waiting for a queued run that never comes, and the
+     * Compose screens of the later tests never redraw.
+     */
+    override fun after() {
+        runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        server.stop()
+    }
 }

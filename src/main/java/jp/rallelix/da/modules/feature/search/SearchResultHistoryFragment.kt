@@ -55,7 +55,7 @@ class SearchResultHistoryFragment : PalcyLayoutFragment(R.layout.fragment_search
         DiscoveryEvent.HistoryComic(history).track()
         removeEditTextFocus()
         viewModel.addSearchHistory(history)
-        findNavController().navigate(ComicDetailNavigation(history.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(history.id))
     }
 
     override fun onTapSearchHistoryRemove(history: SearchHistory) {

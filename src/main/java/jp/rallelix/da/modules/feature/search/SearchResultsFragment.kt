@@ -135,7 +135,7 @@ class SearchResultsFragment :
     override fun onTapMostlySearchComic(comic: MinimumComic, index: Int) {
         SearchMostlySearchComicTap(comic.id, comic.title, index).track()
         removeEditTextFocus()
-        findNavController().navigate(ComicDetailNavigation(comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comic.id))
     }
 
     /**
@@ -154,7 +154,7 @@ class SearchResultsFragment :
         removeEditTextFocus()
         // Only taps on actual results are added to search history; suggestion taps are not.
         viewModel.addComicSearchHistory(comic)
-        findNavController().navigate(ComicDetailNavigation(comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comic.id))
     }
 
     companion object {

@@ -28,7 +28,7 @@ class AdvertiseListFragment : PalcyFragment() {
                         lazyListState = lazyListState,
                         onRequestPopBackStack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
                         onRequestNavigateToComicDetail = {
-                            this@AdvertiseListFragment.findNavController().navigate(ComicDetailNavigation(it))
+                            this@AdvertiseListFragment.findNavController().navigate(palcyNavigation = ComicDetailNavigation(it))
                         },
                     )
                 }

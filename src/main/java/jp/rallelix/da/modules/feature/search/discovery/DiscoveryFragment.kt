@@ -58,7 +58,7 @@ class DiscoveryFragment : PalcyFragment() {
                             discoveryState is DiscoveryState.Success && conditions != null
                         }
                     }
-                    val swipeRefreshState = rememberSwipeRefreshState(isSuccess)
+                    val swipeRefreshState = rememberSwipeRefreshState(!isSuccess)
                     // Each list needs a distinct key so their scroll positions are stored
                     // separately. Sharing a key would make two lists share one saved position.
                     val discoverySuccessListState = rememberLazyListStateForever("discovery_success")
@@ -132,14 +132,14 @@ class DiscoveryFragment : PalcyFragment() {
 
     private fun navigateGenreList(genreType: GenreType) {
         // Passes the enum ordinal, so reordering GenreType's constants changes which list opens.
-        findNavController().navigate(GenreListNavigation(genreType.ordinal))
+        findNavController().navigate(palcyNavigation = GenreListNavigation(genreType.ordinal))
     }
 
     private fun startComicActivity(comicId: String) {
-        findNavController().navigate(ComicDetailNavigation(comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comicId))
     }
 
     private fun startTagActivity(tagId: String) {
-        findNavController().navigate(TagNavigation(tagId))
+        findNavController().navigate(palcyNavigation = TagNavigation(tagId))
     }
 }

@@ -134,11 +134,11 @@ class GenreListFragment : PalcyFragment() {
                         } else {
                             TapGenreListTagGenre(it.tag).track()
                         }
-                        findNavController().navigate(TagNavigation(it.tag.id))
+                        findNavController().navigate(palcyNavigation = TagNavigation(it.tag.id))
                     },
                     onTapSituationTag = {
                         TapGenreListTagSituation(it.tag).track()
-                        findNavController().navigate(TagNavigation(it.tag.id))
+                        findNavController().navigate(palcyNavigation = TagNavigation(it.tag.id))
                     },
                 )
             }

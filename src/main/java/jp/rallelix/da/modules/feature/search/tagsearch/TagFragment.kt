@@ -63,7 +63,7 @@ class TagFragment : PalcyLayoutFragment(SearchR.layout.fragment_search_tag), Com
             viewModel.sortOrderStatus.get().selectedOrder,
             viewModel.filterStatus.get().selectedFilters
         ).track()
-        findNavController().navigate(ComicDetailNavigation(comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comic.id))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

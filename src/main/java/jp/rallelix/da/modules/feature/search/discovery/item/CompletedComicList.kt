@@ -55,7 +55,7 @@ fun CompletedComicList(
         LazyRow(
             modifier = Modifier.padding(vertical = 8.dp),
             state = lazyListState,
-            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp, vertical = (-4).dp),
+            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp),
         ) {
             // The index passed to both callbacks is the zero-based position in completedComics.
             items(
@@ -85,7 +85,7 @@ fun CompletedComicListShimmer(windowSizeClass: WindowSizeClass) {
         )
         LazyRow(
             modifier = Modifier.padding(vertical = 8.dp),
-            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp, vertical = (-4).dp),
+            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp),
         ) {
             items(
                 count = PLACEHOLDER_SIZE,

@@ -62,8 +62,7 @@ fun MostlySearchComicList(
             state = lazyListState,
             contentPadding =
                 PaddingValues(
-                    horizontal = horizontalPadding - 4.dp,
-                    vertical = (-4).dp
+                    horizontal = horizontalPadding - 4.dp
                 ),
             reverseLayout = false
         ) {
@@ -127,8 +126,7 @@ fun MostlySearchComicListShimmer(windowSizeClass: WindowSizeClass) {
                 ),
             contentPadding =
                 PaddingValues(
-                    horizontal = horizontalPadding - 4.dp,
-                    vertical = (-4).dp
+                    horizontal = horizontalPadding - 4.dp
                 ),
             reverseLayout = false
         ) {

@@ -50,7 +50,7 @@ fun ShortStoryComicList(
         LazyRow(
             modifier = Modifier.padding(vertical = 8.dp),
             state = lazyListState,
-            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp, vertical = (-4).dp),
+            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp),
         ) {
             // Each comic is its own item key, so the list must not hold two equal comics, because
             // Compose throws on duplicate keys. Keying by comic keeps the scroll position tied to
@@ -105,7 +105,7 @@ fun ShortStoryComicListShimmer(
         // the shimmer.
         LazyRow(
             modifier = Modifier.padding(vertical = 8.dp),
-            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp, vertical = (-4).dp),
+            contentPadding = PaddingValues(horizontal = horizontalPadding - 4.dp),
         ) {
             items(
                 count = PLACEHOLDER_SIZE,
