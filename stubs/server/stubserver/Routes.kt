@@ -14,6 +14,9 @@ fun Router.apiRoutes() {
     serializationRoutes()
     activityRoutes()
     giftRoutes()
+    discoveryRoutes()
+    comicSearchRoutes()
+    tagRoutes()
     homeRoutes()
     onboardingRoutes()
 }

@@ -19,6 +19,8 @@ class State(
     val comics: List<Comic> = emptyList(),
     /** The user's gift box: each gift until it is received or expires. */
     val gifts: MutableList<Gift> = mutableListOf(),
+    /** The discovery tab: its tags, banners, search counts and advertised comics (DiscoveryRoutes.kt). */
+    val discovery: Discovery = Discovery(),
     /** The home tab: its sections, features and announcements (HomeRoutes.kt). */
     val home: Home = Home(),
     /** The categories of the onboarding recommendations (OnboardingRoutes.kt). */

@@ -103,6 +103,8 @@ class HomeFragmentTest {
         } else {
             settle()
             assertTrue(navController.currentDestination!!.hasDeepLink(Uri.parse(uri)))
+            navController.popBackStack()
+            settle()
         }
     }
 

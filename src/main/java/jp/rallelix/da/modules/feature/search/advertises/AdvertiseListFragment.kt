@@ -12,7 +12,7 @@ import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.core.palcy.PalcyFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.wrapContent
+import app.theme.AppTheme.wrapContent
 
 class AdvertiseListFragment : PalcyFragment() {
 
@@ -26,9 +26,9 @@ class AdvertiseListFragment : PalcyFragment() {
                     AdvertiseListScreen(
                         viewModel = viewModel,
                         lazyListState = lazyListState,
-                        onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                        onClickComic = {
-                            this@AdvertiseListFragment.findNavController().navigate(ComicDetailNavigation(it))
+                        onRequestPopBackStack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                        onRequestNavigateToComicDetail = {
+                            this@AdvertiseListFragment.findNavController().navigate(palcyNavigation = ComicDetailNavigation(it))
                         },
                     )
                 }

@@ -46,12 +46,12 @@ fun MostlySearchComicList(
         modifier =
             Modifier
     ) {
-        DiscoveryHeader(
+        if (headerText != null) DiscoveryHeader(
             modifier =
                 Modifier.padding(
                     horizontal = horizontalPadding
                 ),
-            text = headerText
+            title = headerText
         )
         // lazyListState is hoisted to the caller, so the scroll position outlives this composable.
         LazyRow(
@@ -62,8 +62,7 @@ fun MostlySearchComicList(
             state = lazyListState,
             contentPadding =
                 PaddingValues(
-                    horizontal = horizontalPadding - 4.dp,
-                    vertical = (-4).dp
+                    horizontal = horizontalPadding - 4.dp
                 ),
             reverseLayout = false
         ) {
@@ -79,7 +78,7 @@ fun MostlySearchComicList(
                 ComicCellItem(
                     comic = item,
                     onClick = { onClickComicCell(item, index) },
-                    onImpression = {
+                    onShown = {
                         onImpressionComicCell(item, index)
                     }
                 )
@@ -127,8 +126,7 @@ fun MostlySearchComicListShimmer(windowSizeClass: WindowSizeClass) {
                 ),
             contentPadding =
                 PaddingValues(
-                    horizontal = horizontalPadding - 4.dp,
-                    vertical = (-4).dp
+                    horizontal = horizontalPadding - 4.dp
                 ),
             reverseLayout = false
         ) {
