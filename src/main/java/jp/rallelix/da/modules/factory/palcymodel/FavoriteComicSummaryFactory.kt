@@ -26,7 +26,7 @@ object FavoriteComicSummaryFactory {
                 id = id,
                 title = title,
                 summary = summary,
-                image = "",
+                thumbnailImageUrl = "",
                 latestUpdateTimestamp = latestUpdateTimestamp,
             ),
             comicUpdateSummary = comicUpdateSummary,

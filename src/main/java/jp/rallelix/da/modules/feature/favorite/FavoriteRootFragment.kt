@@ -53,10 +53,10 @@ class FavoriteRootFragment : PalcyFragment() {
                         favoriteComicsViewModel = favoriteComicsViewModel,
                         favoriteReadHistoryViewModel = favoriteReadHistoryViewModel,
                         scrollerViewModel = scrollerViewModel,
-                        onNavigateToFollowAllComics = { navigateToFollowAllComics() },
-                        onNavigateToHome = { openHome() },
-                        onNavigateToComicDetail = { comicId -> openComicDetail(comicId) },
-                        onNavigateToGiftBox = { navigateToGiftBox() },
+                        startFavoriteAll = { navigateToFollowAllComics() },
+                        startHome = { openHome() },
+                        startComicDetail = { comicId -> openComicDetail(comicId) },
+                        startGiftBox = { navigateToGiftBox() },
                     )
                 }
             }
@@ -70,7 +70,7 @@ class FavoriteRootFragment : PalcyFragment() {
     private fun openHome() {
         // Home is not a destination in this NavController; it is requested through a dispatched
         // action, unlike the other navigation targets.
-        dispatch(RequestMainFragmentAction(RequestMainFragmentAction.Type.HOME))
+        RequestMainFragmentAction(RequestMainFragmentAction.Type.HOME).dispatch()
     }
 
     private fun openComicDetail(comicId: String) {

@@ -30,7 +30,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.compose.LifecycleEffect
-import jp.rallelix.da.modules.core.interfaces.ScreenTypeProvider.ScreenType
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider.ScreenType
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeFlows
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.core.resources.R

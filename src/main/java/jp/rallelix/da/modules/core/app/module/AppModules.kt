@@ -216,6 +216,10 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.FavoriteRootViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteComicsViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.readhistory.FavoriteReadHistoryViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteAllComicsViewModel(get(), get()) }
 }
 
 /**

@@ -16,7 +16,7 @@ internal class ErrorSnackbarCollector(
 
     private suspend fun showErrorSnackbar(e: Throwable) {
         // Falls back to the default error text when no HTTP message is available.
-        val message = getHttpErrorMessageWithCode(exception = e)
+        val message = e.getHttpErrorMessageWithCode()
             ?: context.getString(R.string.error_message_default)
 
         // Suspends until the snackbar is dismissed, which holds back the next emit.

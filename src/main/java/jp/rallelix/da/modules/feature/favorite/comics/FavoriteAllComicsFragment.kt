@@ -37,8 +37,8 @@ class FavoriteAllComicsFragment : PalcyFragment() {
                 LifecycleEffect(
                     onStart = {
                         viewModel.loadAllFavoriteComics(
-                            needReset = false,
-                            needLoadMore = false,
+                            isSwipeRefresh = false,
+                            requireScrollToTop = false,
                         )
                     }
                 )
@@ -62,29 +62,29 @@ class FavoriteAllComicsFragment : PalcyFragment() {
                 // The sort-order callback must update the order before reloading so that the load
                 // uses the new order.
                 FavoriteAllComicsScreen(
-                    viewState = allFavoriteState,
+                    favoriteAllState = allFavoriteState,
                     lazyListState = lazyLiseState,
                     snackbarHostState = snackBarHostState,
                     isPullRefreshing = isPullRefreshing,
-                    onComicTileClick = { comicId -> startComicDetail(comicId) },
+                    onClickItem = { comicId -> startComicDetail(comicId) },
+                    onReload = {
+                        viewModel.loadAllFavoriteComics(
+                            isSwipeRefresh = false,
+                            requireScrollToTop = false,
+                        )
+                    },
                     onRefresh = {
                         viewModel.loadAllFavoriteComics(
-                            needReset = false,
-                            needLoadMore = false,
+                            isSwipeRefresh = true,
+                            requireScrollToTop = false,
                         )
                     },
-                    onLoadMore = {
-                        viewModel.loadAllFavoriteComics(
-                            needReset = true,
-                            needLoadMore = false,
-                        )
-                    },
-                    onNavIconClick = requireActivity().onBackPressedDispatcher::onBackPressed,
-                    onChangeSortOrder = { sortOrder ->
+                    onClickBackArrow = requireActivity().onBackPressedDispatcher::onBackPressed,
+                    onSelectFavoriteSortOrder = { sortOrder ->
                         viewModel.updateFavoriteSortOrder(sortOrder)
                         viewModel.loadAllFavoriteComics(
-                            needReset = false,
-                            needLoadMore = true,
+                            isSwipeRefresh = false,
+                            requireScrollToTop = true,
                         )
                     }
                 )
@@ -92,7 +92,7 @@ class FavoriteAllComicsFragment : PalcyFragment() {
         }
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType = PalcyScreenTypeProvider.ScreenType.FavoriteAll
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType = PalcyScreenTypeProvider.ScreenType.FavoriteAll
 
     private fun startComicDetail(comicId: String) {
         // Recorded before navigating, while this fragment is still attached.

@@ -12,7 +12,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import app.valtevio.FavoriteValteVio
 import app.valtevio.ReproValteVio
 import app.theme.AppTheme
-import jp.rallelix.da.modules.feature.favorite.item.ComicFavoriteActivity
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteComicItem
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteComicItemDivider
 import kotlinx.coroutines.launch
@@ -22,19 +21,7 @@ import kotlinx.coroutines.launch
 private fun FavoriteAllComicsListPreview() {
     AppTheme.wrapContent {
         FollowAllComicsList(
-            model = FavoriteAllModel(
-                favoriteAllComics = (0..10).map {
-                    ComicFavoriteActivity(
-                        comicId = it.toString(),
-                        newEpisodeTitles = emptyList(),
-                        comicTitle = "comic title $it",
-                        updatedAt = 0,
-                        isUnread = false,
-                        author = null
-                    )
-                },
-                readFavoriteAllComicsStatus = ReadFavoriteAllComicsStatus.DONE
-            ),
+            model = createFavoriteAllModel(),
             lazyListState = rememberLazyListState(),
             onClickItem = { }
         )
@@ -71,7 +58,7 @@ fun FollowAllComicsList(model: FavoriteAllModel, lazyListState: LazyListState, o
                 val item = model.favoriteAllComics[index]
                 // A click sends the Repro event before handing the comicId to onClickItem.
                 FavoriteComicItem(item, {
-                    ReproValteVio.ReproListAllComic(item.comicId, item.comicTitle, index, model.favoriteSortOrder).track()
+                    ReproValteVio.ListAllComic(item.comicId, item.comicTitle, index, model.favoriteSortOrder).track()
                     onClickItem(item.comicId)
                 }) {
                     FavoriteValteVio.ListAllComic(item.comicId, item.comicTitle, index, model.favoriteSortOrder).track()

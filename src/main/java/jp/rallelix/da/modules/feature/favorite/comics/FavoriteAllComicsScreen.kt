@@ -40,7 +40,7 @@ import jp.rallelix.da.modules.factory.palcymodel.ComicUpdateFactory
 import jp.rallelix.da.modules.factory.palcymodel.FavoriteComicSummaryFactory
 import jp.rallelix.da.modules.model.palcy.ComicDetailOpenedTimestamp
 import jp.rallelix.da.modules.model.palcy.FavoriteComicSummary
-import jp.rallelix.da.modules.model.palcy.FavoriteSortOrder
+import jp.rallelix.da.modules.model.palcy.ComicAction as FavoriteSortOrder
 
 @Composable
 fun FavoriteAllComicsScreen(
@@ -59,7 +59,7 @@ fun FavoriteAllComicsScreen(
       AppBar(
         null,
         title = stringResource(R.string.favorite_all_comics_title),
-        navigationIcon = {
+        content = {
           AppBarArrowBackIconButton(onClickBackArrow)
         },
       )
@@ -84,8 +84,8 @@ fun FavoriteAllComicsScreen(
       } else if (favoriteAllState is DataState.Error) {
         PalcyError(
           modifier = Modifier.fillMaxSize(),
-          errorMessage = getHttpErrorMessageWithCode(error = favoriteAllState.error),
-          onClickError = onReload,
+          message = favoriteAllState.error.getHttpErrorMessageWithCode(),
+          buttonAction = onReload,
         )
       } else {
         PalcyLoading(modifier = Modifier.fillMaxSize())
@@ -141,9 +141,9 @@ fun FavoriteAllComicsSuccessScreen(
   // Choosing an order forwards it first and then closes the dialog. Dismissing closes it without a
   // selection.
   FavoriteSortOrderDialog(
-    isOpenDialog = showDialog,
-    onClose = { showDialog = false },
-    onSelectFavoriteSortOrder = { order ->
+    show = showDialog,
+    onDismiss = { showDialog = false },
+    onClickDialogItem = { order ->
       onSelectFavoriteSortOrder(order)
       showDialog = false
     },
@@ -157,8 +157,8 @@ fun FavoriteAllComicsSuccessScreen(
     // refresh.
     FavoriteSortOrderLayout(
       lazyListState = lazyListState,
-      currentFavoriteSortOrder = model.favoriteSortOrder,
-      onClickSortOrder = { showDialog = true },
+      sortOrder = model.favoriteSortOrder,
+      onClick = { showDialog = true },
     )
     val pullRefreshState = rememberPullRefreshStateHolder(isPullRefreshing, onRefresh)
     Box(
@@ -172,7 +172,7 @@ fun FavoriteAllComicsSuccessScreen(
       // This is declared after the list so it draws on top of it.
       PullRefreshIndicator(
         refreshing = isPullRefreshing,
-        stateHolder = pullRefreshState,
+        state = pullRefreshState,
         modifier = Modifier.align(Alignment.TopCenter),
       )
       // The linear bar is hidden during a pull refresh, so at most one progress indicator shows at

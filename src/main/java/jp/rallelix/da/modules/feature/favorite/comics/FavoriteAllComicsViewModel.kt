@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.compose.toErrorState
 import jp.rallelix.da.modules.core.compose.toLoadingState
-import jp.rallelix.da.modules.model.palcy.FavoriteSortOrder
+import jp.rallelix.da.modules.model.palcy.ComicAction as FavoriteSortOrder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -39,7 +39,7 @@ class FavoriteAllComicsViewModel(
     private fun getFavoriteSortOrder(): FavoriteSortOrder {
         // Stored names are compared after uppercasing, so a difference in case still matches an
         // enum name. An unknown value falls back to the default order.
-        val sortOrder = sharedPreferences.getFavoriteSortOrder().uppercase()
+        val sortOrder = sharedPreferences.favoriteSortOrder.uppercase()
         return FavoriteSortOrder.values().firstOrNull { it.name == sortOrder }
             ?: FavoriteSortOrder.default
     }

@@ -3,7 +3,7 @@ package jp.rallelix.da.modules.feature.favorite.comics
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteComicModel
 import jp.rallelix.da.modules.model.palcy.ComicDetailOpenedTimestamp
 import jp.rallelix.da.modules.model.palcy.FavoriteComicSummary
-import jp.rallelix.da.modules.model.palcy.FavoriteSortOrder
+import jp.rallelix.da.modules.model.palcy.ComicAction as FavoriteSortOrder
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 

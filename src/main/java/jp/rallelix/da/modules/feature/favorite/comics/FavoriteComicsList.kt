@@ -18,9 +18,8 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.compose.PalcyButton
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.ScreenTypeFlow
+import jp.rallelix.da.modules.core.interfaces.ScreenTypeFlows as ScreenTypeFlow
 import jp.rallelix.da.modules.core.resources.R
-import jp.rallelix.da.modules.feature.favorite.item.FavoriteComic
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteComicItem
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteComicItemDivider
 import kotlinx.coroutines.flow.filterIsInstance
@@ -47,11 +46,11 @@ fun FavoriteComicsList(lazyListState: LazyListState, model: FavoriteModel, onCli
                 {
                     // The click is tracked with its list position and the current sort order
                     // before control passes to onClickItem.
-                    ReproValteVio.ReproListComic(
+                    ReproValteVio.ListComic(
                         comicId = comic.comicId,
-                        comicName = comic.comicTitle,
-                        index = index,
-                        sortType = model.favoriteSortOrder,
+                        comicTitle = comic.comicTitle,
+                        comicSequence = index,
+                        favoriteOrder = model.favoriteSortOrder,
                     ).track()
 
                     onClickItem(comic.comicId)
@@ -62,8 +61,8 @@ fun FavoriteComicsList(lazyListState: LazyListState, model: FavoriteModel, onCli
                         .ListComic(
                             comic.comicId,
                             comic.comicTitle,
-                            index = index,
-                            sortType = model.favoriteSortOrder,
+                            comicSequence = index,
+                            favoriteOrder = model.favoriteSortOrder,
                         ).track()
                 },
             )
@@ -78,12 +77,12 @@ fun FavoriteComicsList(lazyListState: LazyListState, model: FavoriteModel, onCli
         // are equal, the list ends at the last comic.
         if (model.allFavoriteComicCount > model.favoriteComics.size) {
             item {
-                Divider(color = AppColors.colorSwatch8)
+                Divider(color = AppColors.swatch8)
                 PalcyButton(
                     text = stringResource(id = R.string.show_all),
                     onClick = onClickShowAllButton,
                     modifier = Modifier.padding(vertical = 24.dp),
-                    backgroundColor = AppColors.buttonColorPrimary,
+                    colors = AppColors.buttonColorPrimary(),
                 )
             }
         }
@@ -96,17 +95,7 @@ private fun FavoriteComicsListPreview() {
     AppTheme.wrapContent {
         FavoriteComicsList(
             rememberLazyListState(),
-            FavoriteModel(
-                listOf(
-                    FavoriteComic("aaaaaaaa", "ttttttttt", "aaaaaaa"),
-                    FavoriteComic("aaaaaaaa", "ttttttttt", "aaaaaaa"),
-                    FavoriteComic("aaaaaaaa", "ttttttttt", "aaaaaaa")
-                ),
-                emptyList(),
-                emptyList(),
-                FavoriteRepository.SortOrder.UPDATE_DATE,
-                true
-            ),
+            createFavoriteModel(),
             {},
             {}
         )

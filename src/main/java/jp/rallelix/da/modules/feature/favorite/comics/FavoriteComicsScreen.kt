@@ -43,7 +43,7 @@ import jp.rallelix.da.modules.core.compose.PalcyLoading
 import jp.rallelix.da.modules.core.compose.PullRefreshIndicator
 import jp.rallelix.da.modules.core.compose.pullRefresh
 import jp.rallelix.da.modules.core.compose.rememberPullRefreshStateHolder
-import jp.rallelix.da.modules.core.compose.theme.bodyGeneralMTextStyle
+import jp.rallelix.da.modules.core.compose.theme.BodyGeneralMTextStyle as bodyGeneralMTextStyle
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.resources.R
@@ -119,12 +119,12 @@ fun FavoriteComicsScreen(
         LifecycleEffect(
             onStop = {
                 if (isFirstLaunch) {
-                    ScreenCreatedEvent(PalcyScreenTypeProvider.PalcyScreenType.FavoriteList).track()
+                    ScreenCreatedEvent(PalcyScreenTypeProvider.ScreenType.FavoriteList).track()
                     onFirstLaunch()
                 }
             },
             onStart = {
-                ScreenResumed(PalcyScreenTypeProvider.PalcyScreenType.FavoriteList).track()
+                ScreenResumed(PalcyScreenTypeProvider.ScreenType.FavoriteList).track()
             },
         )
     }
@@ -155,8 +155,8 @@ fun FavoriteComicsScreen(
                 favoriteState is DataState.Error -> {
                     PalcyError(
                         modifier = Modifier.fillMaxSize(),
-                        message = getHttpErrorMessageWithCode(favoriteState.error),
-                        tryAgain = onReload,
+                        message = favoriteState.error.getHttpErrorMessageWithCode(),
+                        buttonAction = onReload,
                     )
                 }
                 else -> {
@@ -184,7 +184,7 @@ fun FavoriteComicsSuccessScreen(
     var showDialog by remember { mutableStateOf(false) }
     // The dialog is placed before the branch, so both the empty and the list layouts can open it.
     FavoriteSortOrderDialog(
-        showDialog = showDialog,
+        show = showDialog,
         onDismiss = { showDialog = false },
     ) {
         // Selecting an order forwards it and then closes the dialog.
@@ -203,8 +203,8 @@ fun FavoriteComicsSuccessScreen(
         Column {
             FavoriteSortOrderLayout(
                 lazyListState = lazyListState,
-                favoriteSortOrder = model.favoriteSortOrder,
-                onClickFavoriteSortOrder = { showDialog = true },
+                sortOrder = model.favoriteSortOrder,
+                onClick = { showDialog = true },
             )
             // Created only in the non-empty branch, since only the list supports pull-to-refresh.
             val pullRefreshState = rememberPullRefreshStateHolder(
@@ -265,7 +265,7 @@ fun FavoriteEmptyScreen(
                 HtmlText(
                     text = stringResource(id = R.string.favorite_empty_message),
                     modifier = Modifier.padding(vertical = 16.dp, horizontal = 28.dp),
-                    color = AppColors.getSwatch3(),
+                    color = AppColors.swatch3,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 24.sp,
@@ -275,7 +275,7 @@ fun FavoriteEmptyScreen(
                 PalcyButton(
                     text = stringResource(R.string.favorite_go_home_button),
                     onClick = onClickHomeButton,
-                    containerColor = AppColors.buttonColorPrimary(),
+                    colors = AppColors.buttonColorPrimary(),
                 )
             }
         }
@@ -290,8 +290,8 @@ fun FavoriteEmptyScreenSortOrderRead(
         // There is no list here, so no scroll state is passed.
         FavoriteSortOrderLayout(
             lazyListState = null,
-            favoriteSortOrder = ComicAction.READ,
-            onClickFavoriteSortOrder = onClickFavoriteSortOrder,
+            sortOrder = ComicAction.READ,
+            onClick = onClickFavoriteSortOrder,
         )
         Text(
             text = stringResource(R.string.favorite_empty_read_message),

@@ -30,11 +30,11 @@ fun FavoriteSortOrderDialog(show: Boolean, onDismiss: () -> Unit, onClickDialogI
     // clear show itself.
     if (show) {
         Dialog(onDismissRequest = { onDismiss() }) {
-            Surface(color = Color.l(), shadowElevation = 24.dp) {
+            Surface(color = Color.White, shadowElevation = 24.dp) {
                 Column(
                     modifier = Modifier.padding(vertical = 8.dp),
                     verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.a.k()
+                    horizontalAlignment = Alignment.Start
                 ) {
                     // One row per ComicAction entry, in declaration order, so a new entry appears
                     // here and needs a label from getSortOrderLabelResId. The click lambda is
@@ -50,8 +50,8 @@ fun FavoriteSortOrderDialog(show: Boolean, onDismiss: () -> Unit, onClickDialogI
                                 })
                                 .padding(horizontal = 24.dp, vertical = 12.dp),
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.b.e(),
-                            color = MaterialTheme.colorScheme.U()
+                            fontWeight = FontWeight.Normal,
+                            color = MaterialTheme.colorScheme.onSurface
                         )
                     }
                 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.theme.AppTheme
 
-import jp.rallelix.da.modules.model.palcy.FavoriteSortOrder
+import jp.rallelix.da.modules.model.palcy.ComicAction as FavoriteSortOrder
 
 @Composable
 fun FavoriteSortOrderLayout(
@@ -59,7 +59,7 @@ fun FavoriteSortOrderLayout(
         modifier = Modifier
             .shadow(elevation = elevation)
             .fillMaxWidth()
-            .background(Color.l())
+            .background(Color.White)
     ) {
         // clickable comes before padding, so the padded area also takes taps.
         Row(
@@ -67,13 +67,13 @@ fun FavoriteSortOrderLayout(
                 .clickable(onClick = onClick)
                 .padding(horizontal = 16.dp)
                 .height(54.dp),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 text = stringResource(id = sortOrder.getSortOrderLabelResId()),
                 color = AppColors.swatch3,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.e(),
+                fontWeight = FontWeight.Bold,
                 lineHeight = 20.sp,
             )
             // The icon has no description of its own; the label text beside it carries the
@@ -81,7 +81,7 @@ fun FavoriteSortOrderLayout(
             Icon(
                 Icons.Filled.KeyboardArrowDown,
                 contentDescription = "",
-                tint = AppColors.iconTint,
+                tint = AppColors.swatch3,
             )
         }
     }

@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.feature.favorite.comics
 
 import jp.rallelix.da.modules.core.resources.R
-import jp.rallelix.da.modules.model.palcy.FavoriteSortOrder
+import jp.rallelix.da.modules.model.palcy.ComicAction as FavoriteSortOrder
 
 /**
  * The exhaustive when makes a new FavoriteSortOrder constant fail to compile until it has a label.

@@ -34,7 +34,7 @@ import app.theme.AppTheme
 import coil.compose.AsyncImage
 import jp.rallelix.da.modules.core.compose.ChargeBar
 import jp.rallelix.da.modules.core.compose.theme.sizeGeneralThumbnail
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.ComicUpdateSummary
 import java.util.Calendar
@@ -62,7 +62,7 @@ fun FavoriteComicItem(model: FavoriteComicModel, onClickItem: (FavoriteComicMode
         // in progress.
         val thumbnailPlaceholder = painterResource(R.drawable.thumbnail_placeholder)
         AsyncImage(
-            model = model.thumbnailImageUrl2,
+            model = model.thumbnailImageUrl,
             contentDescription = null,
             modifier =
                 Modifier
@@ -105,7 +105,7 @@ fun FavoriteComicItemDivider(isUnread: Boolean) {
 @Composable
 private fun FavoriteComicItemPreview() {
     AppTheme {
-        getFavoriteComicListPreview()
+        FavoriteComicItemPreviews.favoriteComicListPreview()
     }
 }
 
@@ -135,7 +135,7 @@ private fun ImageWithCount(@DrawableRes resId: Int, count: Int) {
 @Composable
 private fun MinusFullChargeTimestampPreview() {
     AppTheme {
-        getFavoriteComicItemPreview()
+        FavoriteComicItemPreviews.favoriteComicItemPreview()
     }
 }
 

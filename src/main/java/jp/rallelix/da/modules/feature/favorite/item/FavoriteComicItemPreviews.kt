@@ -19,13 +19,13 @@ internal object FavoriteComicItemPreviews {
     val favoriteComicListPreview: @Composable () -> Unit = {
         val now = System.currentTimeMillis()
         val ticketSummary1 = FavoriteComicSummaryFactory.createFavoriteComicSummary(
-            comicId = 0,
-            existsASurprisePoint = now + 1 * 24 * 60 * 60 * 1000
+            index = 0,
+            latestUpdateTimestamp = now + 1 * 24 * 60 * 60 * 1000
         )
         val ticketSummary2 = FavoriteComicSummaryFactory.createFavoriteComicSummary(
-            comicId = 1,
+            index = 1,
             title = "タイトル",
-            existsASurprisePoint = now
+            latestUpdateTimestamp = now
         )
         val longTitle = buildString {
             (0..40).forEach { _ ->
@@ -33,23 +33,23 @@ internal object FavoriteComicItemPreviews {
             }
         }
         val ticketSummary3 = FavoriteComicSummaryFactory.createFavoriteComicSummary(
-            comicId = 2,
+            index = 2,
             title = longTitle,
-            existsASurprisePoint = now - 89L * 24 * 60 * 60 * 1000,
-            ticketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
-                0, effectId = 2, expirationDateTime = now + 1 * 60 * 60 * 1000
+            latestUpdateTimestamp = now - 89L * 24 * 60 * 60 * 1000,
+            comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
+                0, fullChargeTimestamp = now + 1 * 60 * 60 * 1000
             )
         )
         val ticketSummary4 = FavoriteComicSummaryFactory.createFavoriteComicSummary(
-            comicId = 3,
-            existsASurprisePoint = now - 90L * 24 * 60 * 60 * 1000
+            index = 3,
+            latestUpdateTimestamp = now - 90L * 24 * 60 * 60 * 1000
         )
         val ticketSummary5 = FavoriteComicSummaryFactory.createFavoriteComicSummary(
-            comicId = 4,
-            existsASurprisePoint = now - 91L * 24 * 60 * 60 * 1000,
-            ticketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
+            index = 4,
+            latestUpdateTimestamp = now - 91L * 24 * 60 * 60 * 1000,
+            comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
                 0,
-                expirationDateTime = now + 1 * 60 * 60 * 1000
+                fullChargeTimestamp = now + 1 * 60 * 60 * 1000
             )
         )
         val ticketSummaries = listOf(
@@ -64,15 +64,15 @@ internal object FavoriteComicItemPreviews {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // isSelected is random, so the checkbox state can differ between renders.
+            // unread is random, so the unread background can differ between renders.
             ticketSummaries.forEach { summary ->
                 FavoriteComicItem(
-                    favoriteComicModel = FavoriteComicModel(
-                        favoriteComicSummary = summary,
-                        isSelected = Random.nextBoolean()
+                    model = FavoriteComicModel(
+                        comic = summary,
+                        unread = Random.nextBoolean()
                     ),
-                    onCheckedChange = { _ -> },
-                    onClick = {},
+                    onClickItem = { _ -> },
+                    onImpression = {},
                 )
             }
         }
@@ -86,24 +86,23 @@ internal object FavoriteComicItemPreviews {
             // An expirationDateTime of 0 is the epoch, long before now.
             val summary1 =
                 FavoriteComicSummaryFactory.createFavoriteComicSummary(
-                    comicId = 0,
-                    ticketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
+                    index = 0,
+                    comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
                         0,
-                        expirationDateTime = 0
+                        fullChargeTimestamp = 0
                     )
                 )
             val favoriteItem1 = FavoriteComicModel(summary1, Random.nextBoolean())
-            FavoriteComicItem(favoriteComicModel = favoriteItem1, onCheckedChange = { _ -> }, onClick = {})
-            // This differs from the first item only in effectId 3, so the two ticket variants
+            FavoriteComicItem(model = favoriteItem1, onClickItem = { _ -> }, onImpression = {})
+            // This differs from the first item only in its ticket summary, so the two ticket variants
             // render side by side.
             val favoriteItem2 = favoriteItem1.copy(
-                ticketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
+                comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
                     0,
-                    effectId = 3,
-                    expirationDateTime = 0,
+                    fullChargeTimestamp = 0,
                 )
             )
-            FavoriteComicItem(favoriteComicModel = favoriteItem2, onCheckedChange = { _ -> }, onClick = {})
+            FavoriteComicItem(model = favoriteItem2, onClickItem = { _ -> }, onImpression = {})
         }
     }
 }

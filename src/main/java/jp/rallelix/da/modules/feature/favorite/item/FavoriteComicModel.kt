@@ -15,7 +15,7 @@ data class FavoriteComicModel(
     val thumbnailImageUrl: String,
     val comicTicketSummary: ComicTicketSummary?,
     val updateTimestamp: Long?,
-    val unread: Boolean,
+    val isUnread: Boolean,
     val comicUpdateSummary: ComicUpdateSummary,
 ) {
     /**
@@ -27,7 +27,7 @@ data class FavoriteComicModel(
         thumbnailImageUrl = comic.comic.thumbnailImageUrl,
         comicTicketSummary = comic.comicTicketSummary,
         updateTimestamp = comic.comic.latestUpdateTimestamp,
-        unread = unread,
+        isUnread = unread,
         comicUpdateSummary = comic.comicUpdateSummary,
     )
 }

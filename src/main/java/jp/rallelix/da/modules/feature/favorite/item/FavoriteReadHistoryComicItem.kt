@@ -27,8 +27,8 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import coil.compose.AsyncImage
 import jp.rallelix.da.modules.core.compose.theme.sizeGeneralThumbnail
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
-import jp.rallelix.da.modules.core.compose.theme.captionComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle as captionComicMStyle
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.favorite.R as FavoriteR
 
@@ -112,13 +112,13 @@ fun FavoriteReadHistoryComicItem(
 fun FavoriteReadHistoryDivider() {
     // The start inset is a literal and does not follow changes to the thumbnail size or row
     // padding.
-    Divider(modifier = Modifier.padding(start = 156.dp), color = AppColors.dividerColor())
+    Divider(modifier = Modifier.padding(start = 156.dp), color = AppColors.dividerColor)
 }
 
 @Preview(showBackground = true)
 @Composable
 private fun PreviewFavoriteReadHistoryComic() {
     AppTheme {
-        favoriteReadHistoryComicItemPreview()
+        FavoriteReadHistoryComicItemPreviews.favoriteReadHistoryComicItemPreview()
     }
 }

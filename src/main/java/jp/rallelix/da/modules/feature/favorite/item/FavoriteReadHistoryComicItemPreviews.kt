@@ -16,20 +16,20 @@ internal object FavoriteReadHistoryComicItemPreviews {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // Both samples use status 0 and differ only in isFinished, so the finished and ongoing
+            // Both samples use index 0 and differ only in isFollowed, so the followed and unfollowed
             // rows can be compared.
             val follow1 = FollowMinimumComicFactory.createFollowMinimumComic(
-                status = 0,
-                isFinished = true
+                index = 0,
+                isFollowed = true
             )
             val historyItem1 = FavoriteReadHistoryComicModel(follow1)
-            FavoriteReadHistoryComicItem(favoriteReadHistoryComicModel = historyItem1, onClickThumbnail = {}, onClickFavorite = {}, onClickBook = {})
+            FavoriteReadHistoryComicItem(comic = historyItem1, onClickItem = {}, onClickFavorite = {}, onImpression = {})
             val follow2 = FollowMinimumComicFactory.createFollowMinimumComic(
-                status = 0,
-                isFinished = false
+                index = 0,
+                isFollowed = false
             )
             val historyItem2 = FavoriteReadHistoryComicModel(follow2)
-            FavoriteReadHistoryComicItem(favoriteReadHistoryComicModel = historyItem2, onClickThumbnail = {}, onClickFavorite = {}, onClickBook = {})
+            FavoriteReadHistoryComicItem(comic = historyItem2, onClickItem = {}, onClickFavorite = {}, onImpression = {})
         }
     }
 }

@@ -18,7 +18,7 @@ data class FavoriteReadHistoryComicModel(
     constructor(comic: FollowMinimumComic) : this(
         comic.comic.id,
         comic.comic.title,
-        comic.comic.mainImage.url,
+        comic.comic.image.url,
         comic.comic.summary,
         comic.isFollowed
     )

@@ -29,8 +29,8 @@ import app.theme.AppTheme
 import coil.compose.AsyncImage
 
 import jp.rallelix.da.modules.core.compose.theme.sizeGeneralThumbnail
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
-import jp.rallelix.da.modules.core.compose.theme.captionComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle as captionComicMStyle
 import jp.rallelix.da.modules.core.resources.R
 
 @Composable
@@ -103,7 +103,7 @@ fun FavoriteTrendDivider() {
     // not move the divider.
     Divider(
         modifier = Modifier.padding(start = 156.dp),
-        color = AppColors.dividerColor()
+        color = AppColors.dividerColor
     )
 }
 

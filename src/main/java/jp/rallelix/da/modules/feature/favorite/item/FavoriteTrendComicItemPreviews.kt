@@ -13,13 +13,13 @@ internal object FavoriteTrendComicItemPreviews {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // This is a single sample with status 0 and factory defaults for everything else. Its
+            // This is a single sample with index 0 and factory defaults for everything else. Its
             // click callbacks do nothing.
             val comicShrink = ComicShrinkTrendFactory.createComicShrinkTrend(
-                status = 0,
+                index = 0,
             )
             val favoriteTrendComicModel = FavoriteTrendComicModel(comicShrink)
-            FavoriteTrendComicItem(comicShrink = favoriteTrendComicModel, onClickFavorite = {}, onClick = {})
+            FavoriteTrendComicItem(comic = favoriteTrendComicModel, onClickItem = {}, onImpression = {})
         }
     }
 }

@@ -19,7 +19,7 @@ data class FavoriteTrendComicModel(
     constructor(comicShrinkTrend: ComicShrinkTrend) : this(
         comicShrinkTrend.comic.id,
         comicShrinkTrend.comic.title,
-        comicShrinkTrend.comic.subImage.url,
+        comicShrinkTrend.comic.smallImage.url,
         comicShrinkTrend.comic.summary,
         comicShrinkTrend.trendCount
     )

@@ -10,11 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import preview.PreviewStates
 import app.valtevio.FavoriteValteVio
 import app.valtevio.FavoriteHistoryType
 import app.valtevio.ReproValteVio
-import jp.rallelix.da.modules.core.interfaces.ScreenTypeProvider
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as ScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeFlows
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteReadHistoryComicItem
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteReadHistoryComicModel
@@ -49,8 +48,8 @@ internal fun FavoriteReadHistoryList(
     ) {
         item(key = "favorite_history_image") {
             FavoriteTopImage(
-                tab = ReadHistoryTab.READ_HISTORY,
-                windowClass = windowSizeClass,
+                favoriteReadHistoryType = ReadHistoryTab.READ_HISTORY,
+                windowSizeClass = windowSizeClass,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             )
         }
@@ -59,25 +58,25 @@ internal fun FavoriteReadHistoryList(
         items(readComics.size, key = { readComics[it].comicId }) { index ->
             val item = readComics[index]
             FavoriteReadHistoryComicItem(
-                model = item,
-                onClickComic = {
-                    ReproValteVio.ReproHistoryComic(
+                comic = item,
+                onClickItem = {
+                    ReproValteVio.HistoryComic(
                         comicId = item.comicId,
                         comicTitle = item.comicTitle,
-                        rank = index,
-                        type = FavoriteHistoryType.READ_HISTORY
+                        comicSequence = index,
+                        favoriteHistoryType = FavoriteHistoryType.READ_HISTORY
                     ).track()
                     onClickComic(item.comicId)
                 },
                 onClickFavorite = {
                     onClickFavorite(item)
                 },
-                onShowItem = {
+                onImpression = {
                     FavoriteValteVio.HistoryComic(
                         comicId = item.comicId,
                         comicTitle = item.comicTitle,
-                        rank = index,
-                        type = FavoriteHistoryType.READ_HISTORY
+                        comicSequence = index,
+                        favoriteHistoryType = FavoriteHistoryType.READ_HISTORY
                     ).track()
                 },
             )
@@ -93,5 +92,5 @@ internal fun FavoriteReadHistoryList(
 @Preview(showBackground = true)
 @Composable
 private fun FavoriteReadHistoryListPreview() {
-    AppTheme.wrapContent(PreviewStates.content())
+    AppTheme.wrapContent(ReadHistoryPreviews.previewContent)
 }

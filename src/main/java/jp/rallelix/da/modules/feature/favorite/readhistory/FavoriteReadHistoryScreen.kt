@@ -12,6 +12,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
@@ -34,11 +35,12 @@ import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.palcy.MissionAchieveDialog
 import jp.rallelix.da.modules.factory.palcymodel.ComicShrinkTrendFactory
 import jp.rallelix.da.modules.factory.palcymodel.FollowMinimumComicFactory
+import jp.rallelix.da.modules.feature.favorite.comics.ErrorSnackbarCollector
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteReadHistoryComicModel
 import jp.rallelix.da.modules.model.palcy.follows.ReadComics
 import jp.rallelix.da.modules.model.palcy.follows.TrendComics
 import app.follow.ReadComicsDetail
-import theme.wrapContent
+import app.theme.AppTheme.wrapContent
 import app.tracking.ScreenCreatedEvent
 import app.tracking.ScreenResumed
 import kotlinx.coroutines.launch
@@ -46,6 +48,7 @@ import kotlinx.coroutines.launch
 /**
  * Stateful entry that binds the view model to the stateless overload below.
  */
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun FavoriteReadHistoryScreen(
     startComicDetail: (String) -> Unit,
@@ -60,9 +63,7 @@ fun FavoriteReadHistoryScreen(
     // Keyed on Unit, so collection starts once and lasts while this is composed. showSnackbar
     // suspends until the snackbar is dismissed, so later messages wait in turn.
     LaunchedEffect(Unit) {
-        viewModel.showErrorSnackbarEffect.collect { messageResId ->
-            snackbarHostState.showSnackbar(context.getString(messageResId))
-        }
+        viewModel.showErrorSnackbarEffect.collect(ErrorSnackbarCollector(context, snackbarHostState))
     }
 
     // The cast throws unless this screen is hosted directly in an Activity context, because
@@ -93,14 +94,14 @@ fun FavoriteReadHistoryScreen(
             viewModel.setPullRefreshing()
             viewModel.loadReadComicsDetail()
         },
-        onFirstLaunch = { viewModel.setFirstLaunch(false) }
+        onFirstLaunch = { viewModel.isFirstLaunch = false }
     )
 
     // The mission dialog is composed next to the screen, and its visibility comes from view model
     // state.
     MissionAchieveDialog(
-        missionAchieveDialogState = viewModel.missionAchieveDialogState,
-        onClickOpenGiftBoxButton = startGiftBox
+        state = viewModel.missionAchieveDialogState,
+        navigateToGiftbox = startGiftBox
     )
 }
 
@@ -148,7 +149,7 @@ fun FavoriteReadHistoryScreen(
                     when (readHistoryState) {
                         is DataState.Success -> {
                             FavoriteReadHistorySuccessScreen(
-                                readComicsDetail = readHistoryState.data,
+                                readComicsDetail = readHistoryState.model,
                                 windowSizeClass = windowSizeClass,
                                 isPullRefreshing = isPullRefreshing,
                                 onClickComic = startComicDetail,
@@ -159,7 +160,7 @@ fun FavoriteReadHistoryScreen(
                         is DataState.Loading -> {
                             // Loading that still carries earlier data keeps the list on screen
                             // during a pull refresh. Only a load with no data shows the spinner.
-                            val readComicsDetail = readHistoryState.data
+                            val readComicsDetail = readHistoryState.model
                             if (readComicsDetail != null) {
                                 FavoriteReadHistorySuccessScreen(
                                     readComicsDetail = readComicsDetail,
@@ -205,7 +206,7 @@ fun FavoriteReadHistorySuccessScreen(
         when (tab) {
             ReadHistoryTab.READ_HISTORY -> {
                 FavoriteReadHistoryList(
-                    list = readComicsDetail.readHistoryComics,
+                    readComics = readComicsDetail.readHistoryComics,
                     windowSizeClass = windowSizeClass,
                     onClickComic = onClickComic,
                     onClickFavorite = onClickFavorite,
@@ -213,7 +214,7 @@ fun FavoriteReadHistorySuccessScreen(
             }
             ReadHistoryTab.TREND -> {
                 FavoriteTrendList(
-                    list = readComicsDetail.readHistoryTrendComics,
+                    trendComics = readComicsDetail.readHistoryTrendComics,
                     windowSizeClass = windowSizeClass,
                     onClickComic = onClickComic
                 )

@@ -11,6 +11,7 @@ import jp.rallelix.da.modules.core.compose.toErrorState
 import jp.rallelix.da.modules.core.compose.toLoadingState
 import jp.rallelix.da.modules.core.notification.ComicTicketNotificationWorkManager
 import jp.rallelix.da.modules.core.palcy.MissionAchieveDialogState
+import jp.rallelix.da.modules.feature.favorite.item.FavoriteReadHistoryComicModel
 import jp.rallelix.da.modules.model.palcy.Comic
 import jp.rallelix.da.modules.model.palcy.ComicFollowResult
 import jp.rallelix.da.modules.model.palcy.ComicTicketSummary
@@ -20,12 +21,13 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import app.repository.ComicRepository
 import app.repository.ComicSettingsApi
+import app.valtevio.ReproValteVio
 import timber.log.Timber
 
 /**
  * お気に入り・既読管理リスト画面用のViewModel
  */
-internal class FavoriteReadHistoryViewModel(
+class FavoriteReadHistoryViewModel(
     private val comicsRepository: ComicRepository,
     private val notificationRepository: ComicSettingsApi,
 ) : ViewModel() {
@@ -108,6 +110,28 @@ internal class FavoriteReadHistoryViewModel(
             _showErrorSnackbarEffect.emit(e)
             Result.failure(e)
         }
+    }
+
+    /**
+     * 読んだ作品のお気に入り登録: 達成したミッションを出し、チケットの通知をONにして予約する
+     */
+    suspend fun followComic(comic: FavoriteReadHistoryComicModel, context: Context) {
+        ReproValteVio.HistoryFavoriteAdd(comic.comicId, comic.comicTitle).track()
+        val result = addFavorite(comic.comicId).getOrNull() ?: return
+        result.achievedMission?.let { missionAchieveDialogState.show(it) }
+        val comicTicketSummary = getComicDetail(comic.comicId).getOrNull()?.comicTicketSummary
+        enableNotificationComic(comic.comicId, comicTicketSummary)
+        setComicTicketNotification(context, comic.comicId, comic.comicTitle, comic.thumbnailImageUrl, comicTicketSummary)
+    }
+
+    /**
+     * 読んだ作品のお気に入り解除: チケットの通知を取り消してOFFにする
+     */
+    suspend fun unfollowComic(comic: FavoriteReadHistoryComicModel, context: Context) {
+        ReproValteVio.HistoryFavoriteRemove(comic.comicId, comic.comicTitle).track()
+        removeFavorite(comic.comicId).getOrNull() ?: return
+        cancelComicTicketNotification(context, comic.comicId)
+        disableNotificationComic(comic.comicId)
     }
 
     /**

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
-import extensions.toColorHex
+import app.extensions.toColorHex
 import app.theme.AppTheme
 import jp.rallelix.da.modules.feature.favorite.R as FavoriteR
 import jp.rallelix.da.modules.util.outlinetextview.OutlineTextView
@@ -150,8 +150,8 @@ private fun FavoriteTrendTopImageContent(windowSizeClass: WindowSizeClass) {
  * bold style keeps the current family, and the size is in sp, so it follows the user's font scale.
  */
 private fun Context.createOutlineTextView() = OutlineTextView(this).apply {
-    strokeColor = android.graphics.Color.WHITE
-    strokeWidth = resources.getDimension(jp.rallelix.da.modules.core.resources.R.dimen.outlineStrokeWidth)
+    setStrokeColor(android.graphics.Color.WHITE)
+    setStrokeWidth(resources.getDimension(jp.rallelix.da.modules.core.resources.R.dimen.outlineStrokeWidth))
     setStrokeJoin(Paint.Join.ROUND)
     setTextColor(getColor(jp.rallelix.da.modules.core.resources.R.color.textPrimary))
     setTypeface(typeface, Typeface.BOLD)

@@ -14,7 +14,7 @@ import app.valtevio.FavoriteValteVio
 import app.valtevio.FavoriteHistoryType
 import app.valtevio.ReproValteVio
 import app.theme.AppTheme
-import jp.rallelix.da.modules.core.interfaces.ScreenTypeProvider
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as ScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeFlows
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteTrendComicItem
 import jp.rallelix.da.modules.feature.favorite.item.FavoriteTrendComicModel
@@ -45,7 +45,7 @@ internal fun FavoriteTrendList(
     ) {
         item(key = "trend_image") {
             FavoriteTopImage(
-                tabIndex = ReadHistoryTab.TREND,
+                favoriteReadHistoryType = ReadHistoryTab.TREND,
                 windowSizeClass = windowSizeClass,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             )
@@ -61,8 +61,8 @@ internal fun FavoriteTrendList(
             val item = trendComics[index]
             FavoriteTrendComicItem(
                 item,
-                onClick = {
-                    ReproValteVio.ReproHistoryComic(
+                onClickItem = {
+                    ReproValteVio.HistoryComic(
                         item.comicId,
                         item.comicTitle,
                         index,
@@ -70,7 +70,7 @@ internal fun FavoriteTrendList(
                     ).track()
                     onClickComic(item.comicId)
                 },
-                track = {
+                onImpression = {
                     FavoriteValteVio.HistoryComic(
                         item.comicId,
                         item.comicTitle,
@@ -88,4 +88,4 @@ internal fun FavoriteTrendList(
 
 @Preview(showBackground = true)
 @Composable
-private fun PreviewFavoriteTrendList() = AppTheme(TrendPreviews.instance.getPreviewContent())
+private fun PreviewFavoriteTrendList() = AppTheme(TrendPreviews.previewContent)
