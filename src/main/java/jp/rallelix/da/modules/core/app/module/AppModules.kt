@@ -60,6 +60,7 @@ import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.core.app.MainViewModel
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
+import jp.rallelix.da.modules.feature.home.HomeViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
@@ -220,6 +221,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteComicsViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.favorite.readhistory.FavoriteReadHistoryViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteAllComicsViewModel(get(), get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
 }
 
 /**
