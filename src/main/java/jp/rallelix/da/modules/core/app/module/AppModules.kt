@@ -235,6 +235,10 @@ val viewModelModule = module {
     viewModel { GenreListViewModel(get()) }
     viewModel { (tagId: String) -> TagViewModel(tagId, get()) }
     viewModel { AdvertiseListViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.FavoriteRootViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteComicsViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.readhistory.FavoriteReadHistoryViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteAllComicsViewModel(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
 }
