@@ -13,6 +13,7 @@ fun Router.apiRoutes() {
     comicRoutes()
     activityRoutes()
     giftRoutes()
+    missionRoutes()
 }
 
 /** api/AuthApi.kt */

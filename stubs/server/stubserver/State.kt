@@ -19,6 +19,8 @@ class State(
     val comics: List<Comic> = emptyList(),
     /** The user's gift box: each gift until it is received or expires. */
     val gifts: MutableList<Gift> = mutableListOf(),
+    /** The mission sheets (MissionRoutes.kt) in the order the server lists them. */
+    val missionSheets: List<MissionSheet> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

@@ -2,10 +2,10 @@ package app.support.helpshift
 
 import android.app.Activity
 import android.app.Application
-import app.extensions.getDeviceId
-import c3.d
-import c3.e_2
-import c3.f_2
+import app.extensions.getDeviceId as deviceId
+import com.helpshift.Helpshift
+import com.helpshift.HelpshiftAuthenticationFailureReason
+import com.helpshift.HelpshiftEventsListener
 import com.helpshift.UnsupportedOSVersionException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,7 +44,7 @@ internal class HelpshiftSupport(
         Timber.d("helpshiftDomain: $helpshiftDomain")
         Timber.d("helpshiftAppId: $helpshiftAppId")
 
-        d.b(
+        Helpshift.install(
                 application,
                 helpshiftAppId,
                 helpshiftDomain,
@@ -56,17 +56,17 @@ internal class HelpshiftSupport(
     private fun setUserIdentity() {
         // The device id serves as the support user id, so identity follows the device rather than
         // an account.
-        val userId = application.getDeviceId()
+        val userId = application.deviceId()
         val userIdentity = mapOf(
                 "userId" to userId
         )
-        d.c(userIdentity)
+        Helpshift.login(userIdentity)
     }
 
     /** Step 3: Listen to Unread Message Count */
     private fun registerEventListener() {
-        d.f(object : f_2 {
-            override fun a(eventName: String, data: Map<String, Any>?) {
+        Helpshift.setHelpshiftEventsListener(object : HelpshiftEventsListener {
+            override fun onEventOccurred(eventName: String, data: Map<String, Any>?) {
                 // Other event names are ignored.
                 when (eventName) {
                     "receivedUnreadMessageCount" -> {
@@ -81,7 +81,7 @@ internal class HelpshiftSupport(
                 }
             }
 
-            override fun b(event: e_2) {
+            override fun onUserAuthenticationFailure(event: HelpshiftAuthenticationFailureReason) {
                 // no-op
             }
         })
@@ -90,18 +90,18 @@ internal class HelpshiftSupport(
     override fun getUnreadCount(): StateFlow<Int> = unreadCount
 
     override fun enableHelpshift() {
-        d.d(true)
+        Helpshift.requestUnreadMessageCount(true)
     }
 
     override fun setDeviceMetadata(activity: Activity) {
         val customMetadata: MutableMap<String, Any?> = mutableMapOf()
-        customMetadata["device-id"] = activity.getDeviceId()
+        customMetadata["device-id"] = activity.deviceId()
         // The device id is nested under the "customMetadata" key.
-        d.g(activity, mutableMapOf(Pair("customMetadata", customMetadata)))
+        Helpshift.showConversation(activity, mutableMapOf(Pair("customMetadata", customMetadata)))
     }
 
     override fun showHelpCenter(activity: Activity) {
         // Opens with an empty config map.
-        d.i(activity, mutableMapOf())
+        Helpshift.showFAQs(activity, mutableMapOf())
     }
 }

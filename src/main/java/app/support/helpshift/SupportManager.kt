@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Callers see only this interface; HelpshiftSupport is the implementation shown here.
  */
-internal interface SupportManager {
+interface SupportManager {
 
     /** Initialize the helpshift manager*/
     fun initialize()

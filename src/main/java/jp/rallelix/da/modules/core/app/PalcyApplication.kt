@@ -48,6 +48,7 @@ abstract class PalcyApplication : Application() {
     abstract val Module.sharedPreferencesWrapper: KoinDefinition<PreferencesStore>
 
     private val adManager by lazy(AdManagerProvider(this, null, null))
+    private val supportManager by lazy(SupportManagerProvider(this, null, null))
 
     fun createPalcyDatabase(name: String): PalcyDatabase =
         Room.databaseBuilder(this, PalcyDatabase::class.java, name)
@@ -77,6 +78,7 @@ abstract class PalcyApplication : Application() {
         TrackerRegistry.setup(get())
         registerActivityLifecycleCallbacks(ActivityScreenTracker(get<ReproApi>()))
         adManager.init(this)
+        supportManager.initialize()
         ActivityHandler.setup()
     }
 

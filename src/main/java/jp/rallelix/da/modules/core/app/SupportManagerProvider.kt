@@ -1,8 +1,9 @@
 package jp.rallelix.da.modules.core.app
 
-import ab.a_2
+import org.koin.core.qualifier.Qualifier
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.a
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import app.support.helpshift.SupportManager
 
 /**
@@ -10,9 +11,9 @@ import app.support.helpshift.SupportManager
  */
 class SupportManagerProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<SupportManager> {
     // Resolved from the Koin scope of the component.
-    override fun invoke(): SupportManager = callbacks.a().get(SupportManager::class, qualifier, parameters)
+    override fun invoke(): SupportManager = callbacks.getKoin().get(SupportManager::class, qualifier, parameters)
 }

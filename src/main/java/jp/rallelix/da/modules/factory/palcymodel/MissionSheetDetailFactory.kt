@@ -19,7 +19,7 @@ object MissionSheetDetailFactory {
         val isAllChallengingInFeatureMissionPeriod = Random.nextBoolean()
         return MissionSheetDetail(
             missionSheets = missionSheets,
-            isAllChallengingInFeatureMissionPeriod = isAllChallengingInFeatureMissionPeriod,
+            canReceiveGift = isAllChallengingInFeatureMissionPeriod,
         )
     }
 

@@ -27,11 +27,11 @@ object UserStatsFactory {
     ) = UserStatsV2(
         profile = profile,
         yell = yell,
-        ticket = bonusTicket,
+        bonusTicket = bonusTicket,
         coin = coin,
         rewardCoin = rewardCoin,
         rewardCoinExpireDate = rewardCoinExpireDate,
-        applicationWinStatus = winStatus,
+        winStatus = winStatus,
         coinModel = coinModel
     )
 
@@ -43,12 +43,12 @@ object UserStatsFactory {
         amount: Int = 1234567890,
         information: List<BonusTicketInformation> = listOf(
             BonusTicketInformation(
-                deadline = "2020年09月30日まで",
-                count = "1000枚"
+                key = "2020年09月30日まで",
+                value = "1000枚"
             ),
             BonusTicketInformation(
-                deadline = "2020年10月31日まで",
-                count = "1000枚"
+                key = "2020年10月31日まで",
+                value = "1000枚"
             )
         )
     ) = BonusTicket(amount, information)
@@ -70,7 +70,7 @@ object UserStatsFactory {
         hasName: Boolean = true,
         userHash: String = ""
     ) = UserProfile(
-        nickName = nickname,
+        nickname = nickname,
         hasName = hasName,
         userHash = userHash
     )

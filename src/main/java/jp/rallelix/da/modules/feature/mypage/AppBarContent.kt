@@ -42,8 +42,8 @@ internal class AppBarContent (
                         .padding(16.dp)
                 )
             },
-            windowInsets = insets.only(
-                WindowInsetsSides.b.g() + WindowInsetsSides.b.k()
+            insets = insets.only(
+                WindowInsetsSides.Top + WindowInsetsSides.Horizontal
             )
         )
     }

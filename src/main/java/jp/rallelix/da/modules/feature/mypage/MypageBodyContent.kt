@@ -20,7 +20,7 @@ import jp.rallelix.da.modules.core.compose.PalcyLoadingFill
 internal class MypageBodyContent (
     private val modelState: State<MypageModel?>,
     private val uiState: State<MypagePreviewState>,
-    private val mypageMissionSheetModelState: State<MypageMissionSheetModel>,
+    private val mypageMissionSheetModelState: State<MypageMissionSheetModel?>,
     private val contactNotificationCountState: State<Int>,
     private val scrollState: ScrollState,
     private val swipeRefreshState: SwipeRefreshState,
@@ -48,7 +48,7 @@ internal class MypageBodyContent (
         // Body
         Box(
             modifier = Modifier.padding(paddingValues = paddingValues),
-            contentAlignment = Alignment.a.o(),
+            contentAlignment = Alignment.TopCenter,
         ) {
             // Shows a loading view until the model has been loaded
             Crossfade(targetState = modelState.value) { model ->

@@ -29,7 +29,7 @@ import jp.rallelix.da.modules.feature.mypage.item.MypageYellRow
 import jp.rallelix.da.modules.feature.mypage.item.NicknameRow
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.filterIsInstance
-import theme.WrapContent
+import app.theme.AppTheme.wrapContent as WrapContent
 import app.tracker.announcement.MypageAnnouncementTracker
 import app.tracker.announcement.MypagePersonalAnnouncementTracker
 
@@ -80,16 +80,16 @@ internal fun MypageList(
     ) {
         NicknameRow(
             nickname = model.nickname,
-            onClick = onClickNickname,
+            onClickNickname = onClickNickname,
         )
         MypageDivider()
         MypageGiftBoxRow(
-            canReceiveGift = model.canReceiveGift,
+            isOpened = model.canReceiveGift,
             onClick = onClickGiftBox,
         )
         MypageDivider()
         MypageCoinRow(
-            totalCoin = model.totalCoin,
+            count = model.totalCoin,
             onClick = onClickCoin,
         )
         MypageDivider()
@@ -107,15 +107,15 @@ internal fun MypageList(
         // Tapping a star or a number opens the same mission callback.
         MypageMissionsRow(
             missions = missionSheetModel?.missionSheets?.map { MissionStarItemModel(it) }?.toImmutableList(),
-            onClickMore = onClickMissionMore,
-            onClickStar = onClickMission,
-            onClickNumber = onClickMission,
+            onClickMissionsMore = onClickMissionMore,
+            onClickMissionStar = onClickMission,
+            onClickEventMission = onClickMission,
         )
         MypageDividerLarge()
         // Tracking runs before the callback, so the tap is recorded even if the callback leaves
         // the screen.
         MypageCommonRow(
-            icon = ImageVector.vectorResource(id = R.drawable.ic_announcement),
+            vector = ImageVector.vectorResource(id = R.drawable.ic_announcement),
             text = stringResource(id = UiR.string.mypage_announcement),
             onClick = {
                 MypageAnnouncementTracker.track()
@@ -124,7 +124,7 @@ internal fun MypageList(
         )
         MypageDividerLarge()
         MypageCommonRow(
-            icon = ImageVector.vectorResource(id = R.drawable.ic_personal_announcement),
+            vector = ImageVector.vectorResource(id = R.drawable.ic_personal_announcement),
             text = stringResource(id = UiR.string.mypage_personal_announcement),
             onClick = {
                 MypagePersonalAnnouncementTracker.track()
@@ -133,39 +133,39 @@ internal fun MypageList(
         )
         MypageDividerLarge()
         MypageCommonRow(
-            icon = null,
+            vector = null,
             text = stringResource(id = UiR.string.mypage_tutorial),
             onClick = onClickTutorial,
         )
         MypageDividerLarge()
         MypageCommonRow(
-            icon = null,
+            vector = null,
             text = stringResource(id = UiR.string.mypage_history),
             onClick = onClickHistory,
         )
         // A section header starts a group, so no divider is placed before it.
         MypageHeaderItem(stringResource(id = UiR.string.mypage_takeover))
         MypageCommonRow(
-            icon = null,
+            vector = null,
             text = stringResource(id = UiR.string.mypage_takeover_information),
             onClick = onClickTakeoverInformation,
         )
         MypageDividerSmall()
         MypageCommonRow(
-            icon = null,
+            vector = null,
             text = stringResource(id = UiR.string.mypage_takeover_input),
             onClick = onClickTakeoverInput,
         )
         MypageHeaderItem(stringResource(id = UiR.string.mypage_support))
         MypageCommonRow(
-            icon = null,
+            vector = null,
             text = stringResource(id = UiR.string.mypage_help),
             onClick = onClickHelp,
         )
         MypageDividerSmall()
         // Only a positive unread count marks new arrivals. Zero or a negative count shows none.
         MypageContactRow(
-            hasNewArrival = unreadContactCount > 0,
+            hasNotice = unreadContactCount > 0,
             onClick = onClickContact,
         )
         // This last 44 dp divider leaves blank space at the end of the scroll.
@@ -179,6 +179,6 @@ internal fun MypageList(
 @Composable
 private fun MypageListPreview() {
     WrapContent {
-        MypageContent()
+        MypageComposables.mypageContent()
     }
 }

@@ -23,14 +23,14 @@ data class MypageModel(
         userStats: UserStatsV2,
         giftsStats: GiftsStats,
     ) : this(
-        nickname = userStats.profile.nickname(),
+        nickname = userStats.profile.nickname,
         canReceiveGift = giftsStats.canReceiveGifts,
         totalCoin = userStats.totalCoin,
         mypageBonusTicketModel = MypageBonusTicketModel(userStats.bonusTicket),
         mypageYellModel = MypageYellModel(
             yellCount = userStats.yell,
-            dailyWinCount = userStats.winStatus.dailyWinCount(),
-            totalWinCount = userStats.winStatus.totalWinCount(),
+            hasWinApplication = userStats.winStatus.hasWinApplication,
+            winApplicationMessage = userStats.winStatus.winApplicationMessage,
         ),
     )
 }

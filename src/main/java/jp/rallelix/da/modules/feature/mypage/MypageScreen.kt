@@ -32,7 +32,7 @@ import jp.rallelix.da.modules.feature.mypage.MypagePreviewState.MypagePreviewSta
 import jp.rallelix.da.modules.feature.mypage.MypagePreviewState.MypagePreviewStateLoading
 import kotlin.random.Random
 import app.theme.AppTheme
-import app.collect.c
+import kotlinx.collections.immutable.ImmutableSet
 
 /**
  * State holders are passed through unread at this level, so their changes do not recompose this
@@ -77,9 +77,9 @@ fun MypageScreen(
         Scaffold(
             contentWindowInsets = contentInsets,
             snackbarHost = { SnackbarContent(snackbarHostState = snackbarHostState) },
-            topBar = { appBarContent(scrollState, insets, onClickSetting) }
+            topBar = { AppBarContent(scrollState, insets, onClickSetting)() }
         ) {
-            MypageScreenContent(
+            MypageBodyContent(
                 uiState = uiState,
                 modelState = modelState,
                 mypageMissionSheetModelState = mypageMissionSheetModelState,
@@ -102,7 +102,7 @@ fun MypageScreen(
                 onClickTakeoverInput = onClickTakeoverInput,
                 onClickHelp = onClickHelp,
                 onClickContact = onClickContact
-            )
+            )(it)
         }
     }
 }
@@ -110,10 +110,10 @@ fun MypageScreen(
 @ScreenPreview
 @Composable
 private fun MypageScreenLoadingPreview1(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: c<out InsetType>
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>
 ) {
     ScreenPreview(insetTypes) {
-        mypageScreenNoDataPreview(it)
+        MypageScreenPreviewComposables.mypageScreenNoDataPreview(it)
     }
 }
 
@@ -123,7 +123,7 @@ private fun MypageScreenLoadingPreview1(
 @ScreenPreview
 @Composable
 private fun MypageScreenLoadingPreview2(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: c<out InsetType>
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>
 ) {
     // These models are rebuilt on every recomposition of the preview, but MypageScreenPreviewCore
     // only uses them as initial values for remembered state.
@@ -141,7 +141,7 @@ private fun MypageScreenLoadingPreview2(
 }
 
 @Composable
-private fun MypageScreenPreviewCore(
+internal fun MypageScreenPreviewCore(
     initialUiState: MypagePreviewState,
     initialModel: MypageModel?,
     initialMissionSheet: MypageMissionSheetModel?,
@@ -199,7 +199,7 @@ private fun MypageScreenPreviewCore(
 @ScreenPreview
 @Composable
 private fun MypageScreenRefreshPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: c<out InsetType>
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>
 ) {
     val model = UserStatsFactory.createUserStats()
     val mypageMissionSheetModel = MissionSheetDetailFactory.createMissionSheetDetail()
@@ -217,10 +217,10 @@ private fun MypageScreenRefreshPreview(
 @ScreenPreview
 @Composable
 private fun MypageScreenSuccessPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: c<out InsetType>
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>
 ) {
     ScreenPreview(insetTypes) {
-        mypageScreenPreview(it)
+        MypageScreenPreviewComposables.mypageScreenPreview(it)
     }
 }
 
@@ -261,8 +261,8 @@ fun MypageSuccessScreen(
     ) {
         MypageList(
             model = model,
-            mypageMissionSheetModel = mypageMissionSheetModel,
-            contactNotificationCount = contactNotificationCount,
+            missionSheetModel = mypageMissionSheetModel,
+            unreadContactCount = contactNotificationCount,
             scrollState = scrollState,
             onClickNickname = onClickNickname,
             onClickGiftBox = onClickGiftBox,

@@ -28,7 +28,7 @@ class MypageViewModel(
     /** コンテンツモデルの [Flow] */
     val content: Flow<MypageModel> =
         combineFlows(
-            giftsRepository.giftsStats,
+            giftsRepository.getGiftsStats(),
             statsRepository.winStatus,
             statsRepository.coin,
             statsRepository.bonusTicket,
@@ -37,13 +37,13 @@ class MypageViewModel(
         ) { gifts, winStatus, coin, ticket, user, yell ->
             MypageModel(
                 nickname = user.nickname,
-                existNotReceived = gifts.canReceiveGifts,
+                canReceiveGift = gifts.canReceiveGifts,
                 totalCoin = coin.totalCoin,
-                bonusTicket = MypageBonusTicketModel(
+                mypageBonusTicketModel = MypageBonusTicketModel(
                     bonusTicket = ticket,
                 ),
-                yell = MypageYellModel(
-                    yellNumber = yell,
+                mypageYellModel = MypageYellModel(
+                    yellCount = yell,
                     winStatus.hasWinApplication,
                     winStatus.winApplicationMessage
                 ),
@@ -68,7 +68,7 @@ class MypageViewModel(
         get() = _showErrorSnackbarEffect
 
     val unreadCount: StateFlow<Int>
-        get() = helpshift.unreadCount
+        get() = helpshift.getUnreadCount()
 
     fun openHelpshift() {
         helpshift.enableHelpshift()
@@ -103,7 +103,7 @@ class MypageViewModel(
     fun loadDetail() {
         viewModelScope.launch {
             try {
-                val detail = missionsRepository.getMissionSheetDetail()
+                val detail = missionsRepository.getMissionSheet()
                 // On failure detail keeps its previous value. The error is only logged.
                 _detail.value = MypageMissionSheetModel(detail)
             } catch (e: Exception) {

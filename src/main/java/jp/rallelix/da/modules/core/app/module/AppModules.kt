@@ -47,6 +47,8 @@ import app.repository.UserProfileApi
 import app.repository.YellRepository
 import app.repro.ReproTracker
 import app.settings.SettingsRepository
+import app.support.helpshift.HelpshiftSupport
+import app.support.helpshift.SupportManager
 import app.tracker.CompositeTracker
 import app.tracker.appsflyer.AppsFlyerTracker
 import app.tracker.appsflyer.AttributionTracker
@@ -61,6 +63,7 @@ import jp.rallelix.da.modules.core.app.MainViewModel
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
+import jp.rallelix.da.modules.feature.mypage.MypageViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
@@ -208,6 +211,7 @@ val repositoryModule = module {
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
     single<TimestampStore> { AppUpdateRepository(get(), get()) }
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
+    single<SupportManager> { HelpshiftSupport(androidApplication(), androidContext().getString(R.string.helpshift_domain), androidContext().getString(R.string.helpshift_app_id)) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -216,6 +220,7 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { MypageViewModel(get(), get(), get(), get()) }
 }
 
 /**

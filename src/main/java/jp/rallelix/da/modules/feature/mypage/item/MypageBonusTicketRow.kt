@@ -18,6 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
+import kotlinx.collections.immutable.persistentListOf
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.resources.R
 
@@ -29,7 +30,7 @@ import jp.rallelix.da.modules.core.resources.R
 fun MypageBonusTicketRow(model: MypageBonusTicketModel) {
     Column(
         modifier = Modifier
-            .background(AppColors.surfaceColor)
+            .background(AppColors.swatch5)
             .padding(16.dp)
     ) {
         // 1行目: ラベル
@@ -99,7 +100,7 @@ private fun MypageBonusTicketRowPreview() {
         MypageBonusTicketRow(
             model = MypageBonusTicketModel(
                 bonusTicketCount = 22,
-                bonusTicketInformation = emptyList()
+                bonusTicketInformation = persistentListOf()
             )
         )
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import extensions.formatCount
+import app.extensions.formatCount
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.resources.R
@@ -36,7 +36,7 @@ fun MypageCoinRow(
     Column(
         modifier = Modifier
             .clickable(onClick = { onClick() })
-            .background(AppColors.surfaceColor)
+            .background(AppColors.swatch5)
             .padding(16.dp)
     ) {
         Text(
@@ -77,7 +77,7 @@ fun MypageCoinRow(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_arrow_right),
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
-                tint = AppColors.iconColor
+                tint = AppColors.swatch6
             )
         }
     }

@@ -35,7 +35,7 @@ internal fun MypageCommonRow(vector: ImageVector?, text: String, onClick: () -> 
         Modifier
             .clickable { onClick() }
             .height(44.dp)
-            .background(AppColors.rowBackground())
+            .background(AppColors.swatch5)
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -67,7 +67,7 @@ internal fun MypageCommonRow(vector: ImageVector?, text: String, onClick: () -> 
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = AppColors.iconTint(),
+            tint = AppColors.swatch6,
         )
     }
 }

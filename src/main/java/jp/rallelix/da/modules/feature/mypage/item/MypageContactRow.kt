@@ -34,7 +34,7 @@ internal fun MypageContactRow(hasNotice: Boolean, onClick: () -> Unit) {
         Modifier
             .clickable { onClick() }
             .height(44.dp)
-            .background(AppColors.rowBackground())
+            .background(AppColors.swatch5)
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -65,7 +65,7 @@ internal fun MypageContactRow(hasNotice: Boolean, onClick: () -> Unit) {
             imageVector = ImageVector.vectorResource(id = R.drawable.ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = if (hasNotice) AppColors.swatch7 else AppColors.iconTint(),
+            tint = if (hasNotice) AppColors.swatch7 else AppColors.swatch6,
         )
     }
 }

@@ -19,7 +19,7 @@ fun MypageDivider(modifier: Modifier = Modifier, thickness: Dp = 8.dp) {
     Divider(
         modifier = modifier,
         thickness = thickness,
-        color = AppColors.colorSwatch6
+        color = AppColors.swatch6
     )
 }
 
@@ -57,7 +57,7 @@ fun MypageDividerSmall() {
     // and the 1dp line starts only after that inset.
     MypageDivider(
         modifier = Modifier
-            .background(AppColors.colorSwatch5)
+            .background(AppColors.swatch5)
             .padding(start = 16.dp),
         thickness = 1.dp,
     )

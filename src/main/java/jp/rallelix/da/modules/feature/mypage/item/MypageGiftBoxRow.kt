@@ -39,7 +39,7 @@ fun MypageGiftBoxRow(isOpened: Boolean, onClick: () -> Unit) {
         modifier = Modifier
             .clickable { onClick() }
             .height(56.dp)
-            .background(AppColors.colorSwatch5)
+            .background(AppColors.swatch5)
             .padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -70,7 +70,7 @@ fun MypageGiftBoxRow(isOpened: Boolean, onClick: () -> Unit) {
             contentDescription = null,
             modifier = Modifier
                 .size(14.dp),
-            tint = AppColors.colorSwatch11,
+            tint = AppColors.swatch11,
         )
     }
 }

@@ -23,7 +23,7 @@ fun MypageHeaderItem(text: String) {
     // fillMaxWidth keeps the colorSwatch6 band full width whatever the text length.
     Box(
         modifier = Modifier
-            .background(AppColors.colorSwatch6)
+            .background(AppColors.swatch6)
             .fillMaxWidth()
             .height(52.dp),
     ) {

@@ -9,6 +9,6 @@ object MypageHeaderItemComposables {
      * stringResource needs a composition, so the title is resolved inside the lambda.
      */
     val headerItemContent: @Composable () -> Unit = {
-        MypageHeaderItem(title = stringResource(id = R.string.mypage_header_title))
+        MypageHeaderItem(text = stringResource(id = R.string.mypage_header_title))
     }
 }

@@ -33,6 +33,7 @@ import androidx.core.content.ContextCompat
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.resources.R
+import jp.rallelix.da.modules.model.palcy.missions.MissionPeriod
 import jp.rallelix.da.modules.util.outlinetextview.OutlineTextView
 
 @Preview
@@ -41,6 +42,8 @@ fun MyPageMissionsEventItemPreview() {
     AppTheme.wrapContent {
         MypageMissionsEventItem(
             model = MissionStarItemModel(
+                id = "1",
+                type = MissionPeriod.EVENT,
                 title = "Mission event",
                 currentScore = 3,
                 goal = 10,
@@ -98,8 +101,8 @@ fun MypageMissionsEventItem(
             factory = { context ->
                 val view = OutlineTextView(context).apply {
                     setStrokeColor(android.graphics.Color.parseColor("#ECC602"))
-                    strokeWidth = context.resources.getDimension(R.dimen.mission_count_stroke_width)
-                    strokeJoin = Paint.Join.ROUND
+                    setStrokeWidth(context.resources.getDimension(R.dimen.mission_count_stroke_width))
+                    setStrokeJoin(Paint.Join.ROUND)
                     setTextColor(ContextCompat.getColor(context, R.color.mission_count_text))
                     // Passing the view's current typeface keeps its font family and only adds
                     // bold.
@@ -121,8 +124,8 @@ fun MypageMissionsEventItem(
 
 // Repeating diagonal stripe pattern drawn over the item background.
 private fun Density.createMissionStripe(): Brush {
-    val endColor = AppColors.colorSwatch25
-    val startColor = AppColors.colorSwatch26
+    val endColor = AppColors.swatch25
+    val startColor = AppColors.swatch26
     val stripeWidth = 4.dp.toPx()
     val halfWidth = stripeWidth / 2f
     // Each tile holds a full stripe plus a half-width gap. At 4dp wide, the tile is 4 + 2 = 6dp.

@@ -9,14 +9,14 @@ object MypageMissionsEventItemComposables {
      */
     val eventItemContent: @Composable () -> Unit = {
         MypageMissionsEventItem(
-            mission = MissionStarItemModel(
+            model = MissionStarItemModel(
                 id = "1",
                 title = "期間限定イベント名",
                 type = MissionPeriod.EVENT,
                 currentScore = 2,
                 goal = 4,
             ),
-            onMissionClick = {},
+            onClick = {},
         )
     }
 }

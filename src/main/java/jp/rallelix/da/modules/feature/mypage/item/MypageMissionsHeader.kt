@@ -68,7 +68,7 @@ fun MypageMissionsHeader(
                 text = stringResource(R.string.mypage_missions_more),
                 fontSize = 12.sp,
                 lineHeight = 18.sp,
-                color = AppColors.colorSwatch7,
+                color = AppColors.swatch7,
                 fontWeight = FontWeight.Bold,
             )
             // No content description, because the "more" text beside the icon already labels this
@@ -76,7 +76,7 @@ fun MypageMissionsHeader(
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_mypage_missions_more),
                 contentDescription = null,
-                tint = AppColors.colorSwatch11,
+                tint = AppColors.swatch11,
                 modifier = Modifier
                     .padding(start = 4.dp)
                     .size(14.dp),

@@ -7,6 +7,6 @@ object MypageMissionsHeaderComposables {
      * Sample header whose see-all click does nothing.
      */
     val headerContent: @Composable () -> Unit = {
-        MypageMissionsHeader(onSeeAllClick = {})
+        MypageMissionsHeader(onClickMore = {})
     }
 }

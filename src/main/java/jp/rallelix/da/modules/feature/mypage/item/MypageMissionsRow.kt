@@ -20,8 +20,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import theme.colorSwatch5
-import theme.colorSwatch8
+import app.theme.AppColors.swatch5 as colorSwatch5
+import app.theme.AppColors.swatch8 as colorSwatch8
 import jp.rallelix.da.modules.core.compose.PalcyLoading
 import jp.rallelix.da.modules.model.palcy.missions.MissionPeriod
 import kotlinx.collections.immutable.ImmutableList
@@ -58,12 +58,12 @@ fun MypageMissionsRow(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        MypageMissionsHeader(onMoreClick = onClickMissionsMore)
+        MypageMissionsHeader(onClickMore = onClickMissionsMore)
 
         // Both a null and an empty list fall through to the loading indicator, so content appears
         // only once at least one mission exists.
         if (missions?.isEmpty() == false) {
-            val starMissions = missions.filter { it.isPeriodic() }
+            val starMissions = missions.filter { it.isPeriodic }
             Column(
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.Start
@@ -79,7 +79,7 @@ fun MypageMissionsRow(
                         row.forEachIndexed { i, mission ->
                             MissionStar(
                                 Modifier.weight(1f),
-                                mission = mission,
+                                model = mission,
                                 { onClickMissionStar(mission.id) },
                             )
 

@@ -12,7 +12,7 @@ object MypageMissionsRowComposables {
      */
     val populatedContent: @Composable () -> Unit = {
         MypageMissionsRow(
-            items = mutableListOf(
+            missions = mutableListOf(
                 MissionStarItemModel(
                     id = "1",
                     title = "デイリー",
@@ -67,7 +67,7 @@ object MypageMissionsRowComposables {
      */
     val emptyContent: @Composable () -> Unit = {
         MypageMissionsRow(
-            items = null,
+            missions = null,
             {},
             {},
             {},

@@ -76,9 +76,9 @@ fun MissionStar(modifier: Modifier = Modifier, model: MissionStarItemModel, onCl
                 modifier = Modifier.padding(top = 4.dp),
                 factory = { context ->
                     OutlineTextView(context).apply {
-                        strokeColor = Color.parseColor("#ECC602")
-                        strokeWidth = context.resources.getDimension(CoreR.dimen.outline_stroke_width)
-                        strokeJoin = Paint.Join.ROUND
+                        setStrokeColor(Color.parseColor("#ECC602"))
+                        setStrokeWidth(context.resources.getDimension(CoreR.dimen.outline_stroke_width))
+                        setStrokeJoin(Paint.Join.ROUND)
                         setTextColor(ContextCompat.getColor(context, CoreR.color.mission_star_text))
                         // Passing the view's current typeface keeps its font family and only adds
                         // bold.
@@ -110,9 +110,10 @@ fun MissionStar(modifier: Modifier = Modifier, model: MissionStarItemModel, onCl
 @Preview(showBackground = true)
 @Composable
 private fun MissionStarPreview() {
-    AppTheme.WrapContent {
+    AppTheme.wrapContent {
         MissionStar(
             model = MissionStarItemModel(
+                id = "1",
                 type = MissionPeriod.WEEKLY,
                 title = "今週のミッション",
                 currentScore = 1,

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -27,7 +27,7 @@ import jp.rallelix.da.modules.core.resources.R
 @Composable
 fun NicknameRow(nickname: String, onClickNickname: () -> Unit) {
     // The row's click ripple uses WhiteRippleTheme instead of the default ripple.
-    CompositionLocalProvider(LocalRippleTheme provides WhiteRippleTheme) {
+    CompositionLocalProvider(LocalRippleConfiguration provides WhiteRippleTheme) {
         // The background comes before clickable, so the ripple draws above the fill. Padding comes
         // after clickable, so the start inset is also tappable.
         Row(

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import extensions.formatCount
+import app.extensions.formatCount
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.resources.R
@@ -48,7 +48,7 @@ fun MypageYellRow(
     Column(
         modifier = Modifier
             .clickable(onClick = onClickYell)
-            .background(color = AppColors.colorSwatch5)
+            .background(color = AppColors.swatch5)
             .padding(all = 16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -57,13 +57,13 @@ fun MypageYellRow(
             text = stringResource(id = R.string.mypage_yell_title),
             color = AppColors.swatch4,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.a(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 16.sp
         )
         Row(
             modifier = Modifier.padding(top = 8.dp),
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.a.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Decorative icon with no content description, since the count beside it carries the
             // meaning.
@@ -77,22 +77,22 @@ fun MypageYellRow(
             // weight(1f) takes the leftover width, pushing the detail label and arrow to the right
             // edge; one line keeps a long count from wrapping.
             Text(
-                text = formatCount(model.yellCount),
+                text = model.yellCount.formatCount(),
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = 8.dp),
                 color = AppColors.swatch3,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.b.a(),
+                fontWeight = FontWeight.Bold,
                 lineHeight = 24.sp,
-                overflow = TextOverflow.b.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             Text(
                 text = stringResource(id = R.string.mypage_yell_detail),
-                color = AppColors.colorSwatch7,
+                color = AppColors.swatch7,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.b.a(),
+                fontWeight = FontWeight.Bold,
                 lineHeight = 18.sp
             )
             Icon(
@@ -103,7 +103,7 @@ fun MypageYellRow(
                 modifier = Modifier
                     .padding(start = 4.dp)
                     .size(14.dp),
-                tint = AppColors.colorSwatch11
+                tint = AppColors.swatch11
             )
         }
 
@@ -137,21 +137,21 @@ private fun YellNotificationButton(
             .heightIn(min = 24.dp),
         contentPadding = PaddingValues(vertical = 12.dp, horizontal = 32.dp),
         colors = ButtonDefaults.buttonColors(
-            containerColor = AppColors.colorSwatch35,
-            contentColor = AppColors.colorSwatch20,
-            disabledContainerColor = AppColors.colorSwatch35,
-            disabledContentColor = AppColors.colorSwatch20
+            containerColor = AppColors.swatch35,
+            contentColor = AppColors.swatch20,
+            disabledContainerColor = AppColors.swatch35,
+            disabledContentColor = AppColors.swatch20
         ),
         onClick = onClick,
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = androidx.compose.ui.Alignment.a.i()
+            verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
         ) {
             Text(
                 text = text,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.b.a(),
+                fontWeight = FontWeight.Bold,
                 lineHeight = 24.sp
             )
             Icon(

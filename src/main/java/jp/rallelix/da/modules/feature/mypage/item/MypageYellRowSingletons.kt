@@ -9,8 +9,8 @@ internal object MypageYellRowSingletons {
         fun composeContent() {
             // Sample count of 1000 with a click handler that does nothing.
             MypageCoinRow(
-                yellCount = 1000,
-                onClickCoin = { emptyClick() },
+                count = 1000,
+                onClick = { emptyClick() },
             )
         }
 
