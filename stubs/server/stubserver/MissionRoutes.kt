@@ -78,4 +78,3 @@ class RemoteMission(
 
 class RemoteMissionPrize(val iconImageUrl: String = "", val prizeType: String = "", val amount: Int = 0)
 
-class RemoteLink(val url: String = "", val intentType: String = "", val title: String? = null)

@@ -62,6 +62,7 @@ import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.core.app.MainViewModel
 import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel
 import jp.rallelix.da.modules.database.palcy.PalcyDatabase
+import jp.rallelix.da.modules.feature.home.HomeViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.feature.mypage.MypageViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
@@ -220,6 +221,7 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { MypageViewModel(get(), get(), get(), get()) }
 }
 
