@@ -19,6 +19,7 @@ fun Router.apiRoutes() {
     tagRoutes()
     homeRoutes()
     onboardingRoutes()
+    missionRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -25,6 +25,8 @@ class State(
     val home: Home = Home(),
     /** The categories of the onboarding recommendations (OnboardingRoutes.kt). */
     val onboardingCategories: List<OnboardingCategory> = emptyList(),
+    /** The mission sheets (MissionRoutes.kt) in the order the server lists them. */
+    val missionSheets: List<MissionSheet> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

@@ -47,6 +47,8 @@ import app.repository.UserProfileApi
 import app.repository.YellRepository
 import app.repro.ReproTracker
 import app.settings.SettingsRepository
+import app.support.helpshift.HelpshiftSupport
+import app.support.helpshift.SupportManager
 import app.tracker.CompositeTracker
 import app.tracker.appsflyer.AppsFlyerTracker
 import app.tracker.appsflyer.AttributionTracker
@@ -65,6 +67,7 @@ import jp.rallelix.da.modules.feature.onboarding.OnboardingRecommendViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.feature.serialization.SerializationViewModel
 import jp.rallelix.da.modules.feature.serialization.magazine.detail.MagazineDetailViewModel
+import jp.rallelix.da.modules.feature.mypage.MypageViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
@@ -220,6 +223,7 @@ val repositoryModule = module {
     single<TimestampStore> { AppUpdateRepository(get(), get()) }
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
     single<ActionHandler> { ActionLogger() }
+    single<SupportManager> { HelpshiftSupport(androidApplication(), androidContext().getString(R.string.helpshift_domain), androidContext().getString(R.string.helpshift_app_id)) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -241,6 +245,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteAllComicsViewModel(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
+    viewModel { MypageViewModel(get(), get(), get(), get()) }
 }
 
 /**
