@@ -18,8 +18,13 @@ class ServerRule : ExternalResource() {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     val server = StubServer()
 
-    /** Another build's tests on this machine may hold the port for a while: wait for it. */
+    /**
+     * Another build's tests on this machine may hold the port for a while: wait for it.
+     * Crashlytics passes an uncaught exception on to the platform's handler, which a JVM lacks, and else
+     * ends the JVM; here an uncaught exception of a background thread is printed, as the JVM does.
+     */
     override fun before() {
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: ${e.stackTraceToString()}") }
         val port = URL(app.getString(R.string.api_base_url)).port
         repeat(600) {
             try {

@@ -33,7 +33,7 @@ import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.core.navigation.tryNavigate
 import jp.rallelix.da.modules.core.palcy.PalcyFragment
-import support.SupportAction
+import app.navigation.OtherActivityAction as SupportAction
 import app.theme.AppTheme
 import timber.log.Timber
 
@@ -41,9 +41,8 @@ class LandingPageFragment : PalcyFragment() {
     private val args by navArgs<LandingPageArgs>()
     internal val viewModel: LandingPageViewModel by viewModels()
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-        return PalcyScreenTypeProvider.ScreenType.LandingPage(args.url)
-    }
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.LandingPage(args.url)
 
     /**
      * JavaScript is turned on for the WebView below.
@@ -62,11 +61,11 @@ class LandingPageFragment : PalcyFragment() {
                     val backPressed = remember { mutableStateOf(false) }
                     Scaffold(topBar = {
                         AppBar(
-                            scrollState = rememberScrollState(),
+                            state = rememberScrollState(),
                             title = title.value,
-                            startButton = {
+                            content = {
                                 AppBarIconButton(
-                                    icon = Icons.Default.Close,
+                                    imageVector = Icons.Default.Close,
                                     onClick = { popBackStack() }
                                 )
                             }
@@ -124,7 +123,7 @@ class LandingPageFragment : PalcyFragment() {
 
         // App navigation wins over every rule below. Returning true stops the WebView from loading
         // the URL.
-        return if (tryNavigate(findNavController(), uri)) {
+        return if (findNavController().tryNavigate(uri)) {
             true
         } else {
             val segments = uri.pathSegments
@@ -152,7 +151,7 @@ class LandingPageFragment : PalcyFragment() {
                 // they return false. Support is the one exception.
                 uri.host == "palcy.jp" -> {
                     if (firstSegment == "support") {
-                        dispatch(SupportAction.factory.create(requireActivity()))
+                        SupportAction.create(requireActivity()).dispatch()
                         true
                     } else {
                         // それ以外のpalcy.jpのページはWebView内で開く
