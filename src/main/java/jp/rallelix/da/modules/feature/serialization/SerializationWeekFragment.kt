@@ -68,10 +68,11 @@ internal class SerializationWeekFragment :
             offscreenPageLimit = 1
             this.adapter = adapter
             // The callback is registered afterwards, so this unanimated initial jump is not
-            // reported to it.
+            // reported to it; the start day's tab is selected here instead.
             setCurrentItem(adapter.getStartPosition(), false)
             registerOnPageChangeCallback(PageChangeListener())
         }
+        binding.tabLayout.getTabAt(DayOfWeek.fromIndex(adapter.getStartPosition()).ordinal)?.select()
         binding.tabLayout.addOnTabSelectedListener(TabSelectedListener())
         viewModel.dayStatus.observe(viewLifecycleOwner) { weekBadge ->
             repeat(binding.tabLayout.tabCount) { index ->
