@@ -15,6 +15,8 @@ fun Router.apiRoutes() {
     giftRoutes()
     homeRoutes()
     onboardingRoutes()
+    yellRoutes()
+    takeoverRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -14,7 +14,7 @@ class State(
     var maintenanceSchedule: String = "",
     var forceUpdateMessage: String = "",
     val authenticatedDevices: MutableSet<String> = linkedSetOf(),
-    val user: User = User(),
+    var user: User = User(),
     val authors: List<Author> = emptyList(),
     val comics: List<Comic> = emptyList(),
     /** The user's gift box: each gift until it is received or expires. */
@@ -23,6 +23,13 @@ class State(
     val home: Home = Home(),
     /** The categories of the onboarding recommendations (OnboardingRoutes.kt). */
     val onboardingCategories: List<OnboardingCategory> = emptyList(),
+    /** What yell points buy (YellRoutes.kt), and when the next prize results are announced. */
+    val yellItems: List<YellItem> = emptyList(),
+    var nextResultAnnouncement: String? = null,
+    /** The user's prize applications (ApplicationRoutes.kt), one per exchange for a prize. */
+    val applications: MutableList<Application> = mutableListOf(),
+    /** The accounts of other devices, which a takeover with their transfer id and password moves here (TakeoverRoutes.kt). */
+    val otherAccounts: MutableList<User> = mutableListOf(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 
@@ -60,6 +67,9 @@ class User(
     val ticketNotificationComicIds: MutableSet<String> = linkedSetOf(),
     /** The day (yyyy-MM-dd, UTC) of the last login; the first login of a day earns the login bonus. */
     var lastLoginDay: String? = null,
+    /** The account's transfer id and password, once made and set (TakeoverRoutes.kt). */
+    var takeoverId: String? = null,
+    var takeoverPassword: String? = null,
 )
 
 /** A gift: [itemType] "bonus_ticket", "yell" or "reward_coin", worth [rewardInt] of it. */
@@ -117,4 +127,35 @@ class Episode(
     var totalComment: Int = 0,
     /** "right" or "left" */
     val startPage: String = "right",
+)
+
+/** An item that yell points buy: [exchangeType] "bonus_ticket" (each unit puts [bonusTickets] in the gift box) or "application" (a prize draw). */
+class YellItem(
+    val id: String = "",
+    val name: String = "",
+    val description: String = "",
+    val exchangeType: String = "",
+    val imageUrl: String = "",
+    val thumbnailImageUrl: String = "",
+    val yell: Long = 0,
+    val applicationDeadlineDate: Date? = null,
+    /** How many units are left; null for no limit. */
+    var remainCount: Long? = null,
+    val information: List<KeyValue> = emptyList(),
+    val sortOrder: Int = 0,
+    val resultsAnnouncementAt: String = "",
+    val bonusTickets: Int = 0,
+)
+
+/** A prize application: [status] "in_application", "win", "lost", "sent_delivery_information" or "expired_delivery_procedure". */
+class Application(
+    val id: String = "",
+    val yellItemId: String = "",
+    val description: String = "",
+    var status: String = "in_application",
+    var winCode: String? = null,
+    val deliveryInformationFormUrl: String? = null,
+    var deliveryProcedureDate: Date? = null,
+    val information: List<KeyValue> = emptyList(),
+    val applicationUnit: Int = 1,
 )

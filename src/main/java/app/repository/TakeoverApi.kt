@@ -17,8 +17,8 @@ interface TakeoverApi {
         password: String
     )
 
-    suspend fun cancelTakeover()
-    suspend fun clearTakeover()
+    suspend fun generateTakeoverCode()
+    suspend fun getTakeoverInformation()
 
     suspend fun getTakeoverResult(takeoverId: String, password: String): TakeoverConfirmResult
 }

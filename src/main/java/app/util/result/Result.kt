@@ -17,6 +17,14 @@ class Result<T>(private val v: T?, val exception: Throwable? = null) {
     val isFailure
         get() = this.exception != null
 
+    fun doIfSucceeded(block: (T) -> Unit) {
+        v?.let(block)
+    }
+
+    fun doIfFailed(block: (Throwable) -> Unit) {
+        exception?.let(block)
+    }
+
     /**
      * Throws when no exception is held.
      */

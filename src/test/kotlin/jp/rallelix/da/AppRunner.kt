@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Runs the program on Robolectric with the server stand-in: the Application and the activity that the
@@ -68,6 +69,7 @@ class AppRunner {
         val screen = topActivity(activity)
         println("=== screen of ${screen.javaClass.name}")
         screenText(screen.window.decorView).forEach { println("  $it") }
+        dialogRoot()?.let { d -> println("=== dialog"); screenText(d).forEach { println("  $it") } }
         val png = File("target/screenshots/screen.png").apply { parentFile.mkdirs() }
         png.outputStream().use { screen.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("=== screenshot: ${png.absolutePath}")
@@ -129,9 +131,12 @@ class AppRunner {
         ((this as? TextView)?.let { it.text.toString() == text || it.hint?.toString() == text } == true ||
             contentDescription?.toString() == text)
 
+    /** A dialog shown over the screen, whose views come before the screen's. */
+    private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
     private fun tap(activity: Activity, text: String): Boolean {
         val root = activity.window.decorView
-        views(root).firstOrNull { it.shows(text) }?.let { v ->
+        (listOfNotNull(dialogRoot()) + root).flatMap { views(it) }.firstOrNull { it.shows(text) }?.let { v ->
             generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: v.performClick()
             return true
         }

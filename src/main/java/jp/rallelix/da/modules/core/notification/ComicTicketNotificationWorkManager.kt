@@ -203,7 +203,7 @@ class ComicTicketNotificationWorkManager(private val context: Context) {
                 .setStyle(
                     NotificationCompat.BigPictureStyle()
                         .bigPicture(resizedBitmap)
-                        .bigLargeIcon(null)
+                        .bigLargeIcon(null as Bitmap?)
                 )
 
             // Without the notification permission the built notification is dropped silently.

@@ -16,7 +16,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import app.ui.error.ErrorItem
 import app.ui.errors.HttpErrorDialogs
-import extensions.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.core.extensions.getHttpErrorCode
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
@@ -51,8 +51,8 @@ class TakeoverInformationFragment : PalcyLayoutFragment(jp.rallelix.da.modules.f
         requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType =
-        PalcyScreenTypeProvider.ScreenType.TakeoverIssue
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.TakeoverIssue
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,8 +71,8 @@ class TakeoverInformationFragment : PalcyLayoutFragment(jp.rallelix.da.modules.f
         viewModel.state.observe(viewLifecycleOwner) {
             groupAdapter.update(
                 listOf(
-                    InformationIdItem(id = it.takeoverId, listener = listeners),
-                    InformationPasswordItem(isSet = it.hasPassword, listener = listeners),
+                    InformationIdItem(takeoverId = it.takeoverId, listener = listeners),
+                    InformationPasswordItem(hasPassword = it.hasPassword, listener = listeners),
                     TakeoverInformationWarningItem(),
                     InformationHelpItem(listener = listeners)
                 )
@@ -87,7 +87,7 @@ class TakeoverInformationFragment : PalcyLayoutFragment(jp.rallelix.da.modules.f
         if (groupAdapter.itemCount == 0) {
             groupAdapter.update(listOf(LoadingFillItem()))
         }
-        viewModel.failures.observe(viewLifecycleOwner) { failure ->
+        viewModel.getFailures().observe(viewLifecycleOwner) { failure ->
             when (failure.getHttpErrorCode()) {
                 // A 404 means no takeover ID exists yet, so the failure leads to the generation
                 // path instead of an error.
@@ -110,7 +110,7 @@ class TakeoverInformationFragment : PalcyLayoutFragment(jp.rallelix.da.modules.f
     }
 
     private fun generateTakeoverInformation() {
-        viewModel.errors.observe(viewLifecycleOwner) {
+        viewModel.getErrors().observe(viewLifecycleOwner) {
             // Errors change the screen and show a dialog only while a single placeholder item is
             // shown.
             if (groupAdapter.itemCount == 1) {
@@ -138,13 +138,13 @@ class TakeoverInformationFragment : PalcyLayoutFragment(jp.rallelix.da.modules.f
 
             // show snackbar as confirmation when copied
             Snackbar.make(binding.root, R.string.takeover_id_copied, Snackbar.LENGTH_SHORT)
-                .l0(ContextCompat.getColor(hostActivity, R.color.snackbar_background))
-                .o0(ContextCompat.getColor(hostActivity, R.color.snackbar_text))
-                .W()
+                .setBackgroundTint(ContextCompat.getColor(hostActivity, R.color.snackbar_background))
+                .setTextColor(ContextCompat.getColor(hostActivity, R.color.snackbar_text))
+                .show()
         }
 
         override fun onHelpTap() {
-            dispatch(OtherActivityAction.TakeoverDispatchHelper.create(hostActivity))
+            OtherActivityAction.create(hostActivity).dispatch()
         }
 
         /**

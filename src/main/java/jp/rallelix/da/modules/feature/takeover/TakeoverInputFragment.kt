@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import errors.showHttpError
+import app.ui.errors.HttpErrorDialogs
 import jp.rallelix.da.modules.core.extensions.ItemAdapter
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessage
 import jp.rallelix.da.modules.core.extensions.hideKeyboard
@@ -24,7 +24,7 @@ import jp.rallelix.da.modules.feature.takeover.databinding.FragmentTakeoverBindi
 import jp.rallelix.da.modules.feature.takeover.item.TakeoverInputItem
 import app.navigation.ActivityAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class TakeoverInputFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.takeover.R.layout.fragment_takeover) {
     private val binding by viewBinding(FragmentTakeoverBinding::bind)
@@ -33,7 +33,7 @@ class TakeoverInputFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature
     private val listeners = ItemListener()
     private val takeoverInputItem = TakeoverInputItem(listener = listeners)
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType = PalcyScreenTypeProvider.ScreenType.TakeoverInput
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType get() = PalcyScreenTypeProvider.ScreenType.TakeoverInput
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -75,7 +75,7 @@ class TakeoverInputFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature
                 val dialog = AlertDialog.Builder(requireContext())
                     .setView(dialogBinding.root)
                     .create()
-                dialogBinding.message.text = it.result
+                dialogBinding.message.text = it.message
                 dialogBinding.cancelButton.setOnClickListener {
                     dialog.dismiss()
                 }
@@ -102,7 +102,7 @@ class TakeoverInputFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature
                     }
                     dialog.show()
                 } else {
-                    it.showHttpError(requireContext(), binding.root)
+                    HttpErrorDialogs.showHttpError(it, requireContext(), binding.root)
                 }
             }
         }
@@ -134,7 +134,7 @@ class TakeoverInputFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature
             }
             result.doIfFailed {
                 // Unlike the join step, failures here always use the generic HTTP error display.
-                it.showHttpError(requireContext(), binding.root)
+                HttpErrorDialogs.showHttpError(it, requireContext(), binding.root)
             }
         }
     }

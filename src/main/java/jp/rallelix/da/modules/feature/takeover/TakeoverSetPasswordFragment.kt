@@ -9,8 +9,8 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import errors.showHttpError
-import extensions.viewBinding
+import app.extensions.viewBinding
+import app.ui.errors.HttpErrorDialogs
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.feature.takeover.databinding.FragmentTakeoverSetPasswordBinding
@@ -60,10 +60,10 @@ class TakeoverSetPasswordFragment : Fragment(R.layout.fragment_takeover_set_pass
                 // retry.
                 inputItem.setEnabled(true)
                 it.exception?.let {
-                    showHttpError(it, requireActivity(), binding.root)
+                    HttpErrorDialogs.showHttpError(it, requireActivity(), binding.root)
                 }
                 if (it.isSuccess) {
-                    it.requireValue()
+                    it.requireValue
                     findNavController().popBackStack()
                 }
             })

@@ -63,12 +63,12 @@ class TakeoverViewModel(
         }
 
     /**
-     * The LiveData gets a value only if observeErrors throws; a normal return emits nothing.
+     * The LiveData gets a value only if generateTakeoverCode throws; a normal return emits nothing.
      */
     fun getErrors(): LiveData<Throwable> = MutableLiveData<Throwable>().also { result ->
         viewModelScope.launch {
             try {
-                takeoversRepository.observeErrors()
+                takeoversRepository.generateTakeoverCode()
             } catch (e: Exception) {
                 Timber.e(e)
                 result.value = e
@@ -77,12 +77,12 @@ class TakeoverViewModel(
     }
 
     /**
-     * Same as getErrors, for observeFailures.
+     * Same as getErrors, for getTakeoverInformation.
      */
     fun getFailures(): LiveData<Throwable> = MutableLiveData<Throwable>().also { result ->
         viewModelScope.launch {
             try {
-                takeoversRepository.observeFailures()
+                takeoversRepository.getTakeoverInformation()
             } catch (e: Exception) {
                 Timber.e(e)
                 result.value = e

@@ -30,7 +30,7 @@ import jp.rallelix.da.modules.feature.yell.item.YellNextResultAnnouncementItem
 import jp.rallelix.da.modules.model.palcy.YellContent
 import jp.rallelix.da.modules.model.palcy.YellItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 /**
  * Acts as the listener for every YellExchangeItem, so a tap on any exchange row opens its detail
@@ -44,7 +44,7 @@ class YellFragment : PalcyLayoutFragment(R.layout.fragment_yell), PalcyScreenTyp
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()
 
     override fun onClickYellExchangeItem(yellItem: YellItem) {
-        findNavController().navigate(YellDetailNavigation(yellItem.id, null))
+        findNavController().navigate(palcyNavigation = YellDetailNavigation(yellItem.id, null))
     }
 
     /**
@@ -69,11 +69,11 @@ class YellFragment : PalcyLayoutFragment(R.layout.fragment_yell), PalcyScreenTyp
             setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.help -> {
-                        findNavController().navigate(LandingPageNavigation(HELP_URL))
+                        findNavController().navigate(palcyNavigation = LandingPageNavigation(HELP_URL))
                         true
                     }
                     R.id.user_application -> {
-                        findNavController().navigate(UserApplicationNavigation)
+                        findNavController().navigate(palcyNavigation = UserApplicationNavigation)
                         true
                     }
                     else -> false
@@ -114,7 +114,7 @@ class YellFragment : PalcyLayoutFragment(R.layout.fragment_yell), PalcyScreenTyp
                     }
                 }
                 is DataState.Loading -> {
-                    if (!binding.refreshLayout.h()) {
+                    if (!binding.refreshLayout.isRefreshing) {
                         binding.loading.visibility = View.VISIBLE
                     }
                 }

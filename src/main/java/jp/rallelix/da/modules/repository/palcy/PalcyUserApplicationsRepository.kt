@@ -2,7 +2,7 @@ package jp.rallelix.da.modules.repository.palcy
 
 import api.ApplicationApi
 import api.YellItemApi
-import repository.UserApplicationsRepository
+import app.repository.ApplicationApi as UserApplicationsRepository
 import jp.rallelix.da.modules.model.palcy.SendDeliveryInformationResult
 import jp.rallelix.da.modules.model.palcy.UserApplicationDetail
 import jp.rallelix.da.modules.model.palcy.UserApplications

@@ -1,9 +1,9 @@
 package jp.rallelix.da.modules.repository.palcy
 
-import api.TakeoverService
+import api.TakeoverApi as TakeoverService
 import app.database.dao.LocalDataCleaner
 import app.preferences2.PreferencesStore
-import repository.TakeoverApi
+import app.repository.TakeoverApi
 import app.takeover.TakeoverConfirmResult
 import app.takeover.TakeoverInformation
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class TakeoverRepository(
      */
     override suspend fun takeOver(takeoverId: String, password: String) {
         service.executeTakeover(takeoverId, password)
-        takeoverDao.clearLocalData()
+        takeoverDao.deleteAll()
         sharedPreferences.removeAllPreferences()
     }
 

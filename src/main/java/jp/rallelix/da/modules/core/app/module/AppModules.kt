@@ -98,6 +98,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import jp.rallelix.da.modules.feature.yell.YellViewModel
+import jp.rallelix.da.modules.feature.yell.detail.YellDetailViewModel
+import jp.rallelix.da.modules.repository.palcy.PalcyUserApplicationsRepository
+import jp.rallelix.da.modules.feature.takeover.TakeoverViewModel
+import jp.rallelix.da.modules.repository.palcy.TakeoverRepository
 
 /**
  * HTTP: every request is signed and carries the app version; a 403 is retried, a 401 registers the device again. The server's address is the setting R.string.api_base_url.
@@ -210,6 +215,8 @@ val repositoryModule = module {
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
     single<TimestampStore> { AppUpdateRepository(get(), get()) }
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
+    single<app.repository.ApplicationApi> { PalcyUserApplicationsRepository(get(), get()) }
+    single<app.repository.TakeoverApi> { TakeoverRepository(get(), get(), get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -220,6 +227,9 @@ val viewModelModule = module {
     viewModel { MaintenanceViewModel(get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
+    viewModel { YellViewModel(get(), get()) }
+    viewModel { (yellItemId: String, userApplicationId: String?) -> YellDetailViewModel(get(), get(), yellItemId, userApplicationId) }
+    viewModel { TakeoverViewModel(get()) }
 }
 
 /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.InformationIdBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.takeover.R as TakeoverR
 
 /**

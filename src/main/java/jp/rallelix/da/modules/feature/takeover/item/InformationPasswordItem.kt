@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.InformationPasswordBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.takeover.R as TakeoverR
 

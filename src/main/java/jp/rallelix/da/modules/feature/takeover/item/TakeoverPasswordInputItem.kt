@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.TakeoverPasswordInputBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.takeover.R as TakeoverR
 

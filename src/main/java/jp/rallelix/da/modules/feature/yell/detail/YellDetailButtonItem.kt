@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import dialog.AlertDialogBuilder
-import extensions.formatCount
-import extensions.stringHashCode
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.extensions.formatCount
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.yell.R as YellR
 import jp.rallelix.da.modules.model.palcy.YellItem
@@ -22,7 +22,7 @@ data class YellDetailButtonItem(
     private val model: YellDetailModel,
 
     private val listener: Listener
-) : Item<GroupieViewHolder>(stringHashCode("yell_detail_button_${model.yellItem.id}")) {
+) : Item<GroupieViewHolder>("yell_detail_button_${model.yellItem.id}".stringHashCode()) {
 
     private val dialogTheme = R.style.DialogTheme
 

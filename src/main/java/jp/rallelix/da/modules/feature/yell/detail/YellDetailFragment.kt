@@ -73,14 +73,14 @@ internal class YellDetailFragment : PalcyLayoutFragment(YellR.layout.fragment_ye
             YellItem.ExchangeType.BONUS_TICKET -> {
                 binding.message.text = getString(R.string.yell_exchange_complete_bonus_ticket)
                 binding.message.setOnClickListener {
-                    findNavController().navigate(GiftBoxNavigation)
+                    findNavController().navigate(palcyNavigation = GiftBoxNavigation)
                 }
             }
 
             YellItem.ExchangeType.APPLICATION -> {
                 binding.message.text = getString(R.string.yell_exchange_complete_application)
                 binding.message.setOnClickListener {
-                    findNavController().navigate(UserApplicationNavigation)
+                    findNavController().navigate(palcyNavigation = UserApplicationNavigation)
                 }
             }
 
@@ -116,9 +116,8 @@ internal class YellDetailFragment : PalcyLayoutFragment(YellR.layout.fragment_ye
         }
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-        return PalcyScreenTypeProvider.ScreenType.YellDetail(args.yellItemId)
-    }
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.YellDetail(args.yellItemId)
 
     override fun onPause() {
         // Cancelling and unregistering here pairs with registration in onResume, so the layout
@@ -178,7 +177,7 @@ internal class YellDetailFragment : PalcyLayoutFragment(YellR.layout.fragment_ye
                     error(R.drawable.img_placeholder)
                 }
             } else if (state is DataState.Error) {
-                items += ErrorLineItem(getHttpErrorMessageWithCode(state.error)) {
+                items += ErrorLineItem(state.error.getHttpErrorMessageWithCode()) {
                     loadYellDetailModel()
                 }
             }

@@ -15,12 +15,12 @@ import yell.YellComposeBinding
 class YellCountItem(
     private var yell: Int
 ) : Item<GroupieViewHolder>(
-    "yell_count".stringHashCode
+    "yell_count".stringHashCode()
 ) {
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         YellComposeBinding.bind(viewHolder.itemView).compose.setContent {
             AppTheme {
-                YellCountItem(yell.formatCount)
+                YellCountItem(yell.formatCount())
             }
         }
     }

@@ -20,7 +20,7 @@ import app.theme.AppTheme
 import jp.rallelix.da.modules.core.resources.R
 
 @Composable
-private fun YellCountItem(yell: String) {
+internal fun YellCountItem(yell: String) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start

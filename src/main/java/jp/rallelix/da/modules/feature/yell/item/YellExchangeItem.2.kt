@@ -15,7 +15,7 @@ import yell.YellComposeContainerBinding
 class YellExchangeItem(
     private val yellItem: YellItem,
     private val listener: YellExchangeListener,
-) : Item<GroupieViewHolder>("yell_list_${yellItem.id}".stringHashCode) {
+) : Item<GroupieViewHolder>("yell_list_${yellItem.id}".stringHashCode()) {
 
     interface YellExchangeListener {
         fun onClickYellExchangeItem(yellItem: YellItem)
@@ -26,11 +26,11 @@ class YellExchangeItem(
             AppTheme {
                 // deadlineDate is null when the item has no application deadline.
                 YellExchangeItem(
-                    imageUrl = yellItem.thumbnailImageUrl,
-                    title = yellItem.name,
-                    deadlineDate = yellItem.applicationDeadlineDate?.time,
-                    yell = yellItem.yell,
-                    onItemClick = { listener.onClickYellExchangeItem(yellItem) },
+                    thumbnailImageUrl = yellItem.thumbnailImageUrl,
+                    name = yellItem.name,
+                    date = yellItem.applicationDeadlineDate?.time,
+                    count = yellItem.yell,
+                    onClick = { listener.onClickYellExchangeItem(yellItem) },
                 )
             }
         }

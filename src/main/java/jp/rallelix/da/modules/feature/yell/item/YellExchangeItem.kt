@@ -25,12 +25,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import extensions.formatDate
+import app.extensions.formatDate
 import app.theme.AppColors
 import app.theme.AppTheme
 import coil.compose.AsyncImage
 import java.util.Date
-import jp.rallelix.da.modules.core.compose.theme.titleGeneralSStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleGeneralSStyle as titleGeneralSStyle
 import jp.rallelix.da.modules.core.resources.R
 
 @Composable
@@ -62,7 +62,7 @@ internal fun YellExchangeItem(
             modifier = Modifier
                 .size(112.dp, 72.dp)
                 .clip(MaterialTheme.shapes.medium)
-                .border(1.dp, AppColors.colorSwatch8, MaterialTheme.shapes.medium)
+                .border(1.dp, AppColors.swatch8, MaterialTheme.shapes.medium)
         )
         Column(
             horizontalAlignment = Alignment.Start,
@@ -95,7 +95,7 @@ internal fun YellExchangeItem(
                 verticalAlignment = Alignment.Top,
                 horizontalArrangement = Arrangement.Center,
                 modifier = Modifier
-                    .border(1.dp, AppColors.colorSwatch20, MaterialTheme.shapes.medium)
+                    .border(1.dp, AppColors.swatch20, MaterialTheme.shapes.medium)
                     .defaultMinSize(minWidth = 56.dp)
                     .padding(4.dp)
             ) {
@@ -111,7 +111,7 @@ internal fun YellExchangeItem(
                     fontSize = 12.sp,
                     lineHeight = 16.sp,
                     fontWeight = FontWeight.Bold,
-                    color = AppColors.colorSwatch20
+                    color = AppColors.swatch20
                 )
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -122,7 +122,7 @@ internal fun YellExchangeItem(
 @Preview(showBackground = true)
 @Composable
 private fun YellExchangeItemPreview() {
-    AppTheme.WrapContent {
+    AppTheme.wrapContent {
         YellExchangeItem(
             thumbnailImageUrl = "https://source.unsplash.com/random/188x112",
             name = "ばっちり回遊できるオビツミミ",

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.StyleSpan
 import drawable.DividerDrawable
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import jp.rallelix.da.modules.core.resources.R
