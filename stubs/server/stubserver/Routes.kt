@@ -20,6 +20,8 @@ fun Router.apiRoutes() {
     homeRoutes()
     onboardingRoutes()
     missionRoutes()
+    yellRoutes()
+    takeoverRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -110,6 +110,11 @@ import jp.rallelix.da.modules.feature.search.advertises.AdvertiseListViewModel
 import jp.rallelix.da.modules.feature.search.discovery.DiscoveryViewModel
 import jp.rallelix.da.modules.feature.search.genre.GenreListViewModel
 import jp.rallelix.da.modules.feature.search.tagsearch.TagViewModel
+import jp.rallelix.da.modules.feature.yell.YellViewModel
+import jp.rallelix.da.modules.feature.yell.detail.YellDetailViewModel
+import jp.rallelix.da.modules.repository.palcy.PalcyUserApplicationsRepository
+import jp.rallelix.da.modules.feature.takeover.TakeoverViewModel
+import jp.rallelix.da.modules.repository.palcy.TakeoverRepository
 
 /**
  * HTTP: every request is signed and carries the app version; a 403 is retried, a 401 registers the device again. The server's address is the setting R.string.api_base_url.
@@ -224,6 +229,8 @@ val repositoryModule = module {
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
     single<ActionHandler> { ActionLogger() }
     single<SupportManager> { HelpshiftSupport(androidApplication(), androidContext().getString(R.string.helpshift_domain), androidContext().getString(R.string.helpshift_app_id)) }
+    single<app.repository.ApplicationApi> { PalcyUserApplicationsRepository(get(), get()) }
+    single<app.repository.TakeoverApi> { TakeoverRepository(get(), get(), get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -246,6 +253,9 @@ val viewModelModule = module {
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
     viewModel { MypageViewModel(get(), get(), get(), get()) }
+    viewModel { YellViewModel(get(), get()) }
+    viewModel { (yellItemId: String, userApplicationId: String?) -> YellDetailViewModel(get(), get(), yellItemId, userApplicationId) }
+    viewModel { TakeoverViewModel(get()) }
 }
 
 /**
