@@ -15,6 +15,7 @@ fun Router.apiRoutes() {
     giftRoutes()
     homeRoutes()
     onboardingRoutes()
+    authorRoutes()
 }
 
 /** api/AuthApi.kt */

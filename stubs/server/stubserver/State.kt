@@ -79,6 +79,9 @@ class Author(
     val name: String = "",
     val ruby: String = "",
     val description: String = "",
+    /** The author page's SNS accounts and products (AuthorRoutes.kt). */
+    val snsAccounts: List<RemoteAuthorSns> = emptyList(),
+    val products: List<AuthorProduct> = emptyList(),
 )
 
 class Comic(

@@ -72,7 +72,7 @@ fun Link.navigate(activity: FragmentActivity, navController: NavController): Boo
     }
 
     when (intentType) {
-        IntentType.IN_APP_BROWSER -> navController.navigate(LandingPageNavigation(url))
+        IntentType.IN_APP_BROWSER -> navController.navigate(palcyNavigation = LandingPageNavigation(url))
         IntentType.IN_APP_PAGE -> return activity.navigate(url, navController)
         IntentType.BROWSER -> {
             val uri = Uri.parse(url)

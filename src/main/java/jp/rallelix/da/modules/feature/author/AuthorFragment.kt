@@ -29,7 +29,7 @@ import app.loading.LoadingFillItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.tracking.AuthorTracking
 import app.tracking.ScreenResumed
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 /**
  * Acts as the listener for all three row types, so taps on those rows arrive in the tap methods
@@ -38,9 +38,8 @@ import viewbinding.viewBinding
 internal class AuthorFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.author.R.layout.fragment_author),
     AuthorInformationItem.Listener, AuthorProductItem.Listener, AuthorComicItem.Listener {
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-        return PalcyScreenTypeProvider.ScreenType.AuthorPage(args.authorId)
-    }
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.Author(args.authorId)
 
     private val binding by viewBinding(FragmentAuthorBinding::bind)
     private val viewModel: AuthorViewModel by viewModel()
@@ -73,11 +72,11 @@ internal class AuthorFragment : PalcyLayoutFragment(jp.rallelix.da.modules.featu
                 add(AuthorInformationItem(it.author, this@AuthorFragment))
                 if (it.comics.isNotEmpty()) {
                     add(AuthorHeaderItem(R.string.author_comics))
-                    addAll(it.sortedComics.map { c -> AuthorComicItem(it.author, c, this@AuthorFragment) })
+                    addAll(it.getSortedComics().map { c -> AuthorComicItem(it.author, c, this@AuthorFragment) })
                 }
                 if (it.products.isNotEmpty()) {
                     add(AuthorHeaderItem(R.string.author_products))
-                    addAll(it.sortedProducts.map { p -> AuthorProductItem(it.author, p, this@AuthorFragment) })
+                    addAll(it.getSortedProducts().map { p -> AuthorProductItem(it.author, p, this@AuthorFragment) })
                 }
             }
             itemAdapter.update(groups)
@@ -92,7 +91,7 @@ internal class AuthorFragment : PalcyLayoutFragment(jp.rallelix.da.modules.featu
             author = author,
             comic = comic
         ).track()
-        findNavController().navigate(ComicDetailNavigation(comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comic.id))
     }
 
     override fun tapAuthorProduct(author: Author, product: AuthorProduct) {
@@ -119,9 +118,8 @@ internal class AuthorFragment : PalcyLayoutFragment(jp.rallelix.da.modules.featu
             .show()
         // Tracked as soon as the dialog is shown, not after a link is chosen.
         ScreenResumed(object : PalcyScreenTypeProvider {
-            override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-                return PalcyScreenTypeProvider.ScreenType.AuthorProductPurchase
-            }
+            override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+                get() = PalcyScreenTypeProvider.ScreenType.AuthorProductPurchase
         }).track()
     }
 

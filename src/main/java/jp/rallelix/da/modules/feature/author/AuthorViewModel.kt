@@ -22,8 +22,8 @@ class AuthorViewModel(private val authorsRepository: AuthorRepository) : ViewMod
         viewModelScope.launch {
             val result = authorsRepository.getAuthorDetail(authorId)
             // A failed request leaves the current detail unchanged
-            if (result.isSuccess()) {
-                val authorDetail = result.requireValue()
+            if (result.isSuccess) {
+                val authorDetail = result.requireValue
                 mutableDetail.value = authorDetail
             }
         }

@@ -220,6 +220,7 @@ val viewModelModule = module {
     viewModel { MaintenanceViewModel(get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.author.AuthorViewModel(get()) }
 }
 
 /**

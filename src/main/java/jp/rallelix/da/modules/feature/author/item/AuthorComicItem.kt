@@ -5,7 +5,7 @@ import coil.request.ImageRequest
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.AuthorComicBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.author.R
 import jp.rallelix.da.modules.model.palcy.Author
 import jp.rallelix.da.modules.model.palcy.ComicShrink
@@ -18,7 +18,7 @@ data class AuthorComicItem(
     private val author: Author,
     private val comic: ComicShrink,
     private val listener: Listener
-) : Item<GroupieViewHolder>(stringHashCode("author_comic_${comic.id}")) {
+) : Item<GroupieViewHolder>("author_comic_${comic.id}".stringHashCode()) {
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val authorComicBinding = AuthorComicBinding.bind(viewHolder.itemView)

@@ -8,11 +8,11 @@ import androidx.core.graphics.drawable.DrawableCompat
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
-import coil.util.f_2
+import coil.util.CoilUtils
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.AuthorInformationBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.setVisible
 import jp.rallelix.da.modules.feature.author.R
 import jp.rallelix.da.modules.model.palcy.Author
@@ -21,7 +21,7 @@ import jp.rallelix.da.modules.model.palcy.AuthorSns
 data class AuthorInformationItem(
     private val author: Author,
     private val listener: Listener
-) : Item<GroupieViewHolder>(stringHashCode("author_information_${author.id}")) {
+) : Item<GroupieViewHolder>("author_information_${author.id}".stringHashCode()) {
 
     /**
      * The view is inflated without attaching, so only accounts with an icon get added. The layout
@@ -94,7 +94,7 @@ data class AuthorInformationItem(
 
     override fun unbind(holder: GroupieViewHolder) {
         val authorImageView = AuthorInformationBinding.bind(holder.itemView).authorImageView
-        f_2.a(authorImageView)
+        CoilUtils.dispose(authorImageView)
         super.unbind(holder)
     }
 

@@ -7,7 +7,7 @@ import coil.request.ImageRequest
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.AuthorProductBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.author.R
 import jp.rallelix.da.modules.model.palcy.Author
 import jp.rallelix.da.modules.model.palcy.AuthorProduct
@@ -21,7 +21,7 @@ data class AuthorProductItem(
     private val author: Author,
     private val product: AuthorProduct,
     private val listener: Listener
-) : Item<GroupieViewHolder>(stringHashCode("author_product_${product.id}")) {
+) : Item<GroupieViewHolder>("author_product_${product.id}".stringHashCode()) {
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val authorProductBinding = AuthorProductBinding.bind(viewHolder.itemView)
