@@ -16,6 +16,7 @@ fun Router.apiRoutes() {
     homeRoutes()
     onboardingRoutes()
     authorRoutes()
+    dalreroRoutes()
 }
 
 /** api/AuthApi.kt */

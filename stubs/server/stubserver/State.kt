@@ -23,6 +23,9 @@ class State(
     val home: Home = Home(),
     /** The categories of the onboarding recommendations (OnboardingRoutes.kt). */
     val onboardingCategories: List<OnboardingCategory> = emptyList(),
+    /** Every comic's fan letters, oldest first, and the authors' message above them (DalreroRoutes.kt). */
+    val fanletters: MutableList<Fanletter> = mutableListOf(),
+    val fanletterMessages: Map<String, String> = emptyMap(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

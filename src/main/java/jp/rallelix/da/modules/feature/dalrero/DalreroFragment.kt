@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
-import errorhandling.showHttpError
+import app.ui.errors.HttpErrorDialogs.showHttpError
 import app.ui.error.ErrorItem
-import extensions.stringHashCode
-import extensions.viewBinding
+import app.extensions.stringHashCode
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
@@ -26,6 +26,7 @@ import jp.rallelix.da.modules.feature.dalrero.item.DalreroAuthorItem
 import jp.rallelix.da.modules.feature.dalrero.item.DalreroItem
 import jp.rallelix.da.modules.item.error.ErrorLineItem
 import jp.rallelix.da.modules.model.palcy.comic.DalreroDetail
+import kotlinx.coroutines.CancellationException
 import app.loading.LoadingFillItem
 import app.loading.LoadingLineItem
 import model.dalrero.Dalrero
@@ -97,7 +98,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
             // update.
             val temp = mutableListOf<Group>()
             if (it.isSuccess) {
-                val value = it.requireValue()
+                val value = it.requireValue
                 binding.toolbar.title = value.title
                 temp.add(DalreroAuthorItem(value, this))
                 if (value.fanletters.isNotEmpty()) {
@@ -109,7 +110,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
                 // cancelled; each one bumps pagingCount, so the first key makes it 1 and tapping
                 // that loader tracks page count 1.
                 value.nextPagingKey?.let { nextKey ->
-                    if (!it.hasCancelled) {
+                    if (it.exception !is CancellationException) {
                         pagingCount++
                         temp.add(LoadingLineItem(nextKey.stringHashCode()) {
                             loadDalreroDetail(nextKey)
@@ -120,7 +121,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
             // An error can arrive together with data: the inline ErrorLineItem then sits under the
             // loaded rows, while a failure with no data shows the full ErrorItem. Both retry with
             // the same key.
-            it.error?.let { hasError ->
+            it.exception?.let { hasError ->
                 val errorMessage = hasError.getHttpErrorMessageWithCode()
                 if (it.isSuccess) {
                     temp.add(ErrorLineItem(errorMessage) {
@@ -138,7 +139,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
 
     override fun tapWriteButton(dalreroDetail: DalreroDetail) {
         TapDalreroListWrite(args.comicId).track()
-        val action = DalreroFragmentDirections.actionDalreroFragmentToDalreroWriteFragment(args.comicId, null)
+        val action = DalreroFragmentDirections.actionDalreroToWrite(args.comicId, null)
         findNavController().navigate(action)
     }
 
@@ -149,7 +150,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
         Toast.makeText(requireContext(), jp.rallelix.da.modules.core.resources.R.string.report_toast_message, Toast.LENGTH_SHORT).show()
         val liveData = viewModel.reportDalrero(dalrero)
         liveData.observe(viewLifecycleOwner) {
-            showHttpError(it, requireContext(), binding.root)
+            showHttpError(it ?: return@observe, requireContext(), binding.root)
         }
     }
 
@@ -162,7 +163,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
                 // stay as they are.
                 groupAdapter.remove(group)
             }
-            it.error?.let { error ->
+            it.exception?.let { error ->
                 showHttpError(error, requireContext(), binding.root)
             }
         }

@@ -54,7 +54,7 @@ public class DalreroFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R$id.resourceIdA;
+      return R.id.resourceIdA;
     }
 
     @SuppressWarnings("unchecked")

@@ -61,7 +61,7 @@ class DalreroViewModel(
                         }
                         .map {
                             if (openedDalreroIds.contains(it.id)) {
-                                it.copy(isOpened = true)
+                                it.copy(showMessage = true)
                             } else {
                                 it
                             }
@@ -98,7 +98,7 @@ class DalreroViewModel(
                         episodeId = episodeId,
                         message = message,
                         isSpoiler = isSpoiler,
-                        isPrivate = isPrivate,
+                        isAllowPublished = isPrivate,
                     )
                     // A successful post is published on postResult. The returned LiveData only
                     // ever receives the exception.

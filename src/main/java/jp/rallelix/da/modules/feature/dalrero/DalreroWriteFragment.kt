@@ -19,7 +19,7 @@ import app.ui.errors.HttpErrorDialogs
 import coil.Coil
 import coil.request.ImageRequest
 import coil.util.CoilUtils
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.palcy.PalcyLayoutFragment
 import dalrero.binding.DalreroItemBinding
@@ -102,13 +102,13 @@ class DalreroWriteFragment : PalcyLayoutFragment(R.layout.fragment_dalrero_write
             val comicId = args.comicId
             TapDalreroWriteSend(comicId, isShowNickname, isPosterSupported).track()
             viewModel.postDalrero(
-                body = body,
-                isShowNickname = isShowNickname,
-                isPosterSupported = isPosterSupported,
+                message = body,
+                isSpoiler = isPosterSupported,
+                isPrivate = isShowNickname,
             ).observe(viewLifecycleOwner) {
                 postDialogBinding.sendButton.visibility = View.VISIBLE
                 postDialogBinding.progressBar.visibility = View.GONE
-                HttpErrorDialogs.showHttpError(it, requireContext(), binding.root)
+                HttpErrorDialogs.showHttpError(it ?: return@observe, requireContext(), binding.root)
             }
         }
 
@@ -180,7 +180,7 @@ class DalreroWriteFragment : PalcyLayoutFragment(R.layout.fragment_dalrero_write
     }
 
     private fun updateSuccessDialogImage(successDialogBinding: DalreroItemBinding, dalreroPostResult: DalreroPostResult) {
-        val ratio = dalreroPostResult.sendMessageImage.dimensionRatio
+        val ratio = dalreroPostResult.sendMessageImage.let { "${it.width}:${it.height}" }
         // The aspect ratio is applied before the load is enqueued, so the image view is already
         // sized to it.
         ConstraintSet().apply {
@@ -191,7 +191,7 @@ class DalreroWriteFragment : PalcyLayoutFragment(R.layout.fragment_dalrero_write
         val imageView = successDialogBinding.imageView
         Coil.imageLoader(imageView.context).enqueue(
             ImageRequest.Builder(imageView.context)
-                .data(dalreroPostResult.sendMessageImage.imageUrl)
+                .data(dalreroPostResult.sendMessageImage.url)
                 .target(imageView)
                 .build()
         )

@@ -37,13 +37,13 @@ public class DalreroWriteFragmentArgs implements NavArgs {
       throw new IllegalArgumentException("Required argument \"comicId\" is missing and does not have an android:defaultValue");
     }
     String episodeId;
-    // Unlike comicId, a null episodeId passes and only a missing key is rejected.
-    // DalreroToWriteAction always writes this key, even for a null episodeId.
+    // Unlike comicId, a null episodeId passes, and a missing one (the route without an episode)
+    // reads as the graph's default, null.
     if (bundle.containsKey("episodeId")) {
       episodeId = bundle.getString("episodeId");
       __result.arguments.put("episodeId", episodeId);
     } else {
-      throw new IllegalArgumentException("Required argument \"episodeId\" is missing and does not have an android:defaultValue");
+      __result.arguments.put("episodeId", null);
     }
     return __result;
   }

@@ -221,6 +221,7 @@ val viewModelModule = module {
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.author.AuthorViewModel(get()) }
+    viewModel { (comicId: String, episodeId: String?) -> jp.rallelix.da.modules.feature.dalrero.DalreroViewModel(get(), comicId, episodeId) }
 }
 
 /**

@@ -15,8 +15,7 @@ import com.xwray.groupie.Item
 import dalrero.binding.DalreroFooterBinding
 import dalrero.binding.DalreroImageBinding
 import jp.rallelix.da.modules.core.extensions.LazyInstanceHolder
-import jp.rallelix.da.modules.core.resources.R.color
-import jp.rallelix.da.modules.core.resources.R.dimen
+import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.dalrero.R
 import jp.rallelix.da.modules.model.palcy.comic.DalreroDetail
 
@@ -37,11 +36,11 @@ data class DalreroAuthorItem(
      * Created from the first Context passed to get and reused on later binds.
      */
     private val placeHolderColorDrawable: LazyInstanceHolder<Context, ColorDrawable> by lazyInstanceHolder { context ->
-        ColorDrawable(ContextCompat.getColor(context, color.placeholder))
+        ColorDrawable(ContextCompat.getColor(context, CoreR.color.placeholder))
     }
 
     private val iconSize: LazyInstanceHolder<Context, Int> by lazyInstanceHolder { context ->
-        context.resources.getDimensionPixelSize(dimen.author_icon_size)
+        context.resources.getDimensionPixelSize(CoreR.dimen.author_icon_size)
     }
 
     /**
@@ -73,7 +72,7 @@ data class DalreroAuthorItem(
             // Cancels any pending image request so a late result is not written into a view that
             // is being removed.
             CoilUtils.dispose(authorBinding.imageView)
-            binding.tagFlow.p(view)
+            binding.tagFlow.removeView(view)
             binding.root.removeView(view)
         }
         iconViews.clear()
@@ -97,7 +96,7 @@ data class DalreroAuthorItem(
             }
 
             binding.root.addView(authorBinding.root)
-            binding.tagFlow.g(authorBinding.root)
+            binding.tagFlow.addView(authorBinding.root)
             iconViews.add(authorBinding.root)
         }
         // Visibility follows hasAuthors; icons are still added even when it hides the flow.

@@ -53,13 +53,13 @@ data class DalreroItem(
             // fades in. The listener is already notified before either starts.
             binding.spoilerButton.animate().setDuration(500).alpha(0f).setListener(
                 AnimationCallbacks(
-                    endCallback = {
+                    onAnimationEnd = {
                         binding.spoilerButton.visibility = View.GONE
                         binding.messageTextView.alpha = 0f
                         binding.messageTextView.visibility = View.VISIBLE
                         binding.messageTextView.animate().setDuration(500).alpha(1f).setListener(
                             AnimationCallbacks(
-                                endCallback = {
+                                onAnimationEnd = {
                                     binding.messageTextView.alpha = 1f
                                 }
                             )

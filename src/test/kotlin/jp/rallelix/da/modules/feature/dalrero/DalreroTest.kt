@@ -1,0 +1,82 @@
+package jp.rallelix.da.modules.feature.dalrero
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import jp.rallelix.da.R
+import jp.rallelix.da.ServerRule
+import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.core.app.MainActivity
+import jp.rallelix.da.navController
+import jp.rallelix.da.pastFirstRun
+import jp.rallelix.da.printSdkThreadFailures
+import jp.rallelix.da.settle
+import jp.rallelix.da.shownTexts
+import jp.rallelix.da.textView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** A comic's fan letters and writing one, as their routes open them, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class DalreroTest {
+    @get:Rule
+    val rule = ServerRule()
+
+    private fun MainActivity.postItem() = findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_post)
+
+    @Test
+    fun theListShowsTheLettersWithSpoilersHiddenAndItsButtonOpensTheWriteScreen() {
+        rule.pastFirstRun()
+        printSdkThreadFailures()
+        val activity = launchMain("palcy://palcy.jp/fanletters/1").get()
+        val texts = activity.shownTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("星降る町の喫茶店", "いつも応援ありがとうございます！", "第1話", "みかん",
+            "マスターの淹れるコーヒーが飲みたくなりました！", "星見")))
+        assertFalse("最後のお客さんの正体に驚きました。" in texts)
+        activity.textView("ファンレターを書く").performClick()
+        settle()
+        assertEquals(R.id.dalreroWriteFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aPostedLetterReachesTheServerWithItsFlagsAndJoinsTheList() {
+        rule.pastFirstRun()
+        printSdkThreadFailures()
+        val activity = launchMain("palcy://palcy.jp/fanletters/1/write/102").get()
+        activity.findViewById<EditText>(R.id.search_input)!!.setText("  毎週楽しみにしています  ")
+        assertTrue(activity.postItem().isEnabled)
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CheckBox>(R.id.anonymous_check_box)!!.isChecked = true
+        dialog.findViewById<View>(R.id.send_button)!!.performClick()
+        settle()
+        val letter = rule.server.state.fanletters.last()
+        assertEquals(listOf("1", "102", "毎週楽しみにしています", "true", "false"),
+            listOf(letter.comicId, letter.episodeId, letter.message, letter.isAllow.toString(), letter.isSpoiler.toString()))
+
+        val list = launchMain("palcy://palcy.jp/fanletters/1").get()
+        assertTrue(list.shownTexts().containsAll(listOf("毎週楽しみにしています", "第2話")))
+    }
+
+    @Test
+    fun aBlankMessageCannotBePosted() {
+        rule.pastFirstRun()
+        printSdkThreadFailures()
+        val activity = launchMain("palcy://palcy.jp/fanletters/1/write").get()
+        val letters = rule.server.state.fanletters.size
+        assertFalse(activity.postItem().isEnabled)
+        activity.findViewById<EditText>(R.id.search_input)!!.setText(" \n ")
+        assertFalse(activity.postItem().isEnabled)
+        assertFalse(activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0))
+        assertEquals(letters, rule.server.state.fanletters.size)
+    }
+}
