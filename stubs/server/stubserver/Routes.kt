@@ -17,6 +17,7 @@ fun Router.apiRoutes() {
     onboardingRoutes()
     authorRoutes()
     dalreroRoutes()
+    stampRallyRoutes()
 }
 
 /** api/AuthApi.kt */

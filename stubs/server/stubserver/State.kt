@@ -26,6 +26,8 @@ class State(
     /** Every comic's fan letters, oldest first, and the authors' message above them (DalreroRoutes.kt). */
     val fanletters: MutableList<Fanletter> = mutableListOf(),
     val fanletterMessages: Map<String, String> = emptyMap(),
+    /** The stamp rallies (StampRallyRoutes.kt). */
+    val stampRallies: List<StampRally> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

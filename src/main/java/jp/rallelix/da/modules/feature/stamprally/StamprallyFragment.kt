@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 import app.tracking.StampRallyTrackEvent
 import app.ui.error.ErrorItem
 import com.xwray.groupie.GroupAdapter
@@ -84,7 +84,7 @@ class StamprallyFragment : PalcyLayoutFragment(R.layout.fragment_stamp_rally),
     }
 
     override fun tapReceiveGift(sheet: StamprallySheet) {
-        StampRallyTrackEvent.StampRallyGiftBoxEvent(sheet).track()
+        StampRallyTrackEvent.GiftBox(sheet).track()
 
         // The gift URL is handed to the activity-level navigate helper, not to this fragment's nav
         // controller.
@@ -92,9 +92,9 @@ class StamprallyFragment : PalcyLayoutFragment(R.layout.fragment_stamp_rally),
     }
 
     override fun tapStamprallyStamp(sheet: StamprallySheet, stamp: StamprallyStamp) {
-        StampRallyTrackEvent.StampRallyComicEvent(sheet, stamp).track()
+        StampRallyTrackEvent.Comic(sheet, stamp).track()
 
-        findNavController().navigate(ComicDetailNavigation(stamp.comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(stamp.comicId))
     }
 
     /**

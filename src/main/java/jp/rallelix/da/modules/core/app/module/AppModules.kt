@@ -222,6 +222,7 @@ val viewModelModule = module {
     viewModel { OnboardingRecommendViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.author.AuthorViewModel(get()) }
     viewModel { (comicId: String, episodeId: String?) -> jp.rallelix.da.modules.feature.dalrero.DalreroViewModel(get(), comicId, episodeId) }
+    viewModel { jp.rallelix.da.modules.feature.stamprally.StamprallySheetViewModel(get()) }
 }
 
 /**

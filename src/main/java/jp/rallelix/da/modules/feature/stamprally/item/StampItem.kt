@@ -1,9 +1,9 @@
 package jp.rallelix.da.modules.feature.stamprally.item
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import coil.imageLoader
 import coil.request.ImageRequest
-import coil.util.f_2
+import coil.util.CoilUtils
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import jp.rallelix.da.modules.core.resources.R as CoreR
@@ -20,7 +20,7 @@ data class StampItem(
     private val stamprallySheet: StamprallySheet,
     private val stamprallyStamp: StamprallyStamp,
     private val listener: StampTapListener
-) : Item<GroupieViewHolder>(stringHashCode("stamp_" + stamprallyStamp.comicId)) {
+) : Item<GroupieViewHolder>(("stamp_" + stamprallyStamp.comicId).stringHashCode()) {
 
     interface StampTapListener {
         fun tapStamprallyStamp(sheet: StamprallySheet, stamp: StamprallyStamp)
@@ -94,7 +94,7 @@ data class StampItem(
         holder.apply {
             val binding = StampItemBinding.bind(itemView)
 
-            f_2.a(binding.stampIconImageView)
+            CoilUtils.dispose(binding.stampIconImageView)
             // The listener is cleared so a recycled view cannot report this item's sheet and
             // stamp.
             binding.stampIconImageView.setOnClickListener(null)

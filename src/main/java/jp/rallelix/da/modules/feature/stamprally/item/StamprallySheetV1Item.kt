@@ -3,11 +3,11 @@ package jp.rallelix.da.modules.feature.stamprally.item
 import android.view.View
 import coil.imageLoader
 import coil.request.ImageRequest
-import coil.util.f_2
+import coil.util.CoilUtils
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.setGridLayout
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.feature.stamprally.R
@@ -21,7 +21,7 @@ import databinding.StamprallySheetV1Binding
 data class StamprallySheetV1Item(
     private val stamprallySheet: StamprallySheet,
     private val listener: SheetV1GiftListener
-) : Item<GroupieViewHolder>(stringHashCode("stamp_rally_sheets")) {
+) : Item<GroupieViewHolder>("stamp_rally_sheets".stringHashCode()) {
 
     /**
      * Each item instance owns its own adapter. Being outside the constructor, it plays no part in
@@ -60,8 +60,8 @@ data class StamprallySheetV1Item(
         holder.apply {
             val binding = StamprallySheetV1Binding.bind(itemView)
 
-            f_2.a(binding.headerImageView)
-            f_2.a(binding.completeImageView)
+            CoilUtils.dispose(binding.headerImageView)
+            CoilUtils.dispose(binding.completeImageView)
             // The listener is cleared so a recycled view cannot report this item's sheet.
             binding.completeGiftBoxButton.setOnClickListener(null)
         }
@@ -81,7 +81,7 @@ data class StamprallySheetV1Item(
             )
         } else {
             binding.headerImageView.visibility = View.GONE
-            f_2.a(binding.headerImageView)
+            CoilUtils.dispose(binding.headerImageView)
         }
     }
 
@@ -96,7 +96,7 @@ data class StamprallySheetV1Item(
             )
         } else {
             binding.completeImageView.visibility = View.GONE
-            f_2.a(binding.completeImageView)
+            CoilUtils.dispose(binding.completeImageView)
         }
     }
 

@@ -13,7 +13,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
 import databinding.StamprallySheetV2Binding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.setGridLayout
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.resources.R as CoreR
