@@ -22,6 +22,9 @@ fun Router.apiRoutes() {
     missionRoutes()
     yellRoutes()
     takeoverRoutes()
+    authorRoutes()
+    dalreroRoutes()
+    stampRallyRoutes()
 }
 
 /** api/AuthApi.kt */

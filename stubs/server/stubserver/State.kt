@@ -34,6 +34,11 @@ class State(
     val applications: MutableList<Application> = mutableListOf(),
     /** The accounts of other devices, which a takeover with their transfer id and password moves here (TakeoverRoutes.kt). */
     val otherAccounts: MutableList<User> = mutableListOf(),
+    /** Every comic's fan letters, oldest first, and the authors' message above them (DalreroRoutes.kt). */
+    val fanletters: MutableList<Fanletter> = mutableListOf(),
+    val fanletterMessages: Map<String, String> = emptyMap(),
+    /** The stamp rallies (StampRallyRoutes.kt). */
+    val stampRallies: List<StampRally> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 
@@ -93,6 +98,9 @@ class Author(
     val name: String = "",
     val ruby: String = "",
     val description: String = "",
+    /** The author page's SNS accounts and products (AuthorRoutes.kt). */
+    val snsAccounts: List<RemoteAuthorSns> = emptyList(),
+    val products: List<AuthorProduct> = emptyList(),
 )
 
 class Comic(

@@ -256,6 +256,9 @@ val viewModelModule = module {
     viewModel { YellViewModel(get(), get()) }
     viewModel { (yellItemId: String, userApplicationId: String?) -> YellDetailViewModel(get(), get(), yellItemId, userApplicationId) }
     viewModel { TakeoverViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.author.AuthorViewModel(get()) }
+    viewModel { (comicId: String, episodeId: String?) -> jp.rallelix.da.modules.feature.dalrero.DalreroViewModel(get(), comicId, episodeId) }
+    viewModel { jp.rallelix.da.modules.feature.stamprally.StamprallySheetViewModel(get()) }
 }
 
 /**
