@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import java.time.Duration
 import app.preferences2.PreferencesStore
 import jp.rallelix.da.modules.core.app.MainActivity
 import jp.rallelix.da.modules.core.resources.R
@@ -29,5 +30,18 @@ fun ServerRule.pastFirstRun() {
 fun launchMain(link: String? = null): ActivityController<MainActivity> {
     val intent = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it; settle() }
+}
+
+/** The screens launchMain opened, to close at the test's end. */
+private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+/**
+ * Closes every screen launchMain opened. Compose's frame dispatcher outlives a test, and Robolectric empties the main
+ * looper's queue between tests: a frame still pending then never comes, and no later test would recompose.
+ */
+fun closeScreens() {
+    opened.filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    opened.clear()
+    repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 }

@@ -30,5 +30,8 @@ class ServerRule : ExternalResource() {
         server.start(port)
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        closeScreens()
+        server.stop()
+    }
 }

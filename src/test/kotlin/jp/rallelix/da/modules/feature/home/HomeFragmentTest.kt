@@ -1,6 +1,5 @@
 package jp.rallelix.da.modules.feature.home
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -23,7 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -40,7 +38,7 @@ class HomeFragmentTest {
     fun returningUser() = GlobalContext.get().get<PreferencesStore>().updateShowWalkThrough(false)
 
     private fun open() {
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("palcy://home"))).setup().get()
+        activity = jp.rallelix.da.launchMain("palcy://home").get()
         settle()
     }
 
