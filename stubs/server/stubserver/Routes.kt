@@ -14,6 +14,7 @@ fun Router.apiRoutes() {
     activityRoutes()
     giftRoutes()
     homeRoutes()
+    favoriteRoutes()
 }
 
 /** api/AuthApi.kt */

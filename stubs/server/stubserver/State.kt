@@ -17,6 +17,8 @@ class State(
     val user: User = User(),
     val authors: List<Author> = emptyList(),
     val comics: List<Comic> = emptyList(),
+    /** How many followed comics the favorite tab's first page gets (api/v5/follows/comics/limited). */
+    var followedComicsLimit: Int = 20,
     /** The user's gift box: each gift until it is received or expires. */
     val gifts: MutableList<Gift> = mutableListOf(),
     /** The home tab: its sections, features and announcements (HomeRoutes.kt). */
@@ -48,6 +50,10 @@ class User(
     var winApplicationMessage: String? = null,
     var hasWinApplication: Boolean = false,
     val followedComicIds: MutableSet<String> = linkedSetOf(),
+    /** comic id -> when it was followed (epoch seconds) */
+    val followedTimestamps: MutableMap<String, Long> = linkedMapOf(),
+    /** comic id -> when it was last read (epoch seconds) */
+    val readTimestamps: MutableMap<String, Long> = linkedMapOf(),
     /** episode id -> "unread", "reading" or "finish" */
     val readStatus: MutableMap<String, String> = linkedMapOf(),
     val likedEpisodeIds: MutableSet<String> = linkedSetOf(),

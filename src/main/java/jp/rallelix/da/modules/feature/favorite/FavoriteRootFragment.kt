@@ -64,7 +64,7 @@ class FavoriteRootFragment : PalcyFragment() {
     }
 
     private fun navigateToFollowAllComics() {
-        findNavController().navigate(FollowAllComicsNavigation)
+        findNavController().navigate(palcyNavigation = FollowAllComicsNavigation)
     }
 
     private fun openHome() {
@@ -74,10 +74,10 @@ class FavoriteRootFragment : PalcyFragment() {
     }
 
     private fun openComicDetail(comicId: String) {
-        findNavController().navigate(ComicDetailNavigation(comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comicId))
     }
 
     private fun navigateToGiftBox() {
-        findNavController().navigate(GiftBoxNavigation)
+        findNavController().navigate(palcyNavigation = GiftBoxNavigation)
     }
 }

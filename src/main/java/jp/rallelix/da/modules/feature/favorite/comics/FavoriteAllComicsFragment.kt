@@ -97,6 +97,6 @@ class FavoriteAllComicsFragment : PalcyFragment() {
     private fun startComicDetail(comicId: String) {
         // Recorded before navigating, while this fragment is still attached.
         viewModel.updateFavoriteTabOpenedTimestamp()
-        findNavController().navigate(ComicDetailNavigation(comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comicId))
     }
 }
