@@ -1,5 +1,6 @@
 package jp.rallelix.da.modules.feature.favorite
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -7,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import app.preferences2.PreferencesStore
 import app.repository.ComicRepository
@@ -115,15 +117,16 @@ class FavoriteTabTest {
     fun theHistoryListsTheComicsReadAndOneOpensComicDetail() {
         state.user.readStatus["201"] = "finish"
         state.user.readTimestamps["2"] = nowSeconds()
-        open()
+        val main = open()
         tap("favorite_tab_title_read")
         // Most recently read first; comic 3 was never read.
         assertTrue(top(comic2) < top(comic1))
         assertFalse("となりの席の転校生" in texts())
 
-        // Comic detail (issue 10) is not in the navigation graph yet: the tap asks the navigation for its route.
+        // Until comic detail (issue 10) is in the navigation graph, the navigation answers the tap naming its route.
         val error = runCatching { tap(comic1) }.exceptionOrNull()
-        assertTrue(error?.message.orEmpty(), error?.message.orEmpty().contains("palcy://palcy.jp/comics/1"))
+        if (error != null) assertTrue(error.toString(), error.message.orEmpty().contains("palcy://palcy.jp/comics/1"))
+        else assertTrue((main.get().supportFragmentManager.findFragmentById(jp.rallelix.da.modules.core.app.R.id.nav_host) as NavHostFragment).navController.currentDestination!!.hasDeepLink(Uri.parse("palcy://palcy.jp/comics/1")))
     }
 
     @Test
