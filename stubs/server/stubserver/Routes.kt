@@ -25,6 +25,7 @@ fun Router.apiRoutes() {
     authorRoutes()
     dalreroRoutes()
     stampRallyRoutes()
+    favoriteRoutes()
 }
 
 /** api/AuthApi.kt */

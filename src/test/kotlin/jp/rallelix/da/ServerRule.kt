@@ -44,6 +44,7 @@ class ServerRule : ExternalResource() {
      */
     override fun after() {
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
+        closeScreens()
         server.stop()
     }
 }
