@@ -14,6 +14,8 @@ fun Router.apiRoutes() {
     activityRoutes()
     giftRoutes()
     homeRoutes()
+    comicDetailRoutes()
+    episodeRoutes()
 }
 
 /** api/AuthApi.kt */
@@ -63,8 +65,8 @@ fun Router.comicRoutes() {
     get("api/v4/comics/{id}") { c -> c.comicDetail(c.state.comic(c.path("id")), c.userOfHash()) }
 }
 
-/** The user when the request's user_hash names it; null (no user data in the answer) otherwise. */
-fun Call.userOfHash(): User? = state.user.takeIf { query("user_hash") == it.userHash }
+/** The signed-in user, unless the request's user_hash names someone else (then no user data in the answer). */
+fun Call.userOfHash(): User? = state.user.takeIf { query("user_hash").let { hash -> hash == null || hash == it.userHash } }
 
 fun nowSeconds(): Long = System.currentTimeMillis() / 1000
 

@@ -56,6 +56,8 @@ class User(
     /** comic id -> that comic's ticket; a comic missing here has a full ticket count */
     val comicTickets: MutableMap<String, Ticket> = linkedMapOf(),
     val ticketNotificationComicIds: MutableSet<String> = linkedSetOf(),
+    /** episodes bought with coins, readable for good */
+    val boughtEpisodeIds: MutableSet<String> = linkedSetOf(),
     /** The day (yyyy-MM-dd, UTC) of the last login; the first login of a day earns the login bonus. */
     var lastLoginDay: String? = null,
 )

@@ -36,7 +36,11 @@ import timber.log.Timber
  * The app's start: logging, notification channels, the Koin container and the trackers. The build
  * flavour (ProductionApplication) supplies its settings and the four definitions below.
  */
-abstract class PalcyApplication : Application() {
+abstract class PalcyApplication : Application(), androidx.work.Configuration.Provider {
+    /** WorkManager (the comic-ticket reminder) starts on first use with its default settings. */
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().build()
+
     abstract val logTree: Timber.Tree
     abstract val dynamicLinks: DynamicLinks
     abstract val appVersionName: String

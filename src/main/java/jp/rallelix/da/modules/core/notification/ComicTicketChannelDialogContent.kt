@@ -7,8 +7,8 @@ object ComicTicketChannelDialogContent {
     fun renderDialog() {
         // Both confirm and dismiss callbacks are no-ops, so neither action triggers anything.
         ComicTicketNotificationChannelDialog(
-            onConfirm = ::ignoreConfirm,
-            onDismiss = ::ignoreDismiss
+            positiveButtonAction = ::ignoreConfirm,
+            dismissDialog = ::ignoreDismiss
         )
     }
 

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import theme.wrapContent
+import app.theme.AppTheme
 
 class ComicTicketDescriptionDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            wrapContent {
+            AppTheme.wrapContent {
                 // ::finish is the dismiss callback, so every way of dismissing closes this
                 // activity.
                 ComicTicketDescriptionDialog(::finish)

@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import jp.rallelix.da.modules.core.compose.ComicTicketDialog
 import kotlinx.collections.immutable.persistentListOf
-import theme.wrapContent
+import app.theme.AppTheme
 
 @Composable
 fun ComicTicketDescriptionDialog(dismissDialog: () -> Unit) {
@@ -62,7 +62,7 @@ fun ComicTicketDescriptionDialog(dismissDialog: () -> Unit) {
 @Preview(device = Devices.NEXUS_6P, backgroundColor = 0x3D000000, showBackground = true)
 @Composable
 private fun ComicTicketDescriptionDialogPreview() {
-    wrapContent {
+    AppTheme.wrapContent {
         // An empty dismiss callback, so taps do nothing in previews.
         ComicTicketDescriptionDialog {
         }

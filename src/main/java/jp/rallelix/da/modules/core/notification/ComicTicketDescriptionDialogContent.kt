@@ -6,7 +6,7 @@ object ComicTicketDescriptionDialogContent {
     @Composable
     fun renderDialog() {
         // The dismiss callback does nothing, so dismissal triggers nothing from here.
-        ComicTicketDescriptionDialog(onDismiss = ::doNothing)
+        ComicTicketDescriptionDialog(dismissDialog = ::doNothing)
     }
 
     private fun doNothing() {

@@ -34,30 +34,30 @@ fun ComicTicketNotificationChannelDialog(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.j())
+            .background(Color.Transparent)
             .clickable(interactionSource = interactionSource,
             indication = null, onClick = dismissDialog),
-        contentAlignment = Alignment.a.o()
+        contentAlignment = Alignment.Center
     ) {
         Box(modifier = Modifier
-            .align(Alignment.a.e())
+            .align(Alignment.Center)
             .clickable(enabled = false, onClick = {}),
-            contentAlignment = Alignment.a.o()
+            contentAlignment = Alignment.Center
         ) {
             // The items area is 280 + 112 = 392 dp tall.
             ComicTicketDialog(
-                channelBanner = {},
-                itemIcons = persistentListOf(R.drawable.comicTicketDialogIllustration),
-                itemsHeightDp = 280.dp + 112.dp,
-                onClose = dismissDialog,
+                title = {},
+                content = persistentListOf(R.drawable.comicTicketDialogIllustration),
+                contentMinHeight = 280.dp + 112.dp,
+                dismissDialog = dismissDialog,
             ) {
                 // fillMaxWidth comes before both paddings, so the button spans the dialog minus 24
                 // dp on each side and sits 8 dp above the bottom. In a 360 dp wide dialog it is
                 // 312 dp wide.
                 PalcyButton(
                     text = stringResource(jp.rallelix.da.modules.core.resources.R.string.notification_channel_dialog_positive_button),
-                    action = positiveButtonAction,
-                    background = AppColors.buttonColorPrimary(),
+                    onClick = positiveButtonAction,
+                    colors = AppColors.buttonColorPrimary(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 8.dp)

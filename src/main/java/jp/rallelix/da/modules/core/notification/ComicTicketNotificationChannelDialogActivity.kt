@@ -8,13 +8,13 @@ import androidx.appcompat.app.AppCompatActivity
 import jp.rallelix.da.modules.core.compose.LifecycleEffect
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import navigation.OpenAppNotificationChannelSetting
-import theme.wrapContent
+import app.theme.AppTheme
 
 class ComicTicketNotificationChannelDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            wrapContent {
+            AppTheme.wrapContent {
                 // Closes the dialog once the channel has been enabled in the system settings
                 LifecycleEffect(
                     onResume = { owner ->
@@ -27,8 +27,8 @@ class ComicTicketNotificationChannelDialogActivity : AppCompatActivity() {
                 )
                 ComicTicketNotificationChannelDialog(
                     dismissDialog = { finish() },
-                    openChannelSetting = {
-                        dispatch(OpenAppNotificationChannelSetting(this))
+                    positiveButtonAction = {
+                        OpenAppNotificationChannelSetting(this).dispatch()
                     }
                 )
             }

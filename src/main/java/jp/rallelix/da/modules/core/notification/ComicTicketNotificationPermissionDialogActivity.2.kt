@@ -19,11 +19,11 @@ import jp.rallelix.da.modules.core.compose.ComicTicketDialog
 import jp.rallelix.da.modules.core.compose.PalcyButton
 import jp.rallelix.da.modules.core.resources.R
 import kotlinx.collections.immutable.persistentListOf
-import theme.buttonColorPrimary
-import theme.wrapContent
+import app.theme.AppColors
+import app.theme.AppTheme
 
 @Composable
-private fun ComicTicketNotificationPermissionDialog(
+internal fun ComicTicketNotificationPermissionDialog(
     dismissDialog: () -> Unit,
     positiveButtonAction: () -> Unit,
 ) {
@@ -61,9 +61,9 @@ private fun ComicTicketNotificationPermissionDialog(
                 // Bottom padding is applied before horizontal, so the button gets 8.dp below it
                 // and 24.dp on each side.
                 PalcyButton(
-                    buttonTitle = stringResource(id = R.string.notification_permission_dialog_button),
+                    text = stringResource(id = R.string.notification_permission_dialog_button),
                     onClick = positiveButtonAction,
-                    colors = buttonColorPrimary(),
+                    colors = AppColors.buttonColorPrimary(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 8.dp)
@@ -83,7 +83,7 @@ private fun ComicTicketNotificationPermissionDialog(
 @Preview(showBackground = true, backgroundColor = 0x3D000000, widthDp = 900, heightDp = 1280, device = "id:pixel_c")
 @Composable
 private fun ComicTicketNotificationPermissionDialogActivityPreview() {
-    wrapContent {
+    AppTheme.wrapContent {
         ComicTicketNotificationPermissionDialog(
             dismissDialog = {},
             positiveButtonAction = {},

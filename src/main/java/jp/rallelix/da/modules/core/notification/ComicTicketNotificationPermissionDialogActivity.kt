@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import jp.rallelix.da.modules.core.compose.LifecycleEffect
 import jp.rallelix.da.modules.core.interfaces.dispatch
-import navigation.ActivityAction
+import navigation.OpenAppNotificationChannelSetting
 import app.theme.AppTheme
 
 /**
@@ -42,8 +42,8 @@ class ComicTicketNotificationPermissionDialogActivity : AppCompatActivity() {
         // This screen finishes on any result. If the permission was granted but the channel is
         // still off, the channel dialog opens next, using dialog_close as its enter animation and
         // no exit animation.
-        if (isGranted && !NotificationSettingsChecker.instance.isChannelEnabled(this)) {
-            ComicTicketNotificationChannelDialogActivity.launcher.start(this)
+        if (isGranted && !NotificationSettingsChecker.isChannelEnabled(this)) {
+            ComicTicketNotificationChannelDialogActivity.start(this)
             overridePendingTransition(
                 R.anim.dialog_close,
                 0
@@ -67,7 +67,7 @@ class ComicTicketNotificationPermissionDialogActivity : AppCompatActivity() {
                 // dialog is shown instead.
                 if (shouldShowRationale) {
                     ComicTicketNotificationPermissionDialog(
-                        rejectAction = { finish() },
+                        dismissDialog = { finish() },
                         positiveButtonAction = {
                             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                         }
@@ -76,13 +76,13 @@ class ComicTicketNotificationPermissionDialogActivity : AppCompatActivity() {
                     // Closes the screen once the channel is enabled, for example when the user
                     // returns from elsewhere.
                     LifecycleEffect(onStart = {
-                        if (NotificationSettingsChecker.instance.isChannelEnabled(this)) {
+                        if (NotificationSettingsChecker.isChannelEnabled(this)) {
                             finish()
                         }
                     })
                     ComicTicketNotificationChannelDialog(
                         dismissDialog = { finish() },
-                        positiveButtonAction = { dispatch(ActivityAction(this)) }
+                        positiveButtonAction = { OpenAppNotificationChannelSetting(this).dispatch() }
                     )
                 }
             }

@@ -159,7 +159,7 @@ class ComicTicketNotificationWorkManager(private val context: Context) {
             comicTitle: String,
             imageUrl: String
         ) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("example://app.example/comics/$comicId")).apply {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("palcy://palcy.jp/comics/$comicId")).apply {
                 // NEW_TASK is required to start an activity from a non-activity context.
                 // CLEAR_TASK makes the comic screen the new root.
                 setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -203,7 +203,7 @@ class ComicTicketNotificationWorkManager(private val context: Context) {
                 .setStyle(
                     NotificationCompat.BigPictureStyle()
                         .bigPicture(resizedBitmap)
-                        .bigLargeIcon(null)
+                        .bigLargeIcon(null as Bitmap?)
                 )
 
             // Without the notification permission the built notification is dropped silently.

@@ -7,8 +7,8 @@ object ComicTicketPermissionDialogContent {
     fun renderDialog() {
         // Both confirm and dismiss callbacks are no-ops, so neither action triggers anything.
         ComicTicketNotificationPermissionDialog(
-            onConfirm = ::ignoreConfirm,
-            onDismiss = ::ignoreDismiss
+            positiveButtonAction = ::ignoreConfirm,
+            dismissDialog = ::ignoreDismiss
         )
     }
 

@@ -13,7 +13,7 @@ fun Activity.showNotificationPrompt(): Boolean {
     return if (!hasPermission) {
         // The runtime permission can only be requested on API 33 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ComicTicketNotificationPermissionDialogActivity.show(this)
+            ComicTicketNotificationPermissionDialogActivity.start(this)
             true
         } else {
             false
@@ -22,7 +22,7 @@ fun Activity.showNotificationPrompt(): Boolean {
         // Reached only with permission held; checks the app-wide switch and the comic ticket
         // channel.
         if (!NotificationSettingsChecker.isChannelEnabled(this)) {
-            ComicTicketNotificationChannelDialogActivity.show(this)
+            ComicTicketNotificationChannelDialogActivity.start(this)
             true
         } else {
             false

@@ -221,7 +221,7 @@ internal fun MissionAchieveDialogContent(
                         width = with(LocalDensity.current) { 4.dp.toPx() },
                         join = StrokeJoin.Round,
                     ),
-                    outlineColor = missionType.color,
+                    color = missionType.color,
                 )
             }
             Spacer(Modifier.size(16.dp))

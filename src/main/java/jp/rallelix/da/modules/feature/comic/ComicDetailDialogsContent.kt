@@ -21,7 +21,7 @@ class ComicDetailDialogsContent(
         MissionAchieveDialog(
             fragment.viewModel.missionAchieveDialogState,
             {
-                navigate(fragment.findNavController(), GiftBoxNavigation)
+                fragment.findNavController().navigate(palcyNavigation = GiftBoxNavigation)
             },
         )
         // The first callback opens the viewer with the dialog result and the palcyGuide setting.
@@ -29,20 +29,20 @@ class ComicDetailDialogsContent(
         BuyEpisodeDialogScreen(
             fragment.viewModel.buyEpisodeDialogScreenState,
             { result ->
-                val action = ComicDetailFragmentDirections.actionComicDetailFragmentToViewerFragment(
+                val action = ComicDetailFragmentDirections.actionToViewerFragment(
                     result,
                     fragment.featureFlags.palcyGuide,
                 )
                 fragment.findNavController().navigate(action)
             },
             {
-                navigate(fragment.findNavController(), PurchaseCoinNavigation)
+                fragment.findNavController().navigate(palcyNavigation = PurchaseCoinNavigation)
             },
             {
-                navigate(fragment.findNavController(), SkyflagAppRewardNavigation)
+                fragment.findNavController().navigate(palcyNavigation = SkyflagAppRewardNavigation)
             },
             {
-                navigate(fragment.findNavController(), GiftBoxNavigation)
+                fragment.findNavController().navigate(palcyNavigation = GiftBoxNavigation)
             },
         )
     }

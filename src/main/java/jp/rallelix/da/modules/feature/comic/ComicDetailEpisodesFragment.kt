@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.formatCount
 import app.extensions.viewBinding
 import app.theme.AppTheme
-import app.tracking.ComicDetailEvent
+import app.tracking.ComicDetailEvent2
 import app.util.result.Result
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
@@ -29,7 +29,7 @@ import jp.rallelix.da.modules.core.navigation.GiftBoxNavigation
 import jp.rallelix.da.modules.core.navigation.PurchaseCoinNavigation
 import jp.rallelix.da.modules.core.navigation.SkyflagAppRewardNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
-import jp.rallelix.da.modules.core.palcy.BaseFragment
+import jp.rallelix.da.modules.core.palcy.PalcyLayoutFragment as BaseFragment
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.comic.buyepisode.BuyEpisodeDialogScreen
 import jp.rallelix.da.modules.feature.comic.databinding.FragmentComicDetailEpisodesBinding
@@ -77,7 +77,7 @@ class ComicDetailEpisodesFragment :
     }
 
     private fun tapSortOrder(model: ComicEpisodesModel) {
-        ComicDetailEvent.TapSort(model.comicDetail.comic, model.episodesDetail.order).track()
+        ComicDetailEvent2.Sort(model.comicDetail.comic, model.episodesDetail.order).track()
         groupieAdapter?.updateAsync(listOf(ComicLoadingLineItem()))
         // The cache is cleared before reloading, so the opposite order starts from the first page.
         val result = viewModel.clearCachedEpisodes()
@@ -116,14 +116,14 @@ class ComicDetailEpisodesFragment :
         // The list is rebuilt from scratch on every emission and swapped in whole, not diffed.
         val newAdapter = createNewAdapter()
         if (result.isSuccess) {
-            val model = result.requireValue()
+            val model = result.requireValue
             binding.toolbar.title = model.comicDetail.comic.title
             updateUserStatsView(model)
             updateHeader(model)
-            model.episodesDetail.episodesVolumeList.forEach {
+            model.episodesDetail.getEpisodesVolumeList().forEach {
                 Timber.d("$it")
                 // Dummy volumes get no header row, but their episodes are still listed below.
-                if (!it.volume.isDummy) {
+                if (!it.volume.isDummy()) {
                     newAdapter.add(ComicDetailEpisodesVolumeItem(model.comicDetail.comic, it.volume, this@ComicDetailEpisodesFragment))
                 }
                 newAdapter.addAll(it.sortedEpisodes.map { e -> ComicDetailEpisodesItem(e, model.comicDetail.comicTicketSummary, this@ComicDetailEpisodesFragment) })
@@ -207,9 +207,9 @@ class ComicDetailEpisodesFragment :
                         )
                         findNavController().navigate(action)
                     },
-                    onNavigateToCoinPurchase = { findNavController().navigate(PurchaseCoinNavigation) },
-                    onNavigateToSkyflagReward = { findNavController().navigate(SkyflagAppRewardNavigation) },
-                    onNavigateToGiftBox = { findNavController().navigate(GiftBoxNavigation) }
+                    onNavigateToCoinPurchase = { findNavController().navigate(palcyNavigation = PurchaseCoinNavigation) },
+                    onNavigateToSkyflagReward = { findNavController().navigate(palcyNavigation = SkyflagAppRewardNavigation) },
+                    onNavigateToGiftBox = { findNavController().navigate(palcyNavigation = GiftBoxNavigation) }
                 )
             }
         }
@@ -221,14 +221,14 @@ class ComicDetailEpisodesFragment :
     }
 
     override fun tapEpisode(episode: Episode) {
-        ComicDetailEvent.TapEpisode(episode).track()
+        ComicDetailEvent2.EpisodeLine(episode).track()
         // Tapping an episode opens the buy dialog. The viewer is only reached through its
         // onNavigateToViewer callback.
         viewModel.buyEpisodeDialogScreenState.show(episode)
     }
 
     override fun tapVolumePurchase(comic: Comic, volume: Volume) {
-        ComicDetailEvent.TapPurchaseButton(comic, volume).track()
+        ComicDetailEvent2.PurchaseButton(comic, volume).track()
         // Links without a title are dropped. Both lists come from pairList in the same order, so
         // the dialog's index maps straight back into pairList.
         val pairList: List<Link> = volume.purchaseLinks.filter { link -> link.title != null }
@@ -236,7 +236,7 @@ class ComicDetailEpisodesFragment :
         AlertDialog.Builder(requireContext())
             .setItems(titleList) { _, index ->
                 val link: Link = pairList[index]
-                ComicDetailEvent.TapPurchaseLink(comic, volume, link).track()
+                ComicDetailEvent2.PurchaseLink(comic, volume, link).track()
                 link.navigate(requireActivity(), findNavController())
             }
             .setNegativeButton(R.string.cancel) { _, _ -> }
@@ -277,7 +277,7 @@ class ComicDetailEpisodesFragment :
         private fun getItemBottomSpacing(nextItem: Item<*>, currentItem: ComicDetailEpisodesItem): Int {
             return when (nextItem) {
                 is ComicDetailEpisodesItem -> when {
-                    currentItem.hasVolume && !nextItem.hasVolume -> endInset
+                    currentItem.hasVolume() && !nextItem.hasVolume() -> endInset
                     else -> startInset
                 }
                 is ComicDetailEpisodesVolumeItem -> endInset
@@ -289,7 +289,7 @@ class ComicDetailEpisodesFragment :
             // Between episodes of the same kind, the divider is indented past the thumbnail. For
             // example, 16 + 80 + 8 = 104 px from the left. Before a volume header, or after the
             // last volume episode, it runs full width.
-            return if (nextItem is ComicDetailEpisodesItem && (!currentItem.hasVolume || nextItem.hasVolume)) {
+            return if (nextItem is ComicDetailEpisodesItem && (!currentItem.hasVolume() || nextItem.hasVolume())) {
                 headerSpacing + itemSpacing + dividerSpacing
             } else {
                 0

@@ -32,8 +32,8 @@ class ComicDetailEpisodesViewModel(
      */
     val userStatsModel: LiveData<EpisodeUserStatsModel> =
         combine(
-            userStatsRepository.getBonusTicket(),
-            userStatsRepository.getCoin(),
+            userStatsRepository.bonusTicket,
+            userStatsRepository.coin,
         ) { bonusTicket, coin ->
             EpisodeUserStatsModel(bonusTicket.amount, coin.totalCoin)
         }.asLiveData()
@@ -102,7 +102,7 @@ class ComicDetailEpisodesViewModel(
         val currentValue = comicEpisodesModel.value
         // Only a successful value counts as the shown model. After an error, the whole list
         // reloads with the detail's default order.
-        val currentModel = if (currentValue != null && currentValue.isSuccess) currentValue.data else null
+        val currentModel = if (currentValue != null && currentValue.isSuccess) currentValue.requireValue else null
         if (currentModel != null) {
             // Refreshes the detail, then rebuilds the list from cache at the current paging key
             // and order.
@@ -140,7 +140,7 @@ class ComicDetailEpisodesViewModel(
                         // 表示中の作品詳細が無ければキャッシュを消して取得し直す
                         val currentValue = comicEpisodesModel.value
                         val cachedDetail =
-                            if (currentValue != null && currentValue.isSuccess) currentValue.data.comicDetail else null
+                            if (currentValue != null && currentValue.isSuccess) currentValue.requireValue.comicDetail else null
                         cachedDetail ?: run {
                             comicsRepository.deleteEpisodes(comicId)
                             comicsRepository.getComicDetail(comicId, userHash)
@@ -164,7 +164,7 @@ class ComicDetailEpisodesViewModel(
             } catch (e: Exception) {
                 Timber.e(e)
                 val currentValue = comicEpisodesModel.value
-                val currentModel = if (currentValue != null && currentValue.isSuccess) currentValue.data else null
+                val currentModel = if (currentValue != null && currentValue.isSuccess) currentValue.requireValue else null
                 // Keeps the last successful model next to the error so the screen can keep showing
                 // it. Without one, the data is null.
                 _comicEpisodesModel.value = Result(currentModel, e)

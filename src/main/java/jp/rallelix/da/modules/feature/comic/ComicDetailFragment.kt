@@ -76,18 +76,18 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import review.ReviewManagerWrapper
+import app.review.ReviewManager as ReviewManagerWrapper
 import app.theme.AppTheme
 import timber.log.Timber
 import app.tracking.ComicDetailEvent
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 
 class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.comic.R.layout.fragment_comic_detail),
     ComicDetailBannerItem.ComicDetailBannerItemListener,
     ComicDetailButtonsItem.ComicDetailButtonsListener,
     ComicDetailMagazineItem.ComicMagazineListener,
     ComicDetailTagsItem.TagTapListener,
-    ComicDetailDescriptionItem.Listener,
+    ComicDetailDescriptionItem.DescriptionListener,
     ComicDetailEpisodesItem.EpisodeListener,
     ComicAuthorItem.AuthorTapListener,
     ComicStamprallyBannerItem.ComicStamprallyBannerListener,
@@ -103,9 +103,8 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
         parametersOf(args.comicId, UserHash(args.userHash))
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-        return PalcyScreenTypeProvider.ScreenType.Comic(args.comicId)
-    }
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.Comic(args.comicId)
 
     private val reviewManagerWrapper by inject<ReviewManagerWrapper>()
 
@@ -137,7 +136,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
         }
         binding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             if (abs(offset) >= appBarLayout.totalScrollRange) {
-                binding.collapsingToolbar.title = viewModel.comicTitle
+                binding.collapsingToolbar.title = viewModel.getComicTitle()
                 binding.toolbar.setNavigationIcon(R.drawable.ic_back_collapsed)
             } else {
                 binding.collapsingToolbar.title = null
@@ -149,7 +148,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
             setScrollElevation(binding.appBar, R.dimen.app_bar_scroll_elevation, R.dimen.app_bar_elevation)
             swapAdapter(itemAdapter, false)
             addItemDecoration(EpisodeSpacingDecoration())
-            itemAnimator?.w(0L)
+            itemAnimator?.changeDuration = 0L
         }
         binding.refresh.setOnRefreshListener {
             updateComicDetail()
@@ -160,7 +159,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
             }
         }
 
-        viewModel.viewerHeightState.observe(viewLifecycleOwner) { newHeight ->
+        viewModel.viewerHeight.observe(viewLifecycleOwner) { newHeight ->
             recyclerBottomAnimator = ValueAnimator.ofInt(binding.recyclerView.paddingBottom, newHeight).apply {
                 duration = 200L
                 addUpdateListener {
@@ -270,23 +269,23 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
     }
 
     override fun tapComicDetailAuthor(comic: Comic, author: AuthorShrink) {
-        ComicDetailEvent.AuthorTap(comic, author).track()
-        navigate(findNavController(), AuthorNavigation(author.id))
+        ComicDetailEvent.Author(comic, author).track()
+        findNavController().navigate(palcyNavigation = AuthorNavigation(author.id))
     }
 
     override fun tapComicDescriptionExpand(comic: Comic) {
-        ComicDetailEvent.DetailTap(comic).track()
+        ComicDetailEvent.Detail(comic).track()
         viewModel.dismissOverlay()
     }
 
     override fun tapDalrero(comic: Comic) {
-        ComicDetailEvent.DalreroTap(comic).track()
-        navigate(findNavController(), DalreroNavigation(comic.id))
+        ComicDetailEvent.Dalrero(comic).track()
+        findNavController().navigate(palcyNavigation = DalreroNavigation(comic.id))
     }
 
     override fun tapFavorite(comicDetail: ComicDetail) {
         if (comicDetail.comic.isFollowed) {
-            ComicDetailEvent.FavoriteRemoveTap(comicDetail.comic).track()
+            ComicDetailEvent.FavoriteRemove(comicDetail.comic).track()
 
             // Comics with a ticket summary get their own unfollow warning text.
             val message = if (comicDetail.comicTicketSummary != null) {
@@ -295,16 +294,16 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
                 getString(R.string.unfollow_message)
             }
             AlertDialog.Builder(requireContext())
-                .q(getString(R.string.unfollow_dialog_title))
-                .g(message)
-                .i(R.string.cancel) { _, _ -> }
-                .m(R.string.unfollow) { _, _ ->
+                .setTitle(getString(R.string.unfollow_dialog_title))
+                .setMessage(message)
+                .setNegativeButton(R.string.cancel) { _, _ -> }
+                .setPositiveButton(R.string.unfollow) { _, _ ->
                     execUnFollowComic(comicDetail)
                 }
-                .a()
+                .create()
                 .show()
         } else {
-            ComicDetailEvent.FavoriteAddTap(comicDetail.comic).track()
+            ComicDetailEvent.FavoriteAdd(comicDetail.comic).track()
             execFollowComic(comicDetail)
         }
     }
@@ -345,41 +344,41 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
     }
 
     override fun tapMagazine(comic: Comic, magazine: ComicMagazine) {
-        ComicDetailEvent.MagazineTap(comic, magazine).track()
-        navigate(findNavController(), MagazineNavigation(magazine.id))
+        ComicDetailEvent.Magazine(comic, magazine).track()
+        findNavController().navigate(palcyNavigation = MagazineNavigation(magazine.id))
     }
 
     override fun tapShare(comic: Comic) {
-        ComicDetailEvent.ShareTap(comic).track()
+        ComicDetailEvent.Share(comic).track()
         // The view is recorded before the share sheet opens.
         viewModel.recordComicView()
-        share(comic, requireActivity(), getString(R.string.share_title))
+        comic.share(requireActivity(), getString(R.string.share_title))
     }
 
     override fun tapShowAll(comic: Comic) {
-        ComicDetailEvent.ShowAllTap(comic).track()
-        val action = ComicDetailFragmentDirections.actionComicDetailToEpisodes(args.comicId)
+        ComicDetailEvent.ShowAll(comic).track()
+        val action = ComicDetailFragmentDirections2.actionComicDetailToEpisodes(args.comicId)
             .setUserHash(args.userHash)
         findNavController().navigate(action)
     }
 
     override fun tapStamprallyBanner(comic: Comic, banner: StamprallyBanner) {
-        ComicDetailEvent.StamprallyTap(comic, banner.id).track()
-        navigate(findNavController(), StamprallyNavigation(banner.id))
+        ComicDetailEvent.Stamprally(comic, banner.id).track()
+        findNavController().navigate(palcyNavigation = StamprallyNavigation(banner.id))
     }
 
     override fun tapComicTag(comic: Comic, tag: ComicTag) {
-        ComicDetailEvent.TagTap(comic, tag).track()
-        navigate(findNavController(), TagNavigation(tag.id))
+        ComicDetailEvent.Tag(comic, tag).track()
+        findNavController().navigate(palcyNavigation = TagNavigation(tag.id))
     }
 
     override fun tapBanner(comic: Comic, banner: ComicDetailBanner) {
-        ComicDetailEvent.ComicBannerTap(comic, banner).track()
-        navigate(banner.link, requireActivity(), findNavController())
+        ComicDetailEvent.ComicBanner(comic, banner).track()
+        banner.link.navigate(requireActivity(), findNavController())
     }
 
     override fun tapEpisode(episode: Episode) {
-        ComicDetailEvent.EpisodeLineTap(episode).track()
+        ComicDetailEvent.EpisodeLine(episode).track()
         openBuyEpisodeDialog(episode)
     }
 
@@ -396,7 +395,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
                     // when the notification prompt was not shown instead.
                     if (viewModel.shouldShowTicketDescriptionDialog()) {
                         viewModel.markTicketDescriptionShown()
-                        if (!showNotificationPrompt(requireActivity())) {
+                        if (!requireActivity().showNotificationPrompt()) {
                             ComicTicketDescriptionDialogActivity.start(requireActivity())
                         }
                     }
@@ -412,7 +411,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
     }
 
     override fun requestNotificationPermission() {
-        showNotificationPrompt(requireActivity())
+        requireActivity().showNotificationPrompt()
     }
 
     override fun onNotificationIconClicked(comic: Comic, comicTicketSummary: ComicTicketSummary?, shouldEnable: Boolean) {
@@ -502,7 +501,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
             }
             binding.subtitle.text = suggested.title
             binding.content.setOnClickListener {
-                ComicDetailEvent.NextEpisodeTap(
+                ComicDetailEvent.NextEpisode(
                     comicDetail.comic,
                     suggested.episode,
                 ).track()
@@ -648,7 +647,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
         // The sequence is a 1 s fade-in, a 2 s hold, then a 1 s fade-out before the view is gone:
         // about 4 s in all.
         limitedCoinAnimator = binding.limitedCoinTextView.animate().setDuration(1000).alpha(1f).setListener(
-            AnimationCallbacks(onEnd = { dismissLimitedCoinText() }),
+            AnimationCallbacks(onAnimationEnd = { dismissLimitedCoinText() }),
         )
     }
 
@@ -659,7 +658,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
         viewLifecycleOwner.lifecycleScope.launch {
             delay(2000)
             limitedCoinAnimator = binding.limitedCoinTextView.animate().setDuration(1000).alpha(0f).setListener(
-                AnimationCallbacks(onEnd = { binding.limitedCoinTextView.toGone() }),
+                AnimationCallbacks(onAnimationEnd = { binding.limitedCoinTextView.toGone() }),
             )
         }
     }

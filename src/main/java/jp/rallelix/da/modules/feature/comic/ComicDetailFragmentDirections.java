@@ -67,7 +67,7 @@ public class ComicDetailFragmentDirections {
     public int getActionId() {
       // The action id counts in equals and hashCode, so two actions with the same arguments but
       // different ids are not equal.
-      return R$id.a;
+      return R.id.a;
     }
 
     @SuppressWarnings("unchecked")

@@ -78,7 +78,7 @@ public class ComicDetailFragmentDirections2 {
 
     @Override
     public int getActionId() {
-      return R$id.resourceIdB;
+      return R.id.resourceIdB;
     }
 
     @SuppressWarnings("unchecked")
@@ -185,7 +185,7 @@ public class ComicDetailFragmentDirections2 {
 
     @Override
     public int getActionId() {
-      return R$id.resourceIdC;
+      return R.id.resourceIdC;
     }
 
     @SuppressWarnings("unchecked")

@@ -52,19 +52,19 @@ internal fun HelpDialog(
     // A full-screen backdrop: a tap anywhere outside the dialog dismisses it.
     val background = Modifier
         .fillMaxSize()
-        .background(Color.j())
+        .background(Color.Transparent)
         .clickable(interactionSource, null, onClick = dismissDialog)
 
-    Box(modifier = background, contentAlignment = Alignment.o()) {
+    Box(modifier = background, contentAlignment = Alignment.Center) {
         val dialogBackground = Modifier
-            .align(Alignment.e())
+            .align(Alignment.Center)
             .clickable(
                 enabled = false,
                 onClick = {
                     // なにもしない
                 }
             )
-        Box(modifier = dialogBackground, contentAlignment = Alignment.o()) {
+        Box(modifier = dialogBackground, contentAlignment = Alignment.Center) {
             // singleImage shows only the base help page; otherwise the extra page follows it.
             val images = if (singleImage) persistentListOf(R.drawable.comic_ticket_help) else persistentListOf(R.drawable.comic_ticket_help, R.drawable.comic_ticket_help_extra)
             // The size argument is 312 + 64 = 376 dp. dismissDialog is passed in again, so the

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import theme.wrapContent
+import app.theme.AppTheme
 
 class ComicTicketHelpDialogActivity : AppCompatActivity() {
 
@@ -20,9 +20,9 @@ class ComicTicketHelpDialogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            wrapContent {
+            AppTheme.wrapContent {
                 // Dismissing the dialog closes the activity.
-                HelpDialog(isSingleTicket = isSingleTicket) {
+                HelpDialog(singleImage = isSingleTicket) {
                     finish()
                 }
             }

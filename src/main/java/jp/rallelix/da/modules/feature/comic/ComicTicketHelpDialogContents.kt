@@ -30,14 +30,14 @@ object ComicTicketHelpDialogContents {
      */
     val helpDialogTrueContent: @Composable () -> Unit = {
         HelpDialog(
-            showAdButton = true,
+            singleImage = true,
             dismissDialog = {}
         )
     }
 
     val helpDialogFalseContent: @Composable () -> Unit = {
         HelpDialog(
-            showAdButton = false,
+            singleImage = false,
             dismissDialog = {}
         )
     }

@@ -20,7 +20,7 @@ import jp.rallelix.da.modules.core.compose.ComicTicketDialog
 import kotlinx.collections.immutable.persistentListOf
 
 @Composable
-private fun TutorialDialog(
+internal fun TutorialDialog(
     dismissDialog: () -> Unit,
 ) {
     // A tap anywhere outside the dialog on this full-screen layer calls dismissDialog. Indication
@@ -28,27 +28,27 @@ private fun TutorialDialog(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.j())
+            .background(Color.Transparent)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 onClick = dismissDialog
             ),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.Center
     ) {
         // Clicks on the dialog are consumed here, so a tap inside it never reaches the outer Box
         // and never dismisses it; only the close button does.
         Box(
             modifier = Modifier
-                .align(Alignment.e())
+                .align(Alignment.Center)
                 // タッチのイベントを防ぐ
                 .clickable(enabled = false) {},
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.Center
         ) {
             // The scroll area is 216 + 64 = 280 dp tall. Close calls the same dismissDialog as an
             // outside tap.
             ComicTicketDialog(
-                contents = {
+                title = {
                     Image(
                         painter = painterResource(id = R.drawable.comic_ticket_tutorial_title),
                         contentDescription = null,
@@ -58,10 +58,10 @@ private fun TutorialDialog(
                         )
                     )
                 },
-                scrollContentsDrawableResIds = persistentListOf(R.drawable.comic_ticket_tutorial_image),
-                scrollContentHeight = (216.dp + 64.dp),
-                onClickClose = dismissDialog,
-                contents2 = {}
+                content = persistentListOf(R.drawable.comic_ticket_tutorial_image),
+                contentMinHeight = (216.dp + 64.dp),
+                dismissDialog = dismissDialog,
+                positiveButton = {}
             )
         }
     }

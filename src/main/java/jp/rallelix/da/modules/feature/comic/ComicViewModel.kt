@@ -30,7 +30,7 @@ import app.repository.SyncTimeApi
 import app.repository.UserActivityApi
 import app.repository.UserDataRepository
 import app.preferences2.PreferencesStore
-import review.ReviewManagerWrapper
+import app.review.ReviewManager as ReviewManagerWrapper
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -103,11 +103,11 @@ class ComicViewModel constructor(
     fun shouldShowTicketDescriptionDialog(): Boolean {
         // A timestamp of 0 means the dialog was never marked as shown; markTicketDescriptionShown
         // stores the current time.
-        return sharedPreferences.getComicTicketDescriptionDialogOpenedTimestamp() == 0L
+        return sharedPreferences.comicTicketDescriptionDialogOpenedTimestamp == 0L
     }
 
     fun shouldShowTicketTutorialDialog(): Boolean {
-        return sharedPreferences.getComicTicketTutorialDialogOpenedTimestamp() == 0L
+        return sharedPreferences.comicTicketTutorialDialogOpenedTimestamp == 0L
     }
 
     /**
@@ -190,7 +190,7 @@ class ComicViewModel constructor(
                 // is emitted.
                 state.value?.model?.let { value ->
                     value.copy(
-                        detail = value.detail.copy(isNotificationEnabled = false),
+                        detail = value.detail.copy(isComicTicketNotificationEnabled = false),
                     ).also {
                         mutableState.value = DataState.Success(it)
                     }
@@ -215,7 +215,7 @@ class ComicViewModel constructor(
                 state.value?.model?.let { value ->
                     value.copy(
                         detail = value.detail.copy(
-                            isNotificationEnabled = true,
+                            isComicTicketNotificationEnabled = true,
                         ),
                     ).also {
                         mutableState.value = DataState.Success(it)
@@ -266,7 +266,7 @@ class ComicViewModel constructor(
             viewModelScope.launch {
                 try {
                     // On failure nothing is emitted and the error is only logged.
-                    value = missionsRepository.getMissionAchievementDetail()
+                    value = missionsRepository.getMissionAchievement()
                 } catch (t: Exception) {
                     Timber.e(t)
                 }
@@ -343,7 +343,7 @@ class ComicViewModel constructor(
         if (comicTicketSummary.remain >= comicTicketSummary.maximum) return
         ComicTicketNotificationWorkManager(context).setNotification(
             comicId = comic.id,
-            fullChargeTimestamp = comicTicketSummary.fullChargeTimestamp,
+            scheduleTimeInMillis = comicTicketSummary.fullChargeTimestamp,
             comicTitle = comic.title,
             imageUrl = comic.imageUrl,
         )

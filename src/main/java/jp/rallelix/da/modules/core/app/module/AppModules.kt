@@ -97,6 +97,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import jp.rallelix.da.modules.feature.comic.ComicViewModel
+import jp.rallelix.da.modules.feature.comic.ComicDetailEpisodesViewModel
+import jp.rallelix.da.modules.feature.comic.buyepisode.EpisodeBuyViewModel
+import jp.rallelix.da.modules.core.notification.ComicTicketNotificationWorkManager
+import jp.rallelix.da.modules.core.interfaces.ViewerSettings
 
 /**
  * HTTP: every request is signed and carries the app version; a 403 is retried, a 401 registers the device again. The server's address is the setting R.string.api_base_url.
@@ -209,6 +214,7 @@ val repositoryModule = module {
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
     single<TimestampStore> { AppUpdateRepository(get(), get()) }
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
+    single { ViewerSettings() }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -218,6 +224,9 @@ val viewModelModule = module {
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
+    viewModel { p -> ComicViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), p[0], p[1]) }
+    viewModel { p -> ComicDetailEpisodesViewModel(get(), get(), p[0], p[1]) }
+    viewModel { p -> EpisodeBuyViewModel(p[0], get(), get(), ComicTicketNotificationWorkManager(androidContext()), get()) }
 }
 
 /**

@@ -25,21 +25,21 @@ data class BuyEpisodeModel(
             thumbnailImageUrl = data.shrinkEpisode.imageUrl,
             episodeTitle = data.shrinkEpisode.title,
             purchaseType = data.shrinkEpisode.purchaseType,
-            price = data.shrinkEpisode.purchaseCoin,
-            comicTicketSummaryModel = data.comicTicketSummary,
+            purchaseCoin = data.shrinkEpisode.purchaseCoin,
+            comicTicketSummary = data.comicTicketSummary,
         ),
         buyEpisodeUserStatsModel = BuyEpisodeUserStatsItemModel(
-            bonusTicketTicketSummaryModel = data.comicTicketSummary,
-            remainingBonusTicket = data.stats.bonusTicket.remain,
-            totalCoin = data.stats.totalCoin,
-            price = data.shrinkEpisode.purchaseCoin,
+            comicTicketSummary = data.comicTicketSummary,
+            bonusTicketCount = data.stats.bonusTicket.amount,
+            coin = data.stats.totalCoin,
+            purchaseCoin = data.shrinkEpisode.purchaseCoin,
             purchaseType = data.shrinkEpisode.purchaseType,
             videoReward = data.videoReward,
         ),
         buyEpisodeActionItemModel = BuyEpisodeActionItemModel(
-            bonusTicketTicketSummaryModel = data.comicTicketSummary,
-            userStatus = data.userPurchaseStatus,
-            showGoToPurchaseButton = when (data.shrinkEpisode.purchaseType) {
+            comicTicketSummary = data.comicTicketSummary,
+            userPurchaseStatus = data.userPurchaseStatus,
+            showOfferwallButton = when (data.shrinkEpisode.purchaseType) {
                 // Coin episodes offer the purchase button whenever the user cannot purchase.
                 PaymentMethod.COIN -> data.userPurchaseStatus == ReadEligibility.CANNOT_PURCHASE
                 PaymentMethod.TICKET -> {
@@ -51,9 +51,9 @@ data class BuyEpisodeModel(
                 }
                 else -> false
             },
-            showReceiveBonusTickets = data.shrinkEpisode.purchaseType == PaymentMethod.TICKET &&
+            showGiftboxButton = data.shrinkEpisode.purchaseType == PaymentMethod.TICKET &&
                 // チケットの所持数が0の場合のみ表示する
-                (data.comicTicketSummary?.remain ?: 0) + data.stats.bonusTicket.remain == 0 &&
+                (data.comicTicketSummary?.remain ?: 0) + data.stats.bonusTicket.amount == 0 &&
                 data.receivableBonusTicket > 0,
             ticketType = data.ticketType,
         ),

@@ -70,7 +70,7 @@ class EpisodeBuyViewModel(
 
     fun buyEpisodeByReward() {
         runBuyEpisode(BuyEpisodeState.ApiType.BUY_EPISODE_BY_REWARD) {
-            episodesRepository.buyEpisodeByVideoReward(episodeId)
+            checkNotNull(episodesRepository.buyEpisodeByVideoReward(episodeId))
         }
     }
 

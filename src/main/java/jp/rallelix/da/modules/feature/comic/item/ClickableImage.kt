@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.IntSize
 import coil.compose.AsyncImage
 import jp.rallelix.da.modules.core.compose.foundation.aspectRatioFromIntSize
-import theme.PlaceholderColor
+import app.theme.AppColors
 
 @Composable
 fun ClickableImage(
@@ -26,8 +26,8 @@ fun ClickableImage(
             .fillMaxWidth()
             .aspectRatioFromIntSize(size)
             .clickable(onClick = onClick),
-        placeholder = ColorPainter(PlaceholderColor),
-        error = ColorPainter(PlaceholderColor),
-        contentScale = ContentScale.a(),
+        placeholder = ColorPainter(AppColors.swatch9),
+        error = ColorPainter(AppColors.swatch9),
+        contentScale = ContentScale.Crop,
     )
 }

@@ -23,8 +23,8 @@ internal fun ClickableRatioImage(
         model = imageUrl,
         contentDescription = null,
         contentScale = ContentScale.Crop,
-        placeholder = ColorPainter(AppColors.colorSwatch5),
-        error = ColorPainter(AppColors.colorSwatch5),
+        placeholder = ColorPainter(AppColors.swatch5),
+        error = ColorPainter(AppColors.swatch5),
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatioFromRatio(ratio)

@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.comic.item
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import app.theme.AppTheme
 import databinding.ItemComicAuthorBinding
 import com.xwray.groupie.GroupieViewHolder
@@ -17,7 +17,7 @@ class ComicAuthorItem(
     private val comic: Comic,
     private val author: AuthorShrink,
     private val listener: AuthorTapListener,
-) : Item<GroupieViewHolder>(stringHashCode("comic_author_${author.id}")) {
+) : Item<GroupieViewHolder>("comic_author_${author.id}".stringHashCode()) {
 
     interface AuthorTapListener {
         fun tapComicDetailAuthor(

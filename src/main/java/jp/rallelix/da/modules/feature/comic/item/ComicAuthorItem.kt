@@ -62,7 +62,7 @@ fun AuthorItem(
             modifier = Modifier
                 .padding(horizontal = 4.dp)
                 .weight(weight = 1f, fill = false),
-            color = AppColors.textPrimary,
+            color = AppColors.swatch3,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
@@ -72,7 +72,7 @@ fun AuthorItem(
             painter = painterResource(id = R.drawable.ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            colorFilter = ColorFilter.tint(AppColors.iconSecondary)
+            colorFilter = ColorFilter.tint(AppColors.swatch6)
         )
     }
 }

@@ -3,7 +3,7 @@ package jp.rallelix.da.modules.feature.comic.item
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.ItemComicDetailBannerBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.compose.foundation.imageSize
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.Comic
@@ -18,7 +18,7 @@ internal data class ComicDetailBannerItem(
     private val comic: Comic,
     private val banner: ComicDetailBanner,
     private val listener: ComicDetailBannerItemListener,
-) : Item<GroupieViewHolder>(stringHashCode("comic_detail_banner_${banner.id}")) {
+) : Item<GroupieViewHolder>("comic_detail_banner_${banner.id}".stringHashCode()) {
     override fun getLayout(): Int {
         return R.layout.item_comic_detail_banner
     }
@@ -29,7 +29,7 @@ internal data class ComicDetailBannerItem(
         ItemComicDetailBannerBinding.bind(viewHolder.itemView).root.setContent {
             AppTheme {
                 ClickableImage(
-                    imageUrl = banner.image.url(),
+                    imageUrl = banner.image.url,
                     size = banner.image.imageSize(),
                     onClick = { listener.tapBanner(comic, banner) },
                 )

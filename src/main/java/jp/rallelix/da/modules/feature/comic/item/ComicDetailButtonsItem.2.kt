@@ -2,8 +2,8 @@ package jp.rallelix.da.modules.feature.comic.item
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import comic.databinding.ComposeRootBindingB
-import extensions.stringHashCode
+import comic.databinding.ComposeRootBinding as ComposeRootBindingB
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.Comic
 import jp.rallelix.da.modules.model.palcy.comic.ComicDetail
@@ -16,7 +16,7 @@ import app.theme.AppTheme
 internal data class ComicDetailButtonsItem(
     private val comicDetail: ComicDetail,
     private val listener: ComicDetailButtonsListener,
-) : Item<GroupieViewHolder>(stringHashCode("comic_detail_buttons")) {
+) : Item<GroupieViewHolder>("comic_detail_buttons".stringHashCode()) {
 
     override fun getLayout(): Int = R.layout.item_comic_detail_buttons
 
@@ -27,11 +27,11 @@ internal data class ComicDetailButtonsItem(
         binding.root.setContent {
             AppTheme.wrapContent {
                 ButtonsItem(
-                    isFollowed = comicDetail.comic.isFollowed,
-                    onTapFavorite = {
+                    isFavorite = comicDetail.comic.isFollowed,
+                    onClickFavoriteButton = {
                         listener.tapFavorite(comicDetail)
                     },
-                    onTapDalrero = {
+                    onClickDalreroButton = {
                         listener.tapDalrero(comicDetail.comic)
                     }
                 )

@@ -56,9 +56,9 @@ fun ButtonsItem(isFavorite: Boolean, onClickFavoriteButton: () -> Unit, onClickD
         // states.
         val (favoriteIcon, favoriteString, favoriteTint) =
             if (isFavorite) {
-                Triple(R.drawable.ic_favorite_on, CoreResources.string.favorite_added, AppColors.favoriteTint)
+                Triple(R.drawable.ic_favorite_on, CoreResources.string.favorite_added, AppColors.swatch2)
             } else {
-                Triple(R.drawable.ic_favorite_off, CoreResources.string.favorite_add, AppColors.contentTint)
+                Triple(R.drawable.ic_favorite_off, CoreResources.string.favorite_add, AppColors.swatch3)
             }
         // Both buttons take weight 1f, so they split the width left beside the divider into equal
         // halves whatever their label lengths.
@@ -77,7 +77,7 @@ fun ButtonsItem(isFavorite: Boolean, onClickFavoriteButton: () -> Unit, onClickD
         ButtonWithIcon(
             painter = painterResource(id = CoreResources.drawable.ic_dalrero),
             text = stringResource(id = CoreResources.string.dalrero),
-            color = AppColors.contentTint,
+            color = AppColors.swatch3,
             onClick = onClickDalreroButton,
             modifier = Modifier
                 .weight(1f)

@@ -26,7 +26,7 @@ import jp.rallelix.da.modules.model.palcy.ComicTicketSummary
 class ComicDetailComicTicketItem(
     private val model: ComicDetailUiModel,
     val listener: Listener,
-) : Item<GroupieViewHolder>(stringHashCode("comic_detail_comic_ticket")) {
+) : Item<GroupieViewHolder>("comic_detail_comic_ticket".stringHashCode()) {
     interface Listener {
         fun requestNotificationPermission()
 
@@ -56,11 +56,11 @@ class ComicDetailComicTicketItem(
                     },
                 )
                 ComicDetailComicTicketItem(
-                    episodeCount = model.detail.comic.episodeCount,
-                    ticketEpisodeCount = model.detail.comic.ticketEpisodeCount,
-                    ticketSummary = model.detail.comicTicketSummary,
-                    isEnableNotification = model.detail.isComicTicketNotificationEnabled,
-                    isNotificationSystemEnabled = isNotificationSystemEnabled,
+                    totalPageCount = model.detail.comic.episodeCount,
+                    readPageCount = model.detail.comic.ticketEpisodeCount,
+                    summary = model.detail.comicTicketSummary,
+                    freeDay = model.detail.isComicTicketNotificationEnabled,
+                    loggedIn = isNotificationSystemEnabled,
                     onClickHelp = {
                         model.detail.comicTicketSummary?.let {
                             listener.onClickHelp(it)

@@ -2,8 +2,8 @@ package jp.rallelix.da.modules.feature.comic.item
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import comic.databinding.ComposeRootBindingD
-import extensions.stringHashCode
+import comic.databinding.ComposeRootBinding as ComposeRootBindingD
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 import app.theme.AppTheme
 
@@ -13,7 +13,7 @@ import app.theme.AppTheme
  */
 internal data class ComicDetailDescriptionExpandedItem(
     private val description: String,
-) : Item<GroupieViewHolder>(stringHashCode("comic_detail_description_expanded")) {
+) : Item<GroupieViewHolder>("comic_detail_description_expanded".stringHashCode()) {
 
     override fun getLayout(): Int = R.layout.item_comic_detail_description_expanded
 

@@ -21,7 +21,7 @@ internal fun DescriptionExpandedItem(description: String) {
             .padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 16.dp)
             .fillMaxWidth(),
         text = description,
-        color = AppColors.Swatch3,
+        color = AppColors.swatch3,
         fontSize = 12.sp,
         lineHeight = 20.sp,
     )
@@ -30,7 +30,7 @@ internal fun DescriptionExpandedItem(description: String) {
 @Preview(showBackground = true)
 @Composable
 private fun DescriptionExpandedItemPreview() {
-    AppTheme.WrapContent {
+    AppTheme.wrapContent {
         DescriptionExpandedItem(
             description = DescriptionExpandedPreviewData.description,
         )

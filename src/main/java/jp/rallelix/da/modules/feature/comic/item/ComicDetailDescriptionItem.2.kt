@@ -2,11 +2,11 @@ package jp.rallelix.da.modules.feature.comic.item
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import comic.databinding.ComposeRootBindingC
-import extensions.stringHashCode
+import comic.databinding.ComposeRootBinding as ComposeRootBindingC
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.Comic
-import theme.wrapContent
+import app.theme.AppTheme
 
 /**
  * Every instance shares one id built from a constant string, so only equals on comic and listener
@@ -24,7 +24,7 @@ class ComicDetailDescriptionItem(
         val composeView = ComposeRootBindingC.bind(viewHolder.itemView)
         // Runs on each bind, replacing any earlier composition in this view.
         composeView.root.setContent {
-            wrapContent {
+            AppTheme.wrapContent {
                 DescriptionItem(comic.description) {
                     listener.tapComicDescriptionExpand(comic)
                 }

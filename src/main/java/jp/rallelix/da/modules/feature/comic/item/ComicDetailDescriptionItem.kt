@@ -45,7 +45,7 @@ internal fun DescriptionItem(
             modifier = Modifier
                 .padding(start = 16.dp, top = 4.dp, end = 16.dp),
             text = description,
-            color = AppColors.Swatch3,
+            color = AppColors.swatch3,
             fontSize = 12.sp,
             lineHeight = 20.sp,
             overflow = TextOverflow.Ellipsis,
@@ -58,7 +58,7 @@ internal fun DescriptionItem(
 @Preview(showBackground = true)
 @Composable
 private fun DescriptionItemPreview() {
-    AppTheme.WrapContent {
+    AppTheme.wrapContent {
         DescriptionItem(
             description = DescriptionItemPreviewData.description,
             onExpandButtonClick = {},
@@ -87,13 +87,13 @@ private fun ExpandButton(
             modifier = Modifier
                 .padding(horizontal = 4.dp)
                 .align(Alignment.CenterVertically),
-            colorFilter = ColorFilter.tint(AppColors.Swatch1),
+            colorFilter = ColorFilter.tint(AppColors.swatch1),
         )
         Text(
             modifier = Modifier
                 .align(Alignment.CenterVertically),
-            text = stringResource(id = string.expand),
-            color = AppColors.Swatch1,
+            text = stringResource(id = R.string.expand),
+            color = AppColors.swatch1,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Start,

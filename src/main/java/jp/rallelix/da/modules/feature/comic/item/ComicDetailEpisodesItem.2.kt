@@ -43,8 +43,8 @@ import jp.rallelix.da.modules.core.compose.ComicTicketFreeLabel
 import jp.rallelix.da.modules.core.compose.FreeLabel
 import jp.rallelix.da.modules.core.compose.LabelSpacer
 import jp.rallelix.da.modules.core.compose.currentTimestampAsState
-import jp.rallelix.da.modules.core.compose.theme.getCaptionComicMStyle
-import jp.rallelix.da.modules.core.compose.theme.getTitleEpisodeStyle
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleEpisodeStyle
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.comic.R as ComicR
 import jp.rallelix.da.modules.model.palcy.PaymentMethod
@@ -77,7 +77,7 @@ fun EpisodeItem(
                     .fillMaxWidth()
                     .then(
                             if (readStatus != null && readStatus != ReadStatus.UNREAD && readStatus != ReadStatus.UNKNOWN) {
-                                Modifier.background(AppColors.colorSwatch6())
+                                Modifier.background(AppColors.swatch6)
                             } else {
                                 Modifier
                             }
@@ -156,7 +156,7 @@ private fun EpisodeTitle(title: String, showUpIcon: Boolean) {
     Text(
             text = annotatedTitle,
             inlineContent = inlineContent,
-            style = getTitleEpisodeStyle()
+            style = TitleEpisodeStyle
     )
 }
 
@@ -169,7 +169,7 @@ private fun Message(expireAt: Long?, episodeLabel: String) {
         Text(
                 text = expireTimeMessage,
                 modifier = Modifier.padding(top = 4.dp),
-                style = getCaptionComicMStyle()
+                style = CaptionComicMStyle
         )
     }
 }
@@ -227,8 +227,8 @@ private fun Thumbnail(imageUrl: String, showLabel: Boolean) {
                             .align(Alignment.BottomCenter)
                             .fillMaxWidth()
                             .alpha(0.8f)
-                            .background(AppColors.getSwatch4()),
-                    color = AppColors.getSwatch5(),
+                            .background(AppColors.swatch4),
+                    color = AppColors.swatch5,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -249,7 +249,7 @@ private fun getExpireTimeMessage(expireAt: Long?): String? {
     }
 
     // This recomposes every 30 seconds, so the minute count can lag by up to that much.
-    val currentTimeStamp = currentTimestampAsState(tickMs = 30 * 1000).value
+    val currentTimeStamp = currentTimestampAsState(delayMillis = 30 * 1000).value
     val diffTimeStamp = expireAt - currentTimeStamp
     // Integer division truncates toward zero. For example, 119.9 minutes left gives 119, and 30
     // seconds past expiry gives 0 rather than -1.

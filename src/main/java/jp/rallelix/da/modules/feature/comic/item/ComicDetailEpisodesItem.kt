@@ -67,15 +67,15 @@ data class ComicDetailEpisodesItem(
                 AppTheme.wrapContent {
                     // Only whether a ticket summary exists reaches the row, not its contents.
                     EpisodeItem(
-                        imageUrl = episode.imageUrl,
+                        thumbnailImageUrl = episode.imageUrl,
                         title = episode.title,
                         purchaseType = episode.purchaseType,
-                        hasComicTicketSummary = comicTicketSummary != null,
-                        expireTimestamp = episode.userEpisode?.expireTimestamp,
-                        label = episode.label,
+                        isComicTicket = comicTicketSummary != null,
+                        expireAt = episode.userEpisode?.expireTimestamp,
+                        episodeLabel = episode.label,
                         readStatus = episode.userEpisode?.readStatus,
-                        isUp = episode.isUp,
-                        isLimited = episode.isLimited,
+                        showUpIcon = episode.isUp,
+                        showLabel = episode.isLimited,
                         onClick = remember(this@ViewHolder) { { listener.tapEpisode(episode) } },
                     )
                 }

@@ -22,8 +22,8 @@ import coil.compose.AsyncImage
 import jp.rallelix.da.modules.core.compose.PalcyButton
 import jp.rallelix.da.modules.core.compose.foundation.aspectRatioFromIntSize
 import jp.rallelix.da.modules.core.compose.theme.buttonStyleSlim
-import jp.rallelix.da.modules.core.compose.theme.smallTextStyle
-import jp.rallelix.da.modules.core.compose.theme.titleSectionStyle
+import jp.rallelix.da.modules.core.compose.theme.ButtonTextSlimStyle as smallTextStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleSectionStyle as titleSectionStyle
 
 /**
  * Row of cover image, title and a fixed "read all volumes" button; the button label is not
@@ -49,10 +49,10 @@ fun EpisodeVolumeItem(imageUrl: String, imageSize: IntSize, title: String, onBut
                 .aspectRatioFromIntSize(imageSize)
                 .then(
                     // Images are not loaded in previews, so show a filled box instead
-                    if (LocalInspectionMode.current) Modifier.background(AppColors.colorSwatch5) else Modifier
+                    if (LocalInspectionMode.current) Modifier.background(AppColors.swatch5) else Modifier
                 ),
-            placeholder = ColorPainter(AppColors.colorSwatch5),
-            error = ColorPainter(AppColors.colorSwatch5),
+            placeholder = ColorPainter(AppColors.swatch5),
+            error = ColorPainter(AppColors.swatch5),
             contentScale = ContentScale.Crop
         )
         // weight(1f) lets the title take the leftover width and pushes the button to the row's
@@ -63,11 +63,11 @@ fun EpisodeVolumeItem(imageUrl: String, imageSize: IntSize, title: String, onBut
                 .weight(1f),
             text = title,
             style = titleSectionStyle,
-            color = AppColors.colorSwatch5
+            color = AppColors.swatch5
         )
         PalcyButton(
             onClick = onButtonClick,
-            colorButton = AppColors.buttonColorSecondary(),
+            colors = AppColors.buttonColorSecondary(),
             style = buttonStyleSlim,
         ) {
             Text(

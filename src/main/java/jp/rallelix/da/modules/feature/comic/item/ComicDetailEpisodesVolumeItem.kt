@@ -59,10 +59,10 @@ data class ComicDetailEpisodesVolumeItem(
             composeView.setContent {
                 AppTheme.wrapContent {
                     EpisodeVolumeItem(
-                        imageUrl = volume.image.url(),
-                        imageSize = volume.image.imageSize,
+                        imageUrl = volume.image.url,
+                        imageSize = volume.image.imageSize(),
                         title = volume.title,
-                        onClick = remember(this@ViewHolder) { { listener.tapVolumePurchase(comic, volume) } },
+                        onButtonClick = remember(this@ViewHolder) { { listener.tapVolumePurchase(comic, volume) } },
                     )
                 }
             }

@@ -37,7 +37,7 @@ internal fun MagazineItem(
     modifier: Modifier = Modifier,
 ) {
     // Solid placeholder only in inspection mode, where images are not loaded
-    val placeholder = if (LocalInspectionMode.current) ColorPainter(AppColors.previewPlaceholder) else null
+    val placeholder = if (LocalInspectionMode.current) ColorPainter(AppColors.swatch9) else null
 
     // Order matters: clickable before padding keeps the 4dp padding inside the touch area, and
     // height comes before the aspect ratio so the width follows from the 38dp height.
@@ -54,7 +54,7 @@ internal fun MagazineItem(
         contentDescription = null,
         modifier = thumbnailModifier,
         placeholder = placeholder,
-        error = ColorPainter(AppColors.imageError),
+        error = ColorPainter(AppColors.swatch9),
     )
 }
 @Preview(showBackground = true)

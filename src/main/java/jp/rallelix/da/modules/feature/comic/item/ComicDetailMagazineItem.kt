@@ -11,7 +11,7 @@ import app.extensions.stringHashCode
 import app.theme.AppTheme
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import comic.databinding.ComposeRootBindingE
+import comic.databinding.ComposeRootBinding as ComposeRootBindingE
 import jp.rallelix.da.modules.core.compose.foundation.imageSize
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.Comic
@@ -48,8 +48,8 @@ data class ComicDetailMagazineItem(
                         // Image URL and size are null when the magazine has no image.
                         MagazineItem(
                             imageUrl = it.image?.url,
-                            imageSize = it.image?.imageSize(),
-                            onButtonClick = { listener.tapMagazine(comic, it) },
+                            size = it.image?.imageSize(),
+                            onClick = { listener.tapMagazine(comic, it) },
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(horizontal = 4.dp)
@@ -59,7 +59,7 @@ data class ComicDetailMagazineItem(
                     // shown.
                     Spacer(modifier = Modifier.weight(1f))
                     ShareButton(
-                        onButtonClick = { listener.tapShare(comic) },
+                        onClick = { listener.tapShare(comic) },
                         modifier = Modifier
                             .align(Alignment.CenterVertically)
                             .padding(horizontal = 8.dp)

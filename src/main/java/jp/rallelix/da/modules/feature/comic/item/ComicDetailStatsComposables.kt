@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 object ComicDetailStatsComposables {
     val statsFirst: @Composable () -> Unit = @Composable {
         StatsItem(
-            sumOfViews = 999_999_999L,
-            updateStatus = "毎週火曜",
-            countDownText = "（次回2/7(日)更新予定）",
+            count = 999_999_999L,
+            primaryText = "毎週火曜",
+            secondaryText = "（次回2/7(日)更新予定）",
         )
     }
 
@@ -16,9 +16,9 @@ object ComicDetailStatsComposables {
      */
     val statsSecond: @Composable () -> Unit = @Composable {
         StatsItem(
-            sumOfViews = 100L,
-            updateStatus = null,
-            countDownText = null,
+            count = 100L,
+            primaryText = null,
+            secondaryText = null,
         )
     }
 
@@ -27,9 +27,9 @@ object ComicDetailStatsComposables {
      */
     val statsThird: @Composable () -> Unit = @Composable {
         StatsItem(
-            sumOfViews = 50L,
-            updateStatus = "毎週火曜",
-            countDownText = "（次回3/${(1..31).joinToString()}更新予定）",
+            count = 50L,
+            primaryText = "毎週火曜",
+            secondaryText = "（次回3/${(1..31).joinToString()}更新予定）",
         )
     }
 }

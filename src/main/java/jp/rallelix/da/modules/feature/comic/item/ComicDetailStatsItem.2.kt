@@ -2,8 +2,8 @@ package jp.rallelix.da.modules.feature.comic.item
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import comic.databinding.ComposeRootBindingF
-import extensions.stringHashCode
+import comic.databinding.ComposeRootBinding as ComposeRootBindingF
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.comic.ComicDetail
 import app.theme.AppTheme
@@ -14,7 +14,7 @@ import app.theme.AppTheme
  */
 internal data class ComicDetailStatsItem(
     private val detail: ComicDetail,
-) : Item<GroupieViewHolder>(stringHashCode("comic_detail_stats")) {
+) : Item<GroupieViewHolder>("comic_detail_stats".stringHashCode()) {
 
     override fun getLayout(): Int = R.layout.item_comic_detail_stats
 
@@ -25,9 +25,9 @@ internal data class ComicDetailStatsItem(
                 // Like count and update day come from the comic. Next update comes from the
                 // detail.
                 StatsItem(
-                    totalLike = detail.comic.totalLike,
-                    updateDay = detail.comic.updateDay,
-                    nextUpdate = detail.nextUpdate,
+                    count = detail.comic.totalLike,
+                    primaryText = detail.comic.updateDay,
+                    secondaryText = detail.nextUpdate,
                 )
             }
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import util.formatCountLong
+import app.extensions.formatCountLong
 
 import jp.rallelix.da.modules.core.resources.R
 
@@ -47,7 +47,7 @@ private fun LikeCount(count: Long) {
             painter = painterResource(R.drawable.ic_like),
             contentDescription = null,
             modifier = Modifier.size(density.run { 12.sp.toDp() }),
-            colorFilter = ColorFilter.tint(AppColors.colorSwatch12),
+            colorFilter = ColorFilter.tint(AppColors.swatch12),
         )
         Text(
             text = count.formatCountLong(),
@@ -81,7 +81,7 @@ fun StatsItem(count: Long, primaryText: String?, secondaryText: String?) {
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .fillMaxHeight(),
-                color = AppColors.colorSwatch8,
+                color = AppColors.swatch8,
             )
         }
         // Each text stays on one line and is cut off with an ellipsis. The secondary text uses a
@@ -110,19 +110,19 @@ fun StatsItem(count: Long, primaryText: String?, secondaryText: String?) {
 @Composable
 private fun StatsItemNoUpdatePreview() {
     
-    AppTheme(ComicDetailStatsComposables.statsNoUpdatePreview())
+    AppTheme(ComicDetailStatsComposables.statsSecond)
 }
 
 @Preview(showBackground = true)
 @Composable
 private fun StatsItemOverflowPreview() {
     
-    AppTheme(ComicDetailStatsComposables.statsOverflowPreview())
+    AppTheme(ComicDetailStatsComposables.statsThird)
 }
 
 @Preview(showBackground = true)
 @Composable
 private fun StatsItemPreview() {
     
-    AppTheme(ComicDetailStatsComposables.statsPreview())
+    AppTheme(ComicDetailStatsComposables.statsFirst)
 }

@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.comic.item
 
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import app.theme.AppTheme
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.toImmutableList
 data class ComicDetailTagsItem(
     private val detail: ComicDetail,
     private val listener: TagTapListener
-) : Item<GroupieViewHolder>(stringHashCode("comic_detail_tags")) {
+) : Item<GroupieViewHolder>("comic_detail_tags".stringHashCode()) {
     override fun getLayout(): Int = R.layout.item_comic_detail_tags
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {

@@ -78,8 +78,8 @@ private fun TagsItemPreview() {
     AppTheme.wrapContent {
         TagsItem(
             tags = listOf(
-                ComicTag(name = "単発"),
-                ComicTag(name = "郵便配達"),
+                ComicTag(id = "1", name = "単発"),
+                ComicTag(id = "2", name = "郵便配達"),
             ).toImmutableList(),
             onTagClick = {}
         )

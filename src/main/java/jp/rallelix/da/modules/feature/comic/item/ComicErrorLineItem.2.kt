@@ -39,7 +39,7 @@ internal fun ComicError(
     ) {
         Text(
             text = errorMessage,
-            color = AppColors.getSwatch3(),
+            color = AppColors.swatch3,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
             lineHeight = 28.sp,

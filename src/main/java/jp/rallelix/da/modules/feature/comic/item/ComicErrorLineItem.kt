@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import app.groupie.binding.BindingViewHolder
 import app.theme.AppTheme
 import com.xwray.groupie.Item
@@ -19,7 +19,7 @@ import jp.rallelix.da.modules.feature.comic.R
  */
 data class ComicErrorLineItem(
     val error: Throwable,
-    val itemId: Long = stringHashCode("comic_error_line"),
+    val itemId: Long = "comic_error_line".stringHashCode(),
     val reload: () -> Unit,
 ) : Item<BindingViewHolder<ItemComicErrorLineBinding>>(itemId) {
 
@@ -37,7 +37,7 @@ data class ComicErrorLineItem(
 
                 val reloading = isReloading
 
-                val message = error.rememberHttpErrorMessageWithCode()
+                val message = rememberHttpErrorMessageWithCode(error)
 
                 // Fall back to a generic message when the error carries no HTTP message
                 val messageText = message ?: stringResource(id = CoreR.string.error_message_default)

@@ -3,12 +3,12 @@ package jp.rallelix.da.modules.feature.comic.item
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.ItemComicLoadingLineBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 
 internal data class ComicLoadingLineItem(
     private val nextPagingKey: Int? = null,
-    private val itemId: Long = stringHashCode("comic_loading_$nextPagingKey"),
+    private val itemId: Long = "comic_loading_$nextPagingKey".stringHashCode(),
     private val onBind: () -> Unit = {},
 ) : Item<GroupieViewHolder>(itemId) {
     override fun getLayout(): Int {
@@ -16,7 +16,7 @@ internal data class ComicLoadingLineItem(
     }
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        ItemComicLoadingLineBinding.bind(viewHolder.itemView).root.setContent(loadingLineContent)
+        ItemComicLoadingLineBinding.bind(viewHolder.itemView).root.setContent(ComicLoadingLineItemPreview)
         // This runs on every bind, including rebinds, after the content is set.
         onBind()
     }

@@ -3,7 +3,7 @@ package jp.rallelix.da.modules.feature.comic.item
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.ItemComicShowAllBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.Comic
 import app.theme.AppTheme
@@ -15,7 +15,7 @@ import app.theme.AppTheme
 internal data class ComicShowAllItem(
     private val comic: Comic,
     private val listener: ComicShowAllItemListener,
-) : Item<GroupieViewHolder>(stringHashCode("comic_show_all")) {
+) : Item<GroupieViewHolder>("comic_show_all".stringHashCode()) {
     override fun getLayout(): Int {
         return R.layout.item_comic_show_all
     }
@@ -25,7 +25,7 @@ internal data class ComicShowAllItem(
             setContent {
                 AppTheme {
                     ShowAllButton(
-                        episodeCount = comic.episodeCount,
+                        count = comic.episodeCount,
                         onClick = { listener.tapShowAll(comic) }
                     )
                 }

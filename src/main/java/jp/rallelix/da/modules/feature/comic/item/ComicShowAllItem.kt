@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppTheme
-import jp.rallelix.da.modules.core.compose.theme.titleEpisodeStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleEpisodeStyle
 import jp.rallelix.da.modules.core.resources.R
 
 /**
@@ -42,14 +42,14 @@ internal fun ShowAllButton(
         Text(
             text = stringResource(R.string.show_all_count, count),
             modifier = Modifier.padding(vertical = 24.dp),
-            style = titleEpisodeStyle
+            style = TitleEpisodeStyle
         )
         // The icon is decorative, because the label already says what the row does.
         Icon(
             painter = painterResource(R.drawable.ic_show_all),
             contentDescription = null,
             modifier = Modifier.size(12.dp),
-            tint = AppColors.getSwatch11()
+            tint = AppColors.swatch11
         )
     }
 }

@@ -2,8 +2,8 @@ package jp.rallelix.da.modules.feature.comic.item
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import comic.databinding.ComposeRootBindingA
-import extensions.stringHashCode
+import comic.databinding.ComposeRootBinding as ComposeRootBindingA
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.Comic
 import jp.rallelix.da.modules.model.palcy.StamprallyBanner
@@ -18,7 +18,7 @@ internal data class ComicStamprallyBannerItem(
     private val stamprallyBanner: StamprallyBanner,
     private val listener: ComicStamprallyBannerListener,
 ) : Item<GroupieViewHolder>(
-    stringHashCode("comic_stamprally_banner_${stamprallyBanner.id}")
+    "comic_stamprally_banner_${stamprallyBanner.id}".stringHashCode()
 ) {
 
     override fun getLayout(): Int = R.layout.item_comic_stamprally_banner

@@ -211,9 +211,9 @@ private fun androidx.compose.foundation.layout.RowScope.PositiveButton(
  */
 @Composable
 private fun getButtonColorBonusTicket() = ButtonDefaults.buttonColors(
-    containerColor = AppColors.bonusTicketColor,
+    containerColor = AppColors.bonusTicket,
     contentColor = Color.White,
-    disabledContainerColor = AppColors.bonusTicketColor,
+    disabledContainerColor = AppColors.bonusTicket,
     disabledContentColor = Color.White
 )
 
@@ -222,9 +222,9 @@ private fun getButtonColorBonusTicket() = ButtonDefaults.buttonColors(
  */
 @Composable
 private fun getButtonColorCoin() = ButtonDefaults.buttonColors(
-    containerColor = AppColors.coinColor,
+    containerColor = AppColors.coin,
     contentColor = Color.White,
-    disabledContainerColor = AppColors.coinColor,
+    disabledContainerColor = AppColors.coin,
     disabledContentColor = Color.White
 )
 
@@ -238,7 +238,7 @@ private fun BuyEpisodeActionItemPreview1() {
             model = BuyEpisodeActionItemModel(
                 userPurchaseStatus = ReadEligibility.CANNOT_PURCHASE,
                 ticketType = EpisodeBuyConfirmV2.TicketType.COMIC_TICKET,
-                isSyncAvailable = true,
+                comicTicketSummary = null,
                 showOfferwallButton = true,
                 showGiftboxButton = true
             ),
@@ -270,7 +270,7 @@ private fun BuyEpisodeActionItemPreview2() {
                 model = BuyEpisodeActionItemModel(
                     userPurchaseStatus = ReadEligibility.CAN_READ,
                     ticketType = EpisodeBuyConfirmV2.TicketType.COMIC_TICKET,
-                    isSyncAvailable = true,
+                    comicTicketSummary = null,
                     showOfferwallButton = true,
                     showGiftboxButton = true
                 ),
@@ -285,7 +285,7 @@ private fun BuyEpisodeActionItemPreview2() {
                 model = BuyEpisodeActionItemModel(
                     userPurchaseStatus = ReadEligibility.CAN_READ,
                     ticketType = EpisodeBuyConfirmV2.TicketType.BONUS_TICKET,
-                    isSyncAvailable = false,
+                    comicTicketSummary = null,
                     showOfferwallButton = false,
                     showGiftboxButton = false
                 ),
@@ -300,7 +300,7 @@ private fun BuyEpisodeActionItemPreview2() {
                 model = BuyEpisodeActionItemModel(
                     userPurchaseStatus = ReadEligibility.ENOUGH_LIMITED_COIN,
                     ticketType = EpisodeBuyConfirmV2.TicketType.BONUS_TICKET,
-                    isSyncAvailable = false,
+                    comicTicketSummary = null,
                     showOfferwallButton = true,
                     showGiftboxButton = false
                 ),
@@ -324,7 +324,7 @@ private fun BuyEpisodeActionItemPreview3() {
             model = BuyEpisodeActionItemModel(
                 userPurchaseStatus = ReadEligibility.ENOUGH_LIMITED_COIN,
                 ticketType = EpisodeBuyConfirmV2.TicketType.UNKNOWN,
-                isSyncAvailable = false,
+                comicTicketSummary = null,
                 showOfferwallButton = false,
                 showGiftboxButton = false
             ),
@@ -363,7 +363,7 @@ private fun BuyEpisodeActionItemPreview4() {
                                     model = BuyEpisodeActionItemModel(
                                         userPurchaseStatus = eligibility,
                                         ticketType = ticketType,
-                                        isSyncAvailable = isSyncAvailable,
+                                        comicTicketSummary = null,
                                         showOfferwallButton = showOfferwall,
                                         showGiftboxButton = showGiftbox
                                     ),

@@ -43,7 +43,7 @@ fun BuyEpisodeItem(model: BuyEpisodeItemModel) {
             lineHeight = 24.sp,
             modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 8.dp)
         )
-        Divider(color = AppColors.colorSwatch8)
+        Divider(color = AppColors.swatch8)
         Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
             // One painter serves as both placeholder and error image, so a slow, failed or invalid
             // URL all show the same thumbnail.
@@ -76,7 +76,7 @@ fun BuyEpisodeItem(model: BuyEpisodeItemModel) {
                 modifier = Modifier.align(Alignment.CenterVertically)
             )
         }
-        Divider(color = AppColors.colorSwatch8)
+        Divider(color = AppColors.swatch8)
     }
 }
 

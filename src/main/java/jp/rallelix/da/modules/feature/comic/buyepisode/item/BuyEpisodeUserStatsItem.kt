@@ -32,7 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import extensions.formatCount
+import app.extensions.formatCount
 import app.theme.AppColors
 import app.theme.AppTheme
 import coil.compose.AsyncImagePainter
@@ -41,7 +41,7 @@ import coil.request.ImageRequest
 import coil.size.Size
 import com.google.accompanist.flowlayout.FlowRow
 import jp.rallelix.da.modules.core.compose.Arrangement2
-import jp.rallelix.da.modules.core.compose.ArrowPosition
+import jp.rallelix.da.modules.core.compose.ArrangementPlacement
 import jp.rallelix.da.modules.core.compose.Bubble
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.PaymentMethod
@@ -158,7 +158,7 @@ private fun TicketInformation(model: BuyEpisodeUserStatsItemModel) {
                     ) {
                         // A negative remain is shown as 0. Bonus and coin counts below are not
                         // clamped.
-                        append(formatCount(comicTicketSummary.remain.coerceAtLeast(0)))
+                        append(comicTicketSummary.remain.coerceAtLeast(0).formatCount())
                     }
                     if (remainTicketTimeText.isNotEmpty()) {
                         append("($remainTicketTimeText)")
@@ -174,7 +174,7 @@ private fun TicketInformation(model: BuyEpisodeUserStatsItemModel) {
                         fontWeight = FontWeight.Bold
                     )
                 ) {
-                    append(formatCount(model.bonusTicketCount))
+                    append(model.bonusTicketCount.formatCount())
                 }
             }
         )
@@ -186,7 +186,7 @@ private fun TicketInformation(model: BuyEpisodeUserStatsItemModel) {
                         fontWeight = FontWeight.Bold
                     )
                 ) {
-                    append(formatCount(model.coin))
+                    append(model.coin.formatCount())
                 }
             }
         )
@@ -220,13 +220,12 @@ private fun VideoRewardLayout(videoReward: VideoReward?, onClickVideoReward: () 
                     )
             ) {
                 Bubble(
-                    shape = ArrowPosition.BubbleShape(Arrangement2.Start(16.dp)),
+                    arrowPosition = ArrangementPlacement.Top(Arrangement2.directionalLeading(16.dp)),
                     modifier = Modifier.fillMaxWidth(),
-                    backgroundColor = Color(android.graphics.Color.parseColor("#FEF1E6")),
+                    fillColor = Color(android.graphics.Color.parseColor("#FEF1E6")),
                     strokeColor = Color(android.graphics.Color.parseColor("#FCD8B8")),
                     strokeWidth = 1.dp,
-                    arrowHeight = 16.dp,
-                    arrowAreaSize = DpSize(8.dp, 8.dp),
+                    arrowSize = DpSize(8.dp, 8.dp),
                 ) {
                     Image(
                         painter = painter,

@@ -38,7 +38,7 @@ object BuyEpisodeUserStatsItemPreviews {
                     purchaseType = PaymentMethod.TICKET,
                     videoReward = VideoReward(isAvailable = true)
                 ),
-                openVideoReward = { noopClick() }
+                onClickVideoReward = { noopClick() }
             )
         }
 
@@ -63,7 +63,7 @@ object BuyEpisodeUserStatsItemPreviews {
                     purchaseType = PaymentMethod.TICKET,
                     videoReward = VideoReward(isAvailable = false)
                 ),
-                openVideoReward = { noopClick() }
+                onClickVideoReward = { noopClick() }
             )
         }
 
@@ -86,7 +86,7 @@ object BuyEpisodeUserStatsItemPreviews {
                     purchaseType = PaymentMethod.TICKET,
                     videoReward = VideoReward(isAvailable = false)
                 ),
-                openVideoReward = { noopClick() }
+                onClickVideoReward = { noopClick() }
             )
         }
 

@@ -104,9 +104,9 @@ fun ComicDetailComicTicketItem(
                     contentAlignment = Alignment.CenterEnd
                 ) {
                     ComicTicketChargeInfoLayout(
-                        summary = summary,
-                        freeDay = freeDay,
-                        loggedIn = loggedIn,
+                        comicTicketSummary = summary,
+                        isCharged = freeDay,
+                        isSubscribed = loggedIn,
                         onClickHelp = onClickHelp,
                         onNotificationIconClicked = onNotificationIconClicked,
                         modifier = Modifier.padding(end = 4.dp),
@@ -132,7 +132,7 @@ private fun ComicDetailComicTicketItemPreview() {
         ComicDetailComicTicketItem(
             totalPageCount = 20,
             readPageCount = 10,
-            summary = ComicTicketSummaryFactory.createComicTicketSummaryIfActiveFreePeriod(),
+            summary = ComicTicketSummaryFactory.createComicTicketSummary(),
             freeDay = true,
             loggedIn = true,
             onClickHelp = {},

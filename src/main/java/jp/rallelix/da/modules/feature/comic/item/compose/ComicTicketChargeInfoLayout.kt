@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -16,6 +16,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
+import jp.rallelix.da.modules.factory.palcymodel.ComicTicketSummaryFactory
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
@@ -53,7 +55,7 @@ internal fun ComicTicketChargeInfoLayout(
                 .size(32.dp, 40.dp)
                 .clickable(
                     interactionSource = helpInteractionSource,
-                    indication = rememberRipple(bounded = false, radius = 20.dp),
+                    indication = ripple(bounded = false, radius = 20.dp),
                     onClick = onClickHelp
                 ),
             painter = painterResource(id = R.drawable.ic_help),
@@ -71,14 +73,14 @@ internal fun ComicTicketChargeInfoLayout(
                 .size(32.dp, 40.dp)
                 .clickable(
                     interactionSource = bellInteractionSource,
-                    indication = rememberRipple(bounded = false, radius = 20.dp),
+                    indication = ripple(bounded = false, radius = 20.dp),
                     onClick = { onNotificationIconClicked(!isActive) }
                 ),
-            imageVector = vectorResource(id = jp.rallelix.da.modules.feature.comic.R.drawable.ic_notification),
+            imageVector = ImageVector.vectorResource(id = jp.rallelix.da.modules.feature.comic.R.drawable.ic_notification),
             contentDescription = null,
             colorFilter = ColorFilter.tint(
                 if (isActive) AppColors.swatch1
-                else AppColors.colorSwatch11
+                else AppColors.swatch11
             ),
             contentScale = ContentScale.None
         )
@@ -90,7 +92,7 @@ internal fun ComicTicketChargeInfoLayout(
 private fun ComicTicketChargeInfoLayoutPreview() {
     AppTheme {
         ComicTicketChargeInfoLayout(
-            comicTicketSummary = mockData.comicTicketSummary.chargeable,
+            comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(),
             isCharged = true,
             isSubscribed = true,
             onClickHelp = {},

@@ -1,0 +1,101 @@
+package jp.rallelix.da.modules.feature.comic.buyepisode
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.fragment.app.FragmentActivity
+import app.theme.AppColors
+import jp.rallelix.da.modules.core.resources.R
+import jp.rallelix.da.modules.feature.comic.buyepisode.item.BuyEpisodeActionItem
+import jp.rallelix.da.modules.feature.comic.buyepisode.item.BuyEpisodeItem
+import jp.rallelix.da.modules.feature.comic.buyepisode.item.BuyEpisodeUserStatsItem
+import jp.rallelix.da.modules.model.palcy.EpisodeBuyResult
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+
+/**
+ * The buy dialog of the episode that the state shows: it asks the server what reading the episode
+ * takes, reads it right away when nothing is owed, or offers coins, a ticket or the video reward,
+ * and opens the viewer with the bought episode. Written from its callers (the comic detail and its
+ * episode list); one view model per episode id.
+ */
+@Composable
+fun BuyEpisodeDialogScreen(
+    state: BuyEpisodeDialogScreenState,
+    onNavigateToViewer: (EpisodeBuyResult) -> Unit,
+    onNavigateToCoinPurchase: () -> Unit,
+    onNavigateToSkyflagReward: () -> Unit,
+    onNavigateToGiftBox: () -> Unit,
+) {
+    val episode = state.episodeShrink ?: return
+    // Each showing gets its own view model, so a purchase finished earlier is not replayed.
+    val viewModel = koinViewModel<EpisodeBuyViewModel>(
+        key = "buy_episode_${episode.id}_${System.identityHashCode(episode)}",
+        scope = GlobalContext.get().scopeRegistry.rootScope,
+    ) { parametersOf(episode.id) }
+    val buyState by viewModel.state.collectAsState()
+    val model by viewModel.rewardState.collectAsState()
+    val activity = LocalContext.current as? FragmentActivity
+
+    LaunchedEffect(viewModel) { viewModel.confirmBuyEpisode() }
+    LaunchedEffect(buyState) {
+        (buyState as? BuyEpisodeState.BuyCompleted)?.let {
+            state.dismiss()
+            onNavigateToViewer(it.episodeBuyResult)
+        }
+    }
+    // Every way out of the dialog but reading closes it first.
+    fun leaveFor(navigate: () -> Unit) {
+        state.dismiss()
+        navigate()
+    }
+
+    Dialog(onDismissRequest = { state.dismiss() }) {
+        Column(Modifier.fillMaxWidth().background(AppColors.defaultBackground())) {
+            val current = model
+            val error = buyState as? BuyEpisodeState.Error
+            if (current != null && (buyState is BuyEpisodeState.Success || error != null)) {
+                if (current.showEpisodeInformation) {
+                    BuyEpisodeItem(current.buyEpisodeItemModel)
+                }
+                BuyEpisodeUserStatsItem(current.buyEpisodeUserStatsModel) { activity?.let { viewModel.loadRewardAd(it) } }
+            }
+            if (error != null) {
+                Text(
+                    text = error.errorMessage ?: stringResource(R.string.error_message_default),
+                    color = AppColors.swatch7,
+                    modifier = Modifier.padding(16.dp),
+                )
+            }
+            if (current != null && (buyState is BuyEpisodeState.Success || error != null)) {
+                BuyEpisodeActionItem(
+                    model = current.buyEpisodeActionItemModel,
+                    onClickRead = { viewModel.buyEpisode() },
+                    onClickBuyCoin = { leaveFor(onNavigateToCoinPurchase) },
+                    onClickCancel = { state.dismiss() },
+                    onClickOfferwall = { leaveFor(onNavigateToSkyflagReward) },
+                    onClickGiftbox = { leaveFor(onNavigateToGiftBox) },
+                )
+            } else if (error == null) {
+                Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stands in for the app's REST API server: the comic detail's own calls of api/ComicApi.kt (following and the
+// episode list) and api/ComicNotificationApi.kt.
+package stubserver
+
+data class RemoteComicFollowResult(val comic: RemoteComic, val missionAchievement: Any?)
+
+data class ComicEpisodesResponse(val episodes: List<RemoteEpisode>)
+
+/** How many episodes one page of a comic's episode list holds. */
+const val EPISODE_PAGE_SIZE = 20
+
+fun Router.comicDetailRoutes() {
+    post("api/v3/comics/{id}/follow") { c ->
+        val comic = c.state.comic(c.path("id"))
+        c.state.user.followedComicIds += comic.id
+        RemoteComicFollowResult(c.remoteComic(comic, c.state.user), null)
+    }
+    delete("api/v3/comics/{id}/follow") { c ->
+        val comic = c.state.comic(c.path("id"))
+        c.state.user.followedComicIds -= comic.id
+        c.state.user.ticketNotificationComicIds -= comic.id
+        RemoteComicFollowResult(c.remoteComic(comic, c.state.user), null)
+    }
+    // One page in the asked order ("asc" or "desc"), after the episode numbered last_sequence when it is given.
+    get("api/v4/comics/{id}/episodes") { c ->
+        val comic = c.state.comic(c.path("id"))
+        val all = comic.episodes.map { c.remoteEpisode(comic, it, c.state.user) }
+        val ordered = if (c.query("order") == "desc") all.reversed() else all
+        val after = c.query("last_sequence")?.toIntOrNull()
+        val rest = if (after == null) ordered else ordered.dropWhile { it.sequence != after }.drop(1)
+        ComicEpisodesResponse(rest.take(EPISODE_PAGE_SIZE))
+    }
+    post("api/v1/notifications/comics/{id}") { c ->
+        val comic = c.state.comic(c.path("id"))
+        if (c.requireForm("is_enabled").toBoolean()) c.state.user.ticketNotificationComicIds += comic.id
+        else c.state.user.ticketNotificationComicIds -= comic.id
+        Unit
+    }
+}
