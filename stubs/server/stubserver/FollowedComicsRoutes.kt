@@ -38,6 +38,7 @@ fun Router.comicFollowRoutes() {
         val user = c.state.user
         user.followedComicIds -= comic.id
         user.followedTimestamps -= comic.id
+        user.ticketNotificationComicIds -= comic.id
         RemoteComicFollowResult(c.remoteComic(comic, user), null)
     }
     get("api/v2/follows/read_comics") { c ->

@@ -159,7 +159,7 @@ class ComicTicketNotificationWorkManager(private val context: Context) {
             comicTitle: String,
             imageUrl: String
         ) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("example://app.example/comics/$comicId")).apply {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("palcy://palcy.jp/comics/$comicId")).apply {
                 // NEW_TASK is required to start an activity from a non-activity context.
                 // CLEAR_TASK makes the comic screen the new root.
                 setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)

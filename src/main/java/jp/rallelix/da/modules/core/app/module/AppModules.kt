@@ -115,6 +115,11 @@ import jp.rallelix.da.modules.feature.yell.detail.YellDetailViewModel
 import jp.rallelix.da.modules.repository.palcy.PalcyUserApplicationsRepository
 import jp.rallelix.da.modules.feature.takeover.TakeoverViewModel
 import jp.rallelix.da.modules.repository.palcy.TakeoverRepository
+import jp.rallelix.da.modules.feature.comic.ComicViewModel
+import jp.rallelix.da.modules.feature.comic.ComicDetailEpisodesViewModel
+import jp.rallelix.da.modules.feature.comic.buyepisode.EpisodeBuyViewModel
+import jp.rallelix.da.modules.core.notification.ComicTicketNotificationWorkManager
+import jp.rallelix.da.modules.core.interfaces.ViewerSettings
 
 /**
  * HTTP: every request is signed and carries the app version; a 403 is retried, a 401 registers the device again. The server's address is the setting R.string.api_base_url.
@@ -231,6 +236,7 @@ val repositoryModule = module {
     single<SupportManager> { HelpshiftSupport(androidApplication(), androidContext().getString(R.string.helpshift_domain), androidContext().getString(R.string.helpshift_app_id)) }
     single<app.repository.ApplicationApi> { PalcyUserApplicationsRepository(get(), get()) }
     single<app.repository.TakeoverApi> { TakeoverRepository(get(), get(), get()) }
+    single { ViewerSettings() }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -259,6 +265,9 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.author.AuthorViewModel(get()) }
     viewModel { (comicId: String, episodeId: String?) -> jp.rallelix.da.modules.feature.dalrero.DalreroViewModel(get(), comicId, episodeId) }
     viewModel { jp.rallelix.da.modules.feature.stamprally.StamprallySheetViewModel(get()) }
+    viewModel { p -> ComicViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), p[0], p[1]) }
+    viewModel { p -> ComicDetailEpisodesViewModel(get(), get(), p[0], p[1]) }
+    viewModel { p -> EpisodeBuyViewModel(p[0], get(), get(), ComicTicketNotificationWorkManager(androidContext()), get()) }
 }
 
 /**
