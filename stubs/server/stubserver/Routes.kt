@@ -17,6 +17,7 @@ fun Router.apiRoutes() {
     comicSearchRoutes()
     tagRoutes()
     homeRoutes()
+    onboardingRoutes()
 }
 
 /** api/AuthApi.kt */
