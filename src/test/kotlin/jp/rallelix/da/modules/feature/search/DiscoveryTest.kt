@@ -127,7 +127,7 @@ class DiscoveryTest {
         activity.tap("人気順")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 2, 2)
-        activity.waitFor("タイトル順")
+        activity.waitUntil { comicTitles().firstOrNull() == "となりの席の転校生" }
         assertEquals(listOf("となりの席の転校生", "星降る町の喫茶店"), activity.comicTitles())
         assertTrue("タイトル順" in activity.texts())
     }
@@ -141,7 +141,7 @@ class DiscoveryTest {
         val gourmet = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it) == "グルメ" }
         dialog.listView.performItemClick(null, gourmet, gourmet.toLong())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        activity.waitUntil { comicTitles().size == 1 }
         assertEquals(listOf("星降る町の喫茶店"), activity.comicTitles())
         assertTrue(activity.texts().toString(), "グルメ" in activity.texts())
     }
@@ -163,12 +163,15 @@ class DiscoveryTest {
     /** Starts the main screen with [link] and lets it load, until it shows [shown] (a busy machine may take a while). */
     private fun open(link: String, shown: String? = null) = launchMain(link).also { if (shown != null) it.get().waitFor(shown) }
 
+    /** Lets the screen work until some text on it holds [shown]. */
+    private fun Activity.waitFor(shown: String) = waitUntil { texts().any { shown in it } }
+
     /**
-     * Lets the screen work until some text on it holds [shown], for 15 seconds at most. The main looper's clock
-     * moves on too, so that Compose gets the frames in which it draws what has changed.
+     * Lets the screen work until [done], for 15 seconds at most. The main looper's clock moves on too, so that
+     * Compose gets the frames in which it draws what has changed.
      */
-    private fun Activity.waitFor(shown: String) = repeat(150) {
-        if (texts().any { shown in it }) return
+    private fun Activity.waitUntil(done: Activity.() -> Boolean) = repeat(150) {
+        if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
     }
