@@ -1,6 +1,7 @@
 package jp.rallelix.da.modules.feature.search
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.content.DialogInterface
 import android.view.View
@@ -13,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.ComicRepository
 import jp.rallelix.da.ServerRule
@@ -118,6 +121,24 @@ class DiscoveryTest {
         activity.tap("Remove all")
         settle()
         assertEquals(emptyList<String>(), storedHistories())
+    }
+
+    @Test
+    fun aHistoryEntryOpensItsComic() {
+        addHistory("1", "星降る町の喫茶店")
+        val activity = open("palcy://discovery", "mostly_search_comic_list_header").get()
+        activity.type("   ")
+        val entry = activity.views().first { it.id == jp.rallelix.da.R.id.title_text_view && (it as TextView).text == "星降る町の喫茶店" }
+        val error = runCatching { generateSequence(entry) { it.parent as? View }.first { it.isClickable }.performClick() }.exceptionOrNull()
+        // Until the comic screen is in the navigation graph (its own issue), the navigation controller answers
+        // the request with its "cannot be found" error, which names the request.
+        if (error != null) {
+            assertTrue(error.toString(), error is IllegalArgumentException && "palcy://palcy.jp/comics/1" in error.message!!)
+        } else {
+            settle()
+            val navController = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+            assertTrue(navController.currentDestination!!.hasDeepLink(Uri.parse("palcy://palcy.jp/comics/1")))
+        }
     }
 
     @Test
