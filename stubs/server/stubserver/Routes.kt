@@ -11,6 +11,7 @@ fun Router.apiRoutes() {
     healthRoutes()
     userStatsRoutes()
     comicRoutes()
+    serializationRoutes()
     activityRoutes()
     giftRoutes()
     discoveryRoutes()
@@ -18,6 +19,7 @@ fun Router.apiRoutes() {
     tagRoutes()
     homeRoutes()
     onboardingRoutes()
+    missionRoutes()
 }
 
 /** api/AuthApi.kt */

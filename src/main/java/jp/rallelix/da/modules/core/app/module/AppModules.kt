@@ -47,6 +47,8 @@ import app.repository.UserProfileApi
 import app.repository.YellRepository
 import app.repro.ReproTracker
 import app.settings.SettingsRepository
+import app.support.helpshift.HelpshiftSupport
+import app.support.helpshift.SupportManager
 import app.tracker.CompositeTracker
 import app.tracker.appsflyer.AppsFlyerTracker
 import app.tracker.appsflyer.AttributionTracker
@@ -63,6 +65,9 @@ import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.feature.home.HomeViewModel
 import jp.rallelix.da.modules.feature.onboarding.OnboardingRecommendViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
+import jp.rallelix.da.modules.feature.serialization.SerializationViewModel
+import jp.rallelix.da.modules.feature.serialization.magazine.detail.MagazineDetailViewModel
+import jp.rallelix.da.modules.feature.mypage.MypageViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
@@ -218,6 +223,7 @@ val repositoryModule = module {
     single<TimestampStore> { AppUpdateRepository(get(), get()) }
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
     single<ActionHandler> { ActionLogger() }
+    single<SupportManager> { HelpshiftSupport(androidApplication(), androidContext().getString(R.string.helpshift_domain), androidContext().getString(R.string.helpshift_app_id)) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -226,13 +232,20 @@ val viewModelModule = module {
     viewModel { HealthViewModel(androidApplication(), get()) }
     viewModel { ScreenTypeViewModel() }
     viewModel { MaintenanceViewModel(get()) }
+    viewModel { SerializationViewModel(get()) }
+    viewModel { params -> MagazineDetailViewModel(get(), params.get()) }
     viewModel { SearchViewModel(get()) }
     viewModel { DiscoveryViewModel(get()) }
     viewModel { GenreListViewModel(get()) }
     viewModel { (tagId: String) -> TagViewModel(tagId, get()) }
     viewModel { AdvertiseListViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.FavoriteRootViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteComicsViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.readhistory.FavoriteReadHistoryViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.favorite.comics.FavoriteAllComicsViewModel(get(), get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
+    viewModel { MypageViewModel(get(), get(), get(), get()) }
 }
 
 /**
