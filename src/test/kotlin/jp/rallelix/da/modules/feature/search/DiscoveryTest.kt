@@ -1,6 +1,7 @@
 package jp.rallelix.da.modules.feature.search
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.content.DialogInterface
 import android.view.View
@@ -13,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.repository.ComicRepository
 import jp.rallelix.da.ServerRule
@@ -121,13 +124,31 @@ class DiscoveryTest {
     }
 
     @Test
+    fun aHistoryEntryOpensItsComic() {
+        addHistory("1", "星降る町の喫茶店")
+        val activity = open("palcy://discovery", "mostly_search_comic_list_header").get()
+        activity.type("   ")
+        val entry = activity.views().first { it.id == jp.rallelix.da.R.id.title_text_view && (it as TextView).text == "星降る町の喫茶店" }
+        val error = runCatching { generateSequence(entry) { it.parent as? View }.first { it.isClickable }.performClick() }.exceptionOrNull()
+        // Until the comic screen is in the navigation graph (its own issue), the navigation controller answers
+        // the request with its "cannot be found" error, which names the request.
+        if (error != null) {
+            assertTrue(error.toString(), error is IllegalArgumentException && "palcy://palcy.jp/comics/1" in error.message!!)
+        } else {
+            settle()
+            val navController = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
+            assertTrue(navController.currentDestination!!.hasDeepLink(Uri.parse("palcy://palcy.jp/comics/1")))
+        }
+    }
+
+    @Test
     fun aTagsComicsAreSortedAsChosen() {
         val activity = open("palcy://palcy.jp/tags/t1", "人気順").get()
         assertEquals(listOf("星降る町の喫茶店", "となりの席の転校生"), activity.comicTitles())
         activity.tap("人気順")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 2, 2)
-        activity.waitFor("タイトル順")
+        activity.waitUntil { comicTitles().firstOrNull() == "となりの席の転校生" }
         assertEquals(listOf("となりの席の転校生", "星降る町の喫茶店"), activity.comicTitles())
         assertTrue("タイトル順" in activity.texts())
     }
@@ -141,7 +162,7 @@ class DiscoveryTest {
         val gourmet = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it) == "グルメ" }
         dialog.listView.performItemClick(null, gourmet, gourmet.toLong())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        activity.waitUntil { comicTitles().size == 1 }
         assertEquals(listOf("星降る町の喫茶店"), activity.comicTitles())
         assertTrue(activity.texts().toString(), "グルメ" in activity.texts())
     }
@@ -163,12 +184,15 @@ class DiscoveryTest {
     /** Starts the main screen with [link] and lets it load, until it shows [shown] (a busy machine may take a while). */
     private fun open(link: String, shown: String? = null) = launchMain(link).also { if (shown != null) it.get().waitFor(shown) }
 
+    /** Lets the screen work until some text on it holds [shown]. */
+    private fun Activity.waitFor(shown: String) = waitUntil { texts().any { shown in it } }
+
     /**
-     * Lets the screen work until some text on it holds [shown], for 15 seconds at most. The main looper's clock
-     * moves on too, so that Compose gets the frames in which it draws what has changed.
+     * Lets the screen work until [done], for 15 seconds at most. The main looper's clock moves on too, so that
+     * Compose gets the frames in which it draws what has changed.
      */
-    private fun Activity.waitFor(shown: String) = repeat(150) {
-        if (texts().any { shown in it }) return
+    private fun Activity.waitUntil(done: Activity.() -> Boolean) = repeat(150) {
+        if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
     }
