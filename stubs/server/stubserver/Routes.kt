@@ -15,6 +15,8 @@ fun Router.apiRoutes() {
     giftRoutes()
     homeRoutes()
     missionRoutes()
+    profileRoutes()
+    stampRallyRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -23,6 +23,8 @@ class State(
     val home: Home = Home(),
     /** The mission sheets (MissionRoutes.kt) in the order the server lists them. */
     val missionSheets: List<MissionSheet> = emptyList(),
+    /** The stamp rallies the user took part in (StampRallyRoutes.kt). */
+    val stamprallySheets: List<StamprallySheet> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 
@@ -36,8 +38,8 @@ class State(
 /** The one user of this server; the app signs its requests rather than naming the user. */
 class User(
     val userHash: String = "",
-    val nickname: String = "",
-    val hasName: Boolean = false,
+    var nickname: String = "",
+    var hasName: Boolean = false,
     val createdTimestamp: Long = 0,
     var coin: Int = 0,
     var rewardCoin: Int = 0,

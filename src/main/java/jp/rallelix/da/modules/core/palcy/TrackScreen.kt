@@ -13,7 +13,7 @@ import app.tracking.ScreenResumed
  * The screen type is read lazily at each event, so the current value is tracked.
  */
 @Composable
-fun TrackScreen(palcyScreenType: () -> PalcyScreenTypeProvider.PalcyScreenType) {
+fun TrackScreen(palcyScreenType: () -> PalcyScreenTypeProvider.ScreenType) {
     // Skipped under inspection mode so previews never send tracking events.
     if (!LocalInspectionMode.current) {
         LifecycleEffect(

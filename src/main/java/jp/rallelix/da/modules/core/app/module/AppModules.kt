@@ -65,6 +65,8 @@ import jp.rallelix.da.modules.database.palcy.PalcyDatabase
 import jp.rallelix.da.modules.feature.home.HomeViewModel
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.feature.mypage.MypageViewModel
+import jp.rallelix.da.modules.feature.mypage.history.event.EventHistoryViewModel
+import jp.rallelix.da.modules.feature.mypage.nickname.NicknameSettingViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
@@ -223,6 +225,8 @@ val viewModelModule = module {
     viewModel { MaintenanceViewModel(get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { MypageViewModel(get(), get(), get(), get()) }
+    factory { NicknameSettingViewModel(get(), get()) }
+    viewModel { EventHistoryViewModel(get()) }
 }
 
 /**

@@ -22,9 +22,8 @@ import jp.rallelix.da.modules.core.palcy.PalcyFragment
  */
 class MypageHistoryFragment: PalcyFragment() {
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-        return PalcyScreenTypeProvider.ScreenType.MypageHistory
-    }
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.MypageHistory
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,10 +44,10 @@ class MypageHistoryFragment: PalcyFragment() {
                         scrollState = scrollState,
                         // Bound to the dispatcher obtained at composition time
                         onClickBackArrow = requireActivity().onBackPressedDispatcher::onBackPressed,
-                        onClickPurchaseHistory = { findNavController().navigate(PurchaseHistoryNavigation) },
-                        onClickCoinHistory = { findNavController().navigate(CoinHistoryNavigation) },
-                        onClickYellHistory = { findNavController().navigate(YellHistoryNavigation) },
-                        onClickStamprallyHistory = { findNavController().navigate(EventHistoryNavigation) }
+                        onClickPurchaseHistory = { findNavController().navigate(palcyNavigation = PurchaseHistoryNavigation) },
+                        onClickCoinHistory = { findNavController().navigate(palcyNavigation = CoinHistoryNavigation) },
+                        onClickYellHistory = { findNavController().navigate(palcyNavigation = YellHistoryNavigation) },
+                        onClickStamprallyHistory = { findNavController().navigate(palcyNavigation = EventHistoryNavigation) }
                     )
                 }
             }

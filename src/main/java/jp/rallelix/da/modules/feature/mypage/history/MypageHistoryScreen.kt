@@ -38,7 +38,7 @@ fun MypageHistoryScreen(
     Scaffold(
         topBar = {
             AppBar(
-                scrollState = scrollState,
+                state = scrollState,
                 title = stringResource(id = R.string.mypage_history),
                 actions = { AppBarArrowBackIconButton(onClickBackArrow) }
             )
@@ -48,7 +48,7 @@ fun MypageHistoryScreen(
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
-                .background(AppColors.backgroundColor())
+                .background(AppColors.defaultBackground())
                 .verticalScroll(scrollState),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -59,24 +59,24 @@ fun MypageHistoryScreen(
 
             // Rows are shown without icons because iconRes is null.
             MypageCommonRow(
-                iconRes = null,
-                textRes = stringResource(id = R.string.purchase_history),
+                vector = null,
+                text = stringResource(id = R.string.purchase_history),
                 onClick = onClickPurchaseHistory
             )
 
             MypageDividerSmall()
 
             MypageCommonRow(
-                iconRes = null,
-                textRes = stringResource(id = R.string.coin_history),
+                vector = null,
+                text = stringResource(id = R.string.coin_history),
                 onClick = onClickCoinHistory
             )
 
             MypageDividerSmall()
 
             MypageCommonRow(
-                iconRes = null,
-                textRes = stringResource(id = R.string.yell_history),
+                vector = null,
+                text = stringResource(id = R.string.yell_history),
                 onClick = onClickYellHistory
             )
 
@@ -85,8 +85,8 @@ fun MypageHistoryScreen(
             // The stamp-rally row reports through its own callback; the fragment maps it to
             // EventHistoryNavigation.
             MypageCommonRow(
-                iconRes = null,
-                textRes = stringResource(id = R.string.stamprally_history),
+                vector = null,
+                text = stringResource(id = R.string.stamprally_history),
                 onClick = onClickStamprallyHistory
             )
         }

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import collections.ItemList
+import kotlinx.collections.immutable.ImmutableSet as ItemList
 import jp.rallelix.da.modules.core.compose.AppBar
 import jp.rallelix.da.modules.core.compose.InsetType
 import jp.rallelix.da.modules.core.compose.InsetTypePreviewProvider
@@ -44,8 +44,8 @@ import jp.rallelix.da.modules.core.resources.R
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
-import theme.SurfaceBackground
-import theme.TextPrimary
+import app.theme.AppColors.swatch3 as TextPrimary
+import app.theme.AppColors.swatch9 as SurfaceBackground
 
 @Composable
 fun NicknameScreen(
@@ -61,7 +61,7 @@ fun NicknameScreen(
     // Both checks are needed. An empty name cannot be submitted, and a save cannot be started
     // again while one is loading.
     val isCompleteEnabled = inputText.isNotEmpty() && !isLoading
-    TrackScreen { PalcyScreenTypeProvider.ScreenType.NicknameSetting }
+    TrackScreen { PalcyScreenTypeProvider.ScreenType.NickName }
     // Keyed on Unit, so onInit runs once each time the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
@@ -72,8 +72,9 @@ fun NicknameScreen(
     Scaffold(
         topBar = {
             AppBar(
+                null,
                 title = stringResource(R.string.mypage_nickname_title),
-                navigationIcon = {
+                content = {
                     IconButton(onClick = popBackStack) {
                         Icon(Icons.Default.ArrowBack, contentDescription = null)
                     }
@@ -83,7 +84,7 @@ fun NicknameScreen(
                         Icon(Icons.Default.Check, contentDescription = null)
                     }
                 },
-                windowInsets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
+                insets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
             )
         },
         snackbarHost = {
@@ -181,11 +182,8 @@ fun NicknameScreen(
             keyboardController?.hide()
             // Not cancelled when the screen leaves composition
             coroutineScope.launch(NonCancellable) {
-                // A false result keeps the user on this screen. Only a successful update navigates
-                // back.
-                if (model.updateNickname(context)) {
-                    popBackStack()
-                }
+                // A failure keeps the user on this screen. Only a successful update navigates back.
+                model.applyNicknameAndPop(popBackStack, context)
             }
         },
         windowInsets = insets

@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.theme.AppTheme
+import org.koin.android.ext.android.inject
 
 class NicknameSettingFragment : Fragment() {
+    private val model: NicknameSettingViewModel by inject()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         ComposeView(requireContext()).apply {
             setContent {
@@ -16,9 +19,10 @@ class NicknameSettingFragment : Fragment() {
                     // Back goes through the activity's dispatcher, so registered back callbacks
                     // run first, just as for a system back press.
                     NicknameScreen(
-                        onBackClick = {
+                        popBackStack = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         },
+                        model = model,
                     )
                 }
             }

@@ -14,7 +14,7 @@ import jp.rallelix.da.modules.core.navigation.StamprallyNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.core.palcy.PalcyFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.wrapContent
+import app.theme.AppTheme.wrapContent
 
 class EventHistoryFragment : PalcyFragment() {
 
@@ -48,7 +48,7 @@ class EventHistoryFragment : PalcyFragment() {
                         isPullRefreshing,
                         viewModel.stamprallySheetsState,
                         viewModel::reloadHistoryOnError,
-                        { findNavController().navigate(StamprallyNavigation(it)) },
+                        { findNavController().navigate(palcyNavigation = StamprallyNavigation(it)) },
                         requireActivity().onBackPressedDispatcher::onBackPressed,
                     )
                 }

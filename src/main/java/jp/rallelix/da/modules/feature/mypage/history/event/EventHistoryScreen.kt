@@ -35,15 +35,15 @@ internal fun EventHistoryScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            EventHistoryAppBar(lazyListState = lazyListState, onBackNavigationClicked = onBackNavigationClicked)
+            EventHistoryAppBar(lazyListState = lazyListState, onClickBackArrow = onBackNavigationClicked)
         },
     ) { paddingValues ->
         Box(modifier = Modifier.padding(paddingValues).pullRefresh(pullRefreshState)) {
             // Only the loaded sheets reach the content lambda; on failure, retry goes to
             // onRetryClicked.
             DeprecatedLoadingUi(
-                dataState = stamprallyState,
-                onRetryClicked = onRetryClicked,
+                state = stamprallyState,
+                onErrorButtonClick = onRetryClicked,
                 modifier = Modifier.fillMaxSize(),
             ) { stamprallySheets ->
                 EventHistoryList(

@@ -16,7 +16,7 @@ import timber.log.Timber
 
 class EventHistoryViewModel(
     private val stampRalliesRepository: StampRallyApi,
-    initialState: DataState<ImmutableList<ShrinkStamprallySheet>> = DataState.Loading(data = null),
+    initialState: DataState<ImmutableList<ShrinkStamprallySheet>> = DataState.Loading(model = null),
 ) : ViewModel() {
     var stamprallySheetsState: DataState<ImmutableList<ShrinkStamprallySheet>> by mutableStateOf(initialState)
         private set
@@ -32,7 +32,7 @@ class EventHistoryViewModel(
                 DataState.Success(stamprallySheets.stamprallySheets.toImmutableList())
             } catch (throwable: Exception) {
                 Timber.e(throwable)
-                DataState.Error(data = null, throwable = throwable)
+                DataState.Error(model = null, error = throwable)
             } finally {
                 // Runs after success and failure alike, so the refresh indicator never stays on.
                 isPullRefreshing = false

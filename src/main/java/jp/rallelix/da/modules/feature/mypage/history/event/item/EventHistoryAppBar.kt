@@ -12,7 +12,7 @@ internal fun EventHistoryAppBar(lazyListState: LazyListState, onClickBackArrow: 
     // Must receive the same LazyListState passed to EventHistoryList, since it is handed to AppBar
     // as listState.
     AppBar(
-        listState = lazyListState, title = stringResource(id = R.string.event_history_title), navigationIcon = {
+        lazyListState, title = stringResource(id = R.string.event_history_title), content = {
             AppBarArrowBackIconButton(onClick = onClickBackArrow)
         },
     )

@@ -39,7 +39,7 @@ internal fun EventHistoryList(lazyListState: LazyListState, stamprallySheets: Im
                         // index.
                         HorizontalDivider(
                             modifier = Modifier.padding(start = 14.dp),
-                            color = AppColors.colorSwatch8,
+                            color = AppColors.swatch8,
                         )
                     }
                 }

@@ -1,0 +1,122 @@
+package jp.rallelix.da.modules.feature.mypage
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import jp.rallelix.da.ServerRule
+import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.core.app.MainActivity
+import jp.rallelix.da.pastFirstRun
+import jp.rallelix.da.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The MyPage tab as MainActivity opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MypageTest {
+    @get:Rule
+    val rule = ServerRule()
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun returningUser() {
+        rule.pastFirstRun()
+        // The AppsFlyer SDK's own background thread fails in its static initialiser when a second
+        // app starts in this JVM, and Crashlytics' handler then ends the JVM: print those, pass on the rest.
+        val next = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (e.stackTrace.firstOrNull()?.className?.startsWith("com.appsflyer.") == true) e.printStackTrace()
+            else next?.uncaughtException(thread, e)
+        }
+    }
+
+    private fun open(link: String) {
+        activity = launchMain(link).get()
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup && v.visibility == View.VISIBLE) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun nodes(): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+
+    /** The text on screen, Compose included. */
+    private fun shown(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun tap(text: String) {
+        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    private val field get() = nodes().first { SemanticsActions.SetText in it.config }
+    private val fieldText get() = field.config[SemanticsProperties.EditableText].text
+
+    private fun type(words: String) {
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(words))
+        settle(5)
+    }
+
+    /** The nickname screen's complete button: the last button of its app bar. */
+    private val complete get() = nodes().last { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
+    @Test
+    fun theHubShowsTheUsersStatsFromTheServer() {
+        open("palcy://mypage")
+        val user = rule.server.state.user
+        val texts = shown()
+        listOf(user.nickname, "${user.coin + user.rewardCoin}", "bonus_ticket_count_format ${user.bonusTicket}", "${user.yell}", "デイリー")
+            .forEach { assertTrue("$it in $texts", it in texts) }
+    }
+
+    @Test
+    fun aNewNicknameIsSavedOnTheServerAndShownOnTheHub() {
+        open("palcy://mypage")
+        tap(rule.server.state.user.nickname)
+        assertEquals(rule.server.state.user.nickname, fieldText)
+        type("よみびと")
+        complete.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        assertEquals("よみびと", rule.server.state.user.nickname)
+        assertTrue(shown().toString(), "よみびと" in shown())
+    }
+
+    @Test
+    fun anEmptyOrTooLongNicknameIsRefused() {
+        open("palcy://palcy.jp/mypage/nickname")
+        type("a".repeat(17))
+        assertEquals(rule.server.state.user.nickname, fieldText)
+        type("a".repeat(16))
+        assertEquals("a".repeat(16), fieldText)
+        type("")
+        assertTrue(SemanticsProperties.Disabled in complete.config)
+        assertFalse(rule.server.state.user.hasName)
+    }
+
+    @Test
+    fun theHistoryMenuListsTheHistoriesAndOpensTheEventHistory() {
+        open("palcy://mypage")
+        tap("mypage_history")
+        listOf("purchase_history", "coin_history", "yell_history", "stamprally_history")
+            .forEach { assertTrue("$it in ${shown()}", it in shown()) }
+        tap("stamprally_history")
+        assertTrue(shown().toString(), "event_history_title" in shown())
+    }
+}
