@@ -28,6 +28,8 @@ fun Router.apiRoutes() {
     favoriteRoutes()
     comicDetailRoutes()
     episodeRoutes()
+    profileRoutes()
+    stampRallyRoutes()
 }
 
 /** api/AuthApi.kt */

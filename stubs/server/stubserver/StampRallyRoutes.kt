@@ -40,6 +40,10 @@ class StampRally(
 )
 
 fun Router.stampRallyRoutes() {
+    // The stamp rallies the user took part in, as the event history lists them.
+    get("api/v1/stamprally_sheets") { c ->
+        RemoteStampRallySheets(c.state.stampRallies.map { RemoteShrinkStampRallySheet(it.id, it.title, c.url("images/stamprally/${it.id}.png")) })
+    }
     get("api/v1/stamprally_sheets/{id}") { c ->
         val rally = c.state.stampRallies.firstOrNull { it.id == c.path("id") } ?: throw ApiError(404, "スタンプラリーが見つかりません")
         val u = c.state.user
@@ -73,3 +77,7 @@ fun Router.stampRallyRoutes() {
         )
     }
 }
+
+data class RemoteStampRallySheets(val stamprallySheets: List<RemoteShrinkStampRallySheet>)
+
+data class RemoteShrinkStampRallySheet(val id: String, val title: String, val headerImageUrl: String)

@@ -54,8 +54,8 @@ class State(
 /** The one user of this server; the app signs its requests rather than naming the user. */
 class User(
     val userHash: String = "",
-    val nickname: String = "",
-    val hasName: Boolean = false,
+    var nickname: String = "",
+    var hasName: Boolean = false,
     val createdTimestamp: Long = 0,
     var coin: Int = 0,
     var rewardCoin: Int = 0,

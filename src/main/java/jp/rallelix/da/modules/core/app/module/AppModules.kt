@@ -68,6 +68,8 @@ import jp.rallelix.da.modules.feature.maintenance.MaintenanceViewModel
 import jp.rallelix.da.modules.feature.serialization.SerializationViewModel
 import jp.rallelix.da.modules.feature.serialization.magazine.detail.MagazineDetailViewModel
 import jp.rallelix.da.modules.feature.mypage.MypageViewModel
+import jp.rallelix.da.modules.feature.mypage.history.event.EventHistoryViewModel
+import jp.rallelix.da.modules.feature.mypage.nickname.NicknameSettingViewModel
 import jp.rallelix.da.modules.repository.palcy.AppUpdateRepository
 import jp.rallelix.da.modules.repository.palcy.ComicEnabledRepository
 import jp.rallelix.da.modules.repository.palcy.DiscoveryConditionsRepository
@@ -268,6 +270,8 @@ val viewModelModule = module {
     viewModel { p -> ComicViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), p[0], p[1]) }
     viewModel { p -> ComicDetailEpisodesViewModel(get(), get(), p[0], p[1]) }
     viewModel { p -> EpisodeBuyViewModel(p[0], get(), get(), ComicTicketNotificationWorkManager(androidContext()), get()) }
+    factory { NicknameSettingViewModel(get(), get()) }
+    viewModel { EventHistoryViewModel(get()) }
 }
 
 /**
