@@ -29,7 +29,6 @@ fun Router.apiRoutes() {
     comicDetailRoutes()
     episodeRoutes()
     profileRoutes()
-    stampRallyRoutes()
 }
 
 /** api/AuthApi.kt */
