@@ -242,7 +242,7 @@ public class AndroidPrep {
     }
 
     static final Pattern PACKAGE = Pattern.compile("^\\s*package\\s+([\\w.]+)", Pattern.MULTILINE);
-    static final Pattern IMPORT = Pattern.compile("^\\s*import\\s+([\\w.]+)(?:\\s+as\\s+\\w+)?\\s*;?\\s*$", Pattern.MULTILINE);
+    static final Pattern IMPORT = Pattern.compile("^\\s*import\\s+([\\w.]+)(?:\\s+as\\s+(\\w+))?\\s*;?\\s*$", Pattern.MULTILINE);
 
     static String packageOf(String text) {
         Matcher m = PACKAGE.matcher(text);
@@ -261,7 +261,7 @@ public class AndroidPrep {
                 int dot = q.lastIndexOf('.');
                 if (dot < 0 || !simpleName.matcher(q.substring(dot + 1)).matches()) continue;
                 where.computeIfAbsent(q.substring(dot + 1), k -> new TreeSet<>()).add(q.substring(0, dot));
-                imported.add(q.substring(dot + 1));
+                imported.add(im.group(2) != null ? im.group(2) : q.substring(dot + 1));   // an alias import hides the simple name
             }
             Matcher m = Pattern.compile("(?<![\\w$])((?:[a-z]\\w*\\.)*)(" + simpleName.pattern() + ")\\b" + useSuffix).matcher(text.replaceAll("(?m)^\\s*(import|package)\\s.*$", ""));
             while (m.find()) {

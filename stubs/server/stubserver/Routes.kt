@@ -15,6 +15,9 @@ fun Router.apiRoutes() {
     giftRoutes()
     homeRoutes()
     onboardingRoutes()
+    featureRoutes()
+    rankingRoutes()
+    horoscopeRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -23,6 +23,12 @@ class State(
     val home: Home = Home(),
     /** The categories of the onboarding recommendations (OnboardingRoutes.kt). */
     val onboardingCategories: List<OnboardingCategory> = emptyList(),
+    /** The features, each a curated list of comics (FeatureRoutes.kt). */
+    val features: List<Feature> = emptyList(),
+    /** The rankings, one tab each (RankingRoutes.kt). */
+    val rankings: List<RankingSeed> = emptyList(),
+    /** The horoscope (HoroscopeRoutes.kt). */
+    val horoscope: Horoscope = Horoscope(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

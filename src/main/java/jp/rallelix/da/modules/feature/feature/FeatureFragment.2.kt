@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 
-import app.theme.wrapContent
+import app.theme.AppTheme.wrapContent
 
 import jp.rallelix.da.modules.core.compose.AppBar
 import jp.rallelix.da.modules.core.compose.AppBarArrowBackIconButton
@@ -29,9 +29,9 @@ import jp.rallelix.da.modules.core.compose.PalcyError
 import jp.rallelix.da.modules.core.compose.PalcyLoading
 import jp.rallelix.da.modules.core.compose.getWindowSizeClassForPreview
 import jp.rallelix.da.modules.factory.palcymodel.FeatureFactory
-import jp.rallelix.da.modules.feature.feature.FeatureUiState.ErrorState
-import jp.rallelix.da.modules.feature.feature.FeatureUiState.LoadingState
-import jp.rallelix.da.modules.feature.feature.FeatureUiState.SuccessState
+import jp.rallelix.da.modules.feature.feature.FeatureState.Error as ErrorState
+import jp.rallelix.da.modules.feature.feature.FeatureState.Loading as LoadingState
+import jp.rallelix.da.modules.feature.feature.FeatureState.Initial
 
 /**
  * Shows the comic list or grid once a model exists, otherwise an error or loading view picked from
@@ -39,7 +39,7 @@ import jp.rallelix.da.modules.feature.feature.FeatureUiState.SuccessState
  */
 @Composable
 internal fun FeatureScreen(
-    uiState: State<FeatureUiState>,
+    uiState: State<FeatureState>,
     modelState: State<FeatureModel?>,
     onReload: () -> Unit,
     onItemClick: (ComicLineModel) -> Unit,
@@ -58,10 +58,10 @@ internal fun FeatureScreen(
             topBar = {
                 val title = modelState.value?.title.orEmpty()
                 AppBar(
-                    scrollableState = state,
+                    state = state,
                     title = title,
-                    navigationIcon = {
-                        AppBarArrowBackIconButton(onClickBackArrow = onClickBackArrow)
+                    content = {
+                        AppBarArrowBackIconButton(onClick = onClickBackArrow)
                     },
                 )
             },
@@ -76,8 +76,8 @@ internal fun FeatureScreen(
                         when (windowSizeClass.widthSizeClass) {
                             WindowWidthSizeClass.Compact -> {
                                 FeatureItemList(
-                                    lazyListState = state as LazyListState,
-                                    comicLineList = model.comics,
+                                    state = state as LazyListState,
+                                    comics = model.comics,
                                     onItemClick = onItemClick,
                                 )
                             }
@@ -85,7 +85,7 @@ internal fun FeatureScreen(
                             else -> {
                                 FeatureGrid(
                                     lazyGridState = state as LazyGridState,
-                                    comicLineList = model.comics,
+                                    comics = model.comics,
                                     onItemClick = onItemClick,
                                 )
                             }
@@ -98,8 +98,8 @@ internal fun FeatureScreen(
                                 is ErrorState -> {
                                     PalcyError(
                                         modifier = Modifier.fillMaxSize(),
-                                        errorMessage = state.errorMessage,
-                                        onReload = onReload,
+                                        message = state.errorMessage,
+                                        buttonAction = onReload,
                                     )
                                 }
 
@@ -137,7 +137,7 @@ private fun FeatureScreenErrorPreview() {
 @Preview(device = Devices.PIXEL_C, widthDp = 900, heightDp = 1280)
 @Composable
 private fun FeatureScreenSuccessPreview() {
-    FeatureScreenPreviewCore(uiState = SuccessState)
+    FeatureScreenPreviewCore(uiState = Initial)
 }
 
 /**
@@ -147,7 +147,7 @@ private fun FeatureScreenSuccessPreview() {
 @Composable
 private fun FeatureScreenPreviewCore(
     model: FeatureModel? = FeatureModel(FeatureFactory.createFeature()),
-    uiState: FeatureUiState
+    uiState: FeatureState
 ) {
     FeatureScreen(
         uiState = remember { mutableStateOf(uiState) },

@@ -49,7 +49,7 @@ class FeatureFragment : PalcyFragment(), PalcyScreenTypeProvider {
                             comic.comicTitle
                         ).track()
                         findNavController().navigate(
-                            ComicDetailNavigation(
+                            palcyNavigation = ComicDetailNavigation(
                                 comic.comicId
                             )
                         )
@@ -65,7 +65,7 @@ class FeatureFragment : PalcyFragment(), PalcyScreenTypeProvider {
      * The screen type embeds the feature id, so two different features give different values.
      */
     override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
-        get() = PalcyScreenTypeProvider.ScreenType.Feature2(
+        get() = PalcyScreenTypeProvider.ScreenType.Feature(
             args.featureId
         )
 }

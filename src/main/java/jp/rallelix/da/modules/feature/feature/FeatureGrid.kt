@@ -54,8 +54,8 @@ fun FeatureGrid(
             content = {
                 items(items = comics) { item ->
                     ComicLineItemLarge(
-                        item = item,
-                        onClick = {
+                        model = item,
+                        onItemClick = {
                             onItemClick(item)
                         }
                     )

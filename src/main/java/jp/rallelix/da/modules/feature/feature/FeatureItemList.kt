@@ -31,8 +31,8 @@ fun FeatureItemList(
         ) { index ->
             val model = comics[index]
             ComicLineItem(
-                model = model,
-                onItemClick = { onItemClick(model) },
+                comic = model,
+                onClick = { onItemClick(model) },
             )
             // Dividers go only between rows. Three comics draw two dividers, and none follows the
             // last item.
@@ -48,7 +48,7 @@ fun FeatureItemList(
 fun FeatureItemListPreview() {
     // The preview builds rows from factory data, so it needs no repository.
     val comics = ComicShrinkFactory.createComicShrinkList()
-        .map { ComicLineModel(comic = it) }
+        .map { ComicLineModel(shrinkComic = it) }
         .toImmutableList()
     AppTheme.wrapContent {
         FeatureItemList(

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 import app.ui.errors.HttpErrorDialogs
 import com.google.android.material.tabs.TabLayout
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
@@ -91,7 +91,7 @@ class RankingFragment : PalcyLayoutFragment(R.layout.fragment_ranking) {
             }
         )
 
-        viewModel.getRankings().observe(viewLifecycleOwner) {
+        viewModel.rankings.observe(viewLifecycleOwner) {
             Timber.d(it.toString())
             adapter.setRankings(it)
         }

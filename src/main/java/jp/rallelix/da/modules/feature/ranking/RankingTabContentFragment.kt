@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 import app.ranking.tracking.ImpressionRankingComic
 import app.ranking.tracking.TapRankingComic
 import jp.rallelix.da.modules.core.extensions.ItemAdapter
@@ -22,6 +22,7 @@ import jp.rallelix.da.modules.item.comic.ComicLineRankingItem
 import jp.rallelix.da.modules.model.palcy.ComicRanking
 import jp.rallelix.da.modules.model.palcy.RankingRank
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class RankingTabContentFragment : PalcyLayoutFragment(R.layout.fragment_ranking_tab_content) {
@@ -32,7 +33,7 @@ class RankingTabContentFragment : PalcyLayoutFragment(R.layout.fragment_ranking_
      * Scoped to the activity, so every ranking tab shares one instance and receives the same
      * events.
      */
-    private val viewModel: RankingViewModel by sharedViewModel(ownerProducer = { requireActivity() })
+    private val viewModel: RankingViewModel by sharedViewModel(owner = { requireActivity() })
     private val binding by viewBinding(FragmentRankingTabContentBinding::bind)
 
     /**
@@ -64,12 +65,12 @@ class RankingTabContentFragment : PalcyLayoutFragment(R.layout.fragment_ranking_
 
     private val listeners = object : ComicLineRankingItem.RankingListener {
         override fun onRankBound(rank: RankingRank) {
-            ImpressionRankingComic(rank = rank, rankingTable = ranking, rankingIndex = rankingPosition).track()
+            ImpressionRankingComic(rankingRank = rank, comicRanking = ranking, rankingSortOrder = rankingPosition).track()
         }
 
         override fun onClickRank(rank: RankingRank) {
-            TapRankingComic(rank = rank, rankingTable = ranking, rankingIndex = rankingPosition).track()
-            navigate(findNavController(), ComicDetailNavigation(rank.comic.id))
+            TapRankingComic(rankingRank = rank, comicRanking = ranking, rankingSortOrder = rankingPosition).track()
+            findNavController().navigate(palcyNavigation = ComicDetailNavigation(rank.comic.id))
         }
     }
 
@@ -88,7 +89,7 @@ class RankingTabContentFragment : PalcyLayoutFragment(R.layout.fragment_ranking_
             )
             updateAdapter(itemAdapter)
         }
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Events are shared across tabs, so only those whose title matches this tab's ranking
             // scroll it back to the top.
             viewModel.events.filter { it.title == ranking.title }

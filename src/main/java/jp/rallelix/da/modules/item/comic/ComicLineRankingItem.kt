@@ -16,7 +16,7 @@ import jp.rallelix.da.modules.model.palcy.RankingRank
 data class ComicLineRankingItem(
     private val rank: RankingRank,
     private val listener: RankingListener,
-) : Item<GroupieViewHolder>("${rank.rank}_${rank.comic.id}".stringHashCode) {
+) : Item<GroupieViewHolder>("${rank.rank}_${rank.comic.id}".stringHashCode()) {
 
     interface RankingListener {
         fun onRankBound(rank: RankingRank)
@@ -30,7 +30,7 @@ data class ComicLineRankingItem(
         binding.summary.text = rank.comic.summary
 
         // サムネイル画像を設定
-        binding.thumbnail.load(rank.comic.thumbnailImage.url) {
+        binding.thumbnail.load(rank.comic.smallImage.url) {
             placeholder(jp.rallelix.da.modules.core.resources.R.drawable.thumbnailPlaceholder)
             error(jp.rallelix.da.modules.core.resources.R.drawable.thumbnailPlaceholder)
         }

@@ -141,8 +141,8 @@ class HomeFragmentTest {
         open()
         val tag = rule.server.state.comics.first().tags.first()
         assertTapNavigates(find("home_recommend_tag_button ${tag.name}"), "palcy://palcy.jp/tags/${tag.id}")
-        assertTapNavigates(find("春の新連載"), "palcy://palcy.jp/features/f1")
         assertTapNavigates(find(home.announcements.first { it.id == "n1" }.title), "palcy://palcy.jp/announcements/n1")
+        assertTapNavigates(find("春の新連載"), "palcy://palcy.jp/features/f1")
     }
 
     @Test

@@ -220,6 +220,9 @@ val viewModelModule = module {
     viewModel { MaintenanceViewModel(get()) }
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { OnboardingRecommendViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.ranking.RankingViewModel(get()) }
+    viewModel { (featureId: String) -> jp.rallelix.da.modules.feature.feature.FeatureViewModel(get(), featureId) }
+    viewModel { jp.rallelix.da.modules.feature.feature.newcomer.NewcomerViewModel(get()) }
 }
 
 /**

@@ -3,8 +3,8 @@ package jp.rallelix.da.modules.feature.feature.newcomer
 import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.formatCount
-import extensions.stringHashCode
+import app.extensions.formatCount
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.feature.R
 import jp.rallelix.da.modules.feature.feature.databinding.ItemNewcomerFeatureComicBinding
@@ -19,7 +19,7 @@ data class NewcomerFeatureComicItem(
     private val comic: ComicShrink,
     private val sequence: Int,
     private val listener: NewcomerFeatureComicListener
-) : Item<GroupieViewHolder>(stringHashCode("newcomer_feature_comic_${comic.id}")) {
+) : Item<GroupieViewHolder>("newcomer_feature_comic_${comic.id}".stringHashCode()) {
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = ItemNewcomerFeatureComicBinding.bind(viewHolder.itemView)
@@ -29,8 +29,8 @@ data class NewcomerFeatureComicItem(
         }
         binding.title.text = comic.title
         binding.summary.text = comic.summary
-        binding.ticketCount.text = formatCount(comic.ticketEpisodeCount)
-        binding.likeCount.text = formatCount(comic.totalLike)
+        binding.ticketCount.text = comic.ticketEpisodeCount.formatCount()
+        binding.likeCount.text = comic.totalLike.formatCount()
 
         binding.root.setOnClickListener {
             listener.tapComic(comic, model, sequence)

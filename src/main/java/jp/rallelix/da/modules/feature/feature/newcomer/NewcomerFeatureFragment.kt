@@ -10,7 +10,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
 import app.ui.error.ErrorItem
-import extensions.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
@@ -25,8 +25,8 @@ import jp.rallelix.da.modules.feature.feature.newcomer.NewcomerFeatureComicItem.
 import jp.rallelix.da.modules.model.palcy.ComicShrink
 import app.loading.LoadingFillItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.tracker.event.NewcomerFeatureImpressionEvent
-import app.tracker.event.NewcomerFeatureTapEvent
+import app.tracker.event.ImpNewcomerFeatureComic as NewcomerFeatureImpressionEvent
+import app.tracker.event.TapNewcomerFeatureComic as NewcomerFeatureTapEvent
 
 class NewcomerFeatureFragment : PalcyLayoutFragment(R.layout.fragment_newcomer_feature), NewcomerFeatureComicListener {
 
@@ -57,9 +57,9 @@ class NewcomerFeatureFragment : PalcyLayoutFragment(R.layout.fragment_newcomer_f
             ResourceItemDecoration(
                 requireContext(),
                 adapter,
-                color = CoreR.color.divider,
-                height = CoreR.dimen.divider_height,
-                spaces = listOf(CoreR.dimen.divider_inset)
+                colorResId = CoreR.color.divider,
+                heightResId = CoreR.dimen.divider_height,
+                marginLeftResIds = listOf(CoreR.dimen.divider_inset)
             )
         )
         binding.recyclerView.adapter = adapter
@@ -103,6 +103,6 @@ class NewcomerFeatureFragment : PalcyLayoutFragment(R.layout.fragment_newcomer_f
     override fun tapComic(comic: ComicShrink, model: NewcomerFeatureModel, sequence: Int) {
         // The event is tracked before navigating, while this fragment is still current.
         NewcomerFeatureTapEvent(model.newcomerFeature, comic, sequence).track()
-        findNavController().navigate(ComicDetailNavigation(comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comic.id))
     }
 }
