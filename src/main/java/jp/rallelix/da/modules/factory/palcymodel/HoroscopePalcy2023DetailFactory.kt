@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.factory.palcymodel
 
-import horoscope.HoroscopeResult
+import horoscope.HoroscopePalcy2023Result as HoroscopeResult
 import jp.rallelix.da.modules.model.palcy.Fortuneteller
 import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
 import jp.rallelix.da.modules.model.palcy.horoscopes.HoroscopePalcy2023Detail

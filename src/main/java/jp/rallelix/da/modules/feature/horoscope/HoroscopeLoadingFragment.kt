@@ -38,10 +38,10 @@ class HoroscopeLoadingFragment : Fragment() {
                 }
                 HoroscopeLoadingScreen(
                     state,
-                    onBackPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
-                    onErrorRetry = { viewModel.loadHoroscope() },
-                    onTapComic = { comic ->
-                        navigate(findNavController(), ComicDetailNavigation(comic))
+                    onClickBackArrow = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                    onReload = { viewModel.loadHoroscope() },
+                    openComicDetail = { comic ->
+                        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comic))
                     },
                 )
             }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -25,6 +26,7 @@ import jp.rallelix.da.modules.model.palcy.HoroscopeAvailable
  * Shows the horoscope for the current state. Must be composed inside a FragmentActivity, because
  * the cast of LocalContext throws otherwise.
  */
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun HoroscopeLoadingScreen(
     state: State<HoroscopeState>,
@@ -38,9 +40,9 @@ fun HoroscopeLoadingScreen(
     Scaffold(
         topBar = {
             AppBar(
-                scrollState = scrollState,
+                state = scrollState,
                 title = stringResource(id = R.string.horoscope_title),
-                leading = { AppBarArrowBackIconButton(onClickArrowBack = onClickBackArrow) }
+                content = { AppBarArrowBackIconButton(onClick = onClickBackArrow) }
             )
         }
     ) { paddingValues ->
@@ -63,8 +65,8 @@ fun HoroscopeLoadingScreen(
                     // errorMessage may be null.
                     PalcyError(
                         modifier = Modifier.fillMaxSize(),
-                        text = horoscopeState.errorMessage,
-                        onTapRetry = onReload
+                        message = horoscopeState.errorMessage,
+                        buttonAction = onReload
                     )
                 }
 
@@ -76,7 +78,7 @@ fun HoroscopeLoadingScreen(
                             Horoscope2023Screen(
                                 scrollState = scrollState,
                                 windowSizeClass = calculateWindowSizeClass(activity = activity),
-                                openComicDetail = openComicDetail
+                                onClickRecommendComic = openComicDetail
                             )
                         }
 
@@ -88,7 +90,7 @@ fun HoroscopeLoadingScreen(
                         HoroscopeAvailable.HoroscopeType.UNKNOWN -> {
                             PalcyError(
                                 modifier = Modifier.fillMaxSize(),
-                                onTapRetry = onReload
+                                buttonAction = onReload
                             )
                         }
                     }

@@ -9,6 +9,6 @@ import jp.rallelix.da.modules.model.palcy.HoroscopeAvailable
 fun HoroscopeLoadingScreenPreview2() {
     // Success with PALCY2023, so the screen for this horoscope type can be checked on its own.
     val state =
-        remember { mutableStateOf<HoroscopeState>(HoroscopeState.SuccessState(HoroscopeAvailable.HoroscopeType.PALCY2023)) }
+        remember { mutableStateOf<HoroscopeState>(HoroscopeState.Success(HoroscopeAvailable.HoroscopeType.PALCY2023)) }
     HoroscopeLoadingScreen(state, {}, {}, {})
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 @Composable
 fun HoroscopeLoadingScreenPreview4() {
-    // ErrorState is given null here, to check the error layout when that argument is absent.
-    val state = remember { mutableStateOf<HoroscopeState>(HoroscopeState.ErrorState(null)) }
+    // Error is given null here, to check the error layout when that argument is absent.
+    val state = remember { mutableStateOf<HoroscopeState>(HoroscopeState.Error(null)) }
     HoroscopeLoadingScreen(state, {}, {}, {})
 }

@@ -6,7 +6,7 @@ import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import repository.HoroscopeRepository
+import app.repository.HoroscopeApi as HoroscopeRepository
 import timber.log.Timber
 
 class HoroscopeViewModel(private val horoscopesRepository: HoroscopeRepository) : ViewModel() {
@@ -24,7 +24,7 @@ class HoroscopeViewModel(private val horoscopesRepository: HoroscopeRepository) 
         // state.
         viewModelScope.launch {
             try {
-                val availableType = horoscopesRepository.getAvailableType()
+                val availableType = horoscopesRepository.getHoroscopeType()
                 stateFlow.value = HoroscopeState.Success(availableType = availableType)
             } catch (e: Exception) {
                 Timber.e(e)

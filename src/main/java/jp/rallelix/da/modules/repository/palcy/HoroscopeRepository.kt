@@ -3,11 +3,10 @@ package jp.rallelix.da.modules.repository.palcy
 import api.HoroscopeApi
 import jp.rallelix.da.modules.model.palcy.HoroscopeAvailable
 import jp.rallelix.da.modules.model.palcy.horoscopes.HoroscopePalcy2023Detail
-import repository.HoroscopeSource
 
 class HoroscopeRepository(
     private val service: HoroscopeApi,
-) : HoroscopeSource {
+) : app.repository.HoroscopeApi {
     /**
      * Every call fetches from the service again; nothing is cached here.
      */
@@ -15,7 +14,7 @@ class HoroscopeRepository(
         return HoroscopePalcy2023Detail(service.getHoroscopePalcy2023())
     }
 
-    override suspend fun getHoroscopeAvailableType(): HoroscopeAvailable.Type {
+    override suspend fun getHoroscopeType(): HoroscopeAvailable.HoroscopeType {
         // Only the type is kept; the rest of the wrapped response is dropped.
         return HoroscopeAvailable(service.getHoroscopeAvailable()).type
     }

@@ -210,6 +210,7 @@ val repositoryModule = module {
     single<YellRepository> { PalcyYellsRepository(get(), get()) }
     single<TimestampStore> { AppUpdateRepository(get(), get()) }
     single<PurchaseRepository> { PalcyBillingsRepository(get(), get(), get()) }
+    single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -223,6 +224,8 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.ranking.RankingViewModel(get()) }
     viewModel { (featureId: String) -> jp.rallelix.da.modules.feature.feature.FeatureViewModel(get(), featureId) }
     viewModel { jp.rallelix.da.modules.feature.feature.newcomer.NewcomerViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.horoscope.HoroscopeViewModel(get()) }
+    factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
 }
 
 /**

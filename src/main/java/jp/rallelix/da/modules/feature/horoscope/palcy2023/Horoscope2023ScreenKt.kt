@@ -41,7 +41,7 @@ import jp.rallelix.da.modules.core.compose.DeprecatedLoadingUi
 import jp.rallelix.da.modules.core.compose.LifecycleEffect
 import jp.rallelix.da.modules.core.compose.PalcyButton
 import jp.rallelix.da.modules.core.compose.theme.buttonStyleNormal
-import jp.rallelix.da.modules.core.compose.theme.titleComicLStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicLStyle as titleComicLStyle
 import jp.rallelix.da.modules.core.extensions.rememberHttpErrorMessageWithCode
 import jp.rallelix.da.modules.factory.palcymodel.HoroscopePalcy2023DetailFactory
 import jp.rallelix.da.modules.feature.horoscope.R
@@ -49,8 +49,8 @@ import jp.rallelix.da.modules.model.palcy.Fortuneteller
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import app.theme.AppTheme
-import theme.buttonColorPrimary
-import theme.swatch3
+import app.theme.AppColors.buttonColorPrimary
+import app.theme.AppColors.swatch3
 import app.tracking.ResultComicEvent
 import jp.rallelix.da.modules.core.resources.R as CoreR
 
@@ -91,8 +91,8 @@ fun Horoscope2023Screen(
 ) {
     DeprecatedLoadingUi(
         state = state,
-        onReload = onReload,
-        errorTitleMessageProvider = { _, error -> rememberHttpErrorMessageWithCode(error) }
+        onErrorButtonClick = onReload,
+        errorMessage = { _, error -> rememberHttpErrorMessageWithCode(error) }
     ) { horoscopeModel ->
         Horoscope2023SuccessScreen(
             model = horoscopeModel,
@@ -156,7 +156,7 @@ private fun Horoscope2023SuccessScreen(
 
         // The fortuneteller section is left out entirely when the model has none. Nothing takes
         // its space.
-        model.fortunetellerModel?.let { fortuneTeller ->
+        model.fortuneteller?.let { fortuneTeller ->
             FortunetellerItem(
                 modifier = Modifier.padding(top = 32.dp),
                 fortuneteller = fortuneTeller
@@ -381,7 +381,7 @@ private fun FortunetellerItemPreview() {
     AppTheme {
         FortunetellerItem(
             modifier = Modifier,
-            fortuneteller = createHoroscopeModel().fortunetellerModel!!
+            fortuneteller = createHoroscopeModel().fortuneteller!!
         )
     }
 }

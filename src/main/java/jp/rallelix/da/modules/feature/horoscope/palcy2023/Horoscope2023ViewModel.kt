@@ -23,13 +23,13 @@ class Horoscope2023ViewModel(
         // Keeps the last loaded model while reloading, so earlier content stays visible.
         horoscopeState = DataState.Loading(model = horoscopeState.model)
         horoscopeState = try {
-            val horoscope = horoscopesRepository.getHoroscopePalcy2023()
+            val horoscope = horoscopesRepository.getHoroscopePalcy2023Detail()
             DataState.Success(model = HoroscopeModel(detail = horoscope))
         } catch (e: Exception) {
             Timber.e(e)
             // Read after the Loading update, this still holds the previous model, so an error
             // keeps the old content.
-            DataState.Error(model = horoscopeState.model, throwable = e)
+            DataState.Error(model = horoscopeState.model, error = e)
         }
     }
 

@@ -20,10 +20,10 @@ data class HoroscopeModel(
     constructor(detail: HoroscopePalcy2023Detail) : this(
         fortuneMessage = detail.result.fortuneMessage,
         luckyText = detail.result.luckyText,
-        comicId = detail.result.comic.id,
-        comicImageUrl = detail.result.comic.image.url,
-        comicTitle = detail.result.comic.title,
-        comicSummary = detail.result.comic.summary,
+        comicId = detail.result.recommendComic.id,
+        comicImageUrl = detail.result.recommendComic.image.url,
+        comicTitle = detail.result.recommendComic.title,
+        comicSummary = detail.result.recommendComic.summary,
         fortuneteller = detail.fortuneteller,
     )
 }
