@@ -29,6 +29,9 @@ fun Router.apiRoutes() {
     comicDetailRoutes()
     episodeRoutes()
     profileRoutes()
+    featureRoutes()
+    rankingRoutes()
+    horoscopeRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -41,6 +41,12 @@ class State(
     val fanletterMessages: Map<String, String> = emptyMap(),
     /** The stamp rallies (StampRallyRoutes.kt). */
     val stampRallies: List<StampRally> = emptyList(),
+    /** The features, each a curated list of comics (FeatureRoutes.kt). */
+    val features: List<Feature> = emptyList(),
+    /** The rankings, one tab each (RankingRoutes.kt). */
+    val rankings: List<RankingSeed> = emptyList(),
+    /** The horoscope (HoroscopeRoutes.kt). */
+    val horoscope: Horoscope = Horoscope(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

@@ -239,6 +239,7 @@ val repositoryModule = module {
     single<app.repository.ApplicationApi> { PalcyUserApplicationsRepository(get(), get()) }
     single<app.repository.TakeoverApi> { TakeoverRepository(get(), get(), get()) }
     single { ViewerSettings() }
+    single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -272,6 +273,11 @@ val viewModelModule = module {
     viewModel { p -> EpisodeBuyViewModel(p[0], get(), get(), ComicTicketNotificationWorkManager(androidContext()), get()) }
     factory { NicknameSettingViewModel(get(), get()) }
     viewModel { EventHistoryViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.ranking.RankingViewModel(get()) }
+    viewModel { (featureId: String) -> jp.rallelix.da.modules.feature.feature.FeatureViewModel(get(), featureId) }
+    viewModel { jp.rallelix.da.modules.feature.feature.newcomer.NewcomerViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.horoscope.HoroscopeViewModel(get()) }
+    factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
 }
 
 /**
