@@ -70,8 +70,6 @@ fun Router.comicNotificationRoutes() {
 
 private fun Call.followedComics(): List<Comic> = state.user.followedComicIds.map { state.comic(it) }
 
-private fun latestUpdate(comic: Comic): Long = comic.episodes.maxOfOrNull { it.publishTimestamp } ?: comic.publishTimestamp
-
 /** A followed comic with its sort keys, what its latest update brought (episodes published that day) and its tickets. */
 private fun Call.followSummary(comic: Comic): RemoteFollowMinimumComicSummaryV2 {
     val latest = latestUpdate(comic)
