@@ -1,11 +1,13 @@
 package jp.rallelix.da.modules.feature.horoscope
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
@@ -19,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.todaysFortune
 
 /** The horoscope as Home's route (palcy://palcy.jp/horoscopes?referrer=home) opens it, against the server stand-in. */
@@ -49,7 +52,12 @@ class HoroscopeTest {
     /** The screen's texts once [shown] holds for them (the type and then the fortune load one after the other), or after 10 s. */
     private fun open(shown: (List<String>) -> Boolean = { true }): List<String> {
         val activity = launchMain("palcy://palcy.jp/horoscopes?referrer=home").get()
-        repeat(5) { if (shown(activity.texts())) return activity.texts(); settle() }
+        repeat(5) {
+            if (shown(activity.texts())) return activity.texts()
+            // lets the screen's cross-fade run its frames too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            settle()
+        }
         return activity.texts()
     }
 
