@@ -168,9 +168,11 @@ class SerializationFragmentTest {
         assertTrue(detail.toString(), detail.containsAll(listOf(magazine.name) + magazineComics.map { it.title }))
         assertTapOpensComic(magazineComics.first().title, magazineComics.first().id)
 
-        // Seen: the badge stays off when the tab opens again.
-        activity.onBackPressedDispatcher.onBackPressed()
-        settlePages()
+        // Seen: the badge stays off when the tab opens again (back from comic detail and the magazine).
+        while (navController.currentDestination!!.id != id("serializationFragment")) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            settlePages()
+        }
         assertEquals(View.GONE, magazineTab.badge().visibility)
     }
 
