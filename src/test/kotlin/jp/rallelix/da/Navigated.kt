@@ -37,11 +37,3 @@ fun MainActivity.linkAskedBy(tap: () -> Unit): String? {
     return entry.arguments?.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)?.data?.toString()
 }
 
-/**
- * AppsFlyer's own worker thread can fail under Robolectric (its SDK's class set-up looks up a class that is not
- * here), and Crashlytics' handler would then end the whole test JVM: such a failure is printed instead.
- */
-fun printSdkThreadFailures() = Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-    System.err.println("uncaught in ${thread.name}")
-    e.printStackTrace()
-}

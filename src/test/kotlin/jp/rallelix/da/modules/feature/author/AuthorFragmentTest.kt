@@ -7,7 +7,6 @@ import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.linkAskedBy
 import jp.rallelix.da.pastFirstRun
-import jp.rallelix.da.printSdkThreadFailures
 import jp.rallelix.da.shownTexts
 import jp.rallelix.da.textView
 import org.junit.Assert.assertEquals
@@ -29,7 +28,6 @@ class AuthorFragmentTest {
     @Test
     fun theAuthorPageListsTheAuthorsComicsAndProductsAndAComicTapAsksForItsDetail() {
         rule.pastFirstRun()
-        printSdkThreadFailures()
         val activity = launchMain("palcy://palcy.jp/authors/a1").get()
         val texts = activity.shownTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("春野ひより", "喫茶店とねこが好き。", "author_comics", "星降る町の喫茶店",
@@ -43,7 +41,6 @@ class AuthorFragmentTest {
     @Test
     fun anAuthorWithoutProductsOrAccountsShowsNeitherTheirHeaderNorTheIcons() {
         rule.pastFirstRun()
-        printSdkThreadFailures()
         val activity = launchMain("palcy://palcy.jp/authors/a2").get()
         val texts = activity.shownTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("黒田 迅", "author_comics", "白銀の剣士")))

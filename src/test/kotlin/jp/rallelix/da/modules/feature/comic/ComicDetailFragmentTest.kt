@@ -20,13 +20,9 @@ class ComicDetailFragmentTest {
     val rule = ServerRule()
     private val user get() = rule.server.state.user
 
-    /**
-     * A user past the first run. The attribution and ad SDKs' own threads fail under Robolectric; their failures
-     * are printed here instead of reaching Crashlytics' handler, which would end the test JVM.
-     */
+    /** A user past the first run. */
     @Before
     fun returningUser() {
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(System.out) }
         rule.pastFirstRun()
     }
 

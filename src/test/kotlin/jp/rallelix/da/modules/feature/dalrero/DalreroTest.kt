@@ -10,7 +10,6 @@ import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
 import jp.rallelix.da.navController
 import jp.rallelix.da.pastFirstRun
-import jp.rallelix.da.printSdkThreadFailures
 import jp.rallelix.da.settle
 import jp.rallelix.da.shownTexts
 import jp.rallelix.da.textView
@@ -36,7 +35,6 @@ class DalreroTest {
     @Test
     fun theListShowsTheLettersWithSpoilersHiddenAndItsButtonOpensTheWriteScreen() {
         rule.pastFirstRun()
-        printSdkThreadFailures()
         val activity = launchMain("palcy://palcy.jp/fanletters/1").get()
         val texts = activity.shownTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("星降る町の喫茶店", "いつも応援ありがとうございます！", "第1話", "みかん",
@@ -50,7 +48,6 @@ class DalreroTest {
     @Test
     fun aPostedLetterReachesTheServerWithItsFlagsAndJoinsTheList() {
         rule.pastFirstRun()
-        printSdkThreadFailures()
         val activity = launchMain("palcy://palcy.jp/fanletters/1/write/102").get()
         activity.findViewById<EditText>(R.id.search_input)!!.setText("  毎週楽しみにしています  ")
         assertTrue(activity.postItem().isEnabled)
@@ -70,7 +67,6 @@ class DalreroTest {
     @Test
     fun aBlankMessageCannotBePosted() {
         rule.pastFirstRun()
-        printSdkThreadFailures()
         val activity = launchMain("palcy://palcy.jp/fanletters/1/write").get()
         val letters = rule.server.state.fanletters.size
         assertFalse(activity.postItem().isEnabled)

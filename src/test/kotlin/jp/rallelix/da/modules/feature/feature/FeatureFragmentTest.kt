@@ -11,7 +11,6 @@ import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
-import jp.rallelix.da.modules.feature.ranking.printAppsFlyerFailures
 import jp.rallelix.da.pastFirstRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +28,6 @@ class FeatureFragmentTest {
 
     @Before
     fun returningUser() {
-        printAppsFlyerFailures()
         rule.pastFirstRun()
     }
 

@@ -11,7 +11,6 @@ import java.time.Duration
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
-import jp.rallelix.da.modules.feature.ranking.printAppsFlyerFailures
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertFalse
@@ -33,7 +32,6 @@ class HoroscopeTest {
 
     @Before
     fun returningUser() {
-        printAppsFlyerFailures()
         rule.pastFirstRun()
     }
 

@@ -33,13 +33,6 @@ class MypageTest {
     @Before
     fun returningUser() {
         rule.pastFirstRun()
-        // The AppsFlyer SDK's own background thread fails in its static initialiser when a second
-        // app starts in this JVM, and Crashlytics' handler then ends the JVM: print those, pass on the rest.
-        val next = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            if (e.stackTrace.firstOrNull()?.className?.startsWith("com.appsflyer.") == true) e.printStackTrace()
-            else next?.uncaughtException(thread, e)
-        }
     }
 
     private fun open(link: String) {

@@ -25,7 +25,6 @@ class RankingFragmentTest {
 
     @Before
     fun returningUser() {
-        printAppsFlyerFailures()
         rule.pastFirstRun()
     }
 

@@ -6,7 +6,6 @@ import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.linkAskedBy
 import jp.rallelix.da.pastFirstRun
-import jp.rallelix.da.printSdkThreadFailures
 import jp.rallelix.da.shownTexts
 import jp.rallelix.da.textView
 import org.junit.Assert.assertEquals
@@ -29,7 +28,6 @@ class StamprallyFragmentTest {
     @Test
     fun theSheetCountsTheReadComicsAndAStampAsksForItsComic() {
         rule.pastFirstRun()
-        printSdkThreadFailures()
         val activity = launchMain("palcy://palcy.jp/stamp_sheets/s1").get()
         val texts = activity.shownTexts()
         assertTrue(texts.toString(), texts.containsAll(listOf("春のスタンプラリー", "全部集めるとボーナスチケット3枚", "星降る町の喫茶店", "となりの席の転校生")))
@@ -43,7 +41,6 @@ class StamprallyFragmentTest {
     @Test
     fun aCompletedSheetRecordsItsPrizeOnceAndItsButtonLeadsToTheGiftBox() {
         rule.pastFirstRun()
-        printSdkThreadFailures()
         val state = rule.server.state
         synchronized(state) { state.user.readStatus["301"] = "finish" }
         val activity = launchMain("palcy://palcy.jp/stamp_sheets/s1").get()
