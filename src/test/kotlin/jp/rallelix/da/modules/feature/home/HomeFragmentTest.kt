@@ -1,16 +1,20 @@
 package jp.rallelix.da.modules.feature.home
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.entity.LocalAnnouncement
+import app.database.dao.AnnouncementDao
 import app.preferences2.PreferencesStore
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.core.app.MainActivity
@@ -20,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +47,7 @@ class HomeFragmentTest {
         settle()
     }
 
-    private fun settle() = repeat(15) {
+    private fun settle(times: Int = 15) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(100)
     }
@@ -70,32 +75,52 @@ class HomeFragmentTest {
         val texts = mutableSetOf<String>()
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
-            settle()
+            settle(times = 4)
             texts += shown()
         }
         return texts
     }
 
-    /** The first view on the list that shows [text], scrolled to. */
-    private fun find(text: String): View {
+    /** The first view on the list that shows [text] (inside the row that shows [row], if given), scrolled to. */
+    private fun find(text: String, row: String? = null): View {
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idle()
-            views(list).firstOrNull { it is TextView && it.visibility == View.VISIBLE && it.text.toString() == text }?.let { return it }
+            val rows = if (row == null) listOf(list) else views(list).filter { it.shows(row) }.map { it.parent as View }
+            rows.flatMap { views(it) }.firstOrNull { it.shows(text) }?.let { return it }
         }
         throw AssertionError("no \"$text\" on the home")
     }
 
+    private fun View.shows(text: String) = this is TextView && visibility == View.VISIBLE && this.text.toString() == text
+
     private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
+    /** Taps the Compose node on the list that shows [text], scrolled to. */
+    private fun tapCompose(text: String) {
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            settle()
+            val node = views(list).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } ?: continue
+            generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+            return
+        }
+        throw AssertionError("no \"$text\" on the home")
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
     /**
-     * Taps [view] and checks that the app asked to navigate to [uri]. Until the screen of that route is in the
+     * Taps [view] (or does [tap]) and checks that the app asked to navigate to [uri]. Until the screen of that route is in the
      * navigation graph (its own issue brings it), the navigation controller answers the request with its
      * "cannot be found in the navigation graph" error, which names the request.
      */
-    private fun assertTapNavigates(view: View, uri: String) {
+    private fun assertTapNavigates(view: View, uri: String) = assertNavigates(uri) { tap(view) }
+
+    private fun assertNavigates(uri: String, tap: () -> Unit) {
         val navController = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController
-        val error = runCatching { tap(view) }.exceptionOrNull()
+        val error = runCatching { tap() }.exceptionOrNull()
         if (error != null) {
             assertTrue(error.toString(), error is IllegalArgumentException && error.message!!.contains(uri))
         } else {
@@ -146,6 +171,33 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun theNavigationRowsAndMoreLinksOpenTheirScreens() {
+        open()
+        assertTapNavigates(find("home_horoscope_title"), "palcy://palcy.jp/horoscopes?referrer=home")
+        assertTapNavigates(find("home_mission_title"), "palcy://palcy.jp/missions")
+        assertTapNavigates(find(rule.server.state.gifts.count { !it.received }.toString()), "palcy://palcy.jp/giftbox")
+        assertTapNavigates(find("home_stamprally_title"), "palcy://palcy.jp/stamp_sheets/s1")
+        assertTapNavigates(find(home.announcements.first { it.id == home.personalAnnouncementId }.title), "palcy://palcy.jp/personal_announcements/n2")
+        assertTapNavigates(find("More", row = "ランキング"), "palcy://palcy.jp/rankings")
+        assertNavigates("palcy://palcy.jp/serialization/magazines/m1") { tapCompose("magazine_detail") }
+    }
+
+    @Test
+    fun announcementsAlreadyReadLeaveTheHome() {
+        val read = home.announcements.first { it.id == "n1" }
+        // the app keeps the announcements opened; a personal one under "personal_" and its id
+        runBlocking {
+            listOf(read.id, "personal_${home.personalAnnouncementId}").forEach {
+                GlobalContext.get().get<AnnouncementDao>().insertAnnouncement(LocalAnnouncement(it, read.title, 0, "", "", "", "", ""))
+            }
+        }
+        open()
+        val texts = allShown()
+        assertTrue(texts.contains("今週のおすすめ"))
+        assertFalse(home.announcements.any { it.title in texts })
+    }
+
+    @Test
     fun theGiftBoxCountsTheGiftsWaiting() {
         open()
         val waiting = rule.server.state.gifts.count { !it.received }.toString()
@@ -162,5 +214,19 @@ class HomeFragmentTest {
         settle()
         assertFalse(shown().contains("ホームを読み込めませんでした"))
         assertTrue(allShown().contains("今週のおすすめ"))
+    }
+
+    @Test
+    fun pullToRefreshLoadsTheHomeAgain() {
+        open()
+        home.status = 503
+        val refresh = views(activity.window.decorView).filterIsInstance<SwipeRefreshLayout>().first()
+        // The pull ends in the listener that the home set, when the spinner's view animation ends; Robolectric
+        // doesn't play view animations, so the test calls that listener as the end of the pull does.
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+        assertFalse(refresh.isRefreshing)
+        assertTrue(shown().contains("ホームを読み込めませんでした"))
     }
 }

@@ -28,8 +28,9 @@ data class AsyncLoadingItem(
             loading.setVisibleOrInVisible(emptyText == null)
             root.setBackgroundColor(backgroundColor)
         }
-        // Runs on every bind, not once, so rebinding this row triggers the callback again.
-        onBindProgress?.invoke()
+        // Runs on every bind, not once, so rebinding this row triggers the callback again. It runs after the
+        // layout pass that binds the row: a load that answers at once changes the list, which a layout forbids.
+        onBindProgress?.let { viewHolder.binding.root.post(it) }
     }
 
     override fun createViewHolder(itemView: View): BindingViewHolder<ProgressBinding> {
