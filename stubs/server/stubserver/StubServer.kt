@@ -6,12 +6,16 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.file.Path
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /** Thrown by a handler: answered with [status] and {"errorMessage", "message"} (plus [extra]) as the app reads. */
 class ApiError(val status: Int, message: String, val extra: Map<String, Any?> = emptyMap()) : RuntimeException(message)
@@ -93,6 +97,14 @@ class StubServer(seed: Path = Path.of(System.getProperty("stubserver.seed", "stu
         val pool = Executors.newCachedThreadPool { Thread(it, "stub-server").apply { isDaemon = true } }
         http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
             createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
+            // The images that the answers point at (covers, banners, pages) stand for a CDN's files: each is a plain grey square.
+            createContext("/images/") { exchange ->
+                exchange.use {
+                    it.responseHeaders.add("Content-Type", "image/png")
+                    it.sendResponseHeaders(200, placeholderPng.size.toLong())
+                    it.responseBody.write(placeholderPng)
+                }
+            }
             setExecutor(pool)
             start()
         }
@@ -141,6 +153,12 @@ class StubServer(seed: Path = Path.of(System.getProperty("stubserver.seed", "stu
     companion object {
         /** The app's converter settings: Gson's default IDENTITY naming and this date format. */
         val gson: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").disableHtmlEscaping().create()
+
+        private val placeholderPng: ByteArray = ByteArrayOutputStream().also { out ->
+            val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().apply { color = Color(0x9E9E9E); fillRect(0, 0, 64, 64); dispose() }
+            ImageIO.write(image, "png", out)
+        }.toByteArray()
     }
 }
 

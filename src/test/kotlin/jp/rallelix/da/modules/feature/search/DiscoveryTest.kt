@@ -144,6 +144,7 @@ class DiscoveryTest {
     @Test
     fun aTagsComicsAreSortedAsChosen() {
         val activity = open("palcy://palcy.jp/tags/t1", "人気順").get()
+        activity.waitUntil { comicTitles().size == 2 }
         assertEquals(listOf("星降る町の喫茶店", "となりの席の転校生"), activity.comicTitles())
         activity.tap("人気順")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
