@@ -95,7 +95,7 @@ class User(
     var takeoverPassword: String? = null,
 )
 
-/** A gift: [itemType] "bonus_ticket", "yell" or "reward_coin", worth [rewardInt] of it. */
+/** A gift: [itemType] "bonus_ticket", "yell", "reward_coin" or "limited_coin", worth [rewardInt] of it. */
 class Gift(
     val id: String = "",
     val title: String = "",
@@ -103,6 +103,9 @@ class Gift(
     val rewardInt: Int = 0,
     val receiveExpiredDateStr: String = "",
     var received: Boolean = false,
+    /** when it was received (epoch seconds) */
+    var receivedTimestamp: Long = 0,
+    val limitedCoinComicId: String? = null,
 )
 
 class Ticket(var remain: Int = 0, var fullChargeTimestamp: Long = 0)

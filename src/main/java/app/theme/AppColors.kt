@@ -75,6 +75,12 @@ object AppColors {
     val free = swatch2
     val indicatorSelected = swatch1
     val indicator = swatch21
+    val yell = swatch2
+    val rewardCoin = swatch38
+    val textPrimary = swatch3
+    val textSecondary = swatch4
+    val textTertiary = swatch6
+    val giftTypeBackground = swatch9
 
     fun defaultBackground() = swatch5
 

@@ -10,6 +10,6 @@ import androidx.navigation.NavDirections;
 public class GiftboxDirections {
   @NonNull
   public static NavDirections toGiftbox() {
-    return new ActionOnlyNavDirections(R$id.to_giftbox);
+    return new ActionOnlyNavDirections(R.id.to_giftbox);
   }
 }

@@ -56,7 +56,7 @@ internal fun GiftboxEmptyItem(
         Spacer(Modifier.size(24.dp))
         PalcyButton(
             onClick = onClickEmpty,
-            color = AppColors.buttonColorPrimary(),
+            colors = AppColors.buttonColorPrimary(),
             style = buttonStyleNormal,
         ) { Text(text = stringResource(R.string.giftbox_empty_button)) }
     }

@@ -33,14 +33,14 @@ internal class GiftboxFragment : PalcyFragment() {
                     // looked up at click time, not during composition.
                     GiftboxScreen(
                         viewModel = viewModel,
-                        onClickClose = { findNavController().popBackStack() },
-                        onClickMyGiftbox = {
+                        onClickBackArrow = { findNavController().popBackStack() },
+                        onClickHistory = {
                             findNavController().navigate(
                                 GiftboxFragmentDirections.actionGiftboxFragmentToGiftboxHistoryFragment()
                             )
                         },
-                        onClickEmpty = {
-                            findNavController().navigate(MissionsNavigation)
+                        onClickMission = {
+                            findNavController().navigate(palcyNavigation = MissionsNavigation)
                         },
                     )
                 }

@@ -4,6 +4,6 @@ import androidx.compose.runtime.Immutable
 import jp.rallelix.da.modules.model.palcy.Gift
 
 @Immutable
-internal data class GiftboxItemModel(
+data class GiftboxItemModel(
     val gift: Gift,
 )

@@ -53,17 +53,17 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import app.theme.AppColors
-import app.collect.ExtendedSet
+import kotlinx.collections.immutable.ImmutableSet
 import app.tracking.YellEvent
-import app.tracking.events.GiftboxTapGift
+import app.tracking.events.TapGiftboxGift as GiftboxTapGift
 import app.tracking.events.GiftboxTapReceiveAll
-import datetime.formatDate
+import app.extensions.formatDate
 import java.util.Date
 
 @ScreenPreview
 @Composable
 private fun GiftboxScreenPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ExtendedSet<InsetType>,
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>,
 ) {
     // Ids run from "1" to "10" so the list keys stay unique. Gift types cycle by ordinal, so ten
     // items show every type, e.g. with three types the indexes map to 0, 1, 2, 0, and so on.
@@ -74,11 +74,12 @@ private fun GiftboxScreenPreview(
                 title = "title",
                 item = "item",
                 reward = "reward",
-                giftType = Gift.GiftItemType.values().firstOrNull { type ->
+                itemType = Gift.GiftItemType.values().firstOrNull { type ->
                     type.ordinal == it % Gift.GiftItemType.values().size
                 } ?: Gift.GiftItemType.default,
-                limit = Date().formatDate().toString(),
-                quantity = 1,
+                receiveExpiredDateStr = Date().formatDate().toString(),
+                rewardInt = 1,
+                limitedCoinComicId = null,
             )
         )
     }.toImmutableList()
@@ -89,7 +90,7 @@ private fun GiftboxScreenPreview(
         GiftboxScreen(
             giftsState = DataState.Success(model = models),
             isRefreshing = false,
-            pullRefreshState = rememberPullRefreshStateHolder(isRefreshing = false) {},
+            pullRefreshState = rememberPullRefreshStateHolder(refreshing = false) {},
             lazyListState = rememberLazyListState(),
             onClickBackArrow = {},
             onClickHistory = {},
@@ -105,13 +106,13 @@ private fun GiftboxScreenPreview(
 @ScreenPreview
 @Composable
 private fun GiftboxLoadingScreenPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ExtendedSet<InsetType>,
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>,
 ) {
     ScreenPreview(insetTypes) {
         GiftboxScreen(
-            giftsState = DataState.Loading,
+            giftsState = DataState.Loading(null),
             isRefreshing = false,
-            pullRefreshState = rememberPullRefreshStateHolder(isRefreshing = false) {},
+            pullRefreshState = rememberPullRefreshStateHolder(refreshing = false) {},
             lazyListState = rememberLazyListState(),
             onClickBackArrow = {},
             onClickHistory = {},
@@ -127,13 +128,13 @@ private fun GiftboxLoadingScreenPreview(
 @ScreenPreview
 @Composable
 private fun GiftboxEmptyScreenPreview(
-    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ExtendedSet<InsetType>,
+    @PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>,
 ) {
     ScreenPreview(insetTypes) {
         GiftboxScreen(
             giftsState = DataState.Success(persistentListOf()),
             isRefreshing = false,
-            pullRefreshState = rememberPullRefreshStateHolder(isRefreshing = false) {},
+            pullRefreshState = rememberPullRefreshStateHolder(refreshing = false) {},
             lazyListState = rememberLazyListState(),
             onClickBackArrow = {},
             onClickHistory = {},
@@ -183,7 +184,7 @@ fun GiftboxScreen(
                 // the await. The event and the dialog are then skipped.
                 viewModel.receiveAllGifts().await()
                     .onSuccess {
-                        YellEvent.AllYellReceivedEvent(it).track()
+                        YellEvent.All(it).track()
                         // The context comes from the composition, since a dialog needs a context
                         // that can host a window.
                         showReceivedMessage(context, it.receivedMessage, it.receivedBonusTicket)
@@ -195,7 +196,7 @@ fun GiftboxScreen(
                 GiftboxTapGift(gift = gift).track()
                 viewModel.receiveGift(gift).await()
                     .onSuccess {
-                        YellEvent.SingleYellReceivedEvent(it).track()
+                        YellEvent.Single(it).track()
                         showReceivedMessage(context, it.receivedMessage, it.receivedBonusTicket)
                     }
             }
@@ -225,9 +226,9 @@ private fun GiftboxScreen(
     Scaffold(
         topBar = {
             AppBar(
-                listState = lazyListState,
-                text = stringResource(id = R.string.giftbox_title),
-                onNavigationClick = {
+                state = lazyListState,
+                title = stringResource(id = R.string.giftbox_title),
+                content = {
                     AppBarArrowBackIconButton(onClick = onClickBackArrow)
                 },
                 actions = {
@@ -243,7 +244,7 @@ private fun GiftboxScreen(
                         fontWeight = FontWeight.Black,
                     )
                 },
-                windowInsets = windowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal),
+                insets = windowInsets.only(WindowInsetsSides.Top + WindowInsetsSides.Horizontal),
             )
         },
         bottomBar = {
@@ -289,10 +290,10 @@ private fun GiftboxScreen(
         contentWindowInsets = windowInsets,
     ) { paddingValues ->
         LoadingUi(
-            dataState = giftsState,
+            state = giftsState,
             modifier = Modifier
                 .padding(paddingValues),
-            onErrorButtonClicked = onErrorButtonClicked,
+            onErrorButtonClick = onErrorButtonClicked,
         ) { data ->
             Box(
                 modifier = Modifier
@@ -324,7 +325,7 @@ private fun showReceivedMessage(context: Context, receivedMessage: String, recei
     AlertDialog.Builder(context)
         .setMessage(receivedMessage)
         .setPositiveButton(R.string.ok) { _, _ -> }
-        .setOnDismissListener { YellEvent.BonusTicketDismissEvent(receivedBonusTicket).track() }
+        .setOnDismissListener { YellEvent.AfterDismissDialog(receivedBonusTicket).track() }
         .show()
 }
 
@@ -353,14 +354,14 @@ fun GiftBoxSuccessScreen(
                 val item = models[index]
                 GiftboxItem(
                     model = item,
-                    onClick = {
+                    onClickGift = {
                         onClickGift(item.gift)
                     },
                 )
             }
         } else {
             item {
-                GiftboxEmptyItem(onClickMission = onClickMission, modifier = Modifier.fillParentMaxWidth())
+                GiftboxEmptyItem(onClickEmpty = onClickMission, modifier = Modifier.fillParentMaxWidth())
             }
         }
     }

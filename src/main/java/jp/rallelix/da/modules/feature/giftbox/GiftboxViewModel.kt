@@ -49,7 +49,7 @@ class GiftboxViewModel(
             } catch (e: Exception) {
                 // The error state is built from the current state rather than replacing it
                 // outright.
-                toErrorState(giftsState, e)
+                giftsState.toErrorState(e)
             } finally {
                 isRefreshing = false
             }
@@ -66,7 +66,7 @@ class GiftboxViewModel(
      * awaiting the Deferred does not throw them.
      */
     fun receiveAllGifts(): Deferred<Result<ReceivedAllGiftsDetailV2>> = viewModelScope.async {
-        giftsState = toLoadingState(giftsState)
+        giftsState = giftsState.toLoadingState()
         try {
             val received = giftsRepository.receiveAllGifts()
             // After a receive, the list is re-read from the cache, not from the remote.
@@ -75,14 +75,14 @@ class GiftboxViewModel(
             return@async Result.success(received)
         } catch (e: Exception) {
             Timber.e(e)
-            giftsState = toErrorState(giftsState, e)
+            giftsState = giftsState.toErrorState(e)
             return@async Result.failure(e)
         }
     }
 
     fun receiveGift(gift: Gift): Deferred<Result<ReceivedSingleGiftDetailV2>> =
         viewModelScope.async {
-            giftsState = toLoadingState(giftsState)
+            giftsState = giftsState.toLoadingState()
             try {
                 val received = giftsRepository.receiveGift(gift)
                 val newList = updateGiftsFromCache()
@@ -90,7 +90,7 @@ class GiftboxViewModel(
                 return@async Result.success(received)
             } catch (e: Exception) {
                 Timber.e(e)
-                giftsState = toErrorState(giftsState, e)
+                giftsState = giftsState.toErrorState(e)
                 return@async Result.failure(e)
             }
         }
@@ -100,7 +100,7 @@ class GiftboxViewModel(
      * isRefreshing instead.
      */
     fun reloadGiftsOnError() {
-        giftsState = toLoadingState(giftsState)
+        giftsState = giftsState.toLoadingState()
         loadGifts()
     }
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import extensions.formatDate
+import app.extensions.formatDate
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.resources.R
@@ -162,7 +162,9 @@ private fun GiftboxItemPreview() {
             item = "item",
             reward = "reward",
             itemType = Gift.GiftItemType.YELL,
-            receiveExpiredDateStr = Date().formatDate().toString()
+            receiveExpiredDateStr = Date().formatDate().toString(),
+            rewardInt = 1,
+            limitedCoinComicId = null,
         )
     )
     AppTheme.wrapContent {
@@ -191,7 +193,9 @@ private fun GiftboxUnknownItemPreview() {
             item = "1000000000000エール",
             reward = "1000000000000エール",
             itemType = Gift.GiftItemType.UNKNOWN,
-            receiveExpiredDateStr = Date.from(date).formatDate().toString()
+            receiveExpiredDateStr = Date.from(date).formatDate().toString(),
+            rewardInt = 1,
+            limitedCoinComicId = null,
         )
     )
     AppTheme.wrapContent {
