@@ -105,4 +105,16 @@ class GiftboxTest {
         open("palcy://mypage")
         assertTrue(shownTexts().toString(), "${total + 30}" in shownTexts())
     }
+
+    @Test
+    fun theHistoryListsTheReceivedGifts() {
+        open("palcy://palcy.jp/giftbox")
+        press("giftbox_history")
+        assertTrue(shownTexts().toString(), "gift_history_empty_message" in shownTexts())
+        rule.server.state.run { synchronized(this) { gifts.first { it.id == "g2" }.apply { received = true; receivedTimestamp = 1 } } }
+        open("palcy://palcy.jp/giftbox")
+        press("giftbox_history")
+        val texts = shownTexts()
+        assertTrue(texts.toString(), "エールプレゼント" in texts && "×5" in texts && "連載開始記念" !in texts)
+    }
 }

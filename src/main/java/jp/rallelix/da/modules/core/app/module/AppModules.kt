@@ -279,6 +279,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.horoscope.HoroscopeViewModel(get()) }
     factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.giftbox.GiftboxViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.giftbox.history.GiftHistoryViewModel(get()) }
 }
 
 /**

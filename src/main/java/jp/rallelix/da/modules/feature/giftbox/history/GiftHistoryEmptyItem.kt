@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import jp.rallelix.da.modules.core.compose.theme.bodyGeneralMTextStyle
+import jp.rallelix.da.modules.core.compose.theme.BodyGeneralMTextStyle as bodyGeneralMTextStyle
 import jp.rallelix.da.modules.core.resources.R
 
 @Composable

@@ -23,7 +23,7 @@ internal class GiftHistoryFragment : Fragment() {
                 AppTheme.wrapContent {
                     GiftHistoryScreen(
                         viewModel = viewModel,
-                        onBackPressed = { findNavController().popBackStack() },
+                        onClickBackArrow = { findNavController().popBackStack() },
                     )
                 }
             }

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import datetime.formatDateTime
+import app.extensions.formatDateTime
 import app.theme.AppTheme
 import designsystem.RewardTextColor
 import java.util.Date
@@ -51,7 +51,7 @@ fun GiftHistoryItem(
             )
             // Date(Long) reads receivedTimestamp as milliseconds since the epoch.
             Text(
-                text = formatDateTime(Date(history.receivedTimestamp)).toString(),
+                text = Date(history.receivedTimestamp).formatDateTime().toString(),
                 modifier = Modifier.fillMaxWidth(),
                 style = ListCaptionStyle,
             )
@@ -60,20 +60,20 @@ fun GiftHistoryItem(
             // UNKNOWN maps to no painter, so no icon is drawn for it; the 4dp spacer below is
             // still added before the reward text.
             val painter = when (history.itemType) {
-                GiftHistory.ItemType.BONUS_TICKET -> painterResource(R.drawable.ic_bonus_ticket)
-                GiftHistory.ItemType.YELL -> painterResource(R.drawable.ic_yell)
-                GiftHistory.ItemType.REWARD_COIN -> painterResource(R.drawable.ic_reward_coin)
-                GiftHistory.ItemType.LIMITED_COIN -> painterResource(R.drawable.ic_limited_coin)
-                GiftHistory.ItemType.UNKNOWN -> null
+                GiftHistory.GiftHistoryItemType.BONUS_TICKET -> painterResource(R.drawable.ic_bonus_ticket)
+                GiftHistory.GiftHistoryItemType.YELL -> painterResource(R.drawable.ic_yell)
+                GiftHistory.GiftHistoryItemType.REWARD_COIN -> painterResource(R.drawable.ic_reward_coin)
+                GiftHistory.GiftHistoryItemType.LIMITED_COIN -> painterResource(R.drawable.ic_limited_coin)
+                GiftHistory.GiftHistoryItemType.UNKNOWN -> null
             }
             // Coin icons are drawn at 20dp and ticket and yell icons at 24dp. UNKNOWN gets 0dp,
             // but that size is never used because its painter is null.
             val iconSize = when (history.itemType) {
-                GiftHistory.ItemType.BONUS_TICKET -> 24.dp
-                GiftHistory.ItemType.YELL -> 24.dp
-                GiftHistory.ItemType.REWARD_COIN -> 20.dp
-                GiftHistory.ItemType.LIMITED_COIN -> 20.dp
-                GiftHistory.ItemType.UNKNOWN -> 0.dp
+                GiftHistory.GiftHistoryItemType.BONUS_TICKET -> 24.dp
+                GiftHistory.GiftHistoryItemType.YELL -> 24.dp
+                GiftHistory.GiftHistoryItemType.REWARD_COIN -> 20.dp
+                GiftHistory.GiftHistoryItemType.LIMITED_COIN -> 20.dp
+                GiftHistory.GiftHistoryItemType.UNKNOWN -> 0.dp
             }
             painter?.let {
                 Image(
@@ -100,9 +100,10 @@ private fun GiftHistoryItemPreview() {
     AppTheme {
         GiftHistoryItem(
             history = GiftHistory(
+                id = "",
                 title = "Login bonus",
                 receivedTimestamp = 0L,
-                itemType = GiftHistory.ItemType.BONUS_TICKET,
+                itemType = GiftHistory.GiftHistoryItemType.BONUS_TICKET,
                 reward = "x1",
             ),
             windowInsets = WindowInsets(0),

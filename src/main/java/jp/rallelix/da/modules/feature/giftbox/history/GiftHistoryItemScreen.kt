@@ -29,12 +29,12 @@ fun GiftHistoryItemScreen(
     lazyListState: LazyListState,
     giftHistories: LazyPagingItems<GiftHistory>,
     windowInsets: WindowInsets,
-    getErrorLineMessage: (LoadState.Error) -> String
+    getErrorLineMessage: (LoadState.Error) -> String?
 ) {
     LazyColumn(
         state = lazyListState,
-        horizontalAlignment = Alignment.g(),
-        contentPadding = windowInsets.only(WindowInsetsSides.b.l()).asPaddingValues()
+        horizontalAlignment = Alignment.CenterHorizontally,
+        contentPadding = windowInsets.only(WindowInsetsSides.Bottom).asPaddingValues()
     ) {
         addGiftHistoryItems(
             giftHistories = giftHistories,
@@ -47,24 +47,24 @@ fun GiftHistoryItemScreen(
 private fun LazyListScope.addGiftHistoryItems(
     giftHistories: LazyPagingItems<GiftHistory>,
     windowInsets: WindowInsets,
-    getErrorLineMessage: (LoadState.Error) -> String
+    getErrorLineMessage: (LoadState.Error) -> String?
 ) {
     // Keys come from each history's id, so ids must be unique across all loaded pages, since
     // duplicate keys are rejected by the lazy list.
     items(giftHistories.itemCount, key = giftHistories.itemKey { it.giftHistoryKey() }) { index ->
         val giftHistory = giftHistories[index] ?: return@items
         GiftHistoryItem(
-            giftHistory = giftHistory,
-            windowInsets = windowInsets.only(WindowInsetsSides.b.g())
+            history = giftHistory,
+            windowInsets = windowInsets.only(WindowInsetsSides.Horizontal)
         )
         val lastIndex = giftHistories.itemCount - 1
         // The divider goes only between rows, so the last row has none; with zero items this block
         // never runs.
         if (index < lastIndex) {
             HorizontalDivider(
-                color = AppColors.colorSwatch8,
+                color = AppColors.swatch8,
                 modifier = Modifier
-                    .windowInsetsPadding(windowInsets.only(WindowInsetsSides.b.j()))
+                    .windowInsetsPadding(windowInsets.only(WindowInsetsSides.Horizontal))
                     .padding(
                         start = 14.dp
                     )
@@ -78,16 +78,16 @@ private fun LazyListScope.addGiftHistoryItems(
         is LoadState.Loading -> {
             item {
                 PalcyLoading(
-                    modifier = Modifier.windowInsetsPadding(windowInsets.only(WindowInsetsSides.b.g()))
+                    modifier = Modifier.windowInsetsPadding(windowInsets.only(WindowInsetsSides.Horizontal))
                 )
             }
         }
         is LoadState.Error -> {
             item {
                 PalcyError(
-                    modifier = Modifier.windowInsetsPadding(windowInsets.only(WindowInsetsSides.b.g())),
-                    text = getErrorLineMessage(append),
-                    onRetry = { giftHistories.retry() }
+                    modifier = Modifier.windowInsetsPadding(windowInsets.only(WindowInsetsSides.Horizontal)),
+                    message = getErrorLineMessage(append),
+                    buttonAction = { giftHistories.retry() }
                 )
             }
         }

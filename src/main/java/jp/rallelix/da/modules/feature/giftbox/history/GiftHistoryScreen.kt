@@ -37,7 +37,7 @@ import jp.rallelix.da.modules.core.compose.rememberPullRefreshStateHolder
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.GiftHistory
 
-import app.collect.c
+import kotlinx.collections.immutable.ImmutableSet
 
 /**
  * Entry point bound to the view model; the overload below is stateless so it can be driven by any
@@ -70,8 +70,8 @@ fun GiftHistoryScreen(
 fun GiftHistoryScreen(
     giftHistoryItems: LazyPagingItems<GiftHistory>,
     onClickBackArrow: () -> Unit,
-    getErrorMessage: (LoadState.Error) -> String,
-    getErrorLineMessage: (LoadState.Error) -> String,
+    getErrorMessage: (LoadState.Error) -> String?,
+    getErrorLineMessage: (LoadState.Error) -> String?,
     refreshLoadState: GiftHistoryLoadState,
     windowInsets: WindowInsets,
 ) {
@@ -88,12 +88,12 @@ fun GiftHistoryScreen(
     Scaffold(
         topBar = {
             AppBar(
-                listState = listState,
+                state = listState,
                 title = stringResource(R.string.gift_history_title),
-                navigationIcon = {
+                content = {
                     AppBarArrowBackIconButton(onClickBackArrow)
                 },
-                windowInsets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
+                insets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
             )
         },
         // Safe area をPaddingとして渡すためWindowInsetsは0を渡す
@@ -112,7 +112,7 @@ fun GiftHistoryScreen(
                     modifier = Modifier
                         .windowInsetsPadding(windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom))
                         .fillMaxSize(),
-                    error = getErrorMessage(state),
+                    message = getErrorMessage(state),
                 ) { giftHistoryItems.refresh() }
                 is LoadState.Loading -> PalcyLoading(
                     Modifier
@@ -125,7 +125,7 @@ fun GiftHistoryScreen(
                     0 -> GiftHistoryEmptyItem(windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom))
                     else -> GiftHistoryItemScreen(
                         lazyListState = listState,
-                        items = giftHistoryItems,
+                        giftHistories = giftHistoryItems,
                         windowInsets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom),
                         getErrorLineMessage
                     )
@@ -143,7 +143,7 @@ fun GiftHistoryScreen(
 
 @ScreenPreview
 @Composable
-private fun GiftHistoryScreenPreview(@PreviewParameter(InsetTypePreviewProvider::class) insetTypes: c<out InsetType>) {
+private fun GiftHistoryScreenPreview(@PreviewParameter(InsetTypePreviewProvider::class) insetTypes: ImmutableSet<InsetType>) {
     // Renders the empty state once for each inset type supplied by InsetTypePreviewProvider.
-    ScreenPreview(insetTypes, GiftHistoryComposables.content)
+    ScreenPreview(insetTypes) { GiftHistoryComposables.content() }
 }
