@@ -32,6 +32,7 @@ fun Router.apiRoutes() {
     featureRoutes()
     rankingRoutes()
     horoscopeRoutes()
+    viewerRoutes()
 }
 
 /** api/AuthApi.kt */
@@ -180,8 +181,9 @@ fun Call.remoteEpisode(comic: Comic, episode: Episode, user: User?): RemoteEpiso
     )
 }
 
-/** Everyone else's likes plus this server's user's own. */
-fun Call.likes(episode: Episode): Int = episode.totalLike + if (episode.id in state.user.likedEpisodeIds) 1 else 0
+/** Everyone else's likes plus this server's user's own (the first and the additional ones). */
+fun Call.likes(episode: Episode): Int =
+    episode.totalLike + (if (episode.id in state.user.likedEpisodeIds) 1 else 0) + (state.user.additionalLikes[episode.id] ?: 0)
 
 fun Call.authorIcon(author: Author): String = url("images/authors/${author.id}.png")
 

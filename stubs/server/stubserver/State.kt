@@ -81,6 +81,8 @@ class User(
     /** episode id -> "unread", "reading" or "finish" */
     val readStatus: MutableMap<String, String> = linkedMapOf(),
     val likedEpisodeIds: MutableSet<String> = linkedSetOf(),
+    /** episode id -> likes given after the first (ViewerRoutes.kt) */
+    val additionalLikes: MutableMap<String, Int> = linkedMapOf(),
     /** episode id -> end of its rental (epoch seconds) */
     val rentals: MutableMap<String, Long> = linkedMapOf(),
     /** comic id -> that comic's ticket; a comic missing here has a full ticket count */

@@ -40,7 +40,7 @@ class Call(
 
 /**
  * Method + path pattern ("api/v4/comics/{id}") -> handler. A handler returns the object to send as JSON, null or
- * Unit for an empty 200, or a [Reply]; it throws [ApiError] for an error answer.
+ * Unit for an empty 200, a ByteArray for a PNG image, or a [Reply]; it throws [ApiError] for an error answer.
  */
 class Router {
     private class Route(val method: String, val segments: List<String>, val handler: (Call) -> Any?)
@@ -118,6 +118,10 @@ class StubServer(seed: Path = Path.of(System.getProperty("stubserver.seed", "stu
         }
         if (body == null || body == Unit) {
             exchange.sendResponseHeaders(status, -1)
+        } else if (body is ByteArray) {
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(status, body.size.toLong())
+            exchange.responseBody.write(body)
         } else {
             val bytes = gson.toJson(body).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

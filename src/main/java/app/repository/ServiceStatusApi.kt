@@ -1,6 +1,6 @@
 package app.repository
 
-import app.model.profile.UserProfilesAfterBuy
+import profile.ReproUserProfilesAfterBuy as UserProfilesAfterBuy
 
 interface ServiceStatusApi {
     /**

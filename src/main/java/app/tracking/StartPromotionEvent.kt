@@ -13,7 +13,7 @@ data class StartPromotionEvent(
     val episodeId: String,
     val episodeTitle: String,
     val promotion: ComicPromotion
-) : ViewerImpressionEvent(), FirebaseTrackable {
+) : ViewerImpression(), FirebaseTrackable {
 
     /**
      * The label drops the "Event" suffix of the class name, e.g. "StartPromotion(comicId=…)".

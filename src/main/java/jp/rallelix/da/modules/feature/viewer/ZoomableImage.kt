@@ -26,10 +26,10 @@ fun SpreadZoomableImage(
     windowInsets: WindowInsets,
     modifier: Modifier = Modifier
 ) {
-    // The max below takes each page's intrinsic size, or Size.b() for a missing page. For example,
+    // The max below takes each page's intrinsic size, or Size.Zero for a missing page. For example,
     // right 800x1200 and left 760x1210 give two 800x1210 slots, a 1600x1210 px row.
-    val rightIntrinsic = rightPainter?.intrinsicSize ?: Size.b()
-    val leftIntrinsic = leftPainter?.intrinsicSize ?: Size.b()
+    val rightIntrinsic = rightPainter?.intrinsicSize ?: Size.Zero
+    val leftIntrinsic = leftPainter?.intrinsicSize ?: Size.Zero
     // Both pages share one slot size: the larger of the two intrinsic sizes.
     val maxSize = Size(
         max(rightIntrinsic.width, leftIntrinsic.width),
@@ -41,7 +41,7 @@ fun SpreadZoomableImage(
     Zoomer(zoomerState, modifier, windowInsets.asPaddingValues()) {
         Row(
             horizontalArrangement = Arrangement.Center,
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Row places children in order, so the left page goes first.
             if (leftPainter != null) {
@@ -49,7 +49,7 @@ fun SpreadZoomableImage(
                     painter = leftPainter,
                     contentDescription = null,
                     modifier = Modifier.size(imageSize),
-                    alignment = Alignment.f(),
+                    alignment = Alignment.CenterEnd,
                     contentScale = ContentScale.None
                 )
             } else {
@@ -61,7 +61,7 @@ fun SpreadZoomableImage(
                     painter = rightPainter,
                     contentDescription = null,
                     modifier = Modifier.size(imageSize),
-                    alignment = Alignment.h(),
+                    alignment = Alignment.CenterStart,
                     contentScale = ContentScale.None
                 )
             } else {

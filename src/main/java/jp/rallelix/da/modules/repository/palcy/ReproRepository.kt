@@ -1,16 +1,16 @@
 package jp.rallelix.da.modules.repository.palcy
 
 import api.ReproApi
-import app.model.profile.UserProfilesAfterBuy
-import repository.ReproSource
+import app.repository.ServiceStatusApi
+import profile.ReproUserProfilesAfterBuy as UserProfilesAfterBuy
 
 class ReproRepository(
     private val reproService: ReproApi,
-) : ReproSource {
+) : ServiceStatusApi {
     /**
      * Fetched on every call and wrapped without further processing.
      */
-    override suspend fun getReproUserProfilesAfterBuy(): UserProfilesAfterBuy {
+    override suspend fun getProfilesAfterBuy(): UserProfilesAfterBuy {
         return UserProfilesAfterBuy(reproService.getUserProfilesAfterBuy())
     }
 }

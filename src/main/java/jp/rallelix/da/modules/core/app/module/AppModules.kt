@@ -240,6 +240,7 @@ val repositoryModule = module {
     single<app.repository.TakeoverApi> { TakeoverRepository(get(), get(), get()) }
     single { ViewerSettings() }
     single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
+    single<app.repository.ServiceStatusApi> { jp.rallelix.da.modules.repository.palcy.ReproRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -278,6 +279,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.feature.newcomer.NewcomerViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.horoscope.HoroscopeViewModel(get()) }
     factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
+    viewModel { p -> jp.rallelix.da.modules.feature.comic.viewer.ViewerViewModel(get(), get(), get(), get(), get(), get(), ComicTicketNotificationWorkManager(androidContext()), get(), p[0]) }
 }
 
 /**

@@ -3,8 +3,10 @@ package jp.rallelix.da.modules.feature.comic.buyepisode
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,6 +43,7 @@ fun BuyEpisodeDialogScreen(
     onNavigateToCoinPurchase: () -> Unit,
     onNavigateToSkyflagReward: () -> Unit,
     onNavigateToGiftBox: () -> Unit,
+    windowInsets: WindowInsets = WindowInsets(0),
 ) {
     val episode = state.episodeShrink ?: return
     // Each showing gets its own view model, so a purchase finished earlier is not replayed.
@@ -66,7 +69,7 @@ fun BuyEpisodeDialogScreen(
     }
 
     Dialog(onDismissRequest = { state.dismiss() }) {
-        Column(Modifier.fillMaxWidth().background(AppColors.defaultBackground())) {
+        Column(Modifier.fillMaxWidth().background(AppColors.defaultBackground()).windowInsetsPadding(windowInsets)) {
             val current = model
             val error = buyState as? BuyEpisodeState.Error
             if (current != null && (buyState is BuyEpisodeState.Success || error != null)) {

@@ -10,19 +10,16 @@ import jp.rallelix.da.modules.core.resources.R
  * Uses the same two string resources as LikeDialogComposables, with the confirm and cancel labels
  * swapped.
  */
-val FavoriteComposables = object {
-    @Composable
-    fun RowScope.favoriteConfirmButtonText() {
+object FavoriteComposables {
+    val favoriteConfirmButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.favorite_remove_dialog_button))
     }
 
-    @Composable
-    fun RowScope.favoriteCancelButtonText() {
+    val favoriteCancelButtonText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.like_dialog_button))
     }
 
-    @Composable
-    fun favoriteLabelText() {
+    val favoriteLabelText: @Composable () -> Unit = {
         Text(text = stringResource(R.string.favorite_remove_dialog_text))
     }
 

@@ -61,5 +61,5 @@ public fun FavoriteRemoveDialog(
 @Preview
 @Composable
 private fun FavoriteRemoveDialogPreview() {
-  AppTheme(FavoriteComposables.previewContent)
+  AppTheme { FavoriteComposables.favoriteRemoveDialog() }
 }

@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.feature.comic.viewer
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
 import jp.rallelix.da.modules.model.palcy.EpisodeBuyResult

@@ -17,9 +17,9 @@ open class FullScreenController(
     // Throws IllegalArgumentException if the activity has already been collected.
     val activity = requireNotNull(activityRef.get())
     with(activity.window) {
-      val insetTypes = WindowInsetsCompat.Type.g() or WindowInsetsCompat.Type.f()
+      val insetTypes = WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()
       WindowInsetsControllerCompat(this, decorView).apply {
-        if (toFullScreen) a(insetTypes) else e(insetTypes)
+        if (toFullScreen) hide(insetTypes) else show(insetTypes)
       }
     }
   }

@@ -19,7 +19,7 @@ private class FullScreenRestoreEffect(
   private val context: Context
 ) : DisposableEffectResult {
   override fun dispose() {
-    WindowInsetsControllerCompat(window, window.decorView).b(true)
+    WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
     window.statusBarColor = AppColors.swatch12.toArgb()
     window.navigationBarColor = AppColors.swatch11.toArgb()

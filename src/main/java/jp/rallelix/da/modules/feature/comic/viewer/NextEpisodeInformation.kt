@@ -30,8 +30,8 @@ import jp.rallelix.da.modules.core.compose.CoinLabel
 import jp.rallelix.da.modules.core.compose.ComicTicketFreeLabel
 import jp.rallelix.da.modules.core.compose.FreeLabel
 import jp.rallelix.da.modules.core.compose.PalcyButton
-import jp.rallelix.da.modules.core.compose.theme.viewerLastPageLatestEpisodeText
-import jp.rallelix.da.modules.core.compose.theme.viewerLastPageNextEpisodeTitle
+import jp.rallelix.da.modules.core.compose.theme.ViewerLastPageLatestEpisodeText as viewerLastPageLatestEpisodeText
+import jp.rallelix.da.modules.core.compose.theme.ViewerLastPageNextEpisodeTitle as viewerLastPageNextEpisodeTitle
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.ComicTicketSummary
 import jp.rallelix.da.modules.model.palcy.PaymentMethod
@@ -88,7 +88,7 @@ private fun NextEpisodeInformation(
         modifier = modifier
             .windowInsetsPadding(horizontalInsets)
             .padding(horizontal = 16.dp, vertical = 8.dp)
-            .clip(MaterialTheme.shapes.e())
+            .clip(MaterialTheme.shapes.medium)
             .background(color = AppColors.swatch29)
             .padding(8.dp),
         verticalArrangement = Arrangement.Top,
@@ -124,7 +124,7 @@ private fun NextEpisodeInformation(
         PalcyButton(
             stringResource(id = R.string.viewer_last_page_read_next_episode),
             onClick = onButtonClick,
-            backgroundColor = AppColors.buttonColorPrimary(),
+            colors = AppColors.buttonColorPrimary(),
             modifier = Modifier
                 .padding(top = 8.dp)
                 .fillMaxWidth()
@@ -155,7 +155,7 @@ private fun PurchaseIcon(
         PaymentMethod.COIN -> {
             // A coin episode with a null price shows no label.
             purchaseCoin?.let {
-                CoinLabel(modifier, coinCount = it)
+                CoinLabel(modifier, count = it)
             }
         }
         else -> {}

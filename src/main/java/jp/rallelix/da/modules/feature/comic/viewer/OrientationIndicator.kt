@@ -11,9 +11,9 @@ import androidx.compose.ui.res.painterResource
 import jp.rallelix.da.modules.feature.comic.R
 
 @Composable
-fun orientationIndicator(state: OrientationIndicatorState, modifier: Modifier = Modifier) {
+internal fun orientationIndicator(state: OrientationIndicatorState, modifier: Modifier = Modifier) {
     // Fades in and out as isShown() changes.
-    AnimatedVisibility(visible = state.isShown(), modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
+    AnimatedVisibility(visible = state.isShown, modifier = modifier, enter = fadeIn(), exit = fadeOut()) {
         // The when is an expression covering both Orientation values, so it needs no else branch.
         // A null contentDescription leaves the icon unannounced.
         Image(painter = when (state.scrollOrientation) {

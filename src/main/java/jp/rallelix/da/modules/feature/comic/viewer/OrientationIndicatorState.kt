@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.feature.comic.viewer
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.foundation.MutatorMutex
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.runtime.Stable

@@ -11,10 +11,10 @@ import jp.rallelix.da.modules.core.compose.AppBar
 import jp.rallelix.da.modules.core.compose.AppBarArrowBackIconButton
 import jp.rallelix.da.modules.core.compose.AppBarIconButton
 import jp.rallelix.da.modules.feature.comic.R
-import theme.colorSwatch14
-import theme.swatch3
-import theme.swatch5
-import tracking.TrackingEvent
+import app.theme.AppColors.swatch31 as colorSwatch14
+import app.theme.AppColors.swatch3
+import app.theme.AppColors.swatch5
+import app.tracking.TrackingEvent
 
 /**
  * The title shows episodeTitle only. comicId, comicTitle and episodeId are used solely for the
@@ -43,10 +43,10 @@ internal fun ViewerAppBar(
     state = state,
     title = episodeTitle,
     modifier = modifier,
-    navigationIconContent = {
+    content = {
       AppBarArrowBackIconButton(onNavigationButtonClick)
     },
-    actionIconContent = {
+    actions = {
       if (showShareButton) {
         // Composed only when showShareButton is true. The share event is tracked before
         // onShareButtonClick runs, so it is recorded even if the callback navigates away or
@@ -54,7 +54,7 @@ internal fun ViewerAppBar(
         AppBarIconButton(
           ImageVector.vectorResource(R.drawable.ic_share),
           onClick = {
-            TrackingEvent.ReadingShareEvent(
+            TrackingEvent.ReadingShare(
               comicId = comicId,
               comicTitle = comicTitle,
               episodeId = episodeId,
@@ -65,7 +65,7 @@ internal fun ViewerAppBar(
         )
       }
     },
-    windowInsets = windowInsets,
+    insets = windowInsets,
     colors = colors,
   )
 }

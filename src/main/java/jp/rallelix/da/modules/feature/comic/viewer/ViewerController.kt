@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
@@ -43,12 +43,12 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import extensions.formatWithUnits
+import app.extensions.formatWithUnits
 import app.theme.AppColors
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 
 import jp.rallelix.da.modules.core.compose.WhiteRippleTheme
-import jp.rallelix.da.modules.core.compose.theme.buttonTextSlimStyle
+import jp.rallelix.da.modules.core.compose.theme.ButtonTextSlimStyle as buttonTextSlimStyle
 import jp.rallelix.da.modules.core.compose.theme.LocalFeatureFlags
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.comic.R
@@ -92,7 +92,7 @@ private fun LikeButton(
                 .clickable(
                     enabled = !isLiked,
                     onClick = {
-                        TrackingEvent.ReadingLikeEvent(
+                        TrackingEvent.ReadingLike(
                             comicId,
                             comicTitle,
                             episodeId,
@@ -114,12 +114,12 @@ private fun LikeButton(
                 Modifier
                     .padding(4.dp)
                     .align(alignment = Alignment.CenterVertically),
-            tint = AppColors.iconColor,
+            tint = AppColors.swatch5,
         )
         Text(
             text = stringResource(
                 id = CoreR.string.viewer_like_count,
-                likeCount.formatWithUnits(
+                likeCount.toLong().formatWithUnits(
                     units = stringArrayResource(id = CoreR.array.number_units),
                 ),
             ),
@@ -155,7 +155,7 @@ private fun NextEpisodeButton(
                     enabled = isEnabled,
                     onClick = {
                         if (nextEpisodeId != null && nextEpisodeTitle != null) {
-                            TrackingEvent.ReadingNextEpisodeEvent(
+                            TrackingEvent.ReadingNextEpisode(
                                 comicId,
                                 comicTitle,
                                 episodeId,
@@ -178,7 +178,7 @@ private fun NextEpisodeButton(
                 Modifier
                     .padding(4.dp)
                     .align(alignment = Alignment.CenterVertically),
-            tint = AppColors.iconColor,
+            tint = AppColors.swatch5,
         )
         Text(
             text = stringResource(id = CoreR.string.viewer_next_episode),
@@ -260,7 +260,7 @@ private fun PreviousEpisodeButton(
                     enabled = isEnabled,
                     onClick = {
                         if (previousEpisodeId != null && previousEpisodeTitle != null) {
-                            TrackingEvent.ReadingPreviousEpisodeEvent(
+                            TrackingEvent.ReadingPreviousEpisode(
                                 comicId,
                                 comicTitle,
                                 episodeId,
@@ -292,7 +292,7 @@ private fun PreviousEpisodeButton(
                 Modifier
                     .padding(4.dp)
                     .align(alignment = Alignment.CenterVertically),
-            tint = AppColors.iconColor,
+            tint = AppColors.swatch5,
         )
     }
 }
@@ -318,7 +318,7 @@ private fun Slider(
         val colors = SliderDefaults.colors(
             thumbColor = AppColors.swatch1,
             activeTrackColor = AppColors.swatch1,
-            inactiveTrackColor = AppColors.iconColor,
+            inactiveTrackColor = AppColors.swatch5,
         )
         // Under the right-to-left direction set above, value 0 sits at the right end of the track.
         androidx.compose.material3.Slider(
@@ -466,7 +466,7 @@ private fun ViewerController(
             )
         }
         // The buttons in this row use the white ripple theme instead of the default ripple.
-        CompositionLocalProvider(LocalRippleTheme provides WhiteRippleTheme) {
+        CompositionLocalProvider(LocalRippleConfiguration provides WhiteRippleTheme) {
             // The minimum intrinsic height lets each fillMaxHeight child match the tallest button,
             // so their click areas line up.
             Row(modifier = Modifier.height(IntrinsicSize.Min)) {
@@ -509,7 +509,7 @@ private fun ViewerController(
                     onClick = onLikeButtonClick,
                     modifier = Modifier.fillMaxHeight()
                 )
-                if (LocalFeatureFlags.current.isOrientationSwitchEnabled()) {
+                if (LocalFeatureFlags.current.verticalViewer) {
                     OrientationSwitchButton(
                         currentOrientation = scrollOrientation,
                         onClick = onOrientationSwitchButtonClick,

@@ -7,4 +7,4 @@ import kotlinx.coroutines.CoroutineScope
  * Delegates to state.animateScrollToPage, so it must run inside a coroutine.
  */
 internal suspend fun CoroutineScope.animateToPage(state: ViewerPagerState, page: Int) =
-  state.animateScrollToPage(page = page)
+  state.animateScrollToPage(index = page)

@@ -23,8 +23,8 @@ import jp.rallelix.da.modules.core.notification.showNotificationPrompt
 import jp.rallelix.da.modules.core.palcy.PalcyFragment
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.share
-import parameters.KoinParameters
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -44,7 +44,7 @@ class ViewerFragment : PalcyFragment() {
      * loads itself.
      */
     private val viewModel: ViewerViewModel by viewModel {
-        KoinParameters.parametersOf(args.episodeBuyResult)
+        parametersOf(args.episodeBuyResult)
     }
     /**
      * Lazy because requireActivity() throws before the fragment is attached; it is created on the
@@ -59,45 +59,45 @@ class ViewerFragment : PalcyFragment() {
             AppTheme.wrapContent {
                 Viewer(
                     viewModel = viewModel,
-                    onBackClick = {
+                    onNavigationButtonClick = {
                         findNavController().popBackStack()
                     },
-                    onDalreRoClick = { comic, episode ->
+                    navigateToDalreroWrite = { comic, episode ->
                         findNavController().navigate(
-                            DalreroWriteNavigation(
+                            palcyNavigation = DalreroWriteNavigation(
                                 comicId = comic.id,
                                 episodeId = episode.id,
                             )
                         )
                     },
-                    onRecommendedComicClick = { recommendedComic ->
+                    navigateToComic = { recommendedComic ->
                         findNavController().navigate(
-                            ComicDetailNavigation(
+                            palcyNavigation = ComicDetailNavigation(
                                 comicId = recommendedComic.id,
                             )
                         )
                     },
-                    onMyPageClick = {
-                        findNavController().navigate(GiftBoxNavigation)
+                    navigateToGiftbox = {
+                        findNavController().navigate(palcyNavigation = GiftBoxNavigation)
                     },
-                    onShareClick = { comic ->
+                    openComicShareChooser = { comic ->
                         comic.share(
                             activity = requireActivity(),
-                            subject = getString(R.string.share_subject)
+                            chooserTitle = getString(R.string.share_subject)
                         )
                     },
-                    onPurchaseCoinClick = {
-                        findNavController().navigate(PurchaseCoinNavigation)
+                    openPurchaseCoin = {
+                        findNavController().navigate(palcyNavigation = PurchaseCoinNavigation)
                     },
-                    onSkyflagClick = {
-                        findNavController().navigate(SkyflagAppRewardNavigation)
+                    openSkyflagAppReward = {
+                        findNavController().navigate(palcyNavigation = SkyflagAppRewardNavigation)
                     },
-                    onMyPageFreeTicketClick = {
-                        findNavController().navigate(GiftBoxNavigation)
+                    openGiftbox = {
+                        findNavController().navigate(palcyNavigation = GiftBoxNavigation)
                     },
-                    onComicTicketHelpShow = {
+                    onFavoriteSucceeded = {
                         // Only shown the first time, and not when the notification prompt is shown instead
-                        if (sharedPreferences.getComicTicketDescriptionDialogOpenedTimestamp() == 0L) {
+                        if (sharedPreferences.comicTicketDescriptionDialogOpenedTimestamp == 0L) {
                             // The timestamp is saved before choosing what to show. A zero value
                             // means never shown, so even when the notification prompt takes the
                             // slot, the ticket dialog will not appear later.
@@ -109,8 +109,8 @@ class ViewerFragment : PalcyFragment() {
                             }
                         }
                     },
-                    onFullScreenChanged = fullScreenManager::setFullScreen,
-                    isTutorial = args.isTutorial,
+                    setFullScreen = fullScreenManager::setFullScreen,
+                    shouldShowTutorial = args.isTutorial,
                     modifier = Modifier.fillMaxSize()
                 )
             }

@@ -73,11 +73,11 @@ import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.theme.AppColors
-import tracking.AdPageShownEvent
+import app.tracking.Advertisement as AdPageShownEvent
 import app.tracking.EndPromotion
 import app.tracking.ScreenResumed
 import app.tracking.StartPromotionEvent
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 
 @Composable
 private fun HorizontalSystemBarBackground(
@@ -112,7 +112,7 @@ private fun HorizontalSystemBarBackground(
                 .fillMaxHeight()
                 .width(paddingValues.calculateStartPadding(layoutDirection))
                 .align(Alignment.CenterStart)
-                .background(AppColors.getSwatch3())
+                .background(AppColors.swatch3)
         )
 
         Box(
@@ -120,7 +120,7 @@ private fun HorizontalSystemBarBackground(
                 .fillMaxHeight()
                 .width(paddingValues.calculateEndPadding(layoutDirection))
                 .align(Alignment.CenterEnd)
-                .background(AppColors.getSwatch3())
+                .background(AppColors.swatch3)
         )
     }
 }
@@ -150,7 +150,7 @@ fun Viewer(
     // time one of the three inputs changes.
     val shouldShowStatusBar by remember(viewModel) {
         derivedStateOf {
-            viewModel.isLastPageSelected() || viewModel.isBottomControllerShown() || viewModel.buyEpisodeDialogScreenState.isShown
+            viewModel.isLastPageSelected || viewModel.isBottomControllerShown() || viewModel.buyEpisodeDialogScreenState.isShown()
         }
     }
 
@@ -158,7 +158,7 @@ fun Viewer(
     // applied again here after the frame is hidden.
     LifecycleEffect(
         onResume = {
-            trackPage(viewModel.isLastPageSelected())
+            trackPage(viewModel.isLastPageSelected)
             viewModel.saveResumedTimestamp()
 
             viewModel.hideViewerFrame()
@@ -173,10 +173,10 @@ fun Viewer(
     // Keyed on both conditions so it runs again when either one changes. When
     // isAppearanceLightStatusBars is true, the status bar icons are drawn dark.
     LaunchedEffect(
-        viewModel.isLastPageSelected(),
-        viewModel.buyEpisodeDialogScreenState.isShown
+        viewModel.isLastPageSelected,
+        viewModel.buyEpisodeDialogScreenState.isShown()
     ) {
-        val isLastPage = viewModel.isLastPageSelected() || viewModel.buyEpisodeDialogScreenState.isShown
+        val isLastPage = viewModel.isLastPageSelected || viewModel.buyEpisodeDialogScreenState.isShown()
         // The viewer must be hosted in a FragmentActivity, or this cast throws.
         val window = (context as FragmentActivity).window
         window.decorView.run {
@@ -225,7 +225,7 @@ fun Viewer(
             scope.launch {
                 // Suspending work runs in the composition's scope and is cancelled when the viewer
                 // leaves composition.
-                viewModel.switchScrollOrientation(context)
+                viewModel.toggleScrollOrientation()
             }
         },
         onPageSelected = { pages, newPage ->
@@ -251,24 +251,24 @@ fun Viewer(
         },
         onPagerPreviousClick = { isPress ->
             scope.launch {
-                viewModel.pagerPrevious(isPress)
+                viewModel.animateScrollToPreviousPage(isPress)
             }
         },
         onPagerNextClick = { isPress ->
             scope.launch {
-                viewModel.pagerNext(isPress)
+                viewModel.animateScrollToNextPage(isPress)
             }
         },
         onPagerReloadButtonClick = { viewModel.reloadPages(it) },
         onLastPageLikeButtonClick = { viewModel.likeEpisodeInLastPage() },
         onLastPageFavoriteButtonClick = { buyResult, isFollowed ->
             if (isFollowed) {
-                TrackingEvent.FavoriteRemoveEvent(buyResult.comic, buyResult.episode).track()
+                TrackingEvent.FavoriteRemove(buyResult.comic, buyResult.episode).track()
                 viewModel.favoriteRemoveDialogState.show(buyResult)
             } else {
-                TrackingEvent.FavoriteAddEvent(buyResult.comic, buyResult.episode).track()
+                TrackingEvent.FavoriteAdd(buyResult.comic, buyResult.episode).track()
                 scope.launch {
-                    viewModel.favoriteSucceeded(onFavoriteSucceeded::invoke)
+                    viewModel.follow().await().onSuccess { onFavoriteSucceeded() }
                 }
             }
         },
@@ -279,7 +279,7 @@ fun Viewer(
         onLastPageDalreroButtonClick = navigateToDalreroWrite,
         onLastPageTapRecommendComic = navigateToComic,
         onNextEpisodeButtonClick = { currentEpisode, nextEpisode ->
-            TrackingEvent.NextEpisodeButtonClickEvent(currentEpisode, nextEpisode).track()
+            TrackingEvent.ReadNextEpisode(currentEpisode, nextEpisode).track()
             viewModel.buyEpisodeDialogScreenState.show(nextEpisode)
         },
         onLastPageOverScrolled = { overscroll, value ->
@@ -299,7 +299,7 @@ fun Viewer(
         viewModel.buyEpisodeDialogScreenState,
         { result ->
             scope.launch {
-                viewModel.showEpisodeBuy(result, context)
+                viewModel.openNewEpisode(context, result)
             }
         },
         openPurchaseCoin,
@@ -309,7 +309,7 @@ fun Viewer(
     )
 
     AdditionalLikeDialog(viewModel.additionalLikeDialogState) { episode ->
-        TrackingEvent.AdditionalLikeConfirmEvent(episode).track()
+        TrackingEvent.ReadLikeAdditional(episode).track()
         viewModel.confirmAdditionalLikeEpisode()
     }
     FavoriteRemoveDialog(
@@ -409,7 +409,7 @@ fun Viewer(
     Box(modifier = modifier) {
         val isAppBarOpen = viewerViewModel.isAppBarShown()
         val isBottomControllerOpen = viewerViewModel.isBottomControllerShown()
-        val isLastPageOpen = viewerViewModel.isLastPageSelected()
+        val isLastPageOpen = viewerViewModel.isLastPageSelected
 
         // Heights start at 0 and are set by onPlaced on first placement. Until then the bar is
         // drawn with no hidden offset.
@@ -446,7 +446,7 @@ fun Viewer(
         val episode = displayedEpisodeBuyResult.episode
 
         // ViewerTutorialSpot で使うお気に入りボタンの配置
-        var favoriteButtonLayout by remember { mutableStateOf(FavoriteButtonLayout(Offset.Zero, 0f, null)) }
+        var favoriteButtonLayout by remember { mutableStateOf(FavoriteButtonLayout(Offset.Zero, 0f)) }
 
         ViewerPager(
             pagerState,
@@ -466,7 +466,7 @@ fun Viewer(
                 onPagerReloadButtonClick(displayedEpisodeBuyResult)
             },
             {
-                TrackingEvent.LastPageLikeEvent(displayedEpisodeBuyResult.episode).track()
+                TrackingEvent.ReadLike(displayedEpisodeBuyResult.episode).track()
                 onLastPageLikeButtonClick()
             },
             {
@@ -553,8 +553,8 @@ fun Viewer(
                 .offset { IntOffset(0, controllerHeight - controllerOffset) },
         )
 
-        if (LocalFeatureFlags.current.isOrientationIndicatorEnabled) {
-            OrientationIndicator(
+        if (LocalFeatureFlags.current.verticalViewer) {
+            orientationIndicator(
                 viewerViewModel.orientationIndicatorState,
                 Modifier.align(Alignment.Center)
             )
@@ -579,13 +579,12 @@ fun Viewer(
  */
 private fun trackPage(isLastPage: Boolean) {
     val provider = object : PalcyScreenTypeProvider {
-        override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-            return if (isLastPage) {
+        override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+            get() = if (isLastPage) {
                 PalcyScreenTypeProvider.ScreenType.ViewerLastPage
             } else {
                 PalcyScreenTypeProvider.ScreenType.ViewerPage
             }
-        }
     }
     ScreenResumed(provider).track()
 }

@@ -34,7 +34,7 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import jp.rallelix.da.modules.core.compose.ArrowPosition
+import jp.rallelix.da.modules.core.compose.ArrangementPlacement
 import jp.rallelix.da.modules.core.compose.Bubble
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.comic.viewer.page.FavoriteButtonLayout
@@ -111,8 +111,7 @@ private fun SpotBubble(
     Layout(
         content = {
             Bubble(
-                arrowPosition = ArrowPosition.Bottom,
-                backgroundColor = AppColors.bubbleBackground,
+                arrowPosition = ArrangementPlacement.bottom,
                 onClick = {},
                 content = {
                     Text(text = stringResource(R.string.viewer_tutorial_spot_message))

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import jp.rallelix.da.modules.core.compose.theme.titleGeneralSStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleGeneralSStyle as titleGeneralSStyle
 import jp.rallelix.da.modules.core.resources.R
 import app.theme.AppColors
 

@@ -22,6 +22,7 @@ import jp.rallelix.da.modules.model.palcy.EpisodeLikeResultV2
 import jp.rallelix.da.modules.model.palcy.comic.FinishReadingRecommend
 import jp.rallelix.da.modules.wrapper.ads2.AdManager
 import jp.rallelix.da.modules.wrapper.ads2.MaxAdState
+import jp.rallelix.da.modules.wrapper.ads.MaxAdState
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -31,15 +32,15 @@ import app.repository.ComicSettingsApi
 import app.repository.EpisodeRepository
 import app.repository.ServiceStatusApi
 import app.repository.UserActivityApi
-import repro.ReproEvent
+import lorrerel.AfterBuyProfile
 import timber.log.Timber
-import tracking.AdEvent
-import app.tracking.AddAdditionalLikeEvent
+import app.tracking.TrackingEvent
+import app.tracking.CompleteAddAdditionalLike as AddAdditionalLikeEvent
 import app.tracking.CompleteDisplayFinishRead
 import app.tracking.CompleteExitViewer
 import app.tracking.CompleteFinishReadEpisode
-import app.tracking.ViewerReadLikeEvent
-import app.tracking.ViewerReadingLikeEvent
+import app.tracking.CompleteAddLikeViewerRead as ViewerReadLikeEvent
+import app.tracking.CompleteAddLikeViewerReading as ViewerReadingLikeEvent
 
 @Suppress("TooManyFunctions")
 class ViewerViewModel(
@@ -99,7 +100,7 @@ class ViewerViewModel(
 
     private var isFrameShown by mutableStateOf(false)
 
-    val orientationIndicatorState = OrientationIndicatorState()
+    internal val orientationIndicatorState = OrientationIndicatorState()
     val missionAchieveDialogState = MissionAchieveDialogState()
     val buyEpisodeDialogScreenState = BuyEpisodeDialogScreenState()
     val additionalLikeDialogState = AdditionalLikeDialogState()
@@ -136,11 +137,11 @@ class ViewerViewModel(
     private fun createHorizontalViewerPagerState(initialVisiblePage: ViewerItem?): HorizontalViewerPagerState {
         return HorizontalViewerPagerState(
             comic = episodeBuyResult.comic,
-            episodeBase = episodeBuyResult.episode,
+            episode = episodeBuyResult.episode,
             pages = episodeBuyResult.pages,
-            initialAdStates = maxAdStates,
-            startPromotions = episodeBuyResult.sortedStartPromotions,
-            endPromotions = episodeBuyResult.sortedEndPromotions,
+            maxAdStates = maxAdStates,
+            sortedStartPromotions = episodeBuyResult.sortedStartPromotions,
+            sortedEndPromotions = episodeBuyResult.sortedEndPromotions,
             isSpread = isSpread,
             finishReadingRecommend = finishReadingRecommend.model,
             initialVisiblePage = initialVisiblePage,
@@ -150,11 +151,11 @@ class ViewerViewModel(
     private fun createVerticalViewerPagerState(initialVisiblePage: ViewerItem?): VerticalViewerPagerState {
         return VerticalViewerPagerState(
             comic = episodeBuyResult.comic,
-            episodeBase = episodeBuyResult.episode,
+            episode = episodeBuyResult.episode,
             pages = episodeBuyResult.pages,
-            initialAdStates = maxAdStates,
-            startPromotions = episodeBuyResult.sortedStartPromotions,
-            endPromotions = episodeBuyResult.sortedEndPromotions,
+            maxAdStates = maxAdStates,
+            sortedStartPromotions = episodeBuyResult.sortedStartPromotions,
+            sortedEndPromotions = episodeBuyResult.sortedEndPromotions,
             finishReadingRecommend = finishReadingRecommend.model,
             initialVisiblePage = initialVisiblePage,
         )
@@ -266,11 +267,11 @@ class ViewerViewModel(
     private fun recreatePageStates() {
         pagerState.recreatePages(
             comic = episodeBuyResult.comic,
-            episodeBase = episodeBuyResult.episode,
+            episode = episodeBuyResult.episode,
             pages = episodeBuyResult.pages,
-            startPromotions = episodeBuyResult.sortedStartPromotions,
-            endPromotions = episodeBuyResult.sortedEndPromotions,
-            initialAdStates = maxAdStates,
+            sortedStartPromotions = episodeBuyResult.sortedStartPromotions,
+            sortedEndPromotions = episodeBuyResult.sortedEndPromotions,
+            maxAdStates = maxAdStates,
             isSpread = isSpread,
             finishReadingRecommend = finishReadingRecommend.model,
         )
@@ -389,7 +390,7 @@ class ViewerViewModel(
     private fun setComicTicketNotification() {
         val ticketSummary = episodeBuyResult.comicTicketSummary ?: return
         // No notification is needed once the tickets are already full
-        if (ticketSummary.ticketCount >= ticketSummary.maxTicketCount) {
+        if (ticketSummary.remain >= ticketSummary.maximum) {
             return
         }
         comicTicketNotificationWorkManager.setNotification(
@@ -464,8 +465,8 @@ class ViewerViewModel(
     private fun trackReproUpdateProfileAfterBuy() {
         viewModelScope.launch {
             try {
-                val profile = reprosRepository.getUserProfilesAfterBuy()
-                ReproEvent.AfterBuyProfileImpl(profile).track()
+                val profile = reprosRepository.getProfilesAfterBuy() ?: return@launch
+                AfterBuyProfile.AfterBuy(profile).track()
             } catch (e: Exception) {
                 Timber.e(e)
             }
@@ -483,7 +484,7 @@ class ViewerViewModel(
         // slot's index goes into its tracking event.
         return List(episodeBuyResult.advertisementCount) { index ->
             MaxAdState(context, ads, index) {
-                AdEvent.AdvertisementEvent(
+                TrackingEvent.Advertisement(
                     episodeBuyResult.comic.id,
                     episodeBuyResult.comic.title,
                     episodeBuyResult.episode.id,

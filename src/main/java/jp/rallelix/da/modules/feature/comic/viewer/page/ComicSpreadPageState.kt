@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.feature.comic.viewer.page
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.painter.Painter
@@ -20,8 +22,8 @@ import org.koin.core.component.inject
 class ComicSpreadPageState(
     val rightPageModel: EpisodePage?,
     val leftPageModel: EpisodePage?,
-    initialRightPageState: DataState<Painter> = DataState.Error(null, IllegalStateException("Not loaded yet")),
-    initialLeftPageState: DataState<Painter> = DataState.Error(null, IllegalStateException("Not loaded yet")),
+    initialRightPageState: DataState<Painter?> = DataState.Error(null, IllegalStateException("Not loaded yet")),
+    initialLeftPageState: DataState<Painter?> = DataState.Error(null, IllegalStateException("Not loaded yet")),
 ) : ViewerPage, KoinComponent {
 
     private val imageLoader: ImageLoader by inject()

@@ -3,7 +3,7 @@ package jp.rallelix.da.modules.feature.comic.viewer.page
 import androidx.compose.runtime.Stable
 
 /**
- * Marker for the end page. The horizontal pager always adds one as its last page.
+ * A page the vertical pager shows; its list always ends with the finish-reading page.
  */
 @Stable
-interface FinishReadingPage : ViewerItem
+sealed interface FinishReadingPage : ViewerItem

@@ -1,5 +1,6 @@
 package jp.rallelix.da.modules.feature.comic.viewer.page
 
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
@@ -16,9 +17,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.tracking.RecommendComic
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 import jp.rallelix.da.modules.core.compose.ComicCellItem
-import jp.rallelix.da.modules.core.compose.theme.titleSectionStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleSectionStyle as titleSectionStyle
 import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
 
 /**
@@ -73,26 +74,26 @@ fun RecommendComicsContainer(
                 ComicCellItem(
                     comic = recommendedComic,
                     modifier = Modifier.padding(horizontal = 4.dp),
-                    onItemClick = {
-                        TrackingEvent.RecommendedComicEvent(
-                            referrerComicId = recommendComicsContainerModel.readingComicId,
-                            referrerComicTitle = recommendComicsContainerModel.readingComicTitle,
-                            referrerEpisodeId = recommendComicsContainerModel.readingEpisodeId,
-                            referrerEpisodeTitle = recommendComicsContainerModel.readingEpisodeTitle,
-                            targetComic = recommendedComic,
-                            index = index,
+                    onClick = {
+                        TrackingEvent.RecommendedComic(
+                            comicId = recommendComicsContainerModel.readingComicId,
+                            comicTitle = recommendComicsContainerModel.readingComicTitle,
+                            episodeId = recommendComicsContainerModel.readingEpisodeId,
+                            episodeTitle = recommendComicsContainerModel.readingEpisodeTitle,
+                            recommendComic = recommendedComic,
+                            recommendComicSequence = index,
                             recommendType = recommendComicsContainerModel.recommendType
                         ).track()
                         onTapRecommendComic(recommendedComic)
                     },
-                    onDisplay = {
+                    onShown = {
                         RecommendComic(
-                            referrerComicId = recommendComicsContainerModel.readingComicId,
-                            referrerComicTitle = recommendComicsContainerModel.readingComicTitle,
-                            referrerEpisodeId = recommendComicsContainerModel.readingEpisodeId,
-                            referrerEpisodeTitle = recommendComicsContainerModel.readingEpisodeTitle,
-                            targetComic = recommendedComic,
-                            index = index,
+                            comicId = recommendComicsContainerModel.readingComicId,
+                            comicTitle = recommendComicsContainerModel.readingComicTitle,
+                            episodeId = recommendComicsContainerModel.readingEpisodeId,
+                            episodeTitle = recommendComicsContainerModel.readingEpisodeTitle,
+                            recommendComic = recommendedComic,
+                            recommendComicSequence = index,
                             recommendType = recommendComicsContainerModel.recommendType
                         ).track()
                     }
@@ -109,16 +110,12 @@ private fun RecommendComicsContainerPreview() {
         RecommendComicsContainer(
             recommendComicsContainerModel = RecommendComicsContainerModel(
                 title = "こちらのマンガもオススメです",
-                recommendedComics = listOf(
-                    MinimumComic.sample,
-                    MinimumComic.sample,
-                    MinimumComic.sample
-                ),
+                recommendedComics = persistentListOf(),
                 readingComicId = "dummy-id",
                 readingComicTitle = "dummy-title",
                 readingEpisodeId = "dummy-id",
                 readingEpisodeTitle = "dummy-tittle",
-                recommendType = TrackingEvent.RecommendedComicEvent.RecommendType.POST_EPISODE_CONTENT
+                recommendType = ""
             ),
             horizontalContentPadding = PaddingValues(0.dp),
             onTapRecommendComic = {}

@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.compose.PalcyError
-import jp.rallelix.da.modules.core.compose.theme.placeholderGeneralStyle
+import jp.rallelix.da.modules.core.compose.theme.PlaceholderGeneralStyle as placeholderGeneralStyle
 import jp.rallelix.da.modules.core.resources.R
-import jp.rallelix.da.modules.wrapper.ads2.MaxAd
+import jp.rallelix.da.modules.wrapper.ads.MaxAd
 import jp.rallelix.da.modules.wrapper.ads2.MaxAdState
-import jp.rallelix.da.modules.wrapper.ads2.rememberMaxAdStateForPreview
+import jp.rallelix.da.modules.wrapper.ads.rememberMaxAdStateForPreview
 
 @Composable
 fun ViewerAdPage(
@@ -43,7 +43,7 @@ fun ViewerAdPage(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(AppColors.background()),
+            .background(AppColors.defaultBackground()),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -68,8 +68,8 @@ fun ViewerAdPage(
                 is MaxAdState.LoadingState.Loading -> CircularProgressIndicator()
                 is MaxAdState.LoadingState.LoadFailed -> PalcyError(
                     message = loadingState.cause.message ?: stringResource(R.string.error_message_default),
-                    errorMessage = stringResource(R.string.retry),
-                    onRetry = onRetry
+                    buttonText = stringResource(R.string.retry),
+                    buttonAction = onRetry
                 )
                 else -> Unit
             }

@@ -26,12 +26,14 @@ import coil.request.SuccessResult
 import com.google.accompanist.drawablepainter.DrawablePainter
 import jp.rallelix.da.modules.core.compose.DeprecatedLoadingUi
 import jp.rallelix.da.modules.core.compose.LoadingUi
-import jp.rallelix.da.modules.core.compose.LoadingUiCondition
+import jp.rallelix.da.modules.core.compose.StateMapping as SuccessCondition
+import jp.rallelix.da.modules.feature.viewer.SpreadZoomableImage
+import jp.rallelix.da.modules.feature.viewer.ZoomableImage
 import jp.rallelix.da.modules.core.compose.PalcyError
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.EpisodePage
 import app.theme.AppTheme
-import theme.ErrorMessageColor
+import app.theme.AppColors.swatch3 as ErrorMessageColor
 
 /**
  * Error screen shared by all three viewers. It fills the whole page, and its button triggers the
@@ -41,10 +43,10 @@ import theme.ErrorMessageColor
 private fun ComicPageError(onErrorButtonClick: () -> Unit) {
     PalcyError(
         modifier = Modifier.fillMaxSize(),
-        titleText = stringResource(id = R.string.error_message),
-        titleColor = ErrorMessageColor,
+        message = stringResource(id = R.string.error_message),
+        messageColor = ErrorMessageColor,
         buttonText = stringResource(id = R.string.error_reload),
-        onButtonClick = onErrorButtonClick,
+        buttonAction = onErrorButtonClick,
     )
 }
 
@@ -80,7 +82,7 @@ fun ViewerComicPage(
     DeprecatedLoadingUi(
         state = state.loadingState,
         modifier = modifier,
-        errorContent = { _, _ ->
+        error = { _, _ ->
             ComicPageError(
                 onErrorButtonClick = {
                     state.startReloading()
@@ -88,8 +90,8 @@ fun ViewerComicPage(
                 },
             )
         },
-        emptyContent = { ComicPageLoadingIndicator() },
-        painterContent = { painter ->
+        loading = { ComicPageLoadingIndicator() },
+        success = { painter ->
             ZoomableImage(
                 painter = painter,
                 zoomerState = state.zoomerState,
@@ -113,18 +115,18 @@ fun ViewerComicSpreadPage(
     val context = LocalContext.current
     LaunchedEffect(state) {
         state.loadImage(
-            toImageRequest = { it.toImageRequest(context) },
+            imageRequest = { it.toImageRequest(context) },
         )
     }
 
     // aState is the right page and bState the left, so painterContent receives the right painter
     // first. Swapping them would mirror the spread.
     LoadingUi(
-        aState = state.rightPageLoadingState,
-        bState = state.leftPageLoadingState,
+        state1 = state.rightPageLoadingState,
+        state2 = state.leftPageLoadingState,
         modifier = modifier,
-        transitionSpec = LoadingUiCondition.StateTypeIsSuccess,
-        errorContent = { _, _, _ ->
+        successCondition = SuccessCondition.StateTypeIsSuccess,
+        error = { _, _, _ ->
             ComicPageError(
                 onErrorButtonClick = {
                     state.startReloading()
@@ -132,8 +134,8 @@ fun ViewerComicSpreadPage(
                 },
             )
         },
-        emptyContent = { ComicPageLoadingIndicator() },
-        painterContent = { rightPainter, leftPainter ->
+        loading = { _, _ -> ComicPageLoadingIndicator() },
+        success = { rightPainter, leftPainter ->
             SpreadZoomableImage(
                 rightPainter = rightPainter,
                 leftPainter = leftPainter,
@@ -159,7 +161,7 @@ fun ViewerVerticalComicPage(
     val context = LocalContext.current
     LaunchedEffect(state) {
         state.loadImage(
-            toImageRequest = { it.toImageRequest(context) },
+            imageRequest = { it.toImageRequest(context) },
         )
     }
 
@@ -169,7 +171,7 @@ fun ViewerVerticalComicPage(
     DeprecatedLoadingUi(
         state = state.loadingState,
         modifier = modifier,
-        errorContent = { _, _ ->
+        error = { _, _ ->
             ComicPageError(
                 onErrorButtonClick = {
                     state.startReloading()
@@ -177,8 +179,8 @@ fun ViewerVerticalComicPage(
                 },
             )
         },
-        emptyContent = { ComicPageLoadingIndicator() },
-        painterContent = { painter ->
+        loading = { ComicPageLoadingIndicator() },
+        success = { painter ->
             Image(
                 painter = painter,
                 contentDescription = null,
@@ -305,7 +307,7 @@ private fun ViewerVerticalComicPagePreview() {
 }
 
 // Executes the request and wraps the result drawable; a failed request rethrows its error.
-private suspend fun loadImage(request: ImageRequest, imageLoader: ImageLoader): DrawablePainter {
+internal suspend fun loadImage(request: ImageRequest, imageLoader: ImageLoader): DrawablePainter {
     return when (val result = imageLoader.execute(request)) {
         is SuccessResult -> DrawablePainter(result.drawable)
         is ErrorResult -> throw result.throwable

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,17 +41,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import extensions.formatCount
+import app.extensions.formatCount
 import jp.rallelix.da.modules.core.compose.PalcyButton
-import jp.rallelix.da.modules.core.compose.theme.authorStyle
+import jp.rallelix.da.modules.core.compose.theme.AuthorStyle as authorStyle
 import jp.rallelix.da.modules.core.compose.theme.buttonStyleSlim
-import jp.rallelix.da.modules.core.compose.theme.captionGeneralStyle
-import jp.rallelix.da.modules.core.compose.theme.viewerLastPageAuthorComment
+import jp.rallelix.da.modules.core.compose.theme.CaptionGeneralStyle as captionGeneralStyle
+import jp.rallelix.da.modules.core.compose.theme.ViewerLastPageAuthorComment as viewerLastPageAuthorComment
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.comic.MinimumComic
 import app.theme.AppColors
 import app.theme.AppTheme
-import tracking.TrackingEvent
+import app.tracking.TrackingEvent
 
 /**
  * Page shown after the last page of an episode. It holds the author block, like and favorite
@@ -158,12 +158,12 @@ fun ViewerLastPage(
         )
         // The recommend section is skipped when the model is null or has no comics. The divider
         // above is still drawn in that case.
-        if (state.recommendComicsContainerModel != null && state.recommendComicsContainerModel.comics.isNotEmpty()) {
+        if (state.recommendComicsContainerModel != null && state.recommendComicsContainerModel.recommendedComics.isNotEmpty()) {
             RecommendComicsContainer(
-                recommendComicsModel = state.recommendComicsContainerModel,
-                contentPadding = paddingValues,
+                recommendComicsContainerModel = state.recommendComicsContainerModel,
+                horizontalContentPadding = paddingValues,
                 modifier = Modifier.fillMaxWidth(),
-                onClickRecommendItem = onTapRecommendComic
+                onTapRecommendComic = onTapRecommendComic
             )
         }
     }
@@ -264,7 +264,7 @@ private fun LikeButton(
                 .clip(CircleShape)
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = rememberRipple(
+                    indication = ripple(
                         color = AppColors.swatch12
                     ),
                     onClick = onClick
@@ -337,7 +337,7 @@ private fun FavoriteButton(
                 .clip(CircleShape)
                 .clickable(
                     interactionSource = interactionSource,
-                    indication = rememberRipple(
+                    indication = ripple(
                         color = AppColors.swatch1
                     ),
                     onClick = onClick
@@ -378,7 +378,7 @@ private fun ShareButton(comicId: String, comicTitle: String, episodeId: String, 
     // or opens a share sheet.
     PalcyButton(
         onClick = {
-            TrackingEvent.ReadShareEvent(comicId, comicTitle, episodeId, episodeTitle).track()
+            TrackingEvent.ReadShare(comicId, comicTitle, episodeId, episodeTitle).track()
             onClick()
         },
         colors = AppColors.buttonColorSecondary(),
@@ -395,7 +395,7 @@ private fun DalreroButton(comicId: String, comicTitle: String, episodeId: String
     // Same order as ShareButton: track first, then call onClick.
     PalcyButton(
         onClick = {
-            TrackingEvent.DalreroEvent(comicId, comicTitle, episodeId, episodeTitle).track()
+            TrackingEvent.Dalrero(comicId, comicTitle, episodeId, episodeTitle).track()
             onClick()
         },
         colors = AppColors.buttonColorSecondary(),
@@ -422,16 +422,7 @@ private fun ViewerLastPagePreview() = AppTheme.wrapContent {
             isEpisodeLiked = true,
             isFavoriteComic = true,
             episodeAuthorComment = "*authorComment",
-            recommendComicsContainerModel = RecommendComicsContainerModel(
-                type = RecommendComicsContainerModel.Type.Normal,
-                comics = listOf(
-                    RecommendComicModel.ONE.copy(0),
-                    RecommendComicModel.ONE.copy(1),
-                    RecommendComicModel.ONE.copy(2),
-                    RecommendComicModel.ONE.copy(3),
-                    RecommendComicModel.ONE.copy(4)
-                )
-            )
+            recommendComicsContainerModel = null
         ),
         reportFavoritePosition = true,
         windowInsets = WindowInsets(0),
@@ -462,16 +453,7 @@ private fun ViewerLastPageNoAuthorCommentLatestPreview() = AppTheme.wrapContent 
             isEpisodeLiked = true,
             isFavoriteComic = true,
             episodeAuthorComment = null,
-            recommendComicsContainerModel = RecommendComicsContainerModel(
-                type = RecommendComicsContainerModel.Type.Normal,
-                comics = listOf(
-                    RecommendComicModel.ONE.copy(0),
-                    RecommendComicModel.ONE.copy(1),
-                    RecommendComicModel.ONE.copy(2),
-                    RecommendComicModel.ONE.copy(3),
-                    RecommendComicModel.ONE.copy(4)
-                )
-            )
+            recommendComicsContainerModel = null
         ),
         reportFavoritePosition = true,
         windowInsets = WindowInsets(0),
@@ -502,16 +484,7 @@ private fun ViewerLastPageWindowInsetsPreview() = AppTheme.wrapContent {
             isEpisodeLiked = true,
             isFavoriteComic = true,
             episodeAuthorComment = "* author comment",
-            recommendComicsContainerModel = RecommendComicsContainerModel(
-                type = RecommendComicsContainerModel.Type.Normal,
-                comics = listOf(
-                    RecommendComicModel.ONE.copy(0),
-                    RecommendComicModel.ONE.copy(1),
-                    RecommendComicModel.ONE.copy(2),
-                    RecommendComicModel.ONE.copy(3),
-                    RecommendComicModel.ONE.copy(4)
-                )
-            )
+            recommendComicsContainerModel = null
         ),
         reportFavoritePosition = false,
         windowInsets = WindowInsets.systemBars,
@@ -543,16 +516,7 @@ private fun ViewerLastPageTooLongTextsPreview() = AppTheme.wrapContent {
             isEpisodeLiked = true,
             isFavoriteComic = true,
             episodeAuthorComment = "* author comment".repeat(10),
-            recommendComicsContainerModel = RecommendComicsContainerModel(
-                type = RecommendComicsContainerModel.Type.Normal,
-                comics = listOf(
-                    RecommendComicModel.ONE.copy(0),
-                    RecommendComicModel.ONE.copy(1),
-                    RecommendComicModel.ONE.copy(2),
-                    RecommendComicModel.ONE.copy(3),
-                    RecommendComicModel.ONE.copy(4)
-                )
-            )
+            recommendComicsContainerModel = null
         ),
         reportFavoritePosition = false,
         windowInsets = WindowInsets.systemBars,

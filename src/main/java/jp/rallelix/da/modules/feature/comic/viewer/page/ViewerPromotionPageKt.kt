@@ -58,15 +58,14 @@ internal fun ViewerPromotionPage(
         // before calling the caller, so the overlay leaves the error state at once.
         DeprecatedLoadingUi(
             state = loadingState,
-            onRetryButtonClick = {
+            onErrorButtonClick = {
                 loadingState = DataState.Loading(null)
                 onReloadButtonClick()
             },
             modifier = Modifier.fillMaxSize(),
-            errorText = { _, _ -> stringResource(R.string.image_load_error) },
-            loadingIndicatorColor = AppColors.Swatch31,
-            retryButtonText = stringResource(R.string.reload),
-            style = LoadingUiStyle.Default,
+            errorMessage = { _, _ -> stringResource(R.string.image_load_error) },
+            errorButtonText = stringResource(R.string.reload),
+            success = {},
         )
     }
 }

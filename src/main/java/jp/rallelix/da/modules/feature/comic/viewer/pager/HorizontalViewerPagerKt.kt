@@ -25,7 +25,7 @@ import jp.rallelix.da.modules.feature.comic.viewer.page.ComicPageState
 import jp.rallelix.da.modules.feature.comic.viewer.page.ComicSpreadPageState
 import jp.rallelix.da.modules.feature.comic.viewer.page.FavoriteButtonLayout
 import jp.rallelix.da.modules.feature.comic.viewer.page.FinishReadingPageState
-import jp.rallelix.da.modules.feature.comic.viewer.page.PageState
+import jp.rallelix.da.modules.feature.comic.viewer.page.ViewerPage as PageState
 import jp.rallelix.da.modules.feature.comic.viewer.page.PromotionPageState
 import jp.rallelix.da.modules.feature.comic.viewer.page.ViewerAdPage
 import jp.rallelix.da.modules.feature.comic.viewer.page.ViewerComicPage
@@ -75,9 +75,9 @@ fun HorizontalViewerPager(
             // the pager leaves composition.
             scope.launch {
                 zoomer.animateZoomTo(
-                    scale = getTargetScale(zoomer.scale),
-                    centroid = it,
-                    transformOrigin = TransformOrigin(0f, 0f),
+                    targetScale = getTargetScale(zoomer.scale),
+                    aim = it,
+                    aimOrigin = TransformOrigin(0f, 0f),
                 )
             }
         }
@@ -95,9 +95,9 @@ fun HorizontalViewerPager(
         episodeId = episodeId,
         episodeTitle = episodeTitle,
         onContentClick = onContentClick,
-        onZoom = onZoom,
-        onPreviousClick = onPreviousClick,
-        onNextClick = onNextClick,
+        onDoubleTap = onZoom,
+        onPreviousEdgeClick = onPreviousClick,
+        onNextEdgeClick = onNextClick,
         enabled = !isTapDisabled,
     ) {
         HorizontalViewerPager(
@@ -174,11 +174,11 @@ private fun HorizontalViewerPager(
             .overScroll(
                 orientation = Orientation.Horizontal,
                 enabled = isLastPage.value,
-                onOverScroll = remember(onLastPageOverScrolled) {
+                onOverScrollReleased = remember(onLastPageOverScrolled) {
                     {
                         // The tracking event is sent on every over-scroll callback, before the
                         // distance is forwarded. Nothing here limits it to once per gesture.
-                        ViewerEvent.LastPageOverScroll(
+                        ViewerEvent.ViewerNextEvent(
                             comicId = comicId,
                             comicTitle = comicTitle,
                             episodeId = episodeId,
@@ -193,7 +193,7 @@ private fun HorizontalViewerPager(
             is ComicPageState -> {
                 ViewerComicPage(
                     state = pageState,
-                    contentPadding = animatedInsets.value,
+                    windowInsets = animatedInsets.value,
                     onReloadButtonClick = onReloadButtonClick,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -202,7 +202,7 @@ private fun HorizontalViewerPager(
             is ComicSpreadPageState -> {
                 ViewerComicSpreadPage(
                     state = pageState,
-                    contentPadding = animatedInsets.value,
+                    windowInsets = animatedInsets.value,
                     onReloadButtonClick = onReloadButtonClick,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -211,7 +211,7 @@ private fun HorizontalViewerPager(
             is PromotionPageState -> {
                 ViewerPromotionPage(
                     state = pageState,
-                    contentPadding = animatedInsets.value,
+                    windowInsets = animatedInsets.value,
                     onReloadButtonClick = onReloadButtonClick,
                     modifier = Modifier.fillMaxSize()
                 )
@@ -225,12 +225,12 @@ private fun HorizontalViewerPager(
                     .union(viewerControllerInsets)
                 ViewerLastPage(
                     state = pageState,
-                    contentPadding = finishReadingInsets,
-                    isTutorial = isTutorial,
+                    windowInsets = finishReadingInsets,
+                    reportFavoritePosition = isTutorial,
                     onLikeButtonClick = onLastPageLikeButtonClick,
                     onFavoriteButtonClick = onLastPageFavoriteButtonClick,
                     onShareButtonClick = onLastPageShareButtonClick,
-                    onDalreRoButtonClick = onLastPageDalreroButtonClick,
+                    onDalreroButtonClick = onLastPageDalreroButtonClick,
                     onTapRecommendComic = onLastPageTapRecommendComic,
                     onFavoriteButtonPositioned = onFavoriteButtonPositioned,
                     modifier = Modifier
@@ -240,7 +240,7 @@ private fun HorizontalViewerPager(
             }
 
             is AdPage -> {
-                ViewerAdPage(adPage = pageState, modifier = Modifier.fillMaxSize())
+                ViewerAdPage(state = pageState, modifier = Modifier.fillMaxSize())
             }
         }
     }

@@ -97,7 +97,7 @@ fun VerticalViewerPager(
                 )
                 .overScroll(
                     orientation = Orientation.Vertical,
-                    onOverScrolled = remember(onLastPageOverScrolled) {
+                    onOverScrollReleased = remember(onLastPageOverScrolled) {
                         { value ->
                             ViewerNextEvent(
                                 comicId = comicId,
@@ -121,13 +121,13 @@ fun VerticalViewerPager(
             ) { pageState ->
                 when (pageState) {
                     is PromotionPageState -> ViewerPromotionPage(
-                        page = pageState,
-                        Modifier.fillParentMaxSize(),
+                        state = pageState,
+                        modifier = Modifier.fillParentMaxSize(),
                         windowInsets = itemWindowInsets,
                         onReloadButtonClick = onReloadButtonClick,
                     )
                     is ComicVerticalPageState -> ViewerVerticalComicPage(
-                        page = pageState,
+                        state = pageState,
                         windowInsets = itemWindowInsets,
                         onReloadButtonClick = onReloadButtonClick,
                         modifier = when (pageState.loadingState) {
@@ -136,19 +136,19 @@ fun VerticalViewerPager(
                         },
                     )
                     is AdPage -> ViewerAdPage(
-                        page = pageState,
+                        state = pageState,
                         modifier = Modifier.fillParentMaxSize(),
                     )
                     is FinishReadingPageState -> ViewerLastPage(
-                        page = pageState,
+                        state = pageState,
                         windowInsets = lastPageWindowInsets,
-                        isVertical = false,
+                        reportFavoritePosition = false,
                         onLikeButtonClick = onLastPageLikeButtonClick,
                         onFavoriteButtonClick = onLastPageFavoriteButtonClick,
                         onShareButtonClick = onLastPageShareButtonClick,
-                        onDalreRoButtonClick = onLastPageDalreroButtonClick,
-                        onRecommendComicClick = onLastPageTapRecommendComic,
-                        onFavoriteButtonPlaced = {
+                        onDalreroButtonClick = onLastPageDalreroButtonClick,
+                        onTapRecommendComic = onLastPageTapRecommendComic,
+                        onFavoriteButtonPositioned = {
                             // NO-OP
                         },
                         modifier = Modifier

@@ -86,7 +86,7 @@ class VerticalViewerPagerState(
         )
         addAll(
             pages.map { page ->
-                ComicVerticalPageState(page = page)
+                ComicVerticalPageState(model = page)
             },
         )
         addAll(
@@ -193,7 +193,7 @@ class VerticalViewerPagerState(
      * The fraction is 0 when the item is centred and stays within ±0.5. For item 3 at offset 550
      * with size 600 and centre 1000, the result is 3 + 150/600 = 3.25.
      */
-    override fun getCurrentPageFloat(): Float = with(lazyListState.layoutInfo) {
+    override val currentPageFloat: Float get() = with(lazyListState.layoutInfo) {
         val visibleCenterY = viewportSize.center.y
         val currentPageLayoutInfo = getCurrentPageLayoutInfo()
         currentPageLayoutInfo?.run {

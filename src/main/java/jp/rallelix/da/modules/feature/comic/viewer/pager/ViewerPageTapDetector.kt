@@ -46,7 +46,7 @@ internal fun ViewerPageTapDetector(
                         currentOnDoubleTap(offset)
                     },
                     onNextEdgeClick = { isDoubleTapping ->
-                        TrackingEvent.SideNextPageEvent(
+                        TrackingEvent.SideNextPage(
                             comicId,
                             comicTitle,
                             episodeId,
@@ -55,7 +55,7 @@ internal fun ViewerPageTapDetector(
                         currentOnNextEdgeClick(isDoubleTapping)
                     },
                     onPreviousEdgeClick = { isDoubleTapping ->
-                        TrackingEvent.SidePreviousPageEvent(
+                        TrackingEvent.SidePreviousPage(
                             comicId,
                             comicTitle,
                             episodeId,
