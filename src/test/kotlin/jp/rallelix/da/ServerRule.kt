@@ -44,7 +44,10 @@ class ServerRule : ExternalResource() {
      */
     override fun after() {
         runCatching { shadowOf(Looper.getMainLooper()).idle() }
-        closeScreens()
-        server.stop()
+        try {
+            closeScreens()
+        } finally {
+            server.stop()
+        }
     }
 }
