@@ -47,8 +47,12 @@ class MypageTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
+    /**
+     * Robolectric draws nothing, and Compose lays out again after a change only when drawn: lay out first, so that a
+     * list that came later (a lazy list composes its rows while measured) is on screen.
+     */
     private fun nodes(): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-        .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+        .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
     /** The text on screen, Compose included. */
     private fun shown(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
@@ -110,6 +114,7 @@ class MypageTest {
         listOf("purchase_history", "coin_history", "yell_history", "stamprally_history")
             .forEach { assertTrue("$it in ${shown()}", it in shown()) }
         tap("stamprally_history")
-        assertTrue(shown().toString(), "event_history_title" in shown())
+        val titles = rule.server.state.stampRallies.map { it.title }
+        (titles + "event_history_title").forEach { assertTrue("$it in ${shown()}", it in shown()) }
     }
 }
