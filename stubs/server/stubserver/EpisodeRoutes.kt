@@ -87,16 +87,19 @@ fun Router.episodeRoutes() {
                 ticket.remain -= 1
                 ticket.fullChargeTimestamp = nowSeconds() + TICKET_CHARGE_SECONDS
                 user.rentals[episode.id] = nowSeconds() + RENTAL_SECONDS
+                c.state.recordExpense(comic, episode, "comic_ticket", 1)
             }
             status == "enough_ticket" -> {
                 user.bonusTicket -= 1
                 user.rentals[episode.id] = nowSeconds() + RENTAL_SECONDS
+                c.state.recordExpense(comic, episode, "bonus_ticket", 1)
             }
             status == "enough_coin" -> {
                 val fromReward = minOf(user.rewardCoin, episode.purchaseCoin)
                 user.rewardCoin -= fromReward
                 user.coin -= episode.purchaseCoin - fromReward
                 user.boughtEpisodeIds += episode.id
+                c.state.recordExpense(comic, episode, "coin", episode.purchaseCoin)
             }
             else -> throw ApiError(400, "コインが足りません")
         }
@@ -106,6 +109,7 @@ fun Router.episodeRoutes() {
     post("api/v3/episodes/{id}/reward") { c ->
         val (comic, episode) = c.state.episodeWithComic(c.path("id"))
         c.state.user.rentals[episode.id] = nowSeconds() + RENTAL_SECONDS
+        c.state.recordExpense(comic, episode, "video_reward", 0)
         c.openEpisode(comic, episode)
     }
     get("api/v2/episodes/{id}/contents") { c ->

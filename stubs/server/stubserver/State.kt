@@ -93,6 +93,10 @@ class User(
     /** The account's transfer id and password, once made and set (TakeoverRoutes.kt). */
     var takeoverId: String? = null,
     var takeoverPassword: String? = null,
+    /** What the user spent on episodes, bought coins and spent yell points on (HistoryRoutes.kt). */
+    val expenses: MutableList<Expense> = mutableListOf(),
+    val coinPurchases: MutableList<CoinPurchase> = mutableListOf(),
+    val yellUses: MutableList<YellUse> = mutableListOf(),
 )
 
 /** A gift: [itemType] "bonus_ticket", "yell" or "reward_coin", worth [rewardInt] of it. */

@@ -24,6 +24,7 @@ fun Router.yellRoutes() {
         item.remainCount?.let { if (it < unit) throw ApiError(400, "交換できる数を超えています") }
         item.applicationDeadlineDate?.let { if (it.before(Date())) throw ApiError(400, "受付を終了しました") }
         s.user.yell -= cost
+        s.user.yellUses += YellUse(s.user.yellUses.size + 1, item.name, cost, nowSeconds())
         item.remainCount = item.remainCount?.minus(unit)
         when (item.exchangeType) {
             "bonus_ticket" -> s.gifts += Gift(

@@ -8,7 +8,7 @@ import jp.rallelix.da.modules.feature.history.R
 /**
  * 「履歴が存在しない」の表示
  */
-internal object EmptyHistoryItem : Item<GroupieViewHolder>(stringHashCode("history_empty")) {
+internal object EmptyHistoryItem : Item<GroupieViewHolder>("history_empty".stringHashCode()) {
     /**
      * The layout is static, so there is nothing to bind here.
      */

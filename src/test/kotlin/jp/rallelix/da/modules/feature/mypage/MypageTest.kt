@@ -2,6 +2,7 @@ package jp.rallelix.da.modules.feature.mypage
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -56,6 +57,9 @@ class MypageTest {
 
     /** The text on screen, Compose included. */
     private fun shown(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** The text of the screen's views. */
+    private fun viewTexts(): List<String> = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun tap(text: String) {
         val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
@@ -116,5 +120,25 @@ class MypageTest {
         tap("stamprally_history")
         val titles = rule.server.state.stampRallies.map { it.title }
         (titles + "event_history_title").forEach { assertTrue("$it in ${shown()}", it in shown()) }
+    }
+
+    @Test
+    fun theCoinHistoryShowsTheCoinsAndThePurchasesTheServerRecorded() {
+        open("palcy://palcy.jp/coin_history")
+        val user = rule.server.state.user
+        val texts = viewTexts()
+        (listOf("${user.coin + user.rewardCoin}") + user.coinPurchases.map { it.title }).forEach { assertTrue("$it in $texts", it in texts) }
+    }
+
+    @Test
+    fun thePurchaseHistoryListsWhatTheUserSpentOnEpisodes() {
+        open("palcy://palcy.jp/purchase_history")
+        rule.server.state.user.expenses.forEach { assertTrue("${it.description} in ${shown()}", it.description in shown()) }
+    }
+
+    @Test
+    fun theYellHistoryListsTheYellPointsSpent() {
+        open("palcy://palcy.jp/yell_history")
+        rule.server.state.user.yellUses.forEach { assertTrue("${it.item} in ${viewTexts()}", it.item in viewTexts()) }
     }
 }

@@ -278,6 +278,9 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.feature.newcomer.NewcomerViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.horoscope.HoroscopeViewModel(get()) }
     factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.history.coin.CoinHistoryViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.history.yell.YellHistoryViewModel(get()) }
 }
 
 /**

@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import extensions.stringHashCode
-import extensions.viewBinding
+import app.extensions.stringHashCode
+import app.extensions.viewBinding
 import app.loading.LoadingLineItem
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
@@ -58,7 +58,7 @@ class CoinHistoryChildFragment : Fragment(R.layout.fragment_coin_history_child),
         viewModel.fetchExpenseHistories(nextPagingKey).observe(viewLifecycleOwner) { result ->
             val items = buildList<Group> {
                 if (result.isSuccess) {
-                    val detail = result.requireValue()
+                    val detail = result.requireValue
                     if (detail.histories.isNotEmpty()) {
                         addAll(detail.histories.map { ExpenseHistoryItem(it, this@CoinHistoryChildFragment) })
                     } else {
@@ -76,7 +76,7 @@ class CoinHistoryChildFragment : Fragment(R.layout.fragment_coin_history_child),
                             // The id is derived from the page, e.g. key 3 gives "loading_line_3",
                             // so each page's loader differs from the previous one when the adapter
                             // diffs.
-                            add(LoadingLineItem(id = "loading_line_$page".stringHashCode()) {
+                            add(LoadingLineItem(itemId = "loading_line_$page".stringHashCode()) {
                                 loadExpenseItems(page)
                             })
                         }
@@ -97,9 +97,9 @@ class CoinHistoryChildFragment : Fragment(R.layout.fragment_coin_history_child),
         viewModel.fetchPurchaseHistories(nextPagingKey).observe(viewLifecycleOwner) { result ->
             val items = buildList<Group> {
                 if (result.isSuccess) {
-                    val detail = result.requireValue()
+                    val detail = result.requireValue
                     if (detail.histories.isNotEmpty()) {
-                        addAll(detail.histories.map { PurchaseHistoryItem(it) })
+                        addAll(detail.histories.map { CoinHistoryPurchaseItem(it) })
                     } else {
                         clear()
                         add(EmptyHistoryItem)
@@ -110,7 +110,7 @@ class CoinHistoryChildFragment : Fragment(R.layout.fragment_coin_history_child),
                         val nextKey = detail.nextPagingKey
                         if (nextKey != null) {
                             val page = nextKey.toInt()
-                            add(LoadingLineItem(id = "loading_line_$page".stringHashCode()) {
+                            add(LoadingLineItem(itemId = "loading_line_$page".stringHashCode()) {
                                 loadPurchaseItems(page)
                             })
                         }
@@ -147,7 +147,7 @@ class CoinHistoryChildFragment : Fragment(R.layout.fragment_coin_history_child),
     }
 
     override fun tapExpenseHistory(expenseHistory: ExpenseHistory) {
-        findNavController().navigate(ComicDetailNavigation(expenseHistory.comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(expenseHistory.comicId))
     }
 
     // Insets the divider between two consecutive history items of the same kind.
@@ -158,9 +158,9 @@ class CoinHistoryChildFragment : Fragment(R.layout.fragment_coin_history_child),
         private val defaultSpacing =
             view.resources.getDimensionPixelOffset(dimen.divider_height)
         private val expenseSpacing =
-            view.resources.getDimensionPixelOffset(dimen.expense_history_divider_inset)
+            view.resources.getDimensionPixelOffset(R.dimen.expense_history_divider_inset)
         private val purchaseSpacing =
-            view.resources.getDimensionPixelOffset(dimen.purchase_history_divider_inset)
+            view.resources.getDimensionPixelOffset(R.dimen.purchase_history_divider_inset)
 
         /**
          * The inset divider is used only between two rows of the same kind. A row followed by a
@@ -174,8 +174,8 @@ class CoinHistoryChildFragment : Fragment(R.layout.fragment_coin_history_child),
         ): Divider {
             var divider = Divider(defaultSpacing, color = dividerColor)
             when (currentItem) {
-                is PurchaseHistoryItem -> {
-                    if (nextItem is PurchaseHistoryItem) {
+                is CoinHistoryPurchaseItem -> {
+                    if (nextItem is CoinHistoryPurchaseItem) {
                         divider = divider.copy(marginRight = purchaseSpacing)
                     }
                 }

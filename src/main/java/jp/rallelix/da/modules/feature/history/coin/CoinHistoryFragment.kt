@@ -8,9 +8,9 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import errors.showHttpError
-import extensions.formatCount
-import extensions.viewBinding
+import app.ui.errors.HttpErrorDialogs.showHttpError
+import app.extensions.formatCount
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.history.R
 import jp.rallelix.da.modules.feature.history.databinding.FragmentCoinHistoryBinding
@@ -55,8 +55,8 @@ class CoinHistoryFragment : Fragment(R.layout.fragment_coin_history) {
         }
 
         viewModel.coin.observe(viewLifecycleOwner) {
-            binding.totalCoinText.text = formatCount(it.totalCoin)
-            binding.rewardCoinText.text = getString(CoreR.string.coin_history_reward_coin_format, formatCount(it.rewardCoin))
+            binding.totalCoinText.text = it.totalCoin.formatCount()
+            binding.rewardCoinText.text = getString(CoreR.string.coin_history_reward_coin_format, it.rewardCoin.formatCount())
         }
 
         // Position 0 is purchases and any other is expenses, matching the adapter's ordinal order.

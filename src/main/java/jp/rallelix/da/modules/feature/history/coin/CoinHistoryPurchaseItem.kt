@@ -2,9 +2,9 @@ package jp.rallelix.da.modules.feature.history.coin
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.formatCount
-import extensions.formatDateTime
-import extensions.stringHashCode
+import app.extensions.formatCount
+import app.extensions.formatDateTime
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.history.R
 import jp.rallelix.da.modules.feature.history.databinding.ItemCoinHistoryPurchaseBinding
@@ -18,6 +18,6 @@ data class CoinHistoryPurchaseItem(private val history: PurchaseCoinHistory) :
         val binding = ItemCoinHistoryPurchaseBinding.bind(viewHolder.itemView)
         binding.titleText.text = history.title
         binding.dateText.text = history.purchaseTime.formatDateTime()
-        binding.coinText.text = binding.root.context.getString(CoreR.string.coin_history_purchase_coin_format, formatCount(history.coin))
+        binding.coinText.text = binding.root.context.getString(CoreR.string.coin_history_purchase_coin_format, history.coin.formatCount())
     }
 }

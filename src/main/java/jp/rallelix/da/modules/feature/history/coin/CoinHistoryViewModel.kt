@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import repository.HistoriesRepository
+import app.repository.HistoryApi as HistoriesRepository
 import app.repository.UserDataRepository
 import app.util.result.Result
 import jp.rallelix.da.modules.model.palcy.Coin

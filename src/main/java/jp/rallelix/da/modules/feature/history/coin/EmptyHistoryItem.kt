@@ -2,7 +2,7 @@ package jp.rallelix.da.modules.feature.history.coin
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.history.R
 
 /**

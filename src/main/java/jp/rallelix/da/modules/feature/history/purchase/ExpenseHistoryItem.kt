@@ -8,9 +8,9 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.ExpenseHistoryBinding
-import extensions.DrawableSpan
-import extensions.formatDateTime
-import extensions.stringHashCode
+import app.extensions.DrawableSpan
+import app.extensions.formatDateTime
+import app.extensions.stringHashCode
 import java.util.Date
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.history.R as HistoryR

@@ -15,7 +15,7 @@ internal object HistoryComposables {
      */
     val footerContent: @Composable LazyItemScope.() -> Unit = {
         Divider(
-            color = AppColors.colorSwatch8,
+            color = AppColors.swatch8,
         )
         PalcyLoading()
     }

@@ -35,16 +35,16 @@ class PurchaseHistoryFragment : PalcyFragment() {
             // they track one scroll position.
             val listState = rememberLazyListState()
             PurchaseHistoryScreen(
-                expenseHistories = expenseHistories,
-                onClickGoToComicDetail = ::navigateToComicDetail,
-                listState = listState
+                items = expenseHistories,
+                onItemClick = ::navigateToComicDetail,
+                lazyListState = listState
             ) {
                 // Same layout as the dialog variant except the app bar: a back arrow on the left
                 // instead of a close icon, also routed through the back dispatcher.
                 AppBar(
-                    listState = listState,
+                    state = listState,
                     title = stringResource(R.string.purchase_history_title),
-                    leftContent = {
+                    content = {
                         AppBarArrowBackIconButton(
                             onClick = requireActivity().onBackPressedDispatcher::onBackPressed
                         )
@@ -58,6 +58,6 @@ class PurchaseHistoryFragment : PalcyFragment() {
      * Only the comic id from the history entry is passed on to the comic detail destination.
      */
     private fun navigateToComicDetail(expenseHistory: ExpenseHistory) {
-        navigate(findNavController(), ComicDetailNavigation(expenseHistory.comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(expenseHistory.comicId))
     }
 }

@@ -28,9 +28,9 @@ import jp.rallelix.da.modules.core.compose.ComicTicketLabel
 import jp.rallelix.da.modules.core.compose.FreeTicketLabel
 import jp.rallelix.da.modules.core.compose.LimitedCoinLabel
 import jp.rallelix.da.modules.core.compose.VideoRewardLabel
-import jp.rallelix.da.modules.core.compose.theme.bodyGeneralStyle
-import jp.rallelix.da.modules.core.compose.theme.captionGeneralStyle
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.BodyGeneralStyle as bodyGeneralStyle
+import jp.rallelix.da.modules.core.compose.theme.CaptionGeneralStyle as captionGeneralStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.factory.palcymodel.ExpenseHistoryFactory
 import jp.rallelix.da.modules.model.palcy.histories.ExpenseHistory
@@ -114,7 +114,7 @@ fun PurchaseHistoryItem(
             // Date takes milliseconds since the epoch, so purchasedTimestamp must be in
             // milliseconds; a value in seconds would show a date in early 1970.
             Text(
-                text = formatDateTime(Date(item.purchasedTimestamp)).toString(),
+                text = Date(item.purchasedTimestamp).formatDateTime().toString(),
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
@@ -132,7 +132,7 @@ fun PurchaseHistoryItem(
         // branch here before it gets a label.
         when (item.expenseType) {
             ExpenseHistory.ExpenseType.COIN ->
-                CoinLabel(amount = item.expenseAmount, modifier = modifier)
+                CoinLabel(count = item.expenseAmount, modifier = modifier)
             ExpenseHistory.ExpenseType.LIMITED_COIN ->
                 LimitedCoinLabel(modifier = modifier)
             ExpenseHistory.ExpenseType.TICKET ->
@@ -154,6 +154,6 @@ fun PurchaseHistoryDivider() {
     // start padding, so the line starts under the text, not under the image.
     Divider(
         modifier = Modifier.padding(start = 136.dp),
-        color = AppColors.colorSwatch8
+        color = AppColors.swatch8
     )
 }

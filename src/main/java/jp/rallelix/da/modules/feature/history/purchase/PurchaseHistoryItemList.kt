@@ -48,8 +48,8 @@ fun PurchaseHistoryItemList(
             // and draws no row.
             item?.let { history ->
                 PurchaseHistoryItem(
-                    history = item,
-                    onClick = { onItemClick(history) }
+                    item = item,
+                    onItemClick = { onItemClick(history) }
                 )
             }
             // The last row gets no divider, so with 30 items only indices 0–28 get one.
@@ -66,18 +66,18 @@ fun PurchaseHistoryItemList(
                 source.refresh is LoadState.Error -> {
                     item {
                         Divider(
-                            color = AppColors.colorSwatch8
+                            color = AppColors.swatch8
                         )
                         PalcyError(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 16.dp),
-                            onRetry = { items.retry() },
+                            buttonAction = { items.retry() },
                         )
                     }
                 }
                 source.refresh is LoadState.Loading -> {
-                    item(content = HistoryComposables.getFooterContent())
+                    item(content = HistoryComposables.footerContent)
                 }
             }
         }

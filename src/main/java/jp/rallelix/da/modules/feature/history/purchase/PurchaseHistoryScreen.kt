@@ -57,8 +57,8 @@ fun PurchaseHistoryScreen(
                                     is LoadState.Error -> {
                                         PalcyError(
                                             modifier = Modifier.fillMaxSize(),
-                                            message = getHttpErrorMessageWithCode(errorState.error),
-                                            onClickReload = { items.refresh() },
+                                            message = errorState.error.getHttpErrorMessageWithCode(),
+                                            buttonAction = { items.refresh() },
                                         )
                                     }
 
@@ -98,11 +98,11 @@ private fun PurchaseHistorySuccessScreen(
             Modifier
                 .fillMaxSize()
                 .padding(horizontal = 8.dp, vertical = 16.dp),
-            color = AppColors.getSwatch3(),
+            color = AppColors.swatch3,
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
         )
     } else {
-        PurchaseHistoryItemList(state = state, lazyPagingItems = items, onItemClick = function)
+        PurchaseHistoryItemList(lazyListState = state, items = items, onItemClick = function)
     }
 }

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import jp.rallelix.da.modules.model.palcy.histories.ExpenseHistory
 import kotlinx.coroutines.flow.Flow
-import repository.HistoriesRepository
+import app.repository.HistoryApi as HistoriesRepository
 
 internal class PurchaseHistoryViewModel(
     private val historiesRepository: HistoriesRepository

@@ -8,7 +8,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.GroupieViewHolder
-import extensions.viewBinding
+import app.extensions.viewBinding
 import app.history.items.EmptyHistoryItem
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.updateAdapter
@@ -66,7 +66,7 @@ class YellHistoryFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.h
             val items = mutableListOf<Group>()
             when {
                 result.isSuccess -> {
-                    val detail = result.requireValue()
+                    val detail = result.requireValue
                     historyItems.addAll(detail.histories.map { YellHistoryItem(it) })
                     items.addAll(historyItems)
                     // 履歴非ロード状態
@@ -80,7 +80,7 @@ class YellHistoryFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.h
                     // On failure the list is left unchanged, so retry asks for the same offset
                     // again.
                     items.addAll(historyItems)
-                    items.add(ErrorLineItem(retry = {
+                    items.add(ErrorLineItem(onReload = {
                         loadYellHistories(offset)
                     }))
                 }

@@ -2,8 +2,8 @@ package jp.rallelix.da.modules.feature.history.yell
 
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.formatDateTime
-import extensions.stringHashCode
+import app.extensions.formatDateTime
+import app.extensions.stringHashCode
 import java.util.Date
 import jp.rallelix.da.modules.feature.history.R
 import jp.rallelix.da.modules.feature.history.databinding.YellHistoryItemBinding
@@ -14,7 +14,7 @@ import jp.rallelix.da.modules.model.palcy.YellUseHistory
  * can diff rows.
  */
 data class YellHistoryItem(private val history: YellUseHistory) :
-    Item<GroupieViewHolder>(stringHashCode("yell_history_${history.id}")) {
+    Item<GroupieViewHolder>("yell_history_${history.id}".stringHashCode()) {
 
     override fun getLayout(): Int {
         return R.layout.yell_history_item
