@@ -46,7 +46,8 @@ class BannerSeed(val id: String = "", val link: String = "", val width: Float = 
 
 class Feature(val id: String = "", val title: String = "", val comicIds: List<String> = emptyList())
 
-class Announcement(val id: String = "", val title: String = "", val categoryType: String = "", val categoryName: String = "", val startAt: Int = 0)
+/** [personal]: sent to this user alone (the personal announcements), else one of the common ones. */
+class Announcement(val id: String = "", val title: String = "", val categoryType: String = "", val categoryName: String = "", val startAt: Int = 0, val personal: Boolean = false)
 
 data class RemoteHomeBanner(val id: String, val imageUrl: String, val link: RemoteLink)
 data class RemoteComicTagRecommended(val title: String, val tags: List<RemoteComicTag>)

@@ -33,6 +33,7 @@ fun Router.apiRoutes() {
     rankingRoutes()
     horoscopeRoutes()
     historyRoutes()
+    announcementRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import extensions.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.navigation.navigate

@@ -36,7 +36,7 @@ fun AnnouncementErrorLineItem(
 
         Text(
             text = errorMessage,
-            color = AppColors.getSwatch3(),
+            color = AppColors.swatch3,
             fontSize = 14.sp,
             lineHeight = 30.sp,
             textAlign = TextAlign.Center

@@ -57,12 +57,12 @@ fun AnnouncementItem(
                     .padding(4.dp)
                     .height(16.dp),
                 thickness = Dp.Hairline,
-                color = AppColors.colorSwatch11
+                color = AppColors.swatch11
             )
 
             Text(
                 text = startDate,
-                color = AppColors.getSwatch4(),
+                color = AppColors.swatch4,
                 fontSize = 12.sp,
             )
 
@@ -72,7 +72,7 @@ fun AnnouncementItem(
             text = title,
             modifier = Modifier
                 .padding(top = 4.dp),
-            color = AppColors.getSwatch3(),
+            color = AppColors.swatch3,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold
         )

@@ -32,9 +32,9 @@ abstract class AnnouncementListBaseFragment : PalcyFragment() {
                 AnnouncementListScreen(
                     viewModel,
                     toolbarTitle,
-                    onStartNextPageLoading = { updateAnnouncementListModel() },
+                    onRefresh = { updateAnnouncementListModel() },
                     onPullRefresh = { onPullRefreshAnnouncementListModel() },
-                    onClickNavigationIcon = requireActivity().onBackPressedDispatcher::onBackPressed,
+                    onClickBackArrow = requireActivity().onBackPressedDispatcher::onBackPressed,
                     onClickAnnouncement = { onClickAnnouncement(it) }
                 )
             }

@@ -22,11 +22,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import theme.colorSwatch8
+import app.theme.AppColors.swatch8 as colorSwatch8
 import jp.rallelix.da.modules.core.compose.AppBar
 import jp.rallelix.da.modules.core.compose.AppBarArrowBackIconButton
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.compose.LoadingUi
+import jp.rallelix.da.modules.core.compose.PalcyLoading
 import jp.rallelix.da.modules.core.compose.PullRefreshIndicator
 import jp.rallelix.da.modules.core.compose.pullRefresh
 import jp.rallelix.da.modules.core.compose.rememberPullRefreshStateHolder
@@ -77,7 +78,7 @@ private fun AnnouncementListScreen(
             AppBar(
                 lazyListState,
                 screenTitle,
-                navigationIcon = {
+                content = {
                     AppBarArrowBackIconButton(onClick = onClickBackArrow)
                 }
             )
@@ -85,11 +86,11 @@ private fun AnnouncementListScreen(
     ) { paddingValues ->
         LoadingUi(
             state = loadingState,
-            onClickRetry = onRefresh,
+            onErrorButtonClick = onRefresh,
             modifier = Modifier.padding(paddingValues = paddingValues)
         ) { model ->
             Box(
-                modifier = Modifier.pullRefresh(pullRangStateHolder = pullRefreshState),
+                modifier = Modifier.pullRefresh(state = pullRefreshState),
                 contentAlignment = Alignment.TopCenter
             ) {
                 AnnouncementList(
@@ -103,7 +104,7 @@ private fun AnnouncementListScreen(
                 // of the Box.
                 PullRefreshIndicator(
                     refreshing = isRefreshing,
-                    pullRangStateHolder = pullRefreshState
+                    state = pullRefreshState
                 )
             }
         }
@@ -118,16 +119,16 @@ private fun AnnouncementScreenPreview() {
     // index % 3 cycles through the three categories and their matching colors.
     val announcements = List(size = 20) { index ->
         Announcement(
-            announcementId = "1",
+            id = "1",
             title = "Announcement $index",
             category = AnnouncementCategory(
-                id = "",
+                type = "",
                 name = categories[index % 3],
                 color = categoryColors[index % 3]
             ),
-            rank = 0,
+            startAt = 0,
             startAtStr = "2024/06/17(月)",
-            linkUrl = ""
+            contentUrl = ""
         )
     }
     val model = AnnouncementListModel(
@@ -135,7 +136,7 @@ private fun AnnouncementScreenPreview() {
         nextPagingKey = null,
     )
     AnnouncementListScreen(
-        loadingState = DataState.Success(data = model),
+        loadingState = DataState.Success(model = model),
         screenTitle = "お知らせ",
         isRefreshing = false,
         lazyListState = rememberLazyListState(),
@@ -150,7 +151,7 @@ private fun AnnouncementScreenPreview() {
 @Composable
 private fun AnnouncementScreenInitialErrorPreview() {
     AnnouncementListScreen(
-        loadingState = DataState.Error(data = null, Throwable()),
+        loadingState = DataState.Error(model = null, error = Throwable()),
         screenTitle = "お知らせ",
         isRefreshing = false,
         lazyListState = rememberLazyListState(),
@@ -170,16 +171,16 @@ private fun AnnouncementScreenAdditionalErrorPreview() {
     // action.
     val announcements = List(size = 8) { index ->
         Announcement(
-            announcementId = "1",
+            id = "1",
             title = "Announcement $index",
             category = AnnouncementCategory(
-                id = "",
+                type = "",
                 name = categories[index % 3],
                 color = categoryColors[index % 3]
             ),
-            rank = 0,
+            startAt = 0,
             startAtStr = "2024/06/17(月)",
-            linkUrl = ""
+            contentUrl = ""
         )
     }
     val model = AnnouncementListModel(
@@ -187,7 +188,7 @@ private fun AnnouncementScreenAdditionalErrorPreview() {
         nextPagingKey = null,
     )
     AnnouncementListScreen(
-        loadingState = DataState.Error(data = model, Throwable()),
+        loadingState = DataState.Error(model = model, error = Throwable()),
         screenTitle = "お知らせ",
         isRefreshing = false,
         lazyListState = rememberLazyListState(),
@@ -258,7 +259,7 @@ private fun AnnouncementList(
         // added only when announcements exist.
         if (model.announcements.isEmpty()) {
             item {
-                AnnouncementEmptyPlaceholderItem()
+                AnnouncementEmptyItemComposable()
             }
         } else {
             itemsIndexed(items = announcements) { index, item ->
@@ -270,9 +271,9 @@ private fun AnnouncementList(
                 val postedAt = item.startAtStr
                 Column(modifier = Modifier.fillMaxWidth()) {
                     AnnouncementItem(
-                        categoryTitle = categoryTitle,
-                        categoryTitleColor = categoryTitleColor,
-                        postedAt = postedAt,
+                        categoryText = categoryTitle,
+                        color = categoryTitleColor,
+                        startDate = postedAt,
                         title = title,
                         onClick = {
                             onClickAnnouncement(item)
@@ -296,18 +297,18 @@ private fun AnnouncementList(
                 // Appended after the existing rows, so earlier pages stay visible while the next
                 // one loads.
                 loadingState is DataState.Loading -> {
-                    item(content = { AnnouncementLoadingLineItem() })
+                    item(content = { PalcyLoading() })
                 }
                 
                 loadingState is DataState.Error -> {
                     // Falls back to the default error string when no HTTP message is produced for
                     // this error.
-                    val httpErrorCode = getHttpErrorMessageWithCode(e = loadingState.error)
+                    val httpErrorCode = loadingState.error.getHttpErrorMessageWithCode()
                     item {
                         AnnouncementErrorLineItem(
-                            message = httpErrorCode
+                            errorMessage = httpErrorCode
                                 ?: stringResource(id = R.string.error_default_message),
-                            onClickRetry = onRefresh
+                            onReloadButtonClicked = onRefresh
                         )
                     }
                 }

@@ -10,11 +10,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.repository.AnnouncementRepository
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +24,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /** The MyPage tab as MainActivity opens it, against the server stand-in. */
@@ -140,5 +143,26 @@ class MypageTest {
     fun theYellHistoryListsTheYellPointsSpent() {
         open("palcy://palcy.jp/yell_history")
         rule.server.state.user.yellUses.forEach { assertTrue("${it.item} in ${viewTexts()}", it.item in viewTexts()) }
+    }
+
+    @Test
+    fun theNoticesListTheCommonOnesAndATapOpensTheNoticeAndKeepsItRead() {
+        open("palcy://palcy.jp/announcements")
+        val (personal, common) = rule.server.state.home.announcements.partition { it.personal }
+        common.forEach { assertTrue("${it.title} in ${shown()}", it.title in shown()) }
+        personal.forEach { assertFalse("${it.title} in ${shown()}", it.title in shown()) }
+        tap(common.first().title)
+        assertTrue(viewTexts().toString(), "announcement" in viewTexts())
+        val read = runBlocking { GlobalContext.get().get<AnnouncementRepository>().getReadAnnouncements() }
+        assertEquals(listOf(common.first().id), read.map { it.id })
+    }
+
+    @Test
+    fun thePersonalNoticesListTheUsersOwnAndATapOpensOne() {
+        open("palcy://palcy.jp/personal_announcements")
+        val personal = rule.server.state.home.announcements.filter { it.personal }
+        personal.forEach { assertTrue("${it.title} in ${shown()}", it.title in shown()) }
+        tap(personal.first().title)
+        assertTrue(viewTexts().toString(), "personal_announcement" in viewTexts())
     }
 }

@@ -281,6 +281,8 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.history.coin.CoinHistoryViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.history.yell.YellHistoryViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.announcement.AnnouncementListViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.announcement.AnnouncementViewModel(get()) }
 }
 
 /**

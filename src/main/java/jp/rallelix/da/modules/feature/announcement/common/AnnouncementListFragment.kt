@@ -33,6 +33,6 @@ class AnnouncementListFragment : AnnouncementListBaseFragment() {
         // loads the announcement again by that id.
         TapAnnouncementListItem(announcement).track()
         val navigation = AnnouncementDetailNavigation(announcement.id)
-        findNavController().navigate(navigation)
+        findNavController().navigate(palcyNavigation = navigation)
     }
 }

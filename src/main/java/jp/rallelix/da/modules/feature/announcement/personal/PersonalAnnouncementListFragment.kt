@@ -33,6 +33,6 @@ class PersonalAnnouncementListFragment : AnnouncementListBaseFragment() {
         // screen loads the announcement again by that id.
         TapPersonalAnnouncementListItem(announcement).track()
         val navigation = PersonalAnnouncementDetailNavigation(announcement.id)
-        findNavController().navigate(navigation)
+        findNavController().navigate(palcyNavigation = navigation)
     }
 }
