@@ -16,10 +16,10 @@ fun SettingDivider() {
     // line colour. The line then starts where SettingItem text starts.
     Divider(
         modifier = Modifier
-            .background(AppColors.colorSwatch5)
+            .background(AppColors.swatch5)
             .padding(start = 16.dp),
         thickness = 1.dp,
-        color = AppColors.colorSwatch6
+        color = AppColors.swatch6
     )
 }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.findNavController
 
-import app.navigation.ActivityAction2
+import navigation.OpenAppNotificationChannelSetting as ActivityAction2
 import app.theme.AppTheme
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -27,7 +27,7 @@ class SettingFragment : PalcyFragment() {
     override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
         get() = PalcyScreenTypeProvider.ScreenType.Setting
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,12 +48,12 @@ class SettingFragment : PalcyFragment() {
                 SettingScreen(
                     state,
                     requireActivity().onBackPressedDispatcher::onBackPressed,
-                    { dispatch(ActivityAction2(requireActivity())) },
+                    { ActivityAction2(requireActivity()).dispatch() },
                     {
-                        view.findNavController().navigate(LandingPageNavigation("https://service.example/term.html"))
+                        view.findNavController().navigate(palcyNavigation = LandingPageNavigation("https://service.example/term.html"))
                     },
                     {
-                        view.findNavController().navigate(LandingPageNavigation("https://publisher.example/privacy/index.html"))
+                        view.findNavController().navigate(palcyNavigation = LandingPageNavigation("https://publisher.example/privacy/index.html"))
                     },
                     {
                         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V")

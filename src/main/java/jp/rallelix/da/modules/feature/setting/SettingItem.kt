@@ -31,7 +31,7 @@ fun SettingItem(text: String, onClick: () -> Unit) {
         modifier = Modifier
             .clickable(onClick = onClick)
             .height(44.dp)
-            .background(AppColors.colorSwatch5)
+            .background(AppColors.swatch5)
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
@@ -39,7 +39,7 @@ fun SettingItem(text: String, onClick: () -> Unit) {
         Text(
             text = text,
             modifier = Modifier.weight(1f),
-            color = AppColors.colorSwatch3,
+            color = AppColors.swatch3,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
@@ -51,7 +51,7 @@ fun SettingItem(text: String, onClick: () -> Unit) {
             contentDescription = null,
             modifier = Modifier
                 .size(14.dp),
-            tint = AppColors.colorSwatch11
+            tint = AppColors.swatch11
         )
     }
 }

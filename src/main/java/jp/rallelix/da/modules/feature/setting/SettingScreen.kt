@@ -35,9 +35,9 @@ fun SettingScreen(
     Scaffold(
         topBar = {
             AppBar(
-                scrollState = scrollState,
+                state = scrollState,
                 title = stringResource(id = R.string.setting_title),
-                navigationIcon = { AppBarArrowBackIconButton(onClick = onClickBackArrow) }
+                content = { AppBarArrowBackIconButton(onClick = onClickBackArrow) }
             )
         }
     ) { padding ->
@@ -45,29 +45,29 @@ fun SettingScreen(
             modifier = Modifier
                 .padding(padding)
                 .fillMaxSize()
-                .background(AppColors.backgroundColor)
+                .background(AppColors.defaultBackground())
                 .verticalScroll(scrollState)
         ) {
             Spacer(modifier = Modifier.height(8.dp))
             SettingItem(
-                title = stringResource(id = R.string.setting_notification),
+                text = stringResource(id = R.string.setting_notification),
                 onClick = onClickNotification
             )
             // The wider gap sets notification apart from the group below, whose items are split by
             // dividers instead.
             Spacer(modifier = Modifier.height(16.dp))
             SettingItem(
-                title = stringResource(id = R.string.setting_privacy_policy),
+                text = stringResource(id = R.string.setting_privacy_policy),
                 onClick = onClickPrivacyPolicy
             )
             SettingDivider()
             SettingItem(
-                title = stringResource(id = R.string.setting_terms),
+                text = stringResource(id = R.string.setting_terms),
                 onClick = onClickTerms
             )
             SettingDivider()
             SettingItem(
-                title = stringResource(id = R.string.setting_license),
+                text = stringResource(id = R.string.setting_license),
                 onClick = onClickLicense
             )
         }

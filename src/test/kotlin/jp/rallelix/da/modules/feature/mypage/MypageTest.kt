@@ -1,5 +1,6 @@
 package jp.rallelix.da.modules.feature.mypage
 
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.repository.AnnouncementRepository
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The MyPage tab as MainActivity opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,5 +167,18 @@ class MypageTest {
         personal.forEach { assertTrue("${it.title} in ${shown()}", it.title in shown()) }
         tap(personal.first().title)
         assertTrue(viewTexts().toString(), "personal_announcement" in viewTexts())
+    }
+
+    @Test
+    fun theSettingsOpenTheNotificationSettingsAndTheLicences() {
+        open("palcy://palcy.jp/setting")
+        listOf("setting_notification", "setting_privacy_policy", "setting_terms", "setting_license")
+            .forEach { assertTrue("$it in ${shown()}", it in shown()) }
+        tap("setting_notification")
+        val notification = shadowOf(rule.app).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notification.action)
+        assertEquals(rule.app.packageName, notification.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        tap("setting_license")
+        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(rule.app).nextStartedActivity.component!!.className)
     }
 }
