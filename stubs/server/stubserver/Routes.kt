@@ -34,6 +34,7 @@ fun Router.apiRoutes() {
     horoscopeRoutes()
     historyRoutes()
     viewerRoutes()
+    announcementRoutes()
 }
 
 /** api/AuthApi.kt */

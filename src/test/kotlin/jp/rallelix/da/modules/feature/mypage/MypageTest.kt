@@ -1,7 +1,9 @@
 package jp.rallelix.da.modules.feature.mypage
 
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -9,11 +11,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.repository.AnnouncementRepository
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,7 +26,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The MyPage tab as MainActivity opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +54,18 @@ class MypageTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
+    /**
+     * Robolectric draws nothing, and Compose lays out again after a change only when drawn: lay out first, so that a
+     * list that came later (a lazy list composes its rows while measured) is on screen.
+     */
     private fun nodes(): List<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-        .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+        .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
     /** The text on screen, Compose included. */
     private fun shown(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** The text of the screen's views. */
+    private fun viewTexts(): List<String> = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun tap(text: String) {
         val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
@@ -110,6 +124,61 @@ class MypageTest {
         listOf("purchase_history", "coin_history", "yell_history", "stamprally_history")
             .forEach { assertTrue("$it in ${shown()}", it in shown()) }
         tap("stamprally_history")
-        assertTrue(shown().toString(), "event_history_title" in shown())
+        val titles = rule.server.state.stampRallies.map { it.title }
+        (titles + "event_history_title").forEach { assertTrue("$it in ${shown()}", it in shown()) }
+    }
+
+    @Test
+    fun theCoinHistoryShowsTheCoinsAndThePurchasesTheServerRecorded() {
+        open("palcy://palcy.jp/coin_history")
+        val user = rule.server.state.user
+        val texts = viewTexts()
+        (listOf("${user.coin + user.rewardCoin}") + user.coinPurchases.map { it.title }).forEach { assertTrue("$it in $texts", it in texts) }
+    }
+
+    @Test
+    fun thePurchaseHistoryListsWhatTheUserSpentOnEpisodes() {
+        open("palcy://palcy.jp/purchase_history")
+        rule.server.state.user.expenses.forEach { assertTrue("${it.description} in ${shown()}", it.description in shown()) }
+    }
+
+    @Test
+    fun theYellHistoryListsTheYellPointsSpent() {
+        open("palcy://palcy.jp/yell_history")
+        rule.server.state.user.yellUses.forEach { assertTrue("${it.item} in ${viewTexts()}", it.item in viewTexts()) }
+    }
+
+    @Test
+    fun theNoticesListTheCommonOnesAndATapOpensTheNoticeAndKeepsItRead() {
+        open("palcy://palcy.jp/announcements")
+        val (personal, common) = rule.server.state.home.announcements.partition { it.personal }
+        common.forEach { assertTrue("${it.title} in ${shown()}", it.title in shown()) }
+        personal.forEach { assertFalse("${it.title} in ${shown()}", it.title in shown()) }
+        tap(common.first().title)
+        assertTrue(viewTexts().toString(), "announcement" in viewTexts())
+        val read = runBlocking { GlobalContext.get().get<AnnouncementRepository>().getReadAnnouncements() }
+        assertEquals(listOf(common.first().id), read.map { it.id })
+    }
+
+    @Test
+    fun thePersonalNoticesListTheUsersOwnAndATapOpensOne() {
+        open("palcy://palcy.jp/personal_announcements")
+        val personal = rule.server.state.home.announcements.filter { it.personal }
+        personal.forEach { assertTrue("${it.title} in ${shown()}", it.title in shown()) }
+        tap(personal.first().title)
+        assertTrue(viewTexts().toString(), "personal_announcement" in viewTexts())
+    }
+
+    @Test
+    fun theSettingsOpenTheNotificationSettingsAndTheLicences() {
+        open("palcy://palcy.jp/setting")
+        listOf("setting_notification", "setting_privacy_policy", "setting_terms", "setting_license")
+            .forEach { assertTrue("$it in ${shown()}", it in shown()) }
+        tap("setting_notification")
+        val notification = shadowOf(rule.app).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notification.action)
+        assertEquals(rule.app.packageName, notification.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        tap("setting_license")
+        assertEquals(OssLicensesMenuActivity::class.java.name, shadowOf(rule.app).nextStartedActivity.component!!.className)
     }
 }

@@ -282,6 +282,11 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.giftbox.GiftboxViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.giftbox.history.GiftHistoryViewModel(get()) }
     viewModel { p -> jp.rallelix.da.modules.feature.comic.viewer.ViewerViewModel(get(), get(), get(), get(), get(), get(), ComicTicketNotificationWorkManager(androidContext()), get(), p[0]) }
+    viewModel { jp.rallelix.da.modules.feature.history.coin.CoinHistoryViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.history.yell.YellHistoryViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.announcement.AnnouncementListViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.announcement.AnnouncementViewModel(get()) }
 }
 
 /**
