@@ -32,6 +32,7 @@ fun Router.apiRoutes() {
     featureRoutes()
     rankingRoutes()
     horoscopeRoutes()
+    purchaseRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -47,6 +47,8 @@ class State(
     val rankings: List<RankingSeed> = emptyList(),
     /** The horoscope (HoroscopeRoutes.kt). */
     val horoscope: Horoscope = Horoscope(),
+    /** The coin products on sale and the offerwall pages (PurchaseRoutes.kt). */
+    val coinShop: CoinShop = CoinShop(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

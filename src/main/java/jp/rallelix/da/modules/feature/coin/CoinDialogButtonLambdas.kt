@@ -52,7 +52,7 @@ internal object CoinDialogButtonLambdas {
         fun renderDialog() {
             // Fills all available space with a background before the dialog is composed.
             Box(modifier = Modifier
-                .background(Color.l())
+                .background(Color.LightGray)
                 .fillMaxSize()
             )
 
@@ -75,7 +75,7 @@ internal object CoinDialogButtonLambdas {
         @Composable
         fun renderDialog() {
             Box(modifier = Modifier
-                .background(Color.l())
+                .background(Color.LightGray)
                 .fillMaxSize()
             )
 

@@ -46,14 +46,14 @@ fun CoinFooterItem(
             text = stringResource(id = R.string.coin_settlement),
             onClick = onClickSettlement,
             style = buttonStyleSlim,
-            colors = AppColors.buttonColorsSecondary(),
+            colors = AppColors.buttonColorSecondary(),
         )
         PalcyButton(
             modifier = Modifier.padding(top = 8.dp),
             text = stringResource(id = R.string.coin_commercial),
             onClick = onClickCommercial,
             style = buttonStyleSlim,
-            colors = AppColors.buttonColorsSecondary(),
+            colors = AppColors.buttonColorSecondary(),
         )
     }
 }

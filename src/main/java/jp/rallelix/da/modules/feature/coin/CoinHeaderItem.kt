@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import extensions.formatCount
+import app.extensions.formatCount
 import app.theme.AppColors
 import app.theme.AppTheme
 

@@ -1,7 +1,7 @@
 package jp.rallelix.da.modules.feature.coin
 
 import androidx.compose.runtime.Immutable
-import extensions.formatDate
+import app.extensions.formatDate
 import jp.rallelix.da.modules.model.palcy.Coin
 
 @Immutable
@@ -12,15 +12,14 @@ data class CoinHeaderItemModel(
     val expiredDate: String?,
 ) {
     /**
-     * A null coin gives all-null fields. The expiry date is also null when absent or when
-     * formatDate returns null.
+     * A null coin gives all-null fields. The expiry date is also null when absent.
      */
     constructor(coin: Coin?) : this(
         coin?.totalCoin,
         coin?.coin,
         coin?.rewardCoin,
         coin?.rewardCoinExpireDate?.let {
-            formatDate(it)?.toString()
+            it.formatDate().toString()
         }
     )
 }

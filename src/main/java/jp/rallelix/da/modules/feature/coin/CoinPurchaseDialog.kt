@@ -36,6 +36,6 @@ fun showPurchaseDialog(
         text = {
             Text(text = title)
         },
-        containerColor = AppColors.colorSwatch5
+        containerColor = AppColors.swatch5
     )
 }

@@ -53,7 +53,7 @@ internal fun PurchaseCoinAppRewardItem(
             Text(
                 text = stringResource(id = R.string.purchase_coin_app_reward_title),
                 modifier = Modifier.padding(start = 4.dp),
-                color = AppColors.getSwatch3(),
+                color = AppColors.swatch3,
                 fontWeight = FontWeight.Bold,
                 fontSize = 14.sp,
             )

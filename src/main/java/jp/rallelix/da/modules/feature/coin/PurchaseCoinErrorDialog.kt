@@ -6,9 +6,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import jp.rallelix.da.modules.core.compose.theme.AppTheme
-import jp.rallelix.da.modules.core.compose.theme.ThemeColors
-import jp.rallelix.da.modules.feature.coin.content.PurchaseCoinDialogContent
+import app.theme.AppColors
+import app.theme.AppTheme
 
 @Composable
 fun PurchaseCoinErrorDialog(
@@ -27,20 +26,20 @@ fun PurchaseCoinErrorDialog(
                 // close button remains.
                 TextButton(
                     onClick = onClickPlayStoreButton,
-                    content = PurchaseCoinDialogContent.playStoreButtonLabel(),
+                    content = CoinDialogButtonLambdas.confirmButtonLabel,
                 )
             }
         },
         dismissButton = {
             TextButton(
                 onClick = onDismissRequest,
-                content = PurchaseCoinDialogContent.closeButtonLabel(),
+                content = CoinDialogButtonLambdas.cancelButtonLabel,
             )
         },
         text = {
             Text(text = title)
         },
-        containerColor = ThemeColors.containerColor(),
+        containerColor = AppColors.defaultBackground(),
         tonalElevation = 0.dp,
     )
 }
@@ -48,11 +47,11 @@ fun PurchaseCoinErrorDialog(
 @Composable
 @Preview(showBackground = true)
 fun PurchaseCoinErrorDialogPreview() {
-    AppTheme.Theme(PurchaseCoinDialogContent.previewContent())
+    AppTheme.wrapContent(CoinDialogButtonLambdas.trueDialogLambda)
 }
 
 @Composable
 @Preview(showBackground = true)
 fun PurchaseCoinErrorDialogPreview2() {
-    AppTheme.Theme(PurchaseCoinDialogContent.previewContent2())
+    AppTheme.wrapContent(CoinDialogButtonLambdas.falseDialogLambda)
 }

@@ -57,16 +57,15 @@ class PurchaseCoinFragment : PalcyFragment() {
     }
 
     private fun openLegal() {
-        findNavController().navigate(LandingPageNavigation(LEGAL_URL))
+        findNavController().navigate(palcyNavigation = LandingPageNavigation(LEGAL_URL))
     }
 
     private fun startSkyflagAppReward() {
-        findNavController().navigate(SkyflagAppRewardNavigation)
+        findNavController().navigate(palcyNavigation = SkyflagAppRewardNavigation)
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType {
-        return PalcyScreenTypeProvider.ScreenType.PurchaseCoin
-    }
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.PurchaseCoin
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val composeView = ComposeView(requireContext())
@@ -97,7 +96,7 @@ class PurchaseCoinFragment : PalcyFragment() {
                 // is true just for BillingUnavailable, and the store callback opens STORE_URL in
                 // an external viewer.
                 dialogState?.let { dialog ->
-                    PurchaseErrorDialog(
+                    PurchaseCoinErrorDialog(
                         createErrorMessage(requireContext(), dialog.error),
                         dialog.error is FailedBillingClientException.BillingUnavailable,
                         viewModel::closeDialog,

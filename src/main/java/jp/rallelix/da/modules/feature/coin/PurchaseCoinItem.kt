@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import extensions.formatCount
+import app.extensions.formatCount
 import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.compose.PalcyButton
@@ -167,7 +167,7 @@ private fun PurchaseCoinItemPreview() {
         PurchaseCoinItem(
             model =
                 PurchaseCoinItemModel(
-                    productId = "51",
+                    id = "51",
                     coin = 51000,
                     ticket = 3300,
                     price = "¥50,000",

@@ -19,8 +19,8 @@ data class PurchaseCoinItemModel(
      */
     constructor(model: PurchaseItemV2) : this(
         model.productDetails.productId,
-        model.coin.coin,
-        model.coin.ticket,
+        model.coin.value,
+        model.coin.bonusTicket,
         model.productDetails.formattedPrice ?: "",
         model.coin.catchphrase,
         model.coin.remainCount,

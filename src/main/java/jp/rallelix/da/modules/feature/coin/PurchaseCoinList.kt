@@ -17,6 +17,7 @@ import app.theme.AppColors
 import app.theme.AppTheme
 import jp.rallelix.da.modules.core.compose.PalcyError
 import jp.rallelix.da.modules.core.compose.PalcyLoading
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Scrollable coin screen: header, then the product list or an error/loading placeholder, then the
@@ -54,14 +55,14 @@ fun PurchaseCoinList(
                     verticalArrangement = Arrangement.Top,
                 ) {
                     PurchaseCoinAppRewardItem(
-                        onClickAppReward = startSkyflagAppReward,
+                        onClickButton = startSkyflagAppReward,
                     )
                     CoinPurchaseDivider()
                     it.productList.forEachIndexed { index, item ->
                         PurchaseCoinItem(
-                            purchaseCoinItemModel = item,
-                            isAdVisible = purchaseCoinState is PurchaseCoinState.SuccessState,
-                            onClick = {
+                            model = item,
+                            enabled = purchaseCoinState is PurchaseCoinState.SuccessState,
+                            onClickButton = {
                                 onClickPurchaseButton(
                                     item,
                                 )
@@ -74,7 +75,7 @@ fun PurchaseCoinList(
                             CoinPurchaseDivider()
                         } else {
                             Divider(
-                                color = AppColors.dividerColor(),
+                                color = AppColors.dividerColor,
                             )
                         }
                     }
@@ -90,7 +91,7 @@ fun PurchaseCoinList(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 12.dp),
-                        onClickTryAgain = onClickRetry,
+                        buttonAction = onClickRetry,
                     )
                 }
                 is PurchaseCoinState.LoadingState -> {
@@ -117,7 +118,7 @@ fun PurchaseCoinList(
 private fun CoinPurchaseDivider() {
     Divider(
         modifier = Modifier.padding(start = 44.dp),
-        color = AppColors.dividerColor(),
+        color = AppColors.dividerColor,
     )
 }
 
@@ -127,8 +128,8 @@ private fun PurchaseCoinListErrorPreview() {
     AppTheme.wrapContent {
         PurchaseCoinList(
             scrollState = rememberScrollState(),
-            purchaseCoinState = PurchaseCoinState.ErrorState,
-            coinHeaderItemModel = coinHeaderItemModelPreview1,
+            purchaseCoinState = PurchaseCoinState.ErrorState(null, Exception()),
+            coinHeaderItemModel = CoinHeaderItemModel(null),
             startSkyflagAppReward = {},
             onClickPurchaseButton = {},
             onClickSettlement = {},
@@ -144,8 +145,8 @@ private fun PurchaseCoinListLoadingPreview() {
     AppTheme.wrapContent {
         PurchaseCoinList(
             scrollState = rememberScrollState(),
-            purchaseCoinState = PurchaseCoinState.LoadingState,
-            coinHeaderItemModel = coinHeaderItemModelPreview1,
+            purchaseCoinState = PurchaseCoinState.LoadingState(null),
+            coinHeaderItemModel = CoinHeaderItemModel(null),
             startSkyflagAppReward = {},
             onClickPurchaseButton = {},
             onClickSettlement = {},
@@ -161,8 +162,8 @@ private fun PurchaseCoinListSuccessPreview() {
     AppTheme.wrapContent {
         PurchaseCoinList(
             scrollState = rememberScrollState(),
-            purchaseCoinState = PurchaseCoinState.SuccessState(purchaseCoinModelPreview1),
-            coinHeaderItemModel = coinHeaderItemModelPreview1,
+            purchaseCoinState = PurchaseCoinState.SuccessState(PurchaseCoinModel(persistentListOf())),
+            coinHeaderItemModel = CoinHeaderItemModel(null),
             startSkyflagAppReward = {},
             onClickPurchaseButton = {},
             onClickSettlement = {},

@@ -24,7 +24,7 @@ import jp.rallelix.da.modules.model.palcy.Coin
 @Composable
 public fun PurchaseCoinScreen(
   state: State<PurchaseCoinState>,
-  currentCoinState: State<Coin>,
+  currentCoinState: State<Coin?>,
   scrollState: ScrollState,
   onClickBackArrow: () -> Unit,
   startSkyflagAppReward: () -> Unit,
@@ -40,10 +40,10 @@ public fun PurchaseCoinScreen(
   Scaffold(
     topBar = {
       AppBar(
-        scrollState = scrollState,
+        state = scrollState,
         title = stringResource(R.string.purchase_coin_title),
-        navigationIcon = { AppBarArrowBackIconButton(backAction = onClickBackArrow) },
-        windowInsets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
+        content = { AppBarArrowBackIconButton(onClick = onClickBackArrow) },
+        insets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
       )
     },
     contentWindowInsets = windowInsets,
@@ -53,8 +53,8 @@ public fun PurchaseCoinScreen(
         // scroll position.
         PurchaseCoinList(
           scrollState = scrollState,
-          status = state.value,
-          header = CoinHeaderItemModel(currentCoinState.value),
+          purchaseCoinState = state.value,
+          coinHeaderItemModel = CoinHeaderItemModel(currentCoinState.value),
           startSkyflagAppReward = startSkyflagAppReward,
           onClickPurchaseButton = onClickPurchaseButton,
           onClickSettlement = onClickSettlement,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import kotlinx.collections.immutable.persistentListOf
 import jp.rallelix.da.modules.feature.coin.PurchaseCoinState
+import jp.rallelix.da.modules.model.palcy.Coin
 
 // Preview content: the purchase screen with an empty product list and no-op callbacks.
 internal val purchaseCoinScreenPreviewContent: @Composable (WindowInsets) -> Unit =
@@ -21,7 +22,7 @@ internal val purchaseCoinScreenPreviewContent: @Composable (WindowInsets) -> Uni
             }
         PurchaseCoinScreen(
             state,
-            remember { mutableStateOf<PurchaseCoinState?>(null) },
+            remember { mutableStateOf<Coin?>(null) },
             scrollState = rememberScrollState(),
             {},
             {},

@@ -12,12 +12,12 @@ sealed interface PurchaseCoinState {
     val model: PurchaseCoinModel?
 
     @Immutable
-    data class Loading(override val model: PurchaseCoinModel?) : PurchaseCoinState
+    data class LoadingState(override val model: PurchaseCoinModel?) : PurchaseCoinState
 
     @Immutable
-    data class Success(override val model: PurchaseCoinModel) : PurchaseCoinState
+    data class SuccessState(override val model: PurchaseCoinModel) : PurchaseCoinState
 
     @Immutable
-    data class Error(override val model: PurchaseCoinModel?, val error: Exception) :
+    data class ErrorState(override val model: PurchaseCoinModel?, val error: Exception) :
         PurchaseCoinState
 }

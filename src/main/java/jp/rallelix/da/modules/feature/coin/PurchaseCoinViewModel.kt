@@ -36,7 +36,7 @@ class PurchaseCoinViewModel(
         viewModelScope.launch {
             // Collects for the ViewModel's whole lifetime, so every purchase list the repository
             // emits is charged, even if the screen never asks for it.
-            billingsRepository.updatedPurchases.collect(PurchasesCollector(viewModel = this@PurchaseCoinViewModel))
+            billingsRepository.getUpdatedPurchases().collect(PurchasesCollector(viewModel = this@PurchaseCoinViewModel))
         }
     }
 
@@ -50,7 +50,7 @@ class PurchaseCoinViewModel(
                 billingsRepository.chargeCoin(it)
             } catch (e: Exception) {
                 Timber.e(e)
-                val errorState = PurchaseCoinState.ErrorState(null, exception = e)
+                val errorState = PurchaseCoinState.ErrorState(null, error = e)
                 _dialogState.value = errorState
                 _state.value = errorState
             }
@@ -75,7 +75,7 @@ class PurchaseCoinViewModel(
                     PurchaseCoinState.SuccessState(PurchaseCoinModel(responseModel))
             } catch (e: Exception) {
                 Timber.e(e)
-                val errorState = PurchaseCoinState.ErrorState(_state.value.model, exception = e)
+                val errorState = PurchaseCoinState.ErrorState(_state.value.model, error = e)
                 _dialogState.value = errorState
                 _state.value = errorState
             }
@@ -96,7 +96,7 @@ class PurchaseCoinViewModel(
                 _state.value = PurchaseCoinState.SuccessState(now?.model ?: throw Exception())
             } catch (e: Exception) {
                 Timber.e(e)
-                val errorState = PurchaseCoinState.ErrorState(_state.value.model, exception = e)
+                val errorState = PurchaseCoinState.ErrorState(_state.value.model, error = e)
                 _dialogState.value = errorState
                 _state.value = errorState
             }
