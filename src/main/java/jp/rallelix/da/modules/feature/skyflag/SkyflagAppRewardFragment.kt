@@ -18,7 +18,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -47,8 +47,8 @@ class SkyflagAppRewardFragment : PalcyFragment() {
 
     private val viewModel by viewModel<SkyflagAppRewardViewModel>()
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.ScreenType =
-        PalcyScreenTypeProvider.ScreenType.SkyflagAppReward
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.SkyflagAppReward
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -65,16 +65,16 @@ class SkyflagAppRewardFragment : PalcyFragment() {
         // Shows loading until the view model publishes its first result.
         val resourceState by viewModel.result.observeAsState(DataState.Loading(null))
         // Runs once when this content enters composition. Later loads come only from onRetry.
-        LaunchedEffect(Unit) { viewModel.loadOffer() }
-        Scaffold(contentWindowInsets = WindowInsets.b) {
+        LaunchedEffect(Unit) { viewModel.loadSkyflagAppReward() }
+        Scaffold(contentWindowInsets = WindowInsets.systemBars) {
             DeprecatedLoadingUi(
                 state = resourceState,
                 modifier = Modifier.padding(it).fillMaxSize(),
-                onRetry = { viewModel.loadOffer() },
-                errorMessageFormatter = { _, error ->
-                    getHttpErrorMessageWithCode(error)
+                onErrorButtonClick = { viewModel.loadSkyflagAppReward() },
+                errorMessage = { _, error ->
+                    error.getHttpErrorMessageWithCode()
                 },
-                successBlock = { offerwallUrl -> OfferwallWebContent(offerwallUrl, webView) }
+                success = { offerwallUrl -> OfferwallWebContent(offerwallUrl, webView) }
             )
         }
     }
@@ -132,7 +132,7 @@ class SkyflagAppRewardFragment : PalcyFragment() {
                     }
                     // URLs that getAdRedirectUri does not map load inside the WebView. Mapped ones
                     // open externally and the WebView stays on the current page.
-                    val redirectUri = getAdRedirectUri(uri) ?: return false
+                    val redirectUri = uri.getAdRedirectUri() ?: return false
                     startExternalBrowser(redirectUri)
                     return true
                 }
@@ -144,7 +144,7 @@ class SkyflagAppRewardFragment : PalcyFragment() {
 
     private fun onBackPressed(webView: WebView) {
         val currentUri = webView.url?.toUri()
-        val previousUri = webView.getPreviousHistoryUri()
+        val previousUri = webView.previousHistoryUri
         when {
             // On the offerwall top page, back closes the screen instead of walking the WebView
             // history.

@@ -38,7 +38,7 @@ class SkyflagAppRewardViewModel(
             // still ends in Success.
             skyflagUrl = try {
                 val advertisingId = advertisingIdClient.getAdvertisingIdInfo()
-                skyflagUrl.appendQueryParameter("sad", advertisingId.id)
+                skyflagUrl.appendQueryParameter("sad", advertisingId!!.id)
                 skyflagUrl
             } catch (e: Exception) {
                 // 広告ID取得でエラーになっても無視する
