@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.careward
 
-import action.ActionContext
+import app.navigation.action.ActivityHolder as ActionContext
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -13,14 +13,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import databinding.ActivityCarewardBinding
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessageWithCode
+import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.core.extensions.toGone
 import jp.rallelix.da.modules.core.extensions.toVisible
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.ColorIds
-import resources.StringIds
-import state.ViewerState
+import jp.rallelix.da.modules.core.compose.DataState as ViewerState
+import jp.rallelix.da.modules.core.resources.R
 
 @StabilityInferred(parameters = 0)
 class CARewardActivity : AppCompatActivity(), PalcyScreenTypeProvider {
@@ -35,10 +34,10 @@ class CARewardActivity : AppCompatActivity(), PalcyScreenTypeProvider {
 
     private val binding by lazy { ActivityCarewardBinding.inflate(layoutInflater) }
 
-    private val viewModel by viewModel<CARewardViewModel>()
+    private val viewModel by viewModel<RewardViewModel>()
 
-    override val palcyScreenType: PalcyScreenTypeProvider.PalcyScreenType
-        get() = PalcyScreenTypeProvider.PalcyScreenType.CaReward
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.CAReward
 
     /**
      * Starts disabled so system back closes the screen until the WebView has history;
@@ -59,9 +58,9 @@ class CARewardActivity : AppCompatActivity(), PalcyScreenTypeProvider {
         // through and the activity finishes.
         onBackPressedCallback.isEnabled = canGoBack
         binding.backButton.isEnabled = canGoBack
-        binding.backButton.imageTintList = ContextCompat.getColorStateList(this, if (canGoBack) ColorIds.ACTIVE else ColorIds.INACTIVE)
+        binding.backButton.imageTintList = ContextCompat.getColorStateList(this, if (canGoBack) R.color.button_enabled else R.color.button_disabled)
         binding.forwardButton.isEnabled = canGoForward
-        binding.forwardButton.imageTintList = ContextCompat.getColorStateList(this, if (canGoForward) ColorIds.ACTIVE else ColorIds.INACTIVE)
+        binding.forwardButton.imageTintList = ContextCompat.getColorStateList(this, if (canGoForward) R.color.button_enabled else R.color.button_disabled)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -97,8 +96,8 @@ class CARewardActivity : AppCompatActivity(), PalcyScreenTypeProvider {
         binding.webView.settings.javaScriptEnabled = true
         // Reload asks the view model for the URL again rather than reloading the WebView, so it
         // also recovers from the error state.
-        binding.reloadButton.setOnClickListener { viewModel.load() }
-        viewModel.viewerState.observe(this) {
+        binding.reloadButton.setOnClickListener { viewModel.loadRewardUrl() }
+        viewModel.state.observe(this) {
             when(it) {
                 is ViewerState.Success -> {
                     binding.successGroup.toVisible()
@@ -106,7 +105,7 @@ class CARewardActivity : AppCompatActivity(), PalcyScreenTypeProvider {
                     binding.errorGroup.toGone()
                     // LiveData redelivers the last Success to a new observer, so the page loads
                     // again after the activity is recreated.
-                    binding.webView.loadUrl(it.value)
+                    binding.webView.loadUrl(it.model)
                 }
                 is ViewerState.Loading -> {
                     binding.successGroup.toGone()
@@ -118,10 +117,10 @@ class CARewardActivity : AppCompatActivity(), PalcyScreenTypeProvider {
                     binding.progress.toGone()
                     binding.errorGroup.toVisible()
                     // Falls back to the generic message when the error carries no HTTP message.
-                    binding.errorText.text = it.error.getHttpErrorMessageWithCode() ?: getString(StringIds.ERROR_DEFAULT)
+                    binding.errorText.text = it.error.getHttpErrorMessageWithCode() ?: getString(R.string.error_message)
                 }
             }
         }
-        viewModel.load()
+        viewModel.loadRewardUrl()
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
-import viewbinding.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.core.extensions.toGone

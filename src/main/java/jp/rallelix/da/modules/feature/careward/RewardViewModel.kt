@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import repository.BillingsRepository
+import app.repository.PurchaseRepository as BillingsRepository
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.compose.toErrorState
 import jp.rallelix.da.modules.core.compose.toLoadingState

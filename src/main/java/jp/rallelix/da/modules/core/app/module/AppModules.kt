@@ -280,6 +280,7 @@ val viewModelModule = module {
     factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.coin.PurchaseCoinViewModel(get<jp.rallelix.da.modules.wrapper.billings.BillingRepository>().billingFlowLauncher, get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.skyflag.SkyflagAppRewardViewModel(get(), jp.rallelix.da.modules.wrapper.ads2.AdvertisingIdProvider2(get())) }
+    viewModel { jp.rallelix.da.modules.feature.careward.RewardViewModel(get()) }
 }
 
 /**
