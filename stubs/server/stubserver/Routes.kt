@@ -35,6 +35,7 @@ fun Router.apiRoutes() {
     historyRoutes()
     viewerRoutes()
     announcementRoutes()
+    purchaseRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -287,6 +287,9 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.history.yell.YellHistoryViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.announcement.AnnouncementListViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.announcement.AnnouncementViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.coin.PurchaseCoinViewModel(get<jp.rallelix.da.modules.wrapper.billings.BillingRepository>().billingFlowLauncher, get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.skyflag.SkyflagAppRewardViewModel(get(), jp.rallelix.da.modules.wrapper.ads2.AdvertisingIdProvider2(get())) }
+    viewModel { jp.rallelix.da.modules.feature.careward.RewardViewModel(get()) }
 }
 
 /**
