@@ -278,6 +278,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.feature.newcomer.NewcomerViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.horoscope.HoroscopeViewModel(get()) }
     factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.comic.magazine.MagazineViewModel(get()) }
 }
 
 /**

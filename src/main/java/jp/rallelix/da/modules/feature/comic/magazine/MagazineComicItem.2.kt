@@ -20,10 +20,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import extensions.formatCount
-import jp.rallelix.da.modules.core.compose.theme.captionComicMStyle
+import app.extensions.formatCount
+import jp.rallelix.da.modules.core.compose.theme.CaptionComicMStyle as captionComicMStyle
 import jp.rallelix.da.modules.core.compose.theme.sizeGeneralThumbnail
-import jp.rallelix.da.modules.core.compose.theme.titleComicMStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleComicMStyle as titleComicMStyle
 import jp.rallelix.da.modules.core.resources.R
 import app.theme.AppTheme
 
@@ -48,7 +48,7 @@ private fun LikeCount(
                     .size(12.dp),
         )
         // Formatted text is cached until the count changes
-        val countText = remember(count) { formatCount(count) }
+        val countText = remember(count) { count.formatCount() }
         Text(
             modifier =
                 Modifier

@@ -7,7 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.comic.R
 import jp.rallelix.da.modules.model.palcy.ComicShrink
 import app.theme.AppTheme
@@ -15,7 +15,7 @@ import app.theme.AppTheme
 data class MagazineComicItem(
     private val comic: ComicShrink,
     private val listener: MagazineComicItemTapListener,
-) : Item<MagazineComicItem.ViewHolder>(stringHashCode(key = "magazine_comic_${comic.id}")) {
+) : Item<MagazineComicItem.ViewHolder>("magazine_comic_${comic.id}".stringHashCode()) {
     class ViewHolder(
         composeView: ComposeView,
         initialComic: ComicShrink,
@@ -34,11 +34,11 @@ data class MagazineComicItem(
             composeView.setContent {
                 AppTheme {
                     MagazineComicItem(
-                        title = comic.title,
-                        description = comic.summary,
-                        imageUrl = comic.thumbnailImageUrl,
-                        likeCount = comic.totalLike,
-                        onTapItem = { listener.tapMagazineComic(comic = comic) },
+                        comicTitle = comic.title,
+                        comicSummary = comic.summary,
+                        comicThumbnailImageUrl = comic.thumbnailImageUrl,
+                        count = comic.totalLike,
+                        onClick = { listener.tapMagazineComic(comic = comic) },
                     )
                 }
             }

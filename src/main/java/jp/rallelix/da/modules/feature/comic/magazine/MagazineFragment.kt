@@ -91,8 +91,8 @@ internal class MagazineFragment : PalcyLayoutFragment(ComicR.layout.fragment_mag
         // The tap is tracked before navigating away.
         TapMagazineComic(
             magazineId = args.magazineId,
-            comic = comic
+            comicShrink = comic
         ).track()
-        findNavController().navigate(ComicDetailNavigation(comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(comic.id))
     }
 }
