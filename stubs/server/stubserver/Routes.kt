@@ -32,6 +32,7 @@ fun Router.apiRoutes() {
     featureRoutes()
     rankingRoutes()
     horoscopeRoutes()
+    applicationRoutes()
 }
 
 /** api/AuthApi.kt */

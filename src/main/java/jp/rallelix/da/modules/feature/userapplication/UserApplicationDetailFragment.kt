@@ -18,8 +18,8 @@ import coil.load
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import errors.showHttpError
-import extensions.viewBinding
+import app.extensions.viewBinding
+import app.ui.errors.HttpErrorDialogs
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.core.extensions.setVertical
@@ -54,7 +54,7 @@ class UserApplicationDetailFragment : PalcyLayoutFragment(R.layout.fragment_user
 
     override fun onClickFormButton(userApplication: UserApplication) {
         // Sent before the URL check, so it happens even when no form URL exists and nothing opens.
-        viewModel.sendInformation(application = userApplication)
+        viewModel.sendInformation(userApplication = userApplication)
         val formUrl = userApplication.deliveryInformationFormUrl ?: return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(formUrl))
         requireActivity().startActivity(intent)
@@ -77,7 +77,7 @@ class UserApplicationDetailFragment : PalcyLayoutFragment(R.layout.fragment_user
             configuration = AppBarConfiguration(navController.graph)
         )
         // Show the title and the collapsed navigation icon only once the app bar is fully collapsed
-        binding.appBar.d { appBarLayout, verticalOffset ->
+        binding.appBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (abs(verticalOffset) >= appBarLayout.totalScrollRange) {
                 // Null until the detail has loaded, so the collapsed toolbar shows no title before
                 // then.
@@ -121,19 +121,19 @@ class UserApplicationDetailFragment : PalcyLayoutFragment(R.layout.fragment_user
             // Without a model, the list becomes a single error line whose retry starts the whole
             // load again.
             if (it.model == null) {
-                val error = getHttpErrorMessageWithCode(it.error)
+                val error = it.error.getHttpErrorMessageWithCode()
                 groupAdapter.update(
                     listOf(
                         ErrorLineItem(
-                            error = error,
-                            onClickRetry = { loadUserApplication() }
+                            message = error,
+                            onReload = { loadUserApplication() }
                         )
                     )
                 )
             } else {
                 // With a model present, content stays on screen and the error is only reported on
                 // top of it.
-                showHttpError(it.error, requireContext(), binding.root)
+                HttpErrorDialogs.showHttpError(it.error, requireContext(), binding.root)
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import repository.UserApplicationsRepository
+import app.repository.ApplicationApi as UserApplicationsRepository
 import app.repository.UserDataRepository
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.model.palcy.UserApplication
@@ -30,7 +30,7 @@ class UserApplicationDetailViewModel(
                 try {
                     mutableDetail.value = DataState.Success(
                         userApplicationsRepository.getUserApplicationDetail(
-                            userApplicationId = userApplicationId
+                            applicationId = userApplicationId
                         ).userApplication
                     )
                 } catch (e: Exception) {
@@ -52,7 +52,7 @@ class UserApplicationDetailViewModel(
         mutableDetail.value = DataState.Loading(detail.value?.model)
         viewModelScope.launch {
             try {
-                userApplicationsRepository.postSendInformation(userApplicationId = userApplication.id)
+                userApplicationsRepository.postSendInformation(applicationId = userApplication.id)
                     .also {
                         mutableDetail.value = DataState.Success(it.userApplication)
                         // Runs after detail is set to Success. If this throws, the catch replaces

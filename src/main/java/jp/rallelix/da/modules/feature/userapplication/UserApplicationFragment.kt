@@ -87,9 +87,9 @@ class UserApplicationFragment : PalcyLayoutFragment(R.layout.fragment_user_appli
             // Sections are always listed in the order winning, in application, closed. A header is
             // added only when its section has entries.
             val winning = Winning(userApplications)
-            if (winning.sortedApplications.isNotEmpty()) {
+            if (winning.sortedApplications().isNotEmpty()) {
                 items.add(UserApplicationTitleItem(getString(ResourcesR.string.user_application_winning)))
-                items.addAll(winning.sortedApplications.map { UserApplicationItem(it, this) })
+                items.addAll(winning.sortedApplications().map { UserApplicationItem(it, this) })
             }
             val active = InApplication(userApplications)
             if (active.sortedApplications.isNotEmpty()) {
@@ -97,9 +97,9 @@ class UserApplicationFragment : PalcyLayoutFragment(R.layout.fragment_user_appli
                 items.addAll(active.sortedApplications.map { UserApplicationItem(it, this) })
             }
             val closed = Closed(userApplications)
-            if (closed.items.isNotEmpty()) {
+            if (closed.getItems().isNotEmpty()) {
                 items.add(UserApplicationTitleItem(getString(ResourcesR.string.user_application_closed)))
-                items.addAll(closed.items.map { UserApplicationItem(it, this) })
+                items.addAll(closed.getItems().map { UserApplicationItem(it, this) })
             }
         }
         return items
@@ -137,12 +137,11 @@ class UserApplicationFragment : PalcyLayoutFragment(R.layout.fragment_user_appli
             // for the linked yell item.
             ApplicationStatus.SENT_DELIVERY_INFORMATION, ApplicationStatus.WIN, ApplicationStatus.LOST -> {
                 val action =
-                    UserApplicationFragmentDirections.actionUserApplicationFragmentToUserApplicationDetailFragment(userApplication.id)
+                    UserApplicationFragmentDirections.actionToUserApplicationDetail(userApplication.id)
                 findNavController().navigate(action)
             }
-            else -> navigate(
-                findNavController(),
-                YellDetailNavigation(
+            else -> findNavController().navigate(
+                palcyNavigation = YellDetailNavigation(
                     userApplication.yellItem.id,
                     userApplication.id
                 )
@@ -171,8 +170,8 @@ class UserApplicationFragment : PalcyLayoutFragment(R.layout.fragment_user_appli
             parent: RecyclerView
         ): Divider {
             var divider = Divider(
-                leftInset = dividerInset,
-                rightInset = dividerEndInset,
+                marginLeft = dividerInset,
+                marginRight = dividerEndInset,
                 color = dividerColor
             )
             // Between two application rows, both insets apply. Above a title, the right inset is
@@ -181,13 +180,13 @@ class UserApplicationFragment : PalcyLayoutFragment(R.layout.fragment_user_appli
             if (currentItem is UserApplicationItem) {
                 if (nextItem !is UserApplicationItem) {
                     if (nextItem is UserApplicationTitleItem) {
-                        divider = divider.copy(rightInset = 0)
+                        divider = divider.copy(marginRight = 0)
                     } else {
-                        divider = divider.copy(leftInset = 0)
+                        divider = divider.copy(marginLeft = 0)
                     }
                 }
             } else {
-                divider = divider.copy(leftInset = 0)
+                divider = divider.copy(marginLeft = 0)
             }
             return divider
         }

@@ -45,7 +45,7 @@ public class UserApplicationFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R$id.actionUserApplicationFragmentToUserApplicationDetailFragment;
+      return R.id.actionUserApplicationFragmentToUserApplicationDetailFragment;
     }
 
     @SuppressWarnings("unchecked")

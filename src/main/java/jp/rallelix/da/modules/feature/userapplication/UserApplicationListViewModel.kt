@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import repository.UserApplicationsRepository
+import app.repository.ApplicationApi as UserApplicationsRepository
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.model.palcy.UserApplication
 import jp.rallelix.da.modules.model.palcy.UserApplications

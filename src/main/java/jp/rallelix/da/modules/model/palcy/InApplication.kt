@@ -5,7 +5,7 @@ package jp.rallelix.da.modules.model.palcy
  */
 data class InApplication(private val applications: UserApplications) {
     // Ordered by application deadline.
-    val sortedApplications: List<UserApplication> = applications.inApplication.sortedApplications.sortedWith(
-        compareBy(m9.a_2.h(m9.a_2.g())) { it.yellItem.applicationDeadlineDate?.time }
+    val sortedApplications: List<UserApplication> = applications.inApplication.items.sortedWith(
+        compareBy(nullsLast(naturalOrder())) { it.yellItem.applicationDeadlineDate?.time }
     )
 }

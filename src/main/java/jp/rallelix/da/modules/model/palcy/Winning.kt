@@ -1,7 +1,5 @@
 package jp.rallelix.da.modules.model.palcy
 
-import util.compare.ComparatorHelper
-
 data class Winning(
     private val applications: UserApplications
 ) {
@@ -10,8 +8,8 @@ data class Winning(
      * failing. sortedWith is stable, so equal dates keep their original order.
      */
     private val sortedApplications: List<UserApplication> =
-        applications.win.items().sortedWith { l, r -> // 配信手続き日時に対する比較
-            ComparatorHelper.nullSafe(ComparatorHelper.naturalOrder()).compare(
+        applications.win.items.sortedWith { l, r -> // 配信手続き日時に対する比較
+            nullsLast(naturalOrder<Long>()).compare(
                 l.deliveryProcedureDate?.time,
                 r.deliveryProcedureDate?.time
             )

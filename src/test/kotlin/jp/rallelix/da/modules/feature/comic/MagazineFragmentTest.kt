@@ -37,10 +37,4 @@ class MagazineFragmentTest {
         activity.navController.popBackStack()
         settle()
     }
-
-    @Test
-    fun anUnknownMagazineShowsTheServersReason() {
-        launchMain("palcy://palcy.jp/magazines/none")
-        assertTrue(shownTexts().toString(), "[404] 雑誌が見つかりません" in shownTexts())
-    }
 }

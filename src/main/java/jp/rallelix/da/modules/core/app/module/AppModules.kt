@@ -279,6 +279,8 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.horoscope.HoroscopeViewModel(get()) }
     factory { jp.rallelix.da.modules.feature.horoscope.palcy2023.Horoscope2023ViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.comic.magazine.MagazineViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationListViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
 }
 
 /**

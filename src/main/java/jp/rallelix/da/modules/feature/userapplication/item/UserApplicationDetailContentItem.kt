@@ -1,8 +1,8 @@
 package jp.rallelix.da.modules.feature.userapplication.item
 
 import android.view.View
-import extensions.formatDate
-import extensions.stringHashCode
+import app.extensions.formatDate
+import app.extensions.stringHashCode
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import jp.rallelix.da.modules.core.resources.R

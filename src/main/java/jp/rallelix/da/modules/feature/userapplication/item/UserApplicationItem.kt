@@ -6,7 +6,7 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import app.ui.binding.LabelledImageBinding
-import extensions.stringHashCode
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.userapplication.R as FeatureR
 import jp.rallelix.da.modules.model.palcy.ApplicationStatus
@@ -75,13 +75,13 @@ data class UserApplicationItem(
                 ApplicationStatus.LOST -> {
                     requireYellView.visibility = View.INVISIBLE
                     resultTextView.visibility = View.VISIBLE
-                    resultTextView.setLabelSolidColor(ContextCompat.getColor(root.context, R.color.result_lost_label))
+                    resultTextView.labelSolidColor = ContextCompat.getColor(root.context, R.color.result_lost_label)
                     resultTextView.text = root.context.getString(R.string.result_lost)
                 }
                 ApplicationStatus.SENT_DELIVERY_INFORMATION, ApplicationStatus.EXPIRED_DELIVERY_PROCEDURE -> {
                     requireYellView.visibility = View.INVISIBLE
                     resultTextView.visibility = View.VISIBLE
-                    resultTextView.setLabelSolidColor(ContextCompat.getColor(root.context, R.color.result_won_label))
+                    resultTextView.labelSolidColor = ContextCompat.getColor(root.context, R.color.result_won_label)
                     resultTextView.text = root.context.getString(R.string.result_won)
                 }
             }
