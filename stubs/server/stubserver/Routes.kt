@@ -36,6 +36,7 @@ fun Router.apiRoutes() {
     viewerRoutes()
     announcementRoutes()
     purchaseRoutes()
+    applicationRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -290,6 +290,9 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.coin.PurchaseCoinViewModel(get<jp.rallelix.da.modules.wrapper.billings.BillingRepository>().billingFlowLauncher, get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.skyflag.SkyflagAppRewardViewModel(get(), jp.rallelix.da.modules.wrapper.ads2.AdvertisingIdProvider2(get())) }
     viewModel { jp.rallelix.da.modules.feature.careward.RewardViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.comic.magazine.MagazineViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationListViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
 }
 
 /**
