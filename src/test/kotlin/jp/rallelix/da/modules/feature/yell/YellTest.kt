@@ -106,11 +106,12 @@ class YellTest {
     @Test
     fun applyingForAPrizeAddsAnApplicationAndLeadsToTheApplications() {
         val activity = launchMain("palcy://palcy.jp/yell_detail/y3").get()
-        activity.exchange()
         val state = rule.server.state
+        val applied = state.applications.size
+        activity.exchange()
         assertEquals(1L, state.user.yell)
         assertEquals(4L, state.yellItems.first { it.id == "y3" }.remainCount)
-        assertEquals(listOf("y3"), state.applications.map { it.yellItemId })
+        assertEquals(listOf("y3"), state.applications.drop(applied).map { it.yellItemId })
         assertTrue(activity.texts().contains("yell_exchange_complete_application"))
         activity.assertOpens("palcy://palcy.jp/histories/yell_applications") { activity.findViewById<View>(R.id.message)!!.performClick() }
     }
