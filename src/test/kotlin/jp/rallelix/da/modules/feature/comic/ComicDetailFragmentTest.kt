@@ -3,7 +3,6 @@ package jp.rallelix.da.modules.feature.comic
 import android.os.Looper
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -45,8 +44,6 @@ class ComicDetailFragmentTest {
     private fun list(): RecyclerView = windowRoots().flatMap(::views).filterIsInstance<RecyclerView>().last { it.isShown }
 
     private fun FragmentManager.allFragments(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.allFragments() }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     @Test
     fun detailShowsTheComic() {

@@ -5,13 +5,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.closeScreens
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.feature.comic.all
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.modules.feature.comic.tap
 import jp.rallelix.da.modules.feature.comic.texts
@@ -112,8 +112,6 @@ fun tapViewer(fraction: Float) {
     repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     settle()
 }
-
-private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
 /** Taps the icon button drawn right above the label [text] (the last page's like and favorite buttons). */
 fun tapButtonAbove(text: String) {
