@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.rallelix.da.ServerRule
+import jp.rallelix.da.R
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.navController
 import jp.rallelix.da.modules.feature.comic.buyepisode.BuyEpisodeState
 import jp.rallelix.da.modules.feature.comic.buyepisode.EpisodeBuyViewModel
 import jp.rallelix.da.pastFirstRun
@@ -88,6 +90,17 @@ class ComicDetailFragmentTest {
         assertFalse("stringPrefixGotoMoviePrice" in shownTexts())
         assertEquals(10, user.coin)
         assertFalse("302" in user.boughtEpisodeIds)
+    }
+
+    @Test
+    fun buyingWithCoinsSpendsThemAndOpensTheEpisode() {
+        val main = launchMain("palcy://palcy.jp/comics/3")
+        tap("後編")
+        tap("stringPrefixGotoMoviePrice")
+        assertTrue("302" in user.boughtEpisodeIds)
+        // 25 coins: the reward coins go first
+        assertEquals(10 to 120, user.rewardCoin to user.coin)
+        assertEquals(R.id.viewerFragment, main.get().navController.currentDestination?.id)
     }
 
     @Test
