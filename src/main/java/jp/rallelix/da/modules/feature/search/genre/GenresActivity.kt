@@ -8,15 +8,15 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityGenresBinding
-import hb.b_2.Builder
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.interfaces.Dispatcher
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.feature.search.R
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * ジャンル選択画面用Activity
@@ -29,12 +29,12 @@ class GenresActivity : AppCompatActivity(), PalcyScreen {
     private val genreType by lazy {
         // Falls back to Default when the extra is absent, for example when the activity is started
         // without createIntent.
-        intent.getParcelableExtra<GenreType>(KEY_GENRE_TYPE)
-            ?: GenreType.Default()
+        intent.getSerializableExtra(KEY_GENRE_TYPE) as GenreType?
+            ?: GenreType.DEFAULT
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Genres
+        get() = PalcyScreen.ScreenType.AllGenres
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,7 +95,7 @@ class GenresActivity : AppCompatActivity(), PalcyScreen {
             action.activity.startActivity(
                 createIntent(
                     activity = action.activity,
-                    type = GenreType.create(action)
+                    type = action.type
                 )
             )
         }
@@ -110,3 +110,15 @@ class GenresActivity : AppCompatActivity(), PalcyScreen {
         }
     }
 }
+
+private val GenreType.titleResId
+    get() = when (this) {
+        GenreType.DEFAULT -> R.string.genre_list_title_genre
+        GenreType.EMOTION -> R.string.genre_list_title_emotion
+        GenreType.SITUATION -> R.string.genre_list_title_situation
+        GenreType.CATEGORY -> R.string.genre_list_title_category
+    }
+
+/** Situation rows have no icon, so their dividers start where the text does; the others start past the icon. */
+private val GenreType.dividerMarginResId
+    get() = if (this == GenreType.SITUATION) R.dimen.x2 else R.dimen.genre_item_divider_margin

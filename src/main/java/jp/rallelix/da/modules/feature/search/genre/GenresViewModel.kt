@@ -8,14 +8,15 @@ import androidx.lifecycle.viewModelScope
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import discoveries.DiscoveriesRepository
-import error.ErrorItem
+import app.repository.DiscoveryConditionsRepository as DiscoveriesRepository
+import app.ui.error.ErrorItem
 import event.TapGenreEvent
 import jp.rallelix.da.modules.core.interfaces.Dispatcher
 import jp.rallelix.da.modules.feature.search.genre.item.GenreItem
+import jp.rallelix.da.modules.model.palcy.TagGenre
 import kotlinx.coroutines.launch
-import loading.LoadingItem
-import situation.SituationItem
+import app.loading.LoadingFillItem as LoadingItem
+import jp.rallelix.da.modules.feature.search.genre.item.SituationItem
 
 class GenresViewModel(
     private val discoveriesRepository: DiscoveriesRepository
@@ -23,6 +24,9 @@ class GenresViewModel(
 
     val groupAdapter: GroupAdapter<GroupieViewHolder> = GroupAdapter()
     val tapGenre: LiveData<TapGenreEvent> = GenresViewModelTapFlow(Dispatcher.actions).asLiveData()
+    private val tapListener = object : GenreItem.GenreListener {
+        override fun tapGenre(genreTag: TagGenre, genreType: GenreType) = Dispatcher.dispatch(TapGenreEvent(TapGenreEvent.Tap(genreTag)))
+    }
 
     /**
      * Each call returns a new LiveData, so observe the one that is returned.
@@ -41,22 +45,22 @@ class GenresViewModel(
         }
         viewModelScope.launch {
             val items = mutableListOf<Item<*>>()
-            var result = discoveriesRepository.getCachedConditions()
-            // Falls back to getConditions when the cached lookup did not succeed.
-            if (!result.isSuccess) {
-                result = discoveriesRepository.getConditions()
+            // Falls back to fetching the conditions when none are cached.
+            val result = runCatching {
+                discoveriesRepository.getCachedDiscoveryConditions() ?: discoveriesRepository.getDiscoveryConditions()
             }
             if (result.isSuccess) {
-                val data = result.data!!
+                val data = result.getOrThrow()!!
                 items += when (type) {
-                    is GenreType.Default -> data.genreAllTags.map { GenreItem(it, type) }
-                    is GenreType.Emotion -> data.emotionAllTags.map { GenreItem(it, type) }
-                    is GenreType.Situation -> data.situationAllTags.map { SituationItem(it) }
+                    GenreType.DEFAULT -> data.genreAllTags.map { GenreItem(it, type, tapListener) }
+                    GenreType.EMOTION -> data.emotionAllTags.map { GenreItem(it, type, tapListener) }
+                    GenreType.SITUATION -> data.situationAllTags.map { SituationItem(it) }
+                    GenreType.CATEGORY -> data.categoryAllTags.map { GenreItem(it, type, tapListener) }
                 }
             }
             // An error that comes with a success is posted to the caller and the items stay. On
             // failure the list becomes a single retry item.
-            result.error?.let {
+            result.exceptionOrNull()?.let {
                 if (result.isSuccess) {
                     error.postValue(it)
                 } else {

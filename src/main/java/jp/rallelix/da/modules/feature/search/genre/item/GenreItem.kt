@@ -8,16 +8,16 @@ import coil.load
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.GenreItemBinding
-import jp.rallelix.da.modules.core.extensions.stableId
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.search.R
 import jp.rallelix.da.modules.feature.search.genre.GenreType
-import jp.rallelix.da.modules.model.palcy.GenreTag
+import jp.rallelix.da.modules.model.palcy.TagGenre as GenreTag
 
 data class GenreItem(
         private val genreTag: GenreTag,
         private val genreType: GenreType,
         private val listener: GenreListener
-) : Item<GroupieViewHolder>(stableId("genre_${genreTag.tag.id}")) {
+) : Item<GroupieViewHolder>("genre_${genreTag.tag.id}".stringHashCode()) {
 
     /**
      * Built on first bind and reused afterwards. It is not a constructor property, so equals and
@@ -35,7 +35,7 @@ data class GenreItem(
         var builder = builder ?: SpannableStringBuilder().apply {
             val color = ContextCompat.getColor(binding.root.context, R.color.label)
             val span = ForegroundColorSpan(color)
-            val count = " (${genreTag.count})"
+            val count = " (${genreTag.comicCount})"
 
             append(genreTag.tag.name)
             // Only the " (count)" suffix is coloured. EXCLUSIVE_EXCLUSIVE keeps the span from
@@ -48,7 +48,7 @@ data class GenreItem(
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = GenreItemBinding.bind(viewHolder.itemView)
-        binding.imageView.load(genreTag.imageUrl) {
+        binding.imageView.load(genreTag.iconImageUrl) {
             placeholder(R.color.placeholder)
             error(R.color.placeholder)
         }
