@@ -7,22 +7,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessage
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.extensions.getHttpErrorMessage
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.SpaceItemDecoration
-import jp.rallelix.da.modules.core.interfaces.SpanSizeItem
+import jp.rallelix.da.modules.core.interfaces.SpanSizeProvider as SpanSizeItem
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.feature.serialization.databinding.ActivitySerializationMagazineBinding
 import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic
 import jp.rallelix.da.modules.model.palcy.serialization.SimulMagazine
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import serializationitem.ComicItem
-import serializationitem.EmptyItem
-import erroritem.ErrorItem
-import loadingitem.LoadingItem
+import placeholder.EmptyItem
+import app.ui.error.ErrorItem
+import app.loading.LoadingFillItem as LoadingItem
 import comicaction.ComicAction
 import comicnavigation.ComicNavigation
-import tracking.SerializationEvents.SerializationComicTapped
+import app.tracking.SerialTrackEvent.Magazine as SerializationComicTapped
 
 class SerializationMagazineActivity : AppCompatActivity(), ComicItem.Listener, PalcyScreen {
 
@@ -40,7 +40,7 @@ class SerializationMagazineActivity : AppCompatActivity(), ComicItem.Listener, P
     }
 
     override val palcyScreenType
-        get() = PalcyScreen.ScreenType.SerializationMagazine(magazineId)
+        get() = PalcyScreen.ScreenType.SerializationMagazineDetail(magazineId)
 
     private val groupieAdapter = GroupAdapter<GroupieViewHolder>()
     private val viewModel: SerializationViewModel by viewModel()
@@ -108,7 +108,7 @@ class SerializationMagazineActivity : AppCompatActivity(), ComicItem.Listener, P
         serializationComic: SerializationComic
     ) {
         SerializationComicTapped(simulMagazine, serializationComic).track()
-        ComicNavigation.open(this, serializationComic.shrinkComic.id).dispatch()
+        ComicNavigation.open(this, serializationComic.comic.id).dispatch()
     }
 
     private inner class MagazineSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {

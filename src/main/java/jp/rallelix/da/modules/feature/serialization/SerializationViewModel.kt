@@ -3,6 +3,7 @@ package jp.rallelix.da.modules.feature.serialization
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
 import app.repository.MagazineApi
@@ -12,6 +13,8 @@ import app.serialization.model.SerializationWeekBadge
 
 import jp.rallelix.da.modules.model.palcy.DayOfWeek
 import jp.rallelix.da.modules.model.palcy.serialization.MagazineSerialization
+import jp.rallelix.da.modules.model.palcy.serialization.SimulMagazine
+import resource.Resource
 
 import kotlinx.coroutines.launch
 
@@ -116,5 +119,18 @@ class SerializationViewModel(
             }
         }
         return error
+    }
+
+    /** One magazine and its comics for SerializationMagazineActivity: loading first, then the magazine or the error. */
+    fun simulMagazine(magazineId: String): LiveData<Resource<SimulMagazine>> = liveData {
+        emit(Resource.loading())
+        emit(
+            try {
+                Resource.success(serializationsRepository.getMagazineDetail(magazineId).simulMagazine)
+            } catch (e: Exception) {
+                Timber.e(e)
+                Resource.error(e)
+            }
+        )
     }
 }

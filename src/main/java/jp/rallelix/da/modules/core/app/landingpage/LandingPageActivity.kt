@@ -31,6 +31,6 @@ class LandingPageActivity : AppCompatActivity(R.layout.a) {
         // Without the nav host there is no graph to set, so the screen stays empty.
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.d) ?: return
         // The graph argument is named "url", not the intent key "key_url".
-        navHostFragment.findNavController().setGraph(R.navigation.a, bundleOf("url" to intent.getStringExtra("key_url")))
+        navHostFragment.findNavController().setGraph(R.xml.a, bundleOf("url" to intent.getStringExtra("key_url")))
     }
 }

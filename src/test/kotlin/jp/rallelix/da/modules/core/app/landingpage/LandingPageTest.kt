@@ -1,5 +1,7 @@
 package jp.rallelix.da.modules.core.app.landingpage
 
+import action.OpenUrlAction
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -66,5 +68,23 @@ class LandingPageTest {
         assertTrue(page.handleOverrideUrlLoading(Uri.parse("palcy://palcy.jp/tags/t3")))
         settle(5)
         assertEquals(R.id.tagFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theActivityOfAnotherVersionShowsThePageItsStartAsksFor() {
+        rule.pastFirstRun()
+        ShadowChoreographer.setPaused(true)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LandingPageActivity.start(OpenUrlAction(host, "https://palcy.jp/about"))
+        val activity = Robolectric.buildActivity(LandingPageActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val web = (1..100).firstNotNullOf {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idle()
+            views(activity.window.decorView).filterIsInstance<WebView>().singleOrNull()
+        }
+        assertEquals("https://palcy.jp/about", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://palcy.jp/about")
+        ShadowChoreographer.setPaused(false)
+        settle()
     }
 }
