@@ -10,43 +10,40 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import androidx.recyclerview.widget.RecyclerView
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessageWithCode
+import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
-import jp.rallelix.da.modules.core.extensions.toLoadMoreText
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider.PalcyScreenType
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import databinding.ActivityFanletterBinding
-import jp.rallelix.da.modules.feature.dalrero.item.EmptyDalreroItem
+import placeholder.EmptyItem as EmptyDalreroItem
 import jp.rallelix.da.modules.feature.dalrero.item.DalreroAuthorItem
 import jp.rallelix.da.modules.feature.dalrero.item.DalreroItem
 import jp.rallelix.da.modules.item.error.ErrorLineItem
-import model.Fanletter
+import model.dalrero.Dalrero as Fanletter
 import jp.rallelix.da.modules.model.palcy.comic.DalreroDetail
-import resources.DimenIds
-import resources.IconIds
-import resources.StringIds
+import jp.rallelix.da.modules.core.resources.R as CoreR
 import actions.ComicViewerAction
 import actions.ComicViewerIntent
-import tracking.BlockFanletter
-import tracking.LoadFanletterDetail
-import tracking.OpenSpoilerFanletter
-import tracking.ReportFanletter
-import tracking.TapWriteButton
-import paging.LoadItem
-import paging.NextPageItem
-import retry.RetryLineItem
+import app.dalrero.tracking.TapDalreroListBlock as BlockFanletter
+import app.dalrero.tracking.PagingDalreroList as LoadFanletterDetail
+import app.dalrero.tracking.TapDalreroListShowSpoiler as OpenSpoilerFanletter
+import app.dalrero.tracking.TapDalreroListReport as ReportFanletter
+import app.dalrero.tracking.TapDalreroListWrite as TapWriteButton
+import app.loading.LoadingFillItem as LoadItem
+import app.loading.LoadingLineItem
+import app.ui.error.ErrorItem as RetryLineItem
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAuthorItem.AuthorItemListener, DalreroItem.DalreroItemListener {
-    override fun getPalcyScreenType(): PalcyScreenType {
-        return PalcyScreenType.Fanletter(comicId)
-    }
+class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAuthorItem.DalreroAuthorListener, DalreroItem.DalreroItemListener {
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.DalreroList(comicId)
 
     companion object {
         private const val KEY_COMIC_ID = "key_comic_id"
@@ -74,7 +71,7 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.toolbar.apply {
-            setNavigationIcon(IconIds.navigationBack)
+            setNavigationIcon(CoreR.drawable.ic_back)
             setNavigationOnClickListener {
                 finish()
             }
@@ -82,7 +79,7 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
 
         binding.recyclerView.run {
             setVertical()
-            setScrollElevation(binding.appBarLayout, DimenIds.appBarScrolledElevation, DimenIds.appBarElevation)
+            setScrollElevation(binding.appBarLayout, CoreR.dimen.app_bar_scroll_elevation, CoreR.dimen.app_bar_elevation)
             addDecoration(recyclerViewDecoration)
             updateAdapter(groupAdapter)
         }
@@ -114,7 +111,7 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
             val groupList = mutableListOf<Group>()
 
             if (result.isSuccess) {
-                val detail = result.data
+                val detail = result.requireValue
 
                 binding.toolbar.setTitle(detail.title)
 
@@ -131,15 +128,15 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
                 val nextPagingKey = detail.nextPagingKey
                 // No next-page button is added when there is no key or the result is marked
                 // complete.
-                if (nextPagingKey != null && !result.isComplete) {
+                if (nextPagingKey != null && result.exception !is CancellationException) {
                     pagingCount++
-                    groupList += NextPageItem(nextPagingKey.toLoadMoreText()) {
+                    groupList += LoadingLineItem(nextPagingKey.stringHashCode()) {
                         loadDalreroDetail(nextPagingKey)
                     }
                 }
             }
 
-            val error = result.error
+            val error = result.exception
             if (error != null) {
                 val message = error.getHttpErrorMessageWithCode()
 
@@ -168,10 +165,10 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
             .track()
         // The toast appears before the request finishes, and it is shown even if the request
         // fails.
-        Toast.makeText(this, StringIds.dalreroReported, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, CoreR.string.report_toast_message, Toast.LENGTH_SHORT).show()
         viewModel.reportDalrero(dalrero)
             .observe(this, FunctionObserver { error ->
-                error.showErrorMessage(this, binding.root)
+                error?.showErrorMessage(this, binding.root)
             })
     }
 
@@ -183,7 +180,7 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
                 // The row is removed only when the block succeeds.
                 groupAdapter.remove(group)
             }
-            result.error?.showErrorMessage(this, binding.root)
+            result.exception?.showErrorMessage(this, binding.root)
         })
     }
 
@@ -196,7 +193,7 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
     override fun tapWriteButton(dalreroDetail: DalreroDetail) {
         TapWriteButton(comicId)
             .track()
-        dispatch(ComicViewerIntent(this, comicId))
+        ComicViewerIntent(this, comicId).dispatch()
     }
 
     /**
@@ -209,7 +206,7 @@ class DalreroActivity : AppCompatActivity(), PalcyScreenTypeProvider, DalreroAut
             val viewHolder = parent.getChildViewHolder(view) as? GroupieViewHolder ?: return
             val item = viewHolder.item
             if (item is DalreroAuthorItem) {
-                outRect.set(0, 0, 0, resources.getDimensionPixelOffset(DimenIds.authorItemBottomMargin))
+                outRect.set(0, 0, 0, resources.getDimensionPixelOffset(CoreR.dimen.item_bottom_spacing))
             }
         }
     }

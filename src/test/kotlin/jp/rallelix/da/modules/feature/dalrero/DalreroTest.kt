@@ -1,6 +1,10 @@
 package jp.rallelix.da.modules.feature.dalrero
 
+import actions.ComicViewerAction
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -19,7 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -74,5 +80,23 @@ class DalreroTest {
         assertFalse(activity.postItem().isEnabled)
         assertFalse(activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0))
         assertEquals(letters, rule.server.state.fanletters.size)
+    }
+
+    @Test
+    fun theActivityOfAnotherVersionListsTheLettersOfTheComicItsStartNames() {
+        rule.pastFirstRun()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DalreroActivity.start(ComicViewerAction(host, "1"))
+        val activity = Robolectric.buildActivity(DalreroActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        settle()
+        val texts = texts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("星降る町の喫茶店", "マスターの淹れるコーヒーが飲みたくなりました！", "みかん")))
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }
