@@ -7,10 +7,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import com.safedk.android.utils.Logger
-import resources.StringIds
 import jp.rallelix.da.modules.feature.careward.CARewardActivity
 import jp.rallelix.da.modules.feature.comic.magazine.MagazineActivity
-import jp.rallelix.da.modules.feature.giftbox.GiftBoxActivity
+import jp.rallelix.da.modules.feature.giftbox.GiftboxActivity as GiftBoxActivity
 import jp.rallelix.da.modules.feature.search.tagsearch.TagActivity
 import jp.rallelix.da.modules.feature.stamprally.StamprallyActivity
 
@@ -39,14 +38,14 @@ class DeeplinkActivity : AppCompatActivity() {
             // When the link comes from a push, only the target (the last intent) is started,
             // without MainActivity beneath it. Otherwise the whole list goes to the builder in
             // order, MainActivity first.
-            if (intent.getBooleanExtra(getString(StringIds.extra_from_push), false)) {
+            if (intent.getBooleanExtra(getString(R.string.extra_from_push), false)) {
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, intents.last())
             } else {
                 val taskStackBuilder = TaskStackBuilder.create(this)
                 for (i in intents) {
-                    taskStackBuilder.a(i)
+                    taskStackBuilder.addNextIntent(i)
                 }
-                taskStackBuilder.o()
+                taskStackBuilder.startActivities()
             }
         }
     }
@@ -62,7 +61,7 @@ class DeeplinkActivity : AppCompatActivity() {
                 data.lastPathSegment?.let { tagId ->
                     intents.addAll(
                         listOf(
-                            MainActivity.createIntent(this, MainTab.HOME), TagActivity.createIntent(this, tagId)
+                            MainActivity.intentFor(this, MainTab.HOME), TagActivity.createIntent(this, tagId)
                         )
                     )
                 }
@@ -71,7 +70,7 @@ class DeeplinkActivity : AppCompatActivity() {
                 data.lastPathSegment?.let { magazineId ->
                     intents.addAll(
                         listOf(
-                            MainActivity.createIntent(this, MainTab.HOME),
+                            MainActivity.intentFor(this, MainTab.HOME),
                             MagazineActivity.createIntent(this, magazineId)
                         )
                     )
@@ -84,7 +83,7 @@ class DeeplinkActivity : AppCompatActivity() {
                     PATH_OFFERWALL_CA_REWARD -> {
                         intents.addAll(
                             listOf(
-                                MainActivity.createIntent(this, MainTab.HOME), CARewardActivity.createIntent(this)
+                                MainActivity.intentFor(this, MainTab.HOME), CARewardActivity.createIntent(this)
                             )
                         )
                     }
@@ -94,7 +93,7 @@ class DeeplinkActivity : AppCompatActivity() {
                 data.lastPathSegment?.let { stampSheetId ->
                     intents.addAll(
                         listOf(
-                            MainActivity.createIntent(this, MainTab.HOME),
+                            MainActivity.intentFor(this, MainTab.HOME),
                             StamprallyActivity.createIntent(this, stampSheetId)
                         )
                     )
@@ -104,7 +103,7 @@ class DeeplinkActivity : AppCompatActivity() {
             PATH_GIFTBOX -> {
                 intents.addAll(
                     listOf(
-                        MainActivity.createIntent(this, MainTab.HOME),
+                        MainActivity.intentFor(this, MainTab.HOME),
                         GiftBoxActivity.createIntent(this)
                     )
                 )

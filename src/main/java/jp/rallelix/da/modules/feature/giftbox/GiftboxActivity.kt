@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.safedk.android.utils.Logger
-import x5.ActivityAction
+import app.navigation.ActivityAction
 
 /**
  * ギフトボックス画面のアクティビティ
@@ -19,6 +19,8 @@ class GiftboxActivity : AppCompatActivity() {
     }
 
     companion object {
+        fun createIntent(context: Context): Intent = Intent(context, GiftboxActivity::class.java)
+
         /**
          * Opens the gift box screen from the action's activity.
          */

@@ -12,7 +12,7 @@ import com.xwray.groupie.GroupieViewHolder
 import jp.rallelix.da.modules.core.extensions.setOverScrollNeverMode
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.feature.stamprally.item.StamprallySheetV1Item
 import jp.rallelix.da.modules.feature.stamprally.item.StamprallySheetV2Item
@@ -20,19 +20,17 @@ import jp.rallelix.da.modules.model.palcy.StamprallySheet
 import jp.rallelix.da.modules.model.palcy.StamprallyStamp
 
 import actions.StampRallyNavigationAction
-import actions.ViewerNavigator
 
-import analytics.StamprallyEvents
+import app.tracking.StampRallyTrackEvent as StamprallyEvents
 
-import commonresources.Drawables
 
-import errorui.ErrorItem
+import app.ui.error.ErrorItem
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import stamprallybinding.ActivityStamprallyBinding
 
-class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, StamprallySheetV1Item.Listener {
+class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, StamprallySheetV1Item.SheetV1GiftListener {
 
     companion object {
 
@@ -56,7 +54,7 @@ class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, Stampra
     }
 
     private val binding by lazy { ActivityStamprallyBinding.inflate(layoutInflater) }
-    private val viewModel by viewModel<StamprallyViewModel>()
+    private val viewModel by viewModel<StamprallySheetViewModel>()
     private val itemAdapter = GroupAdapter<GroupieViewHolder>()
     /**
      * Read lazily, on first use after the intent is available; launching without the extra makes
@@ -66,8 +64,8 @@ class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, Stampra
         requireNotNull(intent.getStringExtra(KEY_STAMP_RALLY_ID))
     }
 
-    override fun getPalcyScreenType(): PalcyScreenTypeProvider.PalcyScreenType =
-        PalcyScreenTypeProvider.PalcyScreenType.StampRally(stamprallyId)
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.Stamprally(stamprallyId)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +73,7 @@ class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, Stampra
         setContentView(binding.root)
 
         with(binding.toolbar) {
-            setNavigationIcon(Drawables.toolbarNavigation)
+            setNavigationIcon(R.drawable.toolbarNavigation)
             setNavigationOnClickListener { finish() }
         }
 
@@ -117,7 +115,7 @@ class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, Stampra
      * retry calls this again.
      */
     private fun loadStamprallySheet() {
-        viewModel.loadErrors(stamprallyId).observe(this) {
+        viewModel.loadSheet(stamprallyId).observe(this) {
             itemAdapter.update(listOf(ErrorItem { loadStamprallySheet() }))
         }
     }
@@ -126,12 +124,12 @@ class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, Stampra
      * The event is tracked before leaving the screen.
      */
     override fun tapReceiveGift(sheet: StamprallySheet) {
-        StamprallyEvents.TapReceiveGift(sheet).track()
-        navigate(this, sheet.receiveGiftUrl, null)
+        StamprallyEvents.GiftBox(sheet).track()
+        navigate(sheet.receiveGiftUrl, null)
     }
 
     override fun tapStamprallyStamp(sheet: StamprallySheet, stamp: StamprallyStamp) {
-        StamprallyEvents.TapStamp(sheet, stamp).track()
-        dispatch(ViewerNavigator.create(this, stamp.comicId))
+        StamprallyEvents.Comic(sheet, stamp).track()
+        navigate(ComicDetailNavigation(stamp.comicId).uri.toString(), null)
     }
 }

@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.comic.magazine
 
-import analytics.MagazineComicTapEvent
+import app.tracking.TapMagazineComic as MagazineComicTapEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,16 +12,16 @@ import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.SectionItemDecoration
-import jp.rallelix.da.modules.core.interfaces.dispatch
-import jp.rallelix.da.modules.feature.comic.item.ErrorItem
-import jp.rallelix.da.modules.feature.comic.item.LoadingItem
+import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration as SectionItemDecoration
+import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
+import jp.rallelix.da.modules.core.navigation.navigate
+import jp.rallelix.da.modules.feature.comic.item.ComicErrorLineItem as ErrorItem
+import jp.rallelix.da.modules.feature.comic.item.ComicLoadingLineItem as LoadingItem
 import jp.rallelix.da.modules.model.palcy.ComicShrink
 import navigation.NavigationAction
-import navigation.ViewerNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MagazineActivity : AppCompatActivity(), PalcyScreenTypeProvider, MagazineComicItem.Listener {
+class MagazineActivity : AppCompatActivity(), PalcyScreenTypeProvider, MagazineComicItem.MagazineComicItemTapListener {
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()
     private val viewModel: MagazineViewModel by viewModel()
     /**
@@ -32,15 +32,15 @@ class MagazineActivity : AppCompatActivity(), PalcyScreenTypeProvider, MagazineC
     private val magazineId by lazy { intent.getStringExtra(KEY_MAGAZINE_ID) ?: throw IllegalArgumentException("Required value was null.") }
     private val binding by lazy { ActivityMagazineBinding.inflate(layoutInflater) }
 
-    override val palcyScreenType: PalcyScreenTypeProvider.PalcyScreenType get() = PalcyScreenTypeProvider.PalcyScreenType.Magazine(magazineId)
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType get() = PalcyScreenTypeProvider.ScreenType.Magazine(magazineId)
 
     internal fun loadMagazineComicsDetail() {
         // The loading item stays until the data observer or the error observer swaps the whole
         // list.
         groupAdapter.update(listOf(LoadingItem()))
-        viewModel.loadError(magazineId).observe(this) {
+        viewModel.loadDetail(magazineId).observe(this) {
             // Retrying restarts the same flow, so the loading item is shown again first.
-            groupAdapter.update(listOf(ErrorItem(it, onRetry = { loadMagazineComicsDetail() })))
+            groupAdapter.update(listOf(ErrorItem(it, reload = { loadMagazineComicsDetail() })))
         }
     }
 
@@ -65,7 +65,7 @@ class MagazineActivity : AppCompatActivity(), PalcyScreenTypeProvider, MagazineC
             addItemDecoration(SectionItemDecoration(context, groupAdapter, R.color.item_divider, R.dimen.item_spacing, listOf(R.dimen.item_padding)))
         }
 
-        viewModel.magazineComicsDetail.observe(this) {
+        viewModel.detail.observe(this) {
             binding.toolbar.title = it.magazine.name
             // The comics replace the whole list, including the loading or error item.
             groupAdapter.update(it.comics.map { item ->
@@ -92,7 +92,7 @@ class MagazineActivity : AppCompatActivity(), PalcyScreenTypeProvider, MagazineC
 
     override fun tapMagazineComic(comic: ComicShrink) {
         // The tap is tracked before navigating away.
-        MagazineComicTapEvent(magazineId = magazineId, comic = comic).track()
-        dispatch(ViewerNavigator.ShareDispatcher.create(this, comic.id))
+        MagazineComicTapEvent(magazineId = magazineId, comicShrink = comic).track()
+        navigate(ComicDetailNavigation(comic.id).uri.toString(), null)
     }
 }

@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.search.tagsearch
 
-import adapter.ItemConfig
+import app.loading.LoadingFillItem as ItemConfig
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -18,21 +18,21 @@ import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.setVisible
 import jp.rallelix.da.modules.core.extensions.showDialogFragment
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.GridItemDecoration
+import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration as GridItemDecoration
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider.PalcyScreenType
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider.ScreenType as PalcyScreenType
+import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
+import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.feature.search.FilterItemDecoration
 import jp.rallelix.da.modules.feature.search.item.FilterItem
-import jp.rallelix.da.modules.item.comic.ComicItem
+import jp.rallelix.da.modules.item.comic.ComicLineItem as ComicItem
+import jp.rallelix.da.modules.model.palcy.ComicShrink
 import navigation.TagAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.Colors
-import resources.Dimens
-import resources.Drawables
-import resources.Strings
+import jp.rallelix.da.modules.core.resources.R
 
-class TagActivity: AppCompatActivity(), PalcyScreenTypeProvider {
+class TagActivity: AppCompatActivity(), PalcyScreenTypeProvider, ComicItem.ComicLineListener {
 
   companion object {
 
@@ -69,13 +69,13 @@ class TagActivity: AppCompatActivity(), PalcyScreenTypeProvider {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
     binding.toolbar.apply {
-      setNavigationIcon(Drawables.ic_back)
+      setNavigationIcon(R.drawable.ic_back)
       setNavigationOnClickListener { finish() }
     }
     binding.recyclerView.apply {
       setVertical()
-      setScrollElevation(binding.appBar, Dimens.app_bar_elevation_scrolled, Dimens.app_bar_elevation_top)
-      addItemDecoration(GridItemDecoration(context, itemAdapter, Colors.grid_decoration, Dimens.grid_spacing, listOf(Dimens.grid_edge_spacing)))
+      setScrollElevation(binding.appBar, R.dimen.app_bar_elevation_scrolled, R.dimen.app_bar_elevation_top)
+      addItemDecoration(GridItemDecoration(context, itemAdapter, R.color.grid_decoration, R.dimen.grid_spacing, listOf(R.dimen.grid_edge_spacing)))
       updateAdapter(itemAdapter)
     }
     binding.filterRecyclerView.apply {
@@ -87,36 +87,37 @@ class TagActivity: AppCompatActivity(), PalcyScreenTypeProvider {
     viewModel.items.observe(this) {
       // Only ComicItem entries are counted, so other rows in the list do not inflate the shown
       // total.
-      binding.comicCountText.text = getString(Strings.tag_comic_count, it.items.filterIsInstance(ComicItem::class.java).count().toString())
-      itemAdapter.update(it.items)
+      binding.comicCountText.text = getString(R.string.tag_comic_count, it.first.filterIsInstance(ComicItem::class.java).count().toString())
+      itemAdapter.update(it.first)
       // Scrolls only when the view model flags it, so ordinary updates keep the user's position.
-      if (it.shouldScrollToTop) {
+      if (it.second) {
         binding.recyclerView.scrollToPosition(0)
       }
-    }
-    viewModel.openComic.observe(this) {
-      viewModel.openComic(this, it)
     }
     viewModel.title.observe(this) {
       binding.toolbar.title = it
     }
     viewModel.sortOrderStatusLiveData.observe(this) {
       // A null selectedOrder leaves the button with empty text.
-      binding.sortOrderButton.text = it.selectedOrder?.displayName
+      binding.sortOrderButton.text = it.selectedOrder?.name
       // The listener is replaced on every emission, so the dialog always opens with the latest
       // sort status rather than the first one observed.
-      binding.sortOrderButton.setOnClickListener { v -> viewModel.openSortDialog(this, it) }
+      binding.sortOrderButton.setOnClickListener { v -> viewModel.openSortDialog(this, it, this) }
     }
     viewModel.filterStatusLiveData.observe(this) {
       // The filter row is hidden entirely when no filters are active.
-      binding.filterRecyclerView.setVisible(it.filters.isNotEmpty())
-      filterItemAdapter.update(it.filters.map { it -> FilterItem(it.label) })
+      binding.filterRecyclerView.setVisible(it.selectedFilters.isNotEmpty())
+      filterItemAdapter.update(it.selectedFilters.map { it -> FilterItem(it.name) })
       // Re-set on each emission so the dialog gets the current filter status captured in this
       // lambda.
       binding.filterButton.setOnClickListener { _ ->
         supportFragmentManager.showDialogFragment(TagFilterDialogFragment.newInstance(tagId, it), "dialog_tag_filter")
       }
     }
-    viewModel.init(true)
+    viewModel.init(true, this)
+  }
+
+  override fun onTapComicLine(comic: ComicShrink) {
+    navigate(ComicDetailNavigation(comic.id).uri.toString(), null)
   }
 }
