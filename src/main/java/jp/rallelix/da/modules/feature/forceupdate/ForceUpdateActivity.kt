@@ -10,7 +10,7 @@ import navigation.ServerErrorActions
 class ForceUpdateActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ForceUpdateLayout.layout)
+        setContentView(R.layout.activity_force_update)
     }
 
     companion object {
