@@ -49,6 +49,9 @@ class State(
     val horoscope: Horoscope = Horoscope(),
     /** The coin products on sale and the offerwall pages (PurchaseRoutes.kt). */
     val coinShop: CoinShop = CoinShop(),
+    /** The serial codes and those the user has redeemed (SerialCodeRoutes.kt). */
+    val serialCodes: List<SerialCode> = emptyList(),
+    val redeemedSerialCodes: MutableSet<String> = linkedSetOf(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

@@ -12,9 +12,9 @@ import com.xwray.groupie.GroupieViewHolder
 import hc.ShowSerialcodeGiftAction
 import hc.StartSerialcodeAction
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SerialcodeActivity : AppCompatActivity(), PalcyScreen, TextWatcher, ApplyButtonItem.Listener {
     companion object {
@@ -24,7 +24,7 @@ class SerialcodeActivity : AppCompatActivity(), PalcyScreen, TextWatcher, ApplyB
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Serialcode
+        get() = PalcyScreen.ScreenType.Setting
 
     private val viewModel: SerialcodeViewModel by viewModel()
 
@@ -79,14 +79,14 @@ class SerialcodeActivity : AppCompatActivity(), PalcyScreen, TextWatcher, ApplyB
             if (resource.isSuccess) {
                 // Every dialog button closes this screen; only the gift dialog offers to open the
                 // gift first.
-                if (resource.data.hasGift) {
+                if (resource.requireValue.hasGift) {
                     AlertDialog.Builder(this)
                         .setMessage(getString(R.string.serialcode_message_gift))
                         .setNegativeButton(R.string.cancel) { _, _ ->
                             finish()
                         }
                         .setPositiveButton(R.string.serialcode_view_gift) { _, _ ->
-                            dispatch(ShowSerialcodeGiftAction(this))
+                            ShowSerialcodeGiftAction(this).dispatch()
                             finish()
                         }
                         .show()
@@ -103,7 +103,7 @@ class SerialcodeActivity : AppCompatActivity(), PalcyScreen, TextWatcher, ApplyB
 
             // Checked apart from the success branch, so any resource carrying an error shows its
             // message.
-            resource.error?.let { error ->
+            resource.exception?.let { error ->
                 error.showErrorMessage(this, binding.root)
             }
         }

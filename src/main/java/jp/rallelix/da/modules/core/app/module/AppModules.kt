@@ -190,6 +190,7 @@ val apiModule = module {
     single { api<TakeoverApi>() }
     single { api<UserStatsApi>() }
     single { api<YellItemApi>() }
+    single { api<api.SerialCodeApi>() }
     // the one service that Firebase Remote Config answers, not the server
     single<api.OnboardingApi> { SettingsRepository() }
 }
@@ -293,6 +294,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.comic.magazine.MagazineViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationListViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.serialcode.SerialcodeViewModel(get()) }
 }
 
 /**
