@@ -38,6 +38,8 @@ fun Router.apiRoutes() {
     purchaseRoutes()
     applicationRoutes()
     serialCodeRoutes()
+    commentHistoryRoutes()
+    achievementRoutes()
 }
 
 /** api/AuthApi.kt */

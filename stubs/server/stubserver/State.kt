@@ -52,6 +52,8 @@ class State(
     /** The serial codes and those the user has redeemed (SerialCodeRoutes.kt). */
     val serialCodes: List<SerialCode> = emptyList(),
     val redeemedSerialCodes: MutableSet<String> = linkedSetOf(),
+    /** The seasons of achievements (AchievementRoutes.kt). */
+    val achievementSeasons: List<AchievementSeasonSeed> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

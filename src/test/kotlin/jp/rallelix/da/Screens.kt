@@ -45,3 +45,10 @@ fun closeScreens() {
     opened.clear()
     repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 }
+
+/** The intent that a screen's own start/launch builds when a plain host activity asks for it (the Activity screens of another version). */
+fun startedBy(start: (androidx.fragment.app.FragmentActivity) -> Unit): Intent {
+    val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+    start(host)
+    return shadowOf(host).nextStartedActivity
+}

@@ -12,7 +12,7 @@ import navigation.AchievementDialogAction
 import jp.rallelix.da.modules.core.extensions.setOverScrollNeverMode
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.model.palcy.Achievement
 import achievementitem.TextItem
 import androidx.appcompat.app.AppCompatActivity
@@ -40,7 +40,7 @@ class AchievementDialogActivity : AppCompatActivity(), PalcyScreen {
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Dialog
+        get() = PalcyScreen.ScreenType.CompleteMissionAchievement
 
     private val binding by lazy { ActivityAchievementDialogBinding.inflate(layoutInflater) }
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import jp.rallelix.da.modules.feature.achievement.databinding.ActivityAchievementListBinding
 import navigation.AchievementListAction
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.model.palcy.AchievementSeason
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -32,7 +32,7 @@ class AchievementListActivity : AppCompatActivity(), PalcyScreen {
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.List
+        get() = PalcyScreen.ScreenType.Mission
 
     private val viewModel by viewModel<AchievementViewModel>()
     private val binding by lazy { ActivityAchievementListBinding.inflate(layoutInflater) }
@@ -64,7 +64,7 @@ class AchievementListActivity : AppCompatActivity(), PalcyScreen {
 
             // getOrNull means a position past the list gives a null name instead of throwing.
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab: TabLayout.Tab, position: Int ->
-                tab.r(it.getOrNull(position)?.name)
+                tab.text = it.getOrNull(position)?.name
             }.attach()
         }
     }

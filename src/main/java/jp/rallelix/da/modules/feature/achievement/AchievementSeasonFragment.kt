@@ -8,10 +8,10 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import jp.rallelix.da.modules.feature.achievement.databinding.FragmentAchievementSeasonBinding
-import achievementitem.AchievementListener
-import navigation.AchievementClearAction
-import jp.rallelix.da.modules.core.extensions.fragmentViewBinding
-import jp.rallelix.da.modules.core.interfaces.ItemDecoration
+import hc.AchievementListener
+import ib.AchievementClearAction
+import app.extensions.viewBinding as fragmentViewBinding
+import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration as ItemDecoration
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.feature.achievement.item.AchievementSeasonClearItem
 import jp.rallelix.da.modules.feature.achievement.item.AchievementSeasonHeaderItem
@@ -82,7 +82,7 @@ class AchievementSeasonFragment : Fragment(R.layout.fragment_achievement_season)
      */
     override fun tapAchievement(achievement: Achievement) {
         if (achievement.isCleared) {
-            dispatch(AchievementClearAction(requireActivity(), achievement))
+            AchievementClearAction(requireActivity(), achievement).dispatch()
         } else {
             AchievementDialogActivity.start(requireActivity(), achievement)
         }

@@ -20,8 +20,8 @@ class AchievementViewModel(private val achievementsRepository: AchievementsRepos
         viewModelScope.launch {
             val response = achievementsRepository.fetchAchievementSeasons()
             // Failed responses leave the LiveData without a value
-            if (response.isSuccess()) {
-                live.value = response.get().seasons
+            if (response.isSuccess) {
+                live.value = response.requireValue.seasons
             }
         }
         return live

@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import coil.load
 import ib.AchievementClearAction
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.model.palcy.Achievement
 import md.IllustcardBinding
 
 class IllustcardActivity : AppCompatActivity(), PalcyScreen {
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.PalcyDefaultScreen
+        get() = PalcyScreen.ScreenType.CompleteMissionAchievement
 
     companion object {
         private const val KEY_ACHIEVEMENT = "key_achievement"

@@ -43,14 +43,14 @@ class TakeoverInformationPasswordActivity : AppCompatActivity() {
         )
     }
 
-    private inner class Listeners : TakeoverPasswordInputItem.Listener {
+    private inner class Listeners : TakeoverPasswordInputItem.PasswordListener {
         override fun onTapSet(password: String) {
             // Disabled while the request runs to block repeated taps; every result re-enables it.
             inputItem.setEnabled(false)
-            viewModel.updatePassword(password).observe(this@TakeoverInformationPasswordActivity) { event ->
+            viewModel.setPassword(password).observe(this@TakeoverInformationPasswordActivity) { event ->
                 inputItem.setEnabled(true)
                 // On error the screen stays open for another try; it closes only on success.
-                event.error?.let { showErrorMessage(it, this@TakeoverInformationPasswordActivity, binding.root) }
+                event.exception?.showErrorMessage(this@TakeoverInformationPasswordActivity, binding.root)
                 if (event.isSuccess) {
                     finish()
                 }

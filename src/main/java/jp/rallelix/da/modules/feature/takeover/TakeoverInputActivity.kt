@@ -12,14 +12,14 @@ import databinding.ActivityTakeoverInputBinding
 import databinding.DialogTakeoverCompleteBinding
 import databinding.DialogTakeoverConfirmBinding
 import databinding.DialogTakeoverErrorBinding
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessage
+import jp.rallelix.da.modules.action.core.error.httpErrorMessage
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
 import jp.rallelix.da.modules.core.extensions.ItemAdapter
 import jp.rallelix.da.modules.core.extensions.hideKeyboard
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.feature.takeover.item.TakeoverInputItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,10 +50,10 @@ class TakeoverInputActivity : AppCompatActivity(), PalcyScreen {
         takeoverInputItem.setEnabled(false)
         // Each call adds a new observer tied to this activity's lifecycle, so it is removed when
         // the activity is destroyed.
-        viewModel.confirm(takeoverId, password).observe(this) { response ->
+        viewModel.joinTakeover(takeoverId, password).observe(this) { response ->
             val activity = activity.also { takeoverInputItem.setEnabled(true) }
             if (response.isSuccess) {
-                val result = response.data
+                val result = response.requireValue
                 val dialog = DialogTakeoverConfirmBinding.inflate(layoutInflater)
                 val dialogView = AlertDialog.Builder(activity).setView(dialog.root).create()
                 dialog.message.text = result.message
@@ -66,8 +66,8 @@ class TakeoverInputActivity : AppCompatActivity(), PalcyScreen {
                 }
                 dialogView.show()
             }
-            response.error?.let { e ->
-                val message = e.getHttpErrorMessage()
+            response.exception?.let { e ->
+                val message = e.httpErrorMessage
                 // An HTTP error message gets its own dialog. Any other error goes to the shared
                 // error display on the root view.
                 if (message != null) {
@@ -86,7 +86,7 @@ class TakeoverInputActivity : AppCompatActivity(), PalcyScreen {
     private fun executeTakeover(takeoverId: String, password: String) {
         val activity = this
         takeoverInputItem.setEnabled(false)
-        viewModel.execute(takeoverId, password).observe(this) { response ->
+        viewModel.checkTakeoverPassword(takeoverId, password).observe(this) { response ->
             val activity = activity.also { takeoverInputItem.setEnabled(true) }
             if (response.isSuccess) {
                 val dialog = DialogTakeoverCompleteBinding.inflate(layoutInflater)
@@ -97,7 +97,7 @@ class TakeoverInputActivity : AppCompatActivity(), PalcyScreen {
                 dialogView.setOnDismissListener { activity.finish() }
                 dialogView.show()
             }
-            response.error?.let { e ->
+            response.exception?.let { e ->
                 e.showErrorMessage(activity, activity.binding.root)
             }
         }
@@ -141,18 +141,18 @@ class TakeoverInputActivity : AppCompatActivity(), PalcyScreen {
         }
     }
 
-    private inner class ItemListener: TakeoverInputItem.Listener {
-        override fun onConfirm(takeoverId: String, password: String) {
+    private inner class ItemListener: TakeoverInputItem.InputListener {
+        override fun onSubmit(takeoverId: String, password: String) {
             confirmTakeover(takeoverId, password)
         }
 
-        override fun onBack() {
+        override fun onCancel() {
             // Back from the item goes through the shared back action, while the toolbar icon calls
             // finish() directly.
-            dispatch(BackAction.create(this@TakeoverInputActivity))
+            BackAction.create(this@TakeoverInputActivity).dispatch()
         }
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Default
+        get() = PalcyScreen.ScreenType.TakeoverInput
 }

@@ -191,6 +191,8 @@ val apiModule = module {
     single { api<UserStatsApi>() }
     single { api<YellItemApi>() }
     single { api<api.SerialCodeApi>() }
+    single { api<api.CommentHistoryApi>() }
+    single { api<api.AchievementApi>() }
     // the one service that Firebase Remote Config answers, not the server
     single<api.OnboardingApi> { SettingsRepository() }
 }
@@ -242,6 +244,7 @@ val repositoryModule = module {
     single { ViewerSettings() }
     single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
     single<app.repository.ServiceStatusApi> { jp.rallelix.da.modules.repository.palcy.ReproRepository(get()) }
+    single { cf.AchievementsRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -295,6 +298,8 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationListViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.serialcode.SerialcodeViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.history.comment.CommentHistoryViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.achievement.AchievementViewModel(get()) }
 }
 
 /**

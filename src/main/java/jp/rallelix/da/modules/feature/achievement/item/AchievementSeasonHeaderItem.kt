@@ -4,7 +4,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import gc.ItemAchievementSeasonHeaderBinding
 import jp.rallelix.da.modules.core.extensions.stableId
-import jp.rallelix.da.modules.core.extensions.toDateString
+import app.extensions.formatDate as toDateString
 import jp.rallelix.da.modules.feature.achievement.R
 import jp.rallelix.da.modules.model.palcy.AchievementSeason
 

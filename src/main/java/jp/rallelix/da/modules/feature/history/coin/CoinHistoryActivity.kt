@@ -6,9 +6,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import action.ActivityAction
+import app.navigation.ActivityAction
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
-import jp.rallelix.da.modules.core.extensions.format
+import app.extensions.formatCount as format
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import coinhistory.R
 import databinding.CoinHistoryBinding
@@ -47,10 +47,10 @@ class CoinHistoryActivity : AppCompatActivity() {
         }
 
         // Fires only after a successful load; a failed load leaves the shown balance unchanged.
-        viewModel.userCoin.observe(this) { coinBalance ->
-            binding.coinBalance.text = coinBalance.balance.format()
+        viewModel.coin.observe(this) { coinBalance ->
+            binding.coinBalance.text = coinBalance.coin.format()
             binding.coinTotal.text =
-                getString(R.string.coin_balance_format, coinBalance.total.format())
+                getString(R.string.coin_balance_format, coinBalance.totalCoin.format())
         }
 
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
@@ -68,10 +68,10 @@ class CoinHistoryActivity : AppCompatActivity() {
         // Runs on every resume, so the balance is fetched again each time the screen returns to
         // the foreground; each call gets its own LiveData, whose first value is null.
         viewModel
-            .loadUserCoin()
+            .loadCoin()
             .observe(this) { error ->
                 if (error != null) {
-                    showErrorMessage(error, this, binding.root)
+                    error.showErrorMessage(this, binding.root)
                 }
             }
     }

@@ -6,20 +6,20 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.xwray.groupie.Group
 import databinding.CommentHistoryBinding
-import errors.ErrorItem
-import errors.FooterErrorItem
-import history.EmptyItem
+import app.ui.error.ErrorItem
+import app.ui.error.ErrorItem as FooterErrorItem
+import placeholder.EmptyItem
 import history.R
 import jp.rallelix.da.modules.core.extensions.ItemAdapter
 import jp.rallelix.da.modules.core.extensions.setOverScrollNeverMode
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
-import jp.rallelix.da.modules.core.extensions.toStableId
+import app.extensions.stringHashCode as toStableId
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.ItemDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import loading.LoadingItem
-import loading.LoadingLineItem
+import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration as ItemDecoration
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
+import jp.rallelix.da.modules.feature.search.item.SearchLoadingItem as LoadingItem
+import app.loading.LoadingLineItem
 import navigation.Action
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -74,7 +74,7 @@ class CommentHistoryActivity : AppCompatActivity(), PalcyScreen {
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Other
+        get() = PalcyScreen.ScreenType.HistoryComment
 
     /**
      * offset is the number of rows already loaded. An offset of 0 starts a fresh load and drops
@@ -91,7 +91,7 @@ class CommentHistoryActivity : AppCompatActivity(), PalcyScreen {
             val adapterItems = items.toMutableList()
 
             if (result.isSuccess) {
-                val histories = result.data!!
+                val histories = result.requireValue
                 items.addAll(histories.map {
                     CommentHistoryItem(history = it)
                 })
@@ -99,7 +99,7 @@ class CommentHistoryActivity : AppCompatActivity(), PalcyScreen {
                 // The empty state appears only on a successful result when no rows have been
                 // loaded at all.
                 if (items.isEmpty()) {
-                    adapterItems.add(EmptyItem)
+                    adapterItems.add(EmptyItem())
                 }
 
                 // An empty page ends paging, so no further loading row is added. A non-empty page
@@ -115,16 +115,16 @@ class CommentHistoryActivity : AppCompatActivity(), PalcyScreen {
                 }
             }
 
-            if (result.error != null) {
+            if (result.exception != null) {
                 // A failed first page replaces the whole list; later pages append a retry footer
                 if (offset == 0) {
                     adapterItems.clear()
-                    adapterItems.add(ErrorItem {
+                    adapterItems.add(ErrorItem(null) {
                         loadCommentHistories(offset)
                     })
                 } else {
                     adapterItems.add(
-                        FooterErrorItem {
+                        FooterErrorItem(null) {
                             // Retry captures the failed offset, so the same page is requested
                             // again rather than the next one.
                             loadCommentHistories(offset)

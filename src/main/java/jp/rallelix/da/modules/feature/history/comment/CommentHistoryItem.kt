@@ -5,7 +5,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.CommentHistoryItemBinding
 import history.R
-import jp.rallelix.da.modules.core.extensions.toStableId
+import app.extensions.stringHashCode as toStableId
 import jp.rallelix.da.modules.model.palcy.CommentHistory
 
 /**
@@ -23,17 +23,16 @@ data class CommentHistoryItem(
         val binding = CommentHistoryItemBinding.bind(viewHolder.itemView)
 
         // The same placeholder shows while the image loads and stays if loading fails.
-        binding.commentThumbnailImageView.load(history.thumbnailUrl) {
+        binding.commentThumbnailImageView.load(history.imageUrl) {
             placeholder(R.drawable.placeholder)
             error(R.drawable.placeholder)
         }
 
-        binding.titleTextView.text = history.userName
+        binding.titleTextView.text = history.title
         binding.bodyTextView.text = history.comment
-        binding.subTitleTextView.text = history.pageTitle
-
+        
         // createdAt is passed unformatted as the argument to the comment_history_date string.
         binding.dateTextView.text =
-            binding.root.context.getString(R.string.comment_history_date, history.createdAt)
+            binding.root.context.getString(R.string.comment_history_date, history.commentedAt)
     }
 }

@@ -36,16 +36,16 @@ class PurchaseHistoryDialogFragment : PalcyDialogFragment() {
                 // scroll position.
                 val listState = rememberLazyListState()
                 PurchaseHistoryScreen(
-                    expenseHistories = expenseHistories,
-                    onClickGoToComicDetail = ::navigateToComicDetail,
-                    listState = listState
+                    items = expenseHistories,
+                    onItemClick = ::navigateToComicDetail,
+                    lazyListState = listState
                 ) {
                     // The close icon goes through the activity's back dispatcher rather than
                     // dismissing this dialog directly, so back handling decides what closes.
                     DialogAppBar(
-                        listState = listState,
+                        state = listState,
                         title = stringResource(R.string.purchase_history_title),
-                        onClickAppBarCloseIconButton = requireActivity().onBackPressedDispatcher::onBackPressed
+                        onClick = requireActivity().onBackPressedDispatcher::onBackPressed
                     )
                 }
             }
@@ -59,6 +59,6 @@ class PurchaseHistoryDialogFragment : PalcyDialogFragment() {
     }
 
     private fun navigateToComicDetail(expenseHistory: ExpenseHistory) {
-        navigate(findNavController(), ComicDetailNavigation(expenseHistory.comicId))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(expenseHistory.comicId))
     }
 }
