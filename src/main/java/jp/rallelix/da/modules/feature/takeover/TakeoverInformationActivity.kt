@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.takeover
 
-import actions.TakeoverHelpAction
+import app.navigation.OtherActivityAction as TakeoverHelpAction
 import actions.TakeoverInformationAction
 import android.content.ClipData
 import android.content.ClipDescription
@@ -15,18 +15,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import databinding.ActivityTakeoverInputBinding
-import errors.ErrorItem
-import jp.rallelix.da.modules.action.core.error.getHttpErrorCode
+import app.ui.error.ErrorItem
+import jp.rallelix.da.modules.action.core.error.httpErrorCode
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
-import jp.rallelix.da.modules.feature.takeover.item.TakeoverDescriptionItem
-import jp.rallelix.da.modules.feature.takeover.item.TakeoverHelpItem
-import jp.rallelix.da.modules.feature.takeover.item.TakeoverIdItem
-import jp.rallelix.da.modules.feature.takeover.item.TakeoverPasswordItem
-import loading.LoadingItem
+import jp.rallelix.da.modules.feature.takeover.item.TakeoverInformationWarningItem as TakeoverDescriptionItem
+import jp.rallelix.da.modules.feature.takeover.item.InformationHelpItem as TakeoverHelpItem
+import jp.rallelix.da.modules.feature.takeover.item.InformationIdItem as TakeoverIdItem
+import jp.rallelix.da.modules.feature.takeover.item.InformationPasswordItem as TakeoverPasswordItem
+import jp.rallelix.da.modules.feature.search.item.SearchLoadingItem as LoadingItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TakeoverInformationActivity : AppCompatActivity(), PalcyScreen {
@@ -38,7 +38,7 @@ class TakeoverInformationActivity : AppCompatActivity(), PalcyScreen {
     private val clipboardManager: ClipboardManager by lazy { getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.TakeoverInformation
+        get() = PalcyScreen.ScreenType.TakeoverIssue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,14 +57,14 @@ class TakeoverInformationActivity : AppCompatActivity(), PalcyScreen {
 
         // List content comes only from this observer; each update replaces the loading or error
         // item with the four takeover rows.
-        viewModel.getTakeoverInformation().observe(this) {
+        viewModel.state.observe(this) {
             groupAdapter.update(
                 listOf(
                     TakeoverIdItem(
                         it.takeoverId,
                         listeners
                     ),
-                    TakeoverPasswordItem(it.passwordStatus, listeners),
+                    TakeoverPasswordItem(it.hasPassword, listeners),
                     TakeoverDescriptionItem(),
                     TakeoverHelpItem(listeners)
                 )
@@ -81,8 +81,8 @@ class TakeoverInformationActivity : AppCompatActivity(), PalcyScreen {
         }
         // Every emission here is read as an error result; takeover data reaches the list through
         // the observer in onCreate.
-        viewModel.loadTakeoverInformation().observe(this) {
-            val errorCode = it.getHttpErrorCode()
+        viewModel.getFailures().observe(this) {
+            val errorCode = it.httpErrorCode
             // No takeover ID exists yet, so a new one is generated instead.
             if (errorCode == ERROR_CODE_NO_TAKEOVER_ID) {
                 generateTakeoverInformation()
@@ -91,28 +91,28 @@ class TakeoverInformationActivity : AppCompatActivity(), PalcyScreen {
                 // for a retry item. Once takeover rows are listed they are kept and only the
                 // message appears.
                 if (groupAdapter.itemCount == 1) {
-                    groupAdapter.update(listOf(ErrorItem { loadTakeoverInformation() }))
+                    groupAdapter.update(listOf(ErrorItem(null) { loadTakeoverInformation() }))
                 }
-                showErrorMessage(it, this, binding.root)
+                it.showErrorMessage(this, binding.root)
             }
         }
     }
 
     private fun generateTakeoverInformation() {
-        viewModel.generateTakeoverInformation().observe(this) {
+        viewModel.getErrors().observe(this) {
             // Same single-item check as loading, but here the message is inside it, so a failure
             // while takeover rows are listed shows nothing.
             if (groupAdapter.itemCount == 1) {
-                groupAdapter.update(listOf(ErrorItem { generateTakeoverInformation() }))
-                showErrorMessage(it, this, binding.root)
+                groupAdapter.update(listOf(ErrorItem(null) { generateTakeoverInformation() }))
+                it.showErrorMessage(this, binding.root)
             }
         }
     }
 
     private inner class TakeoverListeners :
-        TakeoverIdItem.Listener,
-        TakeoverPasswordItem.Listener,
-        TakeoverHelpItem.Listener {
+        TakeoverIdItem.IdListener,
+        TakeoverPasswordItem.InformationPasswordListener,
+        TakeoverHelpItem.HelpListener {
         /**
          * Inside this inner class, this is the listener, so the outer activity is exposed here for
          * the Intent and dispatch.
@@ -120,23 +120,23 @@ class TakeoverInformationActivity : AppCompatActivity(), PalcyScreen {
         private val activity: FragmentActivity
             get() = this@TakeoverInformationActivity
 
-        override fun onTapSetPassword() {
+        override fun onPasswordTap() {
             startActivity(Intent(activity, TakeoverInformationPasswordActivity::class.java))
         }
 
-        override fun onTapCopyId(takeoverId: String) {
+        override fun onIdSelected(takeoverId: String) {
             val label = getString(R.string.label_takeover_information_copy_id)
             val item = ClipData.Item(takeoverId)
             val mimeType = arrayOf(ClipDescription.MIMETYPE_TEXT_INTENT)
             clipboardManager.setPrimaryClip(ClipData(ClipDescription(label, mimeType), item))
             Snackbar.make(binding.root, R.string.message_takeover_information_id_copied, Snackbar.LENGTH_SHORT)
-                .g0(ContextCompat.getColor(activity, R.color.snackbar_background))
-                .j0(ContextCompat.getColor(activity, R.color.snackbar_text))
-                .R()
+                .setBackgroundTint(ContextCompat.getColor(activity, R.color.snackbar_background))
+                .setTextColor(ContextCompat.getColor(activity, R.color.snackbar_text))
+                .show()
         }
 
-        override fun onTapHelp() {
-            dispatch(TakeoverHelpAction.create(activity))
+        override fun onHelpTap() {
+            TakeoverHelpAction.create(activity).dispatch()
         }
     }
 

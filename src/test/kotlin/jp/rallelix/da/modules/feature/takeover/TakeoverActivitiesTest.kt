@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import actions.TakeoverInputAction
+import actions.TakeoverInformationAction
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import jp.rallelix.da.startedBy
 
@@ -63,4 +65,18 @@ class TakeoverActivitiesTest {
         settle()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun theInformationScreenShowsTheTransferIdAndOpensThePasswordScreen() {
+        val intent = startedBy { TakeoverInformationActivity.start(TakeoverInformationAction(it)) }
+        val activity = Robolectric.buildActivity(TakeoverInformationActivity::class.java, intent).setup().get()
+        settle()
+        val takeoverId = rule.server.state.user.takeoverId!!
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf(takeoverId, "takeover_password_set_label")))
+        views(activity.window.decorView).first { it.id == R.id.button && it !is TextView }.performClick()
+        assertEquals(TakeoverInformationPasswordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 }
