@@ -15,22 +15,22 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import databinding.ActivityUserApplicationDetailBinding
-import erroritem.ErrorItem2
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessageWithCode
+import app.ui.error.ErrorItem as ErrorItem2
+import jp.rallelix.da.modules.action.core.error.httpErrorMessageWithCode
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.feature.userapplication.item.UserApplicationDetailContentItem
 import jp.rallelix.da.modules.model.palcy.Link
 import jp.rallelix.da.modules.model.palcy.UserApplication
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.Resource
+import jp.rallelix.da.modules.core.compose.DataState as Resource
 
-internal class UserApplicationDetailActivity : AppCompatActivity(), PalcyScreen, UserApplicationDetailContentItem.ActionListener {
+internal class UserApplicationDetailActivity : AppCompatActivity(), PalcyScreen, UserApplicationDetailContentItem.Listener {
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Detail
+        get() = PalcyScreen.ScreenType.UserApplicationDetail
 
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()
 
@@ -63,7 +63,7 @@ internal class UserApplicationDetailActivity : AppCompatActivity(), PalcyScreen,
                 // The title appears only once the bar is fully collapsed, when |offset| reaches
                 // totalScrollRange. It is read from the current state and stays null until data
                 // has loaded.
-                binding.collapsingToolbar.title = viewModel.state.value?.data?.yellItem?.name
+                binding.collapsingToolbar.title = viewModel.detail.value?.model?.yellItem?.name
                 binding.toolbar.setNavigationIcon(UserApplicationDrawables.navigationIconCollapsed)
             } else {
                 binding.collapsingToolbar.title = null
@@ -78,11 +78,11 @@ internal class UserApplicationDetailActivity : AppCompatActivity(), PalcyScreen,
         }
 
         // 申し込み情報取得イベント
-        viewModel.state.observe(this) { state ->
+        viewModel.detail.observe(this) { state ->
             binding.loading.isVisible = state is Resource.Loading
             // Any state with data, including Loading, refreshes the header and list. A state
             // without data leaves the previous content in place.
-            state.data?.let {
+            state.model?.let {
                 // ヘッダ画像
                 binding.image.load(it.yellItem.imageUrl) {
                     this.placeholder(UserApplicationDrawables.imagePlaceholder)
@@ -102,9 +102,9 @@ internal class UserApplicationDetailActivity : AppCompatActivity(), PalcyScreen,
         // Runs on every resume, so returning to the screen refetches. With no data, the list is
         // replaced by a single error item whose retry fetches again. With data present, the
         // content stays and the throwable is passed to showErrorMessage instead.
-        viewModel.fetchUserApplication(userApplicationId).observe(this) {
-            if (it.data == null) {
-                val message = it.throwable.getHttpErrorMessageWithCode()
+        viewModel.loadDetail(userApplicationId).observe(this) {
+            if (it.model == null) {
+                val message = it.error.httpErrorMessageWithCode
                 groupAdapter.update(
                     listOf(
                         ErrorItem2(message = message) {
@@ -113,7 +113,7 @@ internal class UserApplicationDetailActivity : AppCompatActivity(), PalcyScreen,
                     )
                 )
             } else {
-                it.throwable.showErrorMessage(this, binding.root)
+                it.error.showErrorMessage(this, binding.root)
             }
         }
     }
@@ -138,8 +138,8 @@ internal class UserApplicationDetailActivity : AppCompatActivity(), PalcyScreen,
 
     override fun onClickFormButton(userApplication: UserApplication) {
         // The view model is told about the click before the form opens in the in-app browser.
-        viewModel.onFormButtonClicked(userApplication)
-        Link(userApplication.deliveryInformationFormUrl, Link.Type.IN_APP_BROWSER).browse(this)
+        viewModel.sendInformation(userApplication)
+        userApplication.deliveryInformationFormUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(it))) }
     }
 
     companion object {
