@@ -37,6 +37,9 @@ fun Router.apiRoutes() {
     announcementRoutes()
     purchaseRoutes()
     applicationRoutes()
+    serialCodeRoutes()
+    commentHistoryRoutes()
+    achievementRoutes()
 }
 
 /** api/AuthApi.kt */
