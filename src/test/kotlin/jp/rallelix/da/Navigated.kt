@@ -13,9 +13,9 @@ fun views(v: View): List<View> = if (v.visibility != View.VISIBLE) emptyList() e
     listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
 /** The text of the text views on screen. */
-fun MainActivity.shownTexts(): List<String> = views(window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+fun android.app.Activity.shownTexts(): List<String> = views(window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
 
-fun MainActivity.textView(text: String): TextView = views(window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
+fun android.app.Activity.textView(text: String): TextView = views(window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
 
 val MainActivity.navController: NavController
     get() = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController

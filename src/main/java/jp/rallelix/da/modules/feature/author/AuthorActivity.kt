@@ -1,24 +1,23 @@
 package jp.rallelix.da.modules.feature.author
 
 import actions.AuthorAction
-import actions.ComicAction
-import adapter.ItemAdapterSettings
-import analytics.AuthorEvent
-import analytics.ScreenViewEvent
+import app.author.ui.AuthorHeaderItem as SectionHeaderItem
+import app.tracking.AuthorTracking as AuthorEvent
+import app.tracking.ScreenResumed as ScreenViewEvent
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.xwray.groupie.Item
-import databinding.ActivityAuthorBinding
+import jp.rallelix.da.modules.feature.author.databinding.ActivityAuthorBinding
 import jp.rallelix.da.modules.core.extensions.ItemAdapter
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.setOverScrollNeverMode
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
+import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.feature.author.item.AuthorComicItem
 import jp.rallelix.da.modules.feature.author.item.AuthorInformationItem
@@ -27,10 +26,8 @@ import jp.rallelix.da.modules.model.palcy.Author
 import jp.rallelix.da.modules.model.palcy.AuthorProduct
 import jp.rallelix.da.modules.model.palcy.AuthorSns
 import jp.rallelix.da.modules.model.palcy.ComicShrink
-import listitem.SectionHeaderItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.AppDrawables
-import resources.AppStrings
+import jp.rallelix.da.modules.core.resources.R
 
 class AuthorActivity :
     AppCompatActivity(),
@@ -41,7 +38,7 @@ class AuthorActivity :
     /**
      * Reads authorId lazily, so this also throws when the extra is missing.
      */
-    override fun getPalcyScreenType(): PalcyScreen.PalcyScreenType = PalcyScreen.PalcyScreenType.AuthorPage(authorId)
+    override val palcyScreenType: PalcyScreen.ScreenType get() = PalcyScreen.ScreenType.Author(authorId)
 
     /**
      * Throws if the activity was started without KEY_AUTHOR_ID; build the intent with
@@ -54,13 +51,13 @@ class AuthorActivity :
         ActivityAuthorBinding.inflate(layoutInflater)
     }
     private val viewModel by viewModel<AuthorViewModel>()
-    private val itemAdapter = ItemAdapter(ItemAdapterSettings())
+    private val itemAdapter = ItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         binding.toolbar.apply {
-            setNavigationIcon(AppDrawables.arrowBack)
+            setNavigationIcon(R.drawable.ic_back)
             setNavigationOnClickListener { finish() }
         }
         binding.recyclerView.apply {
@@ -72,30 +69,30 @@ class AuthorActivity :
 
         // Each emission rebuilds the whole list. A section header is added only when its section
         // has entries, so no empty header appears.
-        viewModel.c().observe(this) { detail ->
+        viewModel.detail.observe(this) { detail ->
             binding.toolbar.title = detail.author.name
             val items = mutableListOf<Item<*>>()
             items.add(AuthorInformationItem(detail.author, this))
             if (detail.comics.isNotEmpty()) {
-                items.add(SectionHeaderItem(AppStrings.authorComics))
-                items.addAll(detail.sortedComics.map { AuthorComicItem(detail.author, it, this) })
+                items.add(SectionHeaderItem(R.string.author_comics))
+                items.addAll(detail.getSortedComics().map { AuthorComicItem(detail.author, it, this) })
             }
             if (detail.products.isNotEmpty()) {
-                items.add(SectionHeaderItem(AppStrings.authorProducts))
-                items.addAll(detail.sortedProducts.map { AuthorProductItem(detail.author, it, this) })
+                items.add(SectionHeaderItem(R.string.author_products))
+                items.addAll(detail.getSortedProducts().map { AuthorProductItem(detail.author, it, this) })
             }
             itemAdapter.update(items)
         }
-        viewModel.d(authorId)
+        viewModel.loadAuthorDetail(authorId)
     }
 
     override fun tapAuthorComic(author: Author, comic: ComicShrink) {
-        AuthorEvent.TapComic(author, comic).track()
-        dispatch(ComicAction.create(this, comic.id))
+        AuthorEvent.ComicTap(author, comic).track()
+        startActivity(Intent(Intent.ACTION_VIEW, ComicDetailNavigation(comic.id).uri))
     }
 
     override fun tapAuthorProduct(author: Author, product: AuthorProduct) {
-        AuthorEvent.TapProduct(author, product).track()
+        AuthorEvent.ProductTap(author, product).track()
         // Links without a title are dropped because the dialog lists entries by title. Titles keep
         // the order of links, so a dialog index maps straight back to the link. With three links
         // whose middle one has no title, index 1 picks the third link.
@@ -110,21 +107,21 @@ class AuthorActivity :
         AlertDialog.Builder(this)
             .setItems(titles.toTypedArray()) { _, index ->
                 val link = links[index]
-                AuthorEvent.TapPurchaseLink(author, product, link).track()
-                link.navigate(this)
+                AuthorEvent.ProductUrlTap(author, product, link).track()
+                navigate(link.url, null)
             }
-            .setNegativeButton(AppStrings.cancel) { _, _ -> }
+            .setNegativeButton(R.string.cancel) { _, _ -> }
             .show()
 
         // The dialog is not a screen itself, so an inline PalcyScreen reports its screen view.
         ScreenViewEvent(object : PalcyScreen {
-            override fun getPalcyScreenType(): PalcyScreen.PalcyScreenType = PalcyScreen.PalcyScreenType.PurchaseLinkDialog
+            override val palcyScreenType: PalcyScreen.ScreenType get() = PalcyScreen.ScreenType.AuthorProductPurchase
         }).track()
     }
 
     override fun tapAuthorSns(author: Author, authorSns: AuthorSns) {
-        AuthorEvent.TapSns(author, authorSns).track()
-        authorSns.link.navigate(this)
+        AuthorEvent.SnsTap(author, authorSns).track()
+        navigate(authorSns.link.url, null)
     }
 
     companion object {
