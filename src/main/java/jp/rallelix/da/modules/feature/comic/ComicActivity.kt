@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import com.safedk.android.utils.Logger
 import jp.rallelix.da.modules.model.palcy.UserHash
 import t8.TrackingEvent
-import x5.LaunchAction
-import z5.ComicLaunchAction
+import action.LaunchAction
+import action.ComicLaunchAction
 
 class ComicActivity : AppCompatActivity() {
 
@@ -20,7 +20,7 @@ class ComicActivity : AppCompatActivity() {
             return Intent(activity, ComicActivity::class.java).apply {
                 // These extra keys must match the ones read in onCreate.
                 putExtra("key_comic_id", comicId)
-                putExtra("key_user_hash", userHash.value)
+                putExtra("key_user_hash", userHash.hash)
             }
         }
 
@@ -52,6 +52,6 @@ class ComicActivity : AppCompatActivity() {
         val navController = navHostFragment?.findNavController()
         // The bundle keys must match the argument names declared in comic_graph. A missing extra
         // is passed through as null rather than dropped.
-        navController?.setGraph(R.navigation.comic_graph, bundleOf("comicId" to intent.getStringExtra("key_comic_id"), "userHash" to intent.getStringExtra("key_user_hash")))
+        navController?.setGraph(R.xml.comic_graph, bundleOf("comicId" to intent.getStringExtra("key_comic_id"), "userHash" to intent.getStringExtra("key_user_hash")))
     }
 }

@@ -6,13 +6,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
+import app.ui.errors.HttpErrorDialogs
 import com.google.android.material.tabs.TabLayout
-import jp.rallelix.da.modules.action.core.error.showErrorMessage
-import jp.rallelix.da.modules.core.interfaces.TrackableScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as TrackableScreen
 import jp.rallelix.da.modules.model.palcy.ComicRanking
-import org.koin.android.viewmodel.ext.android.viewModel
-import rankingbinding.ActivityRankingBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import jp.rallelix.da.modules.feature.ranking.databinding.ActivityRankingBinding
 import timber.log.Timber
 
 class RankingActivity : AppCompatActivity(), TrackableScreen {
@@ -39,21 +39,21 @@ class RankingActivity : AppCompatActivity(), TrackableScreen {
         // Tabs take their titles from the pager adapter, so a tab's position is also an index into
         // the adapter's ranking list.
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        binding.tabLayout.d(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab returns without selecting a ranking.
-                val position = tab?.g() ?: return
+                val position = tab?.position ?: return
                 // Throws if the position lies outside the current rankings.
-                viewModel.selectRanking(pagerAdapter.getRanking(position))
+                viewModel.publishRanking(pagerAdapter.getRanking(position))
             }
 
-            override fun a(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-            override fun b(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        viewModel.rankingList().observe(this) {
-            Timber.a(it.toString())
+        viewModel.rankings.observe(this) {
+            Timber.d(it.toString())
             // Each emission replaces every page, and an empty list leaves the pager with no pages.
             pagerAdapter.replaceRankings(it)
         }
@@ -63,15 +63,15 @@ class RankingActivity : AppCompatActivity(), TrackableScreen {
     }
 
     private fun loadRanking() {
-        viewModel.loadRankings().observe(this) {
+        viewModel.fetchRankings().observe(this) {
             // Called for every result of the load, shown against the root view.
-            it.showErrorMessage(this, binding.root)
+            HttpErrorDialogs.showHttpError(it, this, binding.root)
         }
     }
 
     // Behavior 1: only the current fragment is resumed
     private inner class RankingPagerAdapter :
-        q_2(supportFragmentManager, 1) {
+        FragmentStatePagerAdapter(supportFragmentManager, 1) {
 
         private val items: MutableList<ComicRanking> = mutableListOf()
 
@@ -80,7 +80,7 @@ class RankingActivity : AppCompatActivity(), TrackableScreen {
         override fun getPageTitle(position: Int): CharSequence = items[position].title
 
         override fun getItem(position: Int): Fragment =
-            RankingFragment.newInstance(items[position])
+            RankingTabContentFragment.newInstance(items[position], position)
 
         fun getRanking(position: Int) = items[position]
 
