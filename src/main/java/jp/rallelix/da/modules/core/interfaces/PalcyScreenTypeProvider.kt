@@ -371,6 +371,11 @@ interface PalcyScreenTypeProvider {
             var referrer: String? = null
                 private set
 
+            constructor(deeplinkType: String?, referrer: String?) : this() {
+                this.deeplinkType = deeplinkType
+                this.referrer = referrer
+            }
+
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 return other is Horoscope

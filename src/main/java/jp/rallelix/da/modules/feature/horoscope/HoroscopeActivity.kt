@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.safedk.android.utils.Logger
 
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 
-import databinding.HoroscopeBinding
+import jp.rallelix.da.modules.feature.horoscope.databinding.HoroscopeBinding
 import actions.HoroscopeAction
 
 class HoroscopeActivity : AppCompatActivity(), PalcyScreen {
@@ -61,8 +61,8 @@ class HoroscopeActivity : AppCompatActivity(), PalcyScreen {
      * Read from the launching intent on each access, so it always reflects the values that
      * createIntent stored.
      */
-    override val palcyScreenType: PalcyScreen.PalcyScreenType
-        get() = PalcyScreen.PalcyScreenType.DeeplinkScreenType(
+    override val palcyScreenType: PalcyScreen.ScreenType
+        get() = PalcyScreen.ScreenType.Horoscope(
             intent.getStringExtra(KEY_DEEPLINK_TYPE),
             intent.getStringExtra(KEY_REFERRER)
         )
