@@ -1,7 +1,5 @@
 package jp.rallelix.da.modules.feature.comic.viewer
 
-import action.ActivityAction
-import action.ComicEpisodeAction
 import action.LaunchAction
 import android.app.Activity
 import android.content.Intent
@@ -10,20 +8,25 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import databinding.ActivityViewerBinding
-import jp.rallelix.da.modules.core.compose.theme.AppTheme
+import app.preferences2.PreferencesStore as AppPreferences
+import app.theme.AppTheme
+import jp.rallelix.da.modules.core.navigation.DalreroWriteNavigation
+import jp.rallelix.da.modules.core.navigation.GiftBoxNavigation
+import jp.rallelix.da.modules.core.navigation.PalcyNavigation
+import jp.rallelix.da.modules.core.navigation.PurchaseCoinNavigation
+import jp.rallelix.da.modules.core.navigation.SkyflagAppRewardNavigation
+import jp.rallelix.da.modules.feature.comic.ComicActivity
+import jp.rallelix.da.modules.feature.comic.viewer.databinding.ActivityViewerBinding
 import jp.rallelix.da.modules.core.extensions.setSecureWindow
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.core.notification.ComicTicketDescriptionDialogActivity
-import jp.rallelix.da.modules.core.notification.NotificationPermissions
+import jp.rallelix.da.modules.core.notification.NotificationSettingsChecker as NotificationPermissions
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.EpisodeBuyResult
 import jp.rallelix.da.modules.model.palcy.share
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import preferences.AppPreferences
 
 class ViewerActivity : AppCompatActivity(), PalcyScreenTypeProvider {
     companion object {
@@ -47,14 +50,14 @@ class ViewerActivity : AppCompatActivity(), PalcyScreenTypeProvider {
      */
     private val episodeBuyResult: EpisodeBuyResult
         get() = requireNotNull(intent.getParcelableExtra<EpisodeBuyResult>(KEY_BUY_RESULT))
-    private val fullScreenManager by lazy { FullScreenManager.create(this) }
+    private val fullScreenManager by lazy { FullScreenController(this) }
     private val sharedPreferences by inject<AppPreferences>()
     /**
      * Goes through the getter at 45, so it reports the episode most recently written into the
      * intent at 64.
      */
-    override val palcyScreenType: PalcyScreenTypeProvider.PalcyScreenType
-        get() = PalcyScreenTypeProvider.PalcyScreenType.ComicEpisode(episodeBuyResult.episode.comicId, episodeBuyResult.episode.id)
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.Viewer(episodeBuyResult.episode.comicId, episodeBuyResult.episode.id)
     /**
      * parametersOf is used only when the ViewModel is first created. Later changes come from
      * viewModel.episodeBuyResult, not from the intent.
@@ -66,46 +69,41 @@ class ViewerActivity : AppCompatActivity(), PalcyScreenTypeProvider {
         setContentView(binding.root)
         setSecureWindow(true)
 
-        // Runs before setContent, so topInsets() and bottomInsets() are read only after init.
-        fullScreenManager.init()
-
         binding.composeView.setContent {
-            AppTheme {
+            AppTheme.wrapContent {
                 // episodeBuyResultに変化があればintentに更新する。
                 LaunchedEffect(viewModel.episodeBuyResult) {
                     intent.putExtra(KEY_BUY_RESULT, viewModel.episodeBuyResult)
                 }
                 Viewer(
                     viewModel,
-                    topContentPadding = fullScreenManager.topInsets(),
-                    bottomContentPadding = fullScreenManager.bottomInsets(),
-                    onClose = ::finish,
-                    onClickIndexEpisode = { comic, episode ->
-                        ComicEpisodeAction(this, comic.id, episode.id).dispatch()
+                    onNavigationButtonClick = ::finish,
+                    navigateToDalreroWrite = { comic, episode -> open(DalreroWriteNavigation(comicId = comic.id, episodeId = episode.id)) },
+                    navigateToComic = { recommendedComic ->
+                        ComicActivity.launch(LaunchAction.create(this, recommendedComic.id))
                     },
-                    onClickIndexRecommendComic = { recommendedComic ->
-                        LaunchAction.create(this, recommendedComic.id).dispatch()
-                    },
-                    onClickIndexRecommendActivity = {
-                        ActivityAction(this).dispatch()
-                    },
-                    onClickShare = {
+                    navigateToGiftbox = { open(GiftBoxNavigation) },
+                    openComicShareChooser = {
                         it.share(this, getString(R.string.m2))
                     },
-                    onOpenTicketDescriptionDialog = {
+                    openPurchaseCoin = { open(PurchaseCoinNavigation) },
+                    openSkyflagAppReward = { open(SkyflagAppRewardNavigation) },
+                    openGiftbox = { open(GiftBoxNavigation) },
+                    onFavoriteSucceeded = {
                         if (sharedPreferences.comicTicketDescriptionDialogOpenedTimestamp == 0L) {
                             // A zero timestamp means the dialog was never offered. The timestamp
                             // is stored before the permission check, so this block runs only once
                             // even when notifications are already enabled and no dialog is shown.
                             sharedPreferences.updateComicTicketDescriptionDialogOpenedTimestamp(System.currentTimeMillis())
-                            if (!NotificationPermissions.isEnabled(this)) {
+                            if (!NotificationPermissions.isNotificationAllowed(this)) {
                                 ComicTicketDescriptionDialogActivity.start(this)
                             }
                         }
                     },
-                    onExitFullscreen = { fullScreen ->
+                    setFullScreen = { fullScreen ->
                         fullScreenManager.setFullScreen(fullScreen)
                     },
+                    shouldShowTutorial = false,
                     modifier = Modifier.fillMaxSize(),
                 )
             }
@@ -114,8 +112,8 @@ class ViewerActivity : AppCompatActivity(), PalcyScreenTypeProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destroy, including configuration changes, while the ViewModel instance
-        // itself may survive.
-        viewModel.onDestroy()
     }
+
+    /** Opens another screen by its route, in the main screen. */
+    private fun open(navigation: PalcyNavigation) = startActivity(Intent(Intent.ACTION_VIEW, navigation.uri))
 }
