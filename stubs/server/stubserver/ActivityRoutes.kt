@@ -18,4 +18,16 @@ fun Router.activityRoutes() {
         } else null
         RemoteUserLogin(bonus, c.state.gifts.any { !it.received })
     }
+    /** Opening a URL mission's page achieves it; the first time, its prizes go to the gift box. */
+    post("api/v1/activities/missions/{id}/url_open") { c ->
+        val mission = c.state.missionSheets.flatMap { it.missions }.firstOrNull { it.id == c.path("id") && it.achieveType == "url_open" }
+            ?: throw ApiError(404, "ミッションが見つかりません")
+        if (mission.currentScore < mission.goal) {
+            mission.currentScore = mission.goal
+            mission.prizes.forEachIndexed { i, prize ->
+                c.state.gifts += Gift("mission-${mission.id}-$i", mission.title, prize.prizeType, prize.amount)
+            }
+        }
+        RemoteMissionSheetDetail(c.state.missionSheets.map { it.remote() }, c.state.giftsStats())
+    }
 }

@@ -11,7 +11,7 @@ fun Router.missionRoutes() {
 
 private fun status(score: Int, goal: Int) = if (score >= goal) "achieved" else "progress"
 
-private fun MissionSheet.remote(): RemoteMissionSheet {
+fun MissionSheet.remote(): RemoteMissionSheet {
     val achieved = missions.count { it.currentScore >= it.goal }
     return RemoteMissionSheet(
         id, missionType, title, startTimestamp, endTimestamp, headerImageUrl = "", peekBgImageUrl = "",

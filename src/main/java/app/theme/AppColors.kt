@@ -81,6 +81,16 @@ object AppColors {
     val textSecondary = swatch4
     val textTertiary = swatch6
     val giftTypeBackground = swatch9
+    val dialogBackground = swatch5
+    val prizeBackground = swatch9
+    val badgeOutline = swatch5
+    val background = swatch5
+    val progressTrack = swatch18
+    val accent = swatch1
+    val placeholder = swatch17
+    val overlay = swatch5
+    val iconColor = swatch4
+    val progressColor = swatch1
 
     fun defaultBackground() = swatch5
 

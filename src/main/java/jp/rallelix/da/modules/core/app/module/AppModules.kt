@@ -293,6 +293,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.comic.magazine.MagazineViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationListViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.mypage.mission.MissionViewModel(get(), get()) }
 }
 
 /**

@@ -27,15 +27,15 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import coil.compose.AsyncImage
 import jp.rallelix.da.modules.core.compose.PalcyButton
-import jp.rallelix.da.modules.core.compose.theme.getTitleGeneralStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleGeneralStyle
 import jp.rallelix.da.modules.core.resources.R
 import app.theme.AppTheme
-import theme.buttonColorPrimary
-import theme.buttonColorSecondary
-import theme.dialogBackground
-import theme.prizeBackground
-import theme.swatch3
-import theme.swatch5
+import app.theme.AppColors.buttonColorPrimary
+import app.theme.AppColors.buttonColorSecondary
+import app.theme.AppColors.dialogBackground
+import app.theme.AppColors.prizeBackground
+import app.theme.AppColors.swatch3
+import app.theme.AppColors.swatch5
 
 /**
  * Shows a mission dialog with a title, an optional description, up to two prize images, an
@@ -64,7 +64,7 @@ public fun MissionDialog(
             ) {
                 Text(
                     text = title,
-                    style = getTitleGeneralStyle()
+                    style = TitleGeneralStyle
                 )
 
                 // A blank description drops both its text and its 16dp spacer, so the title is
@@ -141,7 +141,7 @@ public fun MissionDialog(
                 if (mainButtonText != null) {
                     PalcyButton(
                         onClick = onClickMainButton,
-                        color = buttonColorPrimary(),
+                        colors = buttonColorPrimary(),
                         modifier = Modifier.fillMaxWidth(),
                     ) {
                         Text(
@@ -159,7 +159,7 @@ public fun MissionDialog(
                 // dismissal the Dialog reports.
                 PalcyButton(
                     onClick = onDismissRequest,
-                    color = buttonColorSecondary(),
+                    colors = buttonColorSecondary(),
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {

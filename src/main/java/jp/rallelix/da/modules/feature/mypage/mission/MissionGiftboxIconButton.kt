@@ -29,7 +29,7 @@ fun GiftboxIconButton(showBadge: Boolean, onClickGiftbox: () -> Unit) {
     IconButton(
         onClick = { onClickGiftbox() },
         colors = IconButtonDefaults.iconButtonColors(
-            contentColor = AppColors.colorSwatch11
+            contentColor = AppColors.swatch11
         ),
     ) {
         Box {

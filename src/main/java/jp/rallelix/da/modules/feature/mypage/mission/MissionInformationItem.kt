@@ -52,7 +52,7 @@ fun MissionInformationItem(
     ) {
         Text(
             text = periodText,
-            color = AppColors.colorSwatch4,
+            color = AppColors.swatch4,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold
         )
@@ -70,14 +70,14 @@ fun MissionInformationItem(
             // the middle of the larger 24sp score.
             Text(
                 text = stringResource(id = ResourcesR.string.mission_score_label),
-                color = AppColors.colorSwatch5,
+                color = AppColors.swatch5,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold
             )
             Spacer(modifier = Modifier.size(4.dp))
             Text(
                 text = scoreText,
-                color = AppColors.colorSwatch5,
+                color = AppColors.swatch5,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold
             )

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import jp.rallelix.da.modules.core.compose.theme.titleGeneralStyle
+import jp.rallelix.da.modules.core.compose.theme.TitleGeneralStyle as titleGeneralStyle
 import jp.rallelix.da.modules.feature.mypage.R
 
 @Composable

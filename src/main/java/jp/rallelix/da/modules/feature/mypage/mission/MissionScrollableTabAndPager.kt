@@ -88,7 +88,7 @@ private fun Indicators(
         TabRowDefaults.Indicator(
             modifier = with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPosition) },
             height = 4.dp,
-            color = if (index == pagerState.currentPage) AppColors.Swatch1 else AppColors.ColorSwatch8
+            color = if (index == pagerState.currentPage) AppColors.swatch1 else AppColors.swatch8
         )
     }
 }
@@ -109,9 +109,9 @@ private fun Tabs(
             Text(
                 text = missionSheet.title,
                 modifier = Modifier.padding(textPadding),
-                color = if (selected) AppColors.Swatch1 else AppColors.Swatch4,
+                color = if (selected) AppColors.swatch1 else AppColors.swatch4,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.b.a()
+                fontWeight = FontWeight.Bold
             )
         }
     }

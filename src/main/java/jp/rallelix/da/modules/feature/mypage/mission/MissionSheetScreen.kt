@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import extensions.formatDate
+import app.extensions.formatDate
 import app.theme.AppTheme
 import app.tracking.MissionEvent
 import java.util.Calendar
@@ -38,8 +38,8 @@ fun MissionSheetScreen(
     ) {
         item(key = "mission_sheet_information") {
             MissionInformationItem(
-                missionPeriod = missionSheetPeriod,
-                missionGoalText = "${state.missionSheet.currentScore}/${state.missionSheet.goal}",
+                periodText = missionSheetPeriod,
+                scoreText = "${state.missionSheet.currentScore}/${state.missionSheet.goal}",
             )
             Spacer(modifier = Modifier.size(8.dp))
         }
@@ -54,12 +54,12 @@ fun MissionSheetScreen(
             // 0.
             MissionItem(
                 onClick = { isDescriptionDialogOpen.value = true },
-                isAchieved = mission.isAchieved,
-                missionTitle = mission.title,
-                missionGoalText = "${mission.currentScore}/${mission.goal}",
-                missionProgress = mission.currentScore.toFloat() / mission.goal,
-                missionPrize1ImageUrl = mission.prizes.getOrNull(0)?.iconImageUrl,
-                missionPrize2ImageUrl = mission.prizes.getOrNull(1)?.iconImageUrl,
+                isClear = mission.isAchieved,
+                title = mission.title,
+                scoreText = "${mission.currentScore}/${mission.goal}",
+                progress = mission.currentScore.toFloat() / mission.goal,
+                leftPrizeImageUrl = mission.prizes.getOrNull(0)?.iconImageUrl,
+                rightPrizeImageUrl = mission.prizes.getOrNull(1)?.iconImageUrl,
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
             Spacer(modifier = Modifier.size(16.dp))
@@ -67,13 +67,13 @@ fun MissionSheetScreen(
             // when the list reorders.
             if (isDescriptionDialogOpen.value) {
                 MissionDialog(
-                    missionTitle = mission.title,
-                    missionDescription = mission.description,
-                    missionPrize1ImageUrl = mission.prizes.getOrNull(0)?.iconImageUrl,
-                    missionPrize2ImageUrl = mission.prizes.getOrNull(1)?.iconImageUrl,
-                    onDismiss = { isDescriptionDialogOpen.value = false },
+                    title = mission.title,
+                    description = mission.description,
+                    leftPrizeImageUrl = mission.prizes.getOrNull(0)?.iconImageUrl,
+                    rightPrizeImageUrl = mission.prizes.getOrNull(1)?.iconImageUrl,
+                    onDismissRequest = { isDescriptionDialogOpen.value = false },
                     onClickMainButton = {
-                        MissionEvent.MissionDetail(mission = mission).track()
+                        MissionEvent.Detail(mission = mission).track()
                         onClickMissionMainButton(mission)
                     },
                     mainButtonText = mission.link?.title
@@ -107,7 +107,7 @@ fun createMission(index: Int): Mission = Mission(
     currentScore = if (index % 3 == 1) (index + 1) else index,
     status = if (index % 3 == 1) MissionStatus.ACHIEVED else MissionStatus.PROGRESS,
     prizes = emptyList(),
-    action = MissionActionType.UNKNOWN,
+    achievementType = MissionActionType.UNKNOWN,
     link = null,
 )
 
@@ -121,15 +121,15 @@ fun createMissionSheet(index: Int): MissionSheet {
         id = (index + 1).toString(),
         title = (MissionPeriod.values().firstOrNull { it.ordinal == (index % MissionPeriod.values().size) }
             ?: MissionPeriod.default).toString(),
-        period = MissionPeriod.DAILY,
+        type = MissionPeriod.DAILY,
         goal = (0 until 5).map { createMission(it) }.size,
         currentScore = (0 until 5).map { createMission(it) }.count { it.isAchieved },
-        description = "",
+        badgeImage = "",
         status = MissionStatus.PROGRESS,
         missions = (0 until 5).map { createMission(it) },
         startTimestamp = System.currentTimeMillis(),
         endTimestamp = now.also { it.add(Calendar.WEEK_OF_MONTH, 1) }.timeInMillis,
-        prize = index
+        sortOrder = index
     )
 }
 
@@ -138,10 +138,8 @@ fun createMissionSheet(index: Int): MissionSheet {
  */
 private fun getPeriodText(
     missionSheet: MissionSheet,
-) = "${if (missionSheet.startTimestamp > 0) formatDate(Date(missionSheet.startTimestamp)) else ""} 〜 ${
-    if (missionSheet.endTimestamp > 0) formatDate(
-        Date(missionSheet.endTimestamp)
-    ) else ""
+) = "${if (missionSheet.startTimestamp > 0) Date(missionSheet.startTimestamp).formatDate() else ""} 〜 ${
+    if (missionSheet.endTimestamp > 0) Date(missionSheet.endTimestamp).formatDate() else ""
 }"
 
 /**

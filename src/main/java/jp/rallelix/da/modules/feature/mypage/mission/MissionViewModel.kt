@@ -61,7 +61,7 @@ class MissionViewModel(
 
         viewModelScope.launch {
             try {
-                val missionSheetDetail = missionsRepository.getMissionSheetDetail()
+                val missionSheetDetail = missionsRepository.getMissionSheet()
                 sheetDetailState.value = DataState.Success(missionSheetDetail)
             } catch (error: Exception) {
                 Timber.e(error)

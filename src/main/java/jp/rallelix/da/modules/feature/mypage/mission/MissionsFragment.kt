@@ -34,15 +34,14 @@ class MissionsFragment : Fragment() {
                 // activity and this fragment's nav controller.
                 MissionTopScreen(
                     viewModel = viewModel,
-                    missionSheetId = args.missionSheetId,
-                    onBackButtonClick = { findNavController().popBackStack() },
-                    onHelpClick = { navigate(findNavController(), LandingPageNavigation(HELP_URL)) },
-                    onGiftClick = { navigate(findNavController(), GiftBoxNavigation) },
-                    onMissionClick = { mission ->
+                    initialSheetId = args.missionSheetId,
+                    onClickBackArrow = { findNavController().popBackStack() },
+                    onClickHelp = { findNavController().navigate(palcyNavigation = LandingPageNavigation(HELP_URL)) },
+                    onClickGiftbox = { findNavController().navigate(palcyNavigation = GiftBoxNavigation) },
+                    openMissionUrl = { mission ->
                         mission.link?.let { link ->
-                            navigate(
-                                link = link,
-                                fragmentActivity = requireActivity(),
+                            link.navigate(
+                                activity = requireActivity(),
                                 navController = findNavController(),
                             )
                         }

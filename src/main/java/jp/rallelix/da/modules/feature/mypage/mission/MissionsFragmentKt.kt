@@ -45,7 +45,7 @@ import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.missions.Mission
 import jp.rallelix.da.modules.model.palcy.missions.MissionSheetDetail
 import app.theme.AppColors
-import app.collect.ExtendedSet
+import kotlinx.collections.immutable.ImmutableSet as ExtendedSet
 import java.net.UnknownHostException
 import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.toImmutableList
@@ -55,7 +55,7 @@ import kotlinx.collections.immutable.toImmutableList
  * with a fixed state.
  */
 @Composable
-private fun MissionTopScreen(
+internal fun MissionTopScreen(
     viewModel: MissionViewModel,
     initialSheetId: String?,
     onClickBackArrow: () -> Unit,
@@ -95,7 +95,7 @@ private fun MissionTopScreen(
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
 
-    TrackScreen { PalcyScreenTypeProvider.ScreenType.MissionTop }
+    TrackScreen { PalcyScreenTypeProvider.ScreenType.Mission }
 
     // Runs on every resume, including the first, so this is also the initial load and re-fetches
     // after returning from an opened mission URL.
@@ -110,23 +110,23 @@ private fun MissionTopScreen(
             AppBar(
                 null,
                 stringResource(R.string.mission_top_title),
-                navigationIcon = {
-                    AppBarArrowBackIconButton { onClickBackArrow() }
+                content = {
+                    AppBarArrowBackIconButton(onClick = { onClickBackArrow() })
                 },
                 actions = {
                     AppBarIconButton(
-                        icon = ImageVector.vectorResource(id = R.drawable.ic_help),
+                        imageVector = ImageVector.vectorResource(id = R.drawable.ic_help),
                         onClick = onClickHelp,
                         colors = IconButtonDefaults.iconButtonColors(
                             contentColor = AppColors.iconColor,
                         ),
                     )
                     GiftboxIconButton(
-                        hasGiftbox = uiState.model?.canReceiveGift ?: false,
-                        onClick = onClickGiftbox,
+                        showBadge = uiState.model?.canReceiveGift ?: false,
+                        onClickGiftbox = onClickGiftbox,
                     )
                 },
-                windowInsets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
+                insets = windowInsets.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top),
             )
         },
         snackbarHost = {
@@ -149,9 +149,9 @@ private fun MissionTopScreen(
                 )
                 MissionSheetTabAndPager(
                     pagerState = pagerState,
-                    sheets = detail.sortedList.toImmutableList(),
-                    onTabClick = { coroutineScope.launch { pagerState.animateScrollToPage(it) } },
-                    onMissionClick = onClickMissionMainButton,
+                    missionSheetList = detail.sortedList.toImmutableList(),
+                    onClickTab = { coroutineScope.launch { pagerState.animateScrollToPage(it) } },
+                    onClickMissionMainButton = onClickMissionMainButton,
                 )
             }
 
@@ -177,8 +177,8 @@ private fun MissionTopScreen(
                     if (uiState.model == null) {
                         PalcyError(
                             modifier = Modifier.fillMaxSize(),
-                            label = message ?: stringResource(R.string.load_error_message),
-                            onClickRefresh = {
+                            message = message ?: stringResource(R.string.load_error_message),
+                            buttonAction = {
                                 updateMissionDetail()
                             },
                         )
@@ -209,7 +209,7 @@ private fun MissionTopScreenPreview(
 ) {
     ScreenPreview(insetTypes) {
         MissionTopScreen(
-            uiState = PreviewData.sheetDetail,
+            uiState = DataState.Success(MissionSheetDetail(List(3) { createMissionSheet(it) }, canReceiveGift = true)),
             initialSheetId = null,
             onClickBackArrow = {},
             onClickHelp = {},

@@ -1,0 +1,72 @@
+package jp.rallelix.da.modules.feature.mypage.mission
+
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.navigation.fragment.NavHostFragment
+import java.time.Duration
+import jp.rallelix.da.R
+import jp.rallelix.da.ServerRule
+import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.feature.comic.shownTexts
+import jp.rallelix.da.modules.feature.comic.tap
+import jp.rallelix.da.modules.feature.comic.views
+import jp.rallelix.da.modules.feature.comic.windowRoots
+import jp.rallelix.da.pastFirstRun
+import jp.rallelix.da.settle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The mission sheets as their routes open them, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MissionsTest {
+    @get:Rule
+    val rule = ServerRule()
+
+    @Before
+    fun returningUser() {
+        rule.pastFirstRun()
+    }
+
+    /** Runs the screen's frames once the server has answered, laying the Compose screen out as a draw would. */
+    private fun frames() = repeat(3) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        windowRoots().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+        settle(5)
+    }
+
+    @Test
+    fun theSheetsAndTheFirstSheetsMissionsShowWithTheirProgress() {
+        launchMain("palcy://palcy.jp/missions")
+        frames()
+        val texts = shownTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("デイリー", "ウィークリー", "春の読書イベント", "作品を1話読む", "作品を3話読む", "1/3")))
+    }
+
+    @Test
+    fun openingAUrlMissionAchievesItAndItsPrizeReachesTheGiftBox() {
+        val state = rule.server.state
+        val main = launchMain("palcy://palcy.jp/missions/s3")
+        frames()
+        tap("お知らせを見る")
+        frames()
+        assertTrue(shownTexts().toString(), "イベントのお知らせを開くと達成" in shownTexts())
+
+        // The in-app browser's loading indicator would run its frames for ever: no frames while it shows.
+        ShadowChoreographer.setPaused(true)
+        tap("お知らせを開く")
+        settle()
+        val mission = state.missionSheets.flatMap { it.missions }.first { it.id == "m4" }
+        assertEquals(mission.goal, mission.currentScore)
+        val prize = state.gifts.single { it.id == "mission-m4-0" }
+        assertEquals("reward_coin" to 10, prize.itemType to prize.rewardInt)
+        val host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        assertEquals(R.id.landingPageFragment, host.navController.currentDestination?.id)
+    }
+}
