@@ -37,6 +37,7 @@ fun Router.apiRoutes() {
     announcementRoutes()
     purchaseRoutes()
     applicationRoutes()
+    limitedCoinRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -70,6 +70,8 @@ class User(
     var rewardCoinExpireDate: Date? = null,
     /** Coins that only the comics with [Comic.limitedCoinCovered] accept. */
     var limitedCoin: Int = 0,
+    /** When the limited coins expire (epoch seconds). */
+    var limitedCoinExpiredTimestamp: Long = 0,
     var bonusTicket: Long = 0,
     val bonusTicketInformation: MutableList<KeyValue> = mutableListOf(),
     var yell: Long = 0,

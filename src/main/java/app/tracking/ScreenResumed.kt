@@ -127,6 +127,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.Mission,
             PalcyScreenType.CompleteMissionAchievement,
             PalcyScreenType.Mypage,
+            PalcyScreenType.LimitedCoin,
             PalcyScreenType.Serialization,
             is PalcyScreenType.SerializationDayOfWeek,
             PalcyScreenType.SerializationMagazine,
@@ -188,6 +189,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             PalcyScreenType.FavoriteAll -> "favorite_comics_all"
             PalcyScreenType.Mypage -> "mypage"
             PalcyScreenType.Mission -> ""
+            PalcyScreenType.LimitedCoin -> ""
             PalcyScreenType.YellList -> "yell_item_list"
             is PalcyScreenType.YellDetail -> "yell_item_detail"
             PalcyScreenType.PurchaseCoin -> "purchase_coin_list"
@@ -318,6 +320,7 @@ data class ScreenResumed(private val screen: PalcyScreenTypeProvider) : Tracking
             // 除外
             PalcyScreenType.AuthorProductPurchase,
             PalcyScreenType.MypageHistory,
+            PalcyScreenType.LimitedCoin,
             PalcyScreenType.TakeoverInput,
             PalcyScreenType.TakeoverIssue,
             PalcyScreenType.UserApplicationDetail,

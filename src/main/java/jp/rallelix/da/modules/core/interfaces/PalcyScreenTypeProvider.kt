@@ -353,6 +353,8 @@ interface PalcyScreenTypeProvider {
 
         data object Mypage : ScreenType()
 
+        data object LimitedCoin : ScreenType()
+
         data object HoroscopeTop : ScreenType()
 
         data object HoroscopeSettingFortune : ScreenType()

@@ -4,7 +4,7 @@ import cf.LimitedCoinsRepository
 import df.LimitedCoinsService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import qe.LimitedCoin
+import entity.LimitedCoin
 
 class PalcyLimitedCoinsRepository(
     private val service: LimitedCoinsService

@@ -190,6 +190,7 @@ val apiModule = module {
     single { api<TakeoverApi>() }
     single { api<UserStatsApi>() }
     single { api<YellItemApi>() }
+    single { api<df.LimitedCoinsService>() }
     // the one service that Firebase Remote Config answers, not the server
     single<api.OnboardingApi> { SettingsRepository() }
 }
@@ -241,6 +242,7 @@ val repositoryModule = module {
     single { ViewerSettings() }
     single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
     single<app.repository.ServiceStatusApi> { jp.rallelix.da.modules.repository.palcy.ReproRepository(get()) }
+    single<cf.LimitedCoinsRepository> { jp.rallelix.da.modules.repository.palcy.PalcyLimitedCoinsRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -294,6 +296,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationListViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.mypage.mission.MissionViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.mypage.limitedcoin.LimitedCoinViewModel(get()) }
 }
 
 /**

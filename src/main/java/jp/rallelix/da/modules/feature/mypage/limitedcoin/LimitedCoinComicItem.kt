@@ -1,13 +1,13 @@
 package jp.rallelix.da.modules.feature.mypage.limitedcoin
 
-import coil.clear
+import coil.dispose
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import java.util.Date
-import jp.rallelix.da.modules.core.extensions.formatDate
-import jp.rallelix.da.modules.core.extensions.formatNumber
+import app.extensions.formatDate
+import app.extensions.formatCount as formatNumber
 import jp.rallelix.da.modules.core.extensions.stableId
 import jp.rallelix.da.modules.feature.mypage.DimenIds
 import jp.rallelix.da.modules.feature.mypage.DrawableIds
@@ -48,7 +48,7 @@ data class LimitedCoinComicItem(
     override fun unbind(holder: GroupieViewHolder) {
         val binding = LimitedCoinComicItemBinding.bind(holder.itemView)
         // Cancels any pending request so a recycled view does not get this comic's thumbnail late.
-        binding.limitedCoinThumbnailImageView.clear()
+        binding.limitedCoinThumbnailImageView.dispose()
         super.unbind(holder)
     }
 

@@ -9,28 +9,28 @@ import androidx.navigation.ui.setupWithNavController
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import navigation.ComicNavigation
+import jp.rallelix.da.modules.core.navigation.ComicDetailNavigation
+import jp.rallelix.da.modules.core.navigation.LandingPageNavigation
+import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.extensions.viewBinding
-import jp.rallelix.da.modules.core.interfaces.ItemDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import app.extensions.viewBinding
+import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration as ItemDecoration
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.feature.mypage.DimenIds
 import jp.rallelix.da.modules.feature.mypage.DividerIds
 import jp.rallelix.da.modules.feature.mypage.LayoutIds
 import jp.rallelix.da.modules.feature.mypage.MypageIds
 import jp.rallelix.da.modules.feature.mypage.MypageMenus
-import jp.rallelix.da.modules.model.palcy.Link
-import listitem.ErrorItem2
+import app.ui.error.ErrorItem as ErrorItem2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewbinding.FragmentLimitedCoinBinding
 import tracking.LimitedCoinTapTracker
 import entity.LimitedCoin
 
 class LimitedCoinFragment : Fragment(LayoutIds.fragment_limited_coin), PalcyScreen, LimitedCoinComicItem.Listener {
-    override fun getPalcyScreenType(): PalcyScreen.ScreenType = PalcyScreen.ScreenType.LimitedCoin
+    override val palcyScreenType: PalcyScreen.ScreenType = PalcyScreen.ScreenType.LimitedCoin
 
     private val binding by viewBinding { FragmentLimitedCoinBinding.bind(it) }
     private val viewModel by viewModel<LimitedCoinViewModel>()
@@ -55,7 +55,7 @@ class LimitedCoinFragment : Fragment(LayoutIds.fragment_limited_coin), PalcyScre
         toolbar.inflateMenu(MypageMenus.limited_coin)
         toolbar.menu.findItem(MypageIds.menu_limited_coin_help).setOnMenuItemClickListener {
             val url = "https://app.example/intro_features/limited_coin/"
-            Link(url, Link.LinkTarget.IN_APP_BROWSER).browse(requireActivity())
+            findNavController().navigate(palcyNavigation = LandingPageNavigation(url))
             // Returning true marks the menu click as handled.
             true
         }
@@ -63,7 +63,7 @@ class LimitedCoinFragment : Fragment(LayoutIds.fragment_limited_coin), PalcyScre
             setVertical()
             setScrollElevation(binding.appBarLayout, DimenIds.app_bar_scrolled_elevation, DimenIds.app_bar_elevation)
             updateAdapter(itemAdapter)
-            addItemDecoration(ItemDecoration(context, itemAdapter, DividerIds.divider, DimenIds.divider_inset))
+            addItemDecoration(ItemDecoration(context, itemAdapter, DividerIds.divider, DimenIds.divider_height, listOf(DimenIds.divider_inset)))
         }
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed, not
         // the fragment.
@@ -85,6 +85,7 @@ class LimitedCoinFragment : Fragment(LayoutIds.fragment_limited_coin), PalcyScre
 
     // Replaces the list with a retry item whenever loading fails.
     private fun loadLimitedCoinComics() {
+        viewModel.load()
         viewModel.loadError.observe(viewLifecycleOwner) {
             itemAdapter.update(listOf(ErrorItem2 { loadLimitedCoinComics() }))
         }
@@ -93,6 +94,6 @@ class LimitedCoinFragment : Fragment(LayoutIds.fragment_limited_coin), PalcyScre
     override fun tapLimitedCoin(limitedCoinComic: LimitedCoin) {
         // The tap is tracked before the comic screen opens.
         LimitedCoinTapTracker(limitedCoinComic).track()
-        dispatch(ComicNavigation.open(requireActivity(), limitedCoinComic.comic.id))
+        findNavController().navigate(palcyNavigation = ComicDetailNavigation(limitedCoinComic.comic.id))
     }
 }

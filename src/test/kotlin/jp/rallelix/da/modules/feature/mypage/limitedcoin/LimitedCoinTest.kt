@@ -1,0 +1,44 @@
+package jp.rallelix.da.modules.feature.mypage.limitedcoin
+
+import jp.rallelix.da.ServerRule
+import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.feature.comic.shownTexts
+import jp.rallelix.da.pastFirstRun
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The comics that accept limited coins, as their route opens them, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LimitedCoinTest {
+    @get:Rule
+    val rule = ServerRule()
+
+    @Before
+    fun returningUser() {
+        rule.pastFirstRun()
+    }
+
+    @Test
+    fun theComicsThatAcceptLimitedCoinsShowWithTheCoins() {
+        val state = rule.server.state
+        launchMain("palcy://palcy.jp/limited_coins")
+        val texts = shownTexts()
+        state.comics.forEach { assertTrue(texts.toString(), (it.title in texts) == it.limitedCoinCovered) }
+        assertTrue(texts.toString(), "${state.user.limitedCoin}" in texts)
+    }
+
+    @Test
+    fun withoutLimitedCoinsTheListSaysItIsEmpty() {
+        val state = rule.server.state
+        synchronized(state) { state.user.limitedCoin = 0 }
+        launchMain("palcy://palcy.jp/limited_coins")
+        val texts = shownTexts()
+        assertTrue(texts.toString(), "limited_coin_empty" in texts)
+        assertFalse(texts.toString(), state.comics.any { it.title in texts })
+    }
+}
