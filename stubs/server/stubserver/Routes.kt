@@ -38,6 +38,7 @@ fun Router.apiRoutes() {
     purchaseRoutes()
     applicationRoutes()
     limitedCoinRoutes()
+    promotionRoutes()
 }
 
 /** api/AuthApi.kt */

@@ -49,6 +49,8 @@ class State(
     val horoscope: Horoscope = Horoscope(),
     /** The coin products on sale and the offerwall pages (PurchaseRoutes.kt). */
     val coinShop: CoinShop = CoinShop(),
+    /** The promotions, each until its last day (PromotionRoutes.kt). */
+    val promotions: List<RemotePromotion> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 

@@ -5,14 +5,17 @@ object LayoutIds {
     val fragment_limited_coin = R.layout.fragment_limited_coin
     val item_limited_coin_comic = R.layout.limited_coin_comic_item
     val item_limited_coin_empty = R.layout.item_limited_coin_empty
+    val fragment_promo = R.layout.promo
 }
 
 object MypageIds {
     val menu_limited_coin_help = R.id.menu_limited_coin_help
+    val promo_code_help = R.id.promo_code_help
 }
 
 object MypageMenus {
     val limited_coin = R.menu.limited_coin
+    val menu_promo = R.menu.menu_promo
 }
 
 object DimenIds {

@@ -191,6 +191,7 @@ val apiModule = module {
     single { api<UserStatsApi>() }
     single { api<YellItemApi>() }
     single { api<df.LimitedCoinsService>() }
+    single { api<api.PromotionApi>() }
     // the one service that Firebase Remote Config answers, not the server
     single<api.OnboardingApi> { SettingsRepository() }
 }
@@ -243,6 +244,7 @@ val repositoryModule = module {
     single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
     single<app.repository.ServiceStatusApi> { jp.rallelix.da.modules.repository.palcy.ReproRepository(get()) }
     single<cf.LimitedCoinsRepository> { jp.rallelix.da.modules.repository.palcy.PalcyLimitedCoinsRepository(get()) }
+    single<repository.PromotionsRepository> { jp.rallelix.da.modules.repository.palcy.PalcyPromotionsRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -297,6 +299,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.mypage.mission.MissionViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.mypage.limitedcoin.LimitedCoinViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.mypage.promo.PromoViewModel(get()) }
 }
 
 /**

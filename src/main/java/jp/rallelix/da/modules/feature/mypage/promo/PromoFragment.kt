@@ -7,15 +7,16 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.xwray.groupie.GroupAdapter
-import com.xwray.groupie.i_2
+import com.xwray.groupie.GroupieViewHolder
 import databinding.PromoBinding
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.extensions.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.feature.mypage.LayoutIds
 import jp.rallelix.da.modules.feature.mypage.MypageIds
 import jp.rallelix.da.modules.feature.mypage.MypageMenus
-import jp.rallelix.da.modules.model.palcy.Link
+import jp.rallelix.da.modules.core.navigation.LandingPageNavigation
+import jp.rallelix.da.modules.core.navigation.navigate
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromoFragment : Fragment(LayoutIds.fragment_promo) {
@@ -26,7 +27,7 @@ class PromoFragment : Fragment(LayoutIds.fragment_promo) {
      * Lazy and held by the fragment, so the same adapter and its items outlive a destroyed view
      * and are reattached on recreation.
      */
-    private val groupAdapter by lazy { GroupAdapter<i_2>() }
+    private val groupAdapter by lazy { GroupAdapter<GroupieViewHolder>() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -43,7 +44,7 @@ class PromoFragment : Fragment(LayoutIds.fragment_promo) {
             toolbar.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     MypageIds.promo_code_help -> {
-                        Link("https://app.example/introduction/202010/promo_codes.html", Link.LinkTarget.IN_APP_BROWSER).browse(requireActivity())
+                        navController.navigate(palcyNavigation = LandingPageNavigation("https://app.example/introduction/202010/promo_codes.html"))
                         true
                     }
                     else -> false

@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import repository.PromotionsRepository
-import com.xwray.groupie.d_2
+import com.xwray.groupie.Group
+import app.loading.LoadingLineItem as LoadingItem
+import app.ui.error.ErrorItem
 import jp.rallelix.da.modules.core.interfaces.Dispatcher
 import jp.rallelix.da.modules.model.palcy.promotions.PromotionDetail
 import kotlinx.coroutines.flow.Flow
@@ -19,8 +21,8 @@ internal class PromoViewModel(private val promotionsRepository: PromotionsReposi
 
     private val tapReload: Flow<ReloadEvent> = ReloadTapFlow(Dispatcher.actions)
 
-    private val _items = MutableLiveData<List<d_2>>()
-    val items: LiveData<List<d_2>> = _items
+    private val _items = MutableLiveData<List<Group>>()
+    val items: LiveData<List<Group>> = _items
 
     init {
         // Runs for the ViewModel's lifetime; every ReloadEvent starts another full load.
@@ -34,10 +36,10 @@ internal class PromoViewModel(private val promotionsRepository: PromotionsReposi
         viewModelScope.launch {
             // A loading placeholder replaces the current list until the fetch returns.
             _items.value = listOf(LoadingItem())
-            val promoItems = mutableListOf<d_2>()
+            val promoItems = mutableListOf<Group>()
             val response = promotionsRepository.fetchPromotionDetail()
-            if (response.isSuccess()) {
-                val data: PromotionDetail = response.getValue()
+            if (response.isSuccess) {
+                val data: PromotionDetail = response.requireValue
                 if (data.promotions.isNotEmpty()) {
                     // The header goes first, so three promotions give four items.
                     promoItems.add(0, PromoHeaderItem())
@@ -49,9 +51,9 @@ internal class PromoViewModel(private val promotionsRepository: PromotionsReposi
             }
             // Checked after the success branch, so an error replaces any built list with a single
             // ErrorItem; if there is neither success nor error, an empty list is posted.
-            if (response.getError() != null) {
+            if (response.exception != null) {
                 promoItems.clear()
-                promoItems.add(0, ErrorItem())
+                promoItems.add(0, ErrorItem { Dispatcher.dispatch(ReloadEvent) })
             }
             _items.value = promoItems
         }
