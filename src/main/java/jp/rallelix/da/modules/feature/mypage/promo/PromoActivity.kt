@@ -11,8 +11,10 @@ import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.feature.mypage.R
 import jp.rallelix.da.modules.model.palcy.Link
+import jp.rallelix.da.modules.core.navigation.launchCustomTabs
+import android.net.Uri
 import mypagebinding.ActivityPromoBinding
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromoActivity : AppCompatActivity() {
 
@@ -30,7 +32,7 @@ class PromoActivity : AppCompatActivity() {
     private val helpLink: Link
         get() = Link(
             "https://manga-app.example/introduction/202010/promo_codes.html",
-            Link.Type.IN_APP_BROWSER,
+            Link.IntentType.IN_APP_BROWSER,
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +47,7 @@ class PromoActivity : AppCompatActivity() {
                 when (it.itemId) {
                     // The let turns the browse call into true so the help item counts as handled;
                     // any other item returns false.
-                    R.id.menu_help -> helpLink.browse(this@PromoActivity).let { true }
+                    R.id.promo_code_help -> launchCustomTabs(Uri.parse(helpLink.url)).let { true }
                     else -> false
                 }
             }
@@ -63,11 +65,11 @@ class PromoActivity : AppCompatActivity() {
 
         viewModel.tapCopy.observe(this) {
             // The activity is passed in so the action can run against this screen.
-            it.execute(this)
+            it.copyCode(this)
         }
 
         viewModel.tapShowComics.observe(this) {
-            it.execute(this)
+            it.showComics(this)
         }
     }
 

@@ -5,7 +5,8 @@ import android.content.ClipboardManager
 import android.widget.Toast
 import androidx.core.content.getSystemService
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.Navigation
+import androidx.navigation.findNavController
+import android.view.View
 import jp.rallelix.da.modules.core.interfaces.Action
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.feature.mypage.R
@@ -19,10 +20,11 @@ internal class CopyTapEvent(private val promotion: Promotion) : Action {
     }
 }
 
-/** Tap on a promotion's comics button: its link opens. */
+/** Tap on a promotion's comics button: its link opens, in the main screen's navigation when there is one. */
 internal class ShowComicsTapEvent(private val promotion: Promotion) : Action {
     fun showComics(activity: FragmentActivity) {
-        promotion.promoLink.navigate(activity, Navigation.findNavController(activity, R.id.nav_host))
+        val navController = activity.findViewById<View>(R.id.nav_host)?.findNavController()
+        if (navController != null) promotion.promoLink.navigate(activity, navController) else activity.navigate(promotion.promoLink.url, null)
     }
 }
 

@@ -1,11 +1,17 @@
 package jp.rallelix.da.modules.feature.mypage.promo
 
+import actions.OpenPromoAction
+import android.app.Activity
 import android.content.ClipboardManager
 import androidx.core.content.getSystemService
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.modules.feature.comic.tap
+import jp.rallelix.da.modules.feature.comic.texts
+import jp.rallelix.da.settle
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import jp.rallelix.da.pastFirstRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,5 +43,15 @@ class PromoTest {
         tap("promo_copy")
         val clip = main.get().getSystemService<ClipboardManager>()!!.primaryClip!!
         assertEquals("SPRING2030", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theActivityOfTheOtherVersionListsThePromotions() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PromoActivity.start(OpenPromoAction(from))
+        val promo = Robolectric.buildActivity(PromoActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        settle()
+        val texts = texts(promo.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("promo_header", "春の新連載キャンペーン", "SPRING2030")))
     }
 }

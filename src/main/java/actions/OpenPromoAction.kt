@@ -1,0 +1,6 @@
+package actions
+
+import android.app.Activity
+
+/** Opening the promotions screen from [activity]. */
+class OpenPromoAction(val activity: Activity)
