@@ -40,6 +40,8 @@ fun Router.apiRoutes() {
     serialCodeRoutes()
     commentHistoryRoutes()
     achievementRoutes()
+    limitedCoinRoutes()
+    promotionRoutes()
 }
 
 /** api/AuthApi.kt */

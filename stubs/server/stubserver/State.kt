@@ -54,6 +54,8 @@ class State(
     val redeemedSerialCodes: MutableSet<String> = linkedSetOf(),
     /** The seasons of achievements (AchievementRoutes.kt). */
     val achievementSeasons: List<AchievementSeasonSeed> = emptyList(),
+    /** The promotions, each until its last day (PromotionRoutes.kt). */
+    val promotions: List<RemotePromotion> = emptyList(),
 ) {
     fun comic(id: String): Comic = comics.firstOrNull { it.id == id } ?: throw ApiError(404, "作品が見つかりません (id=$id)")
 
@@ -75,6 +77,8 @@ class User(
     var rewardCoinExpireDate: Date? = null,
     /** Coins that only the comics with [Comic.limitedCoinCovered] accept. */
     var limitedCoin: Int = 0,
+    /** When the limited coins expire (epoch seconds). */
+    var limitedCoinExpiredTimestamp: Long = 0,
     var bonusTicket: Long = 0,
     val bonusTicketInformation: MutableList<KeyValue> = mutableListOf(),
     var yell: Long = 0,

@@ -193,6 +193,8 @@ val apiModule = module {
     single { api<api.SerialCodeApi>() }
     single { api<api.CommentHistoryApi>() }
     single { api<api.AchievementApi>() }
+    single { api<df.LimitedCoinsService>() }
+    single { api<api.PromotionApi>() }
     // the one service that Firebase Remote Config answers, not the server
     single<api.OnboardingApi> { SettingsRepository() }
 }
@@ -245,6 +247,8 @@ val repositoryModule = module {
     single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
     single<app.repository.ServiceStatusApi> { jp.rallelix.da.modules.repository.palcy.ReproRepository(get()) }
     single { cf.AchievementsRepository(get()) }
+    single<cf.LimitedCoinsRepository> { jp.rallelix.da.modules.repository.palcy.PalcyLimitedCoinsRepository(get()) }
+    single<repository.PromotionsRepository> { jp.rallelix.da.modules.repository.palcy.PalcyPromotionsRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -301,6 +305,9 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.serialcode.SerialcodeViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.history.comment.CommentHistoryViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.achievement.AchievementViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.mypage.mission.MissionViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.mypage.limitedcoin.LimitedCoinViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.mypage.promo.PromoViewModel(get()) }
 }
 
 /**
