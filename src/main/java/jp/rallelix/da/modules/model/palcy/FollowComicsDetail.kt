@@ -1,19 +1,15 @@
 package jp.rallelix.da.modules.model.palcy
 
-import jp.rallelix.da.modules.model.remote.RemoteFollowsComicsLimited
+import jp.rallelix.da.modules.wrapper.ads.RemoteLimitedFollowsComicsResponseV3 as RemoteFollowsComicsLimited
 
 data class FollowComicsDetail(
     val followComics: List<FollowComicSummary>,
     val lastUpdatedTimestamp: Long?,
     val allFollowComicCount: Int
 ) {
-    /**
-     * The timestamp goes from seconds to milliseconds, e.g. 1_600_000_000 becomes
-     * 1_600_000_000_000. A missing timestamp stays null.
-     */
     constructor(remote: RemoteFollowsComicsLimited) : this(
         remote.limitedFollowComics.map { FollowComicSummary(it) },
-        remote.lastUpdatedTimestamp?.let { timestamp -> timestamp.toInt() * 1000L },
-        remote.allFollowComicCount
+        null, // the served list carries no update timestamp
+        remote.allFollowComicCount.toInt()
     )
 }

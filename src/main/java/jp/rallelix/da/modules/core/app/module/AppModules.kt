@@ -241,6 +241,7 @@ val repositoryModule = module {
     single { ViewerSettings() }
     single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
     single<app.repository.ServiceStatusApi> { jp.rallelix.da.modules.repository.palcy.ReproRepository(get()) }
+    single { cf.FollowsRepository(get()) }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -294,6 +295,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationListViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.userapplication.UserApplicationDetailViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.search.genre.GenresViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.follow.comics.FollowComicsViewModel(get()) }
 }
 
 /**

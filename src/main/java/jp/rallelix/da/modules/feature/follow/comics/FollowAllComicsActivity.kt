@@ -7,28 +7,26 @@ import com.google.android.material.snackbar.Snackbar
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import navigation.ComicNavigation
+import comicnavigation.ComicNavigation
 import jp.rallelix.da.modules.core.extensions.setAnimator
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.core.interfaces.SpacingItemDecoration
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.feature.follow.FollowDrawables
 import jp.rallelix.da.modules.feature.follow.FollowStrings
 import jp.rallelix.da.modules.feature.follow.item.FollowComicItem
-import jp.rallelix.da.modules.model.palcy.ComicSummary
-import actions.ComicActions.ToggleFavoriteAction
-import common.hide
-import common.show
-import org.koin.android.viewmodel.ext.android.viewModel
-import retry.RetryItem
+import jp.rallelix.da.modules.model.palcy.FollowComicSummary as ComicSummary
+import jp.rallelix.da.modules.core.extensions.toGone as hide
+import jp.rallelix.da.modules.core.extensions.toVisible as show
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.error.ErrorItem as RetryItem
 import routing.NavigationAction
 import followbindings.ActivityFollowAllComicsBinding
-import stateitems.EmptyItem
-import stateitems.LoadingItem
+import placeholder.EmptyItem
+import app.loading.LoadingFillItem as LoadingItem
 
-class FollowAllComicsActivity : AppCompatActivity(), PalcyScreen, FollowComicItem.Listener {
+class FollowAllComicsActivity : AppCompatActivity(), PalcyScreen, FollowComicItem.FavoriteListener {
 
     companion object {
         fun start(action: NavigationAction) {
@@ -38,7 +36,7 @@ class FollowAllComicsActivity : AppCompatActivity(), PalcyScreen, FollowComicIte
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.FollowAllComics
+        get() = PalcyScreen.ScreenType.FavoriteAll
 
     private val viewModel: FollowComicsViewModel by viewModel()
 
@@ -66,7 +64,6 @@ class FollowAllComicsActivity : AppCompatActivity(), PalcyScreen, FollowComicIte
             setVertical()
             setAnimator(null)
             updateAdapter(groupAdapter)
-            addItemDecoration(SpacingItemDecoration())
         }
         binding.swipeRefresh.setOnRefreshListener {
             loadFollowComicsDetail()
@@ -119,15 +116,11 @@ class FollowAllComicsActivity : AppCompatActivity(), PalcyScreen, FollowComicIte
         )
     }
 
-    /**
-     * The favorite toggle is started before navigating to the comic.
-     */
     override fun tapFavoriteListComic(summary: ComicSummary) {
-        ToggleFavoriteAction(summary).execute()
         openComic(summary.comic.id)
     }
 
     private fun openComic(id: String) {
-        dispatch(ComicNavigation.create(this, id))
+        ComicNavigation.open(this, id).dispatch()
     }
 }

@@ -34,6 +34,10 @@ class FollowComicsViewModel(
         return errorData
     }
 
+    fun comics(): LiveData<List<FollowComicSummary>> = list
+
+    fun errors(): LiveData<Throwable> = loadAllFollowComics()
+
     fun loadFollowComicsDetailLimited(isHighlight: Boolean): LiveData<Throwable> {
         val errorData = MutableLiveData<Throwable>()
         viewModelScope.launch {
@@ -55,7 +59,7 @@ class FollowComicsViewModel(
             // The event is dispatched only after refreshFollows returns, because both run in order
             // inside one coroutine.
             followsRepository.refreshFollows()
-            dispatch(RefreshEvent(false))
+            RefreshEvent(false).dispatch()
         }
     }
 }

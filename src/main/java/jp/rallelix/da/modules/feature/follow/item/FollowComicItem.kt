@@ -10,9 +10,9 @@ import coil.request.ImageRequest
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import jp.rallelix.da.modules.core.extensions.ColorTextSizeSpan
-import jp.rallelix.da.modules.core.extensions.DrawableSpan
-import jp.rallelix.da.modules.core.extensions.lazyInstanceHolder
-import jp.rallelix.da.modules.core.extensions.stableId
+import app.extensions.DrawableSpan
+import app.extensions.lazyInstanceHolder
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.follow.FollowColors
 import jp.rallelix.da.modules.feature.follow.FollowDimens
 import jp.rallelix.da.modules.feature.follow.FollowDrawables
@@ -28,7 +28,7 @@ data class FollowComicItem(
     private val followComicSummary: FollowComicSummary,
     private val listener: FavoriteListener,
     private val hasBackgroundColor: Boolean
-) : Item<GroupieViewHolder>(stableId("follow_comic_${followComicSummary.thumbnail.id}")) {
+) : Item<GroupieViewHolder>("follow_comic_${followComicSummary.thumbnail.id}".stringHashCode()) {
     /**
      * The dimension is resolved from the Context at bind time, because the item holds no Context
      * of its own.
