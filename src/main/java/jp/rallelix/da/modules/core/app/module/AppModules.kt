@@ -242,6 +242,7 @@ val repositoryModule = module {
     single<app.repository.HoroscopeApi> { jp.rallelix.da.modules.repository.palcy.HoroscopeRepository(get()) }
     single<app.repository.ServiceStatusApi> { jp.rallelix.da.modules.repository.palcy.ReproRepository(get()) }
     single { cf.FollowsRepository(get()) }
+    single { jp.rallelix.da.modules.core.interfaces.FeatureFlags() }
 }
 
 /** The screens' view models, each built from the repositories above. */

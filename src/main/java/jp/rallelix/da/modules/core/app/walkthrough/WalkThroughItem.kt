@@ -6,9 +6,9 @@ import databinding.WalkThroughItemBinding
 import coil.Coil
 import coil.request.ImageRequest
 import com.xwray.groupie.Item
-import viewholder.BindingViewHolder
+import app.groupie.binding.BindingViewHolder
 import jp.rallelix.da.modules.core.app.LayoutResources
-import jp.rallelix.da.modules.core.extensions.toLongId
+import app.extensions.stringHashCode as toLongId
 
 /**
  * The id is derived from the raw resource, so the same page always gets the same item id. Two
