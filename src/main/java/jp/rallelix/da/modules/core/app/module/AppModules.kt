@@ -249,6 +249,8 @@ val repositoryModule = module {
     single { cf.AchievementsRepository(get()) }
     single<cf.LimitedCoinsRepository> { jp.rallelix.da.modules.repository.palcy.PalcyLimitedCoinsRepository(get()) }
     single<repository.PromotionsRepository> { jp.rallelix.da.modules.repository.palcy.PalcyPromotionsRepository(get()) }
+    single { cf.FollowsRepository(get()) }
+    single { jp.rallelix.da.modules.core.interfaces.FeatureFlags() }
 }
 
 /** The screens' view models, each built from the repositories above. */
@@ -308,6 +310,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.mypage.mission.MissionViewModel(get(), get()) }
     viewModel { jp.rallelix.da.modules.feature.mypage.limitedcoin.LimitedCoinViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.mypage.promo.PromoViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.follow.comics.FollowComicsViewModel(get()) }
 }
 
 /**
