@@ -5,20 +5,18 @@ import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import tracking.ActivityCreatedTracker
-import tracking.ActivityResumedTracker
-import status.ServerStatusHolder
+import app.tracking.ScreenCreatedEvent as ActivityCreatedTracker
+import app.tracking.ScreenResumed as ActivityResumedTracker
+import app.health.HealthViewModel
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import jp.rallelix.da.modules.core.interfaces.Dispatcher.dispatch
 import jp.rallelix.da.modules.feature.forceupdate.ForceUpdateActivity
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceActivity
-import jp.rallelix.da.modules.feature.viewer.ViewerActivity
-import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
-import repro.ReproTracker
-import actions.EpisodeChangeEvent
+import app.repro.ReproApi as ReproTracker
 import actions.MaintenanceActions
-import actions.ServerErrorActions
+import navigation.ServerErrorActions
 
 /**
  * App-wide callback. Only FragmentActivity instances are tracked and health-checked; other
@@ -36,11 +34,6 @@ class ActivityLifecycleCallback(
             Timber.tag("PalcyScreen").d("created: $activity")
             ActivityCreatedTracker(it).track()
         }
-        // A ViewerActivity dispatches an episode change each time it is created, including
-        // re-creation.
-        when (activity) {
-            is ViewerActivity -> dispatch(EpisodeChangeEvent(activity))
-        }
     }
 
     override fun onActivityStarted(activity: Activity) {
@@ -54,7 +47,7 @@ class ActivityLifecycleCallback(
         }
         // Runs on every resume. The observer is bound to this activity's lifecycle.
         checkHealth(activity)
-        reproTracker.onResume()
+        reproTracker.updatePushPermission()
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -74,12 +67,12 @@ class ActivityLifecycleCallback(
         if (activity is MainActivity) return
         // Ignore the activities that show the server state themselves.
         if (activity is MaintenanceActivity || activity is ForceUpdateActivity) return
-        val observer = activity.get<ServerStatusHolder>().statusCode()
+        val observer = activity.getViewModel<HealthViewModel>().fetchStatusCode()
         observer.observe(activity, Observer {
             // Status codes other than 503 and 412 are ignored.
             when (it) {
                 503 -> dispatch(MaintenanceActions.Companion.create(activity))
-                412 -> dispatch(ServerErrorActions.Companion.create(activity))
+                412 -> dispatch(ServerErrorActions(activity))
             }
         })
     }

@@ -80,7 +80,7 @@ abstract class PalcyApplication : Application(), androidx.work.Configuration.Pro
             modules(flavourModule, networkModule(appVersionName), apiModule, repositoryModule, trackerModule(appVersionName), adModule, viewModelModule)
         }
         TrackerRegistry.setup(get())
-        registerActivityLifecycleCallbacks(ActivityScreenTracker(get<ReproApi>()))
+        registerActivityLifecycleCallbacks(ActivityLifecycleCallback(get<ReproApi>()))
         adManager.init(this)
         supportManager.initialize()
         ActivityHandler.setup()

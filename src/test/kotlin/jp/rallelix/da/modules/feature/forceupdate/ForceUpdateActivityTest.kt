@@ -1,6 +1,6 @@
 package jp.rallelix.da.modules.feature.forceupdate
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.settle
@@ -22,7 +22,7 @@ class ForceUpdateActivityTest {
 
     @Test
     fun launchingItClosesTheCallerAndShowsTheUpdateScreen() {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val caller = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ForceUpdateActivity.launch(ServerErrorActions(caller))
         assertTrue(caller.isFinishing)
         val started = shadowOf(caller).nextStartedActivity
