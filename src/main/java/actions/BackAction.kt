@@ -1,11 +1,11 @@
 package actions
 
-import android.app.Activity
-import jp.rallelix.da.modules.core.interfaces.Action
+import androidx.fragment.app.FragmentActivity
+import app.navigation.ActivityAction
 
-/** Asks to leave [activity]'s screen, as the back button does. */
-class BackAction private constructor(val activity: Activity) : Action {
+/** Asks to leave [activity]'s screen, as the back button does (ActivityAction's execute, run by ActivityHandler). */
+class BackAction private constructor(override val activity: FragmentActivity) : ActivityAction {
     companion object {
-        fun create(activity: Activity) = BackAction(activity)
+        fun create(activity: FragmentActivity) = BackAction(activity)
     }
 }

@@ -1,7 +1,10 @@
 package hc
 
-import android.app.Activity
-import jp.rallelix.da.modules.core.interfaces.Action
+import androidx.fragment.app.FragmentActivity
+import app.navigation.ActivityAction
+import jp.rallelix.da.modules.feature.giftbox.GiftboxActivity
 
-/** Asks to show the gift that a redeemed serial code put in the gift box, from [activity]. */
-class ShowSerialcodeGiftAction(val activity: Activity) : Action
+/** Asks to show the gift that a redeemed serial code put in the gift box, from [activity]; ActivityHandler runs execute. */
+class ShowSerialcodeGiftAction(override val activity: FragmentActivity) : ActivityAction {
+    override fun execute() = GiftboxActivity.start(this)
+}

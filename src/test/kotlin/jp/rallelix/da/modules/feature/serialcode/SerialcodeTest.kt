@@ -1,12 +1,15 @@
 package jp.rallelix.da.modules.feature.serialcode
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import hc.StartSerialcodeAction
 import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
+import jp.rallelix.da.modules.feature.giftbox.GiftboxActivity
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
@@ -53,6 +56,10 @@ class SerialcodeTest {
         val gift = rule.server.state.gifts.single { it.id == "serial-PALCY-GIFT-2030" }
         assertEquals(3, gift.rewardInt)
         assertFalse(gift.received)
+        // "view gift" opens the gift box
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(GiftboxActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         // the same code again is refused and grants nothing more
         assertEquals("このシリアルコードは使用済みです", open().redeem("PALCY-GIFT-2030"))
         assertEquals(1, rule.server.state.gifts.count { it.id.startsWith("serial-") })
