@@ -1,5 +1,6 @@
 package jp.rallelix.da.modules.feature.comic
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,7 +10,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import jp.rallelix.da.settle
+import org.robolectric.Shadows.shadowOf
 
 /** The root view of every window on screen (the activity's, its dialogs', Compose dialogs'), newest last. */
 @Suppress("UNCHECKED_CAST")
@@ -76,4 +79,14 @@ private fun tapShown(text: String): Boolean {
         return true
     }
     return false
+}
+
+/**
+ * Runs a Compose screen's frames (e.g. a cross-fade from loading to the list) once the server has answered. Robolectric
+ * draws no frames, and Compose lays out a changed list when it draws, so each frame lays the screen out as a draw would.
+ */
+internal fun frames() = repeat(3) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    windowRoots().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+    settle(5)
 }

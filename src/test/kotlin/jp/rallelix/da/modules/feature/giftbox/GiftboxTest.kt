@@ -2,16 +2,11 @@ package jp.rallelix.da.modules.feature.giftbox
 
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
-import android.os.Looper
-import java.time.Duration
+import jp.rallelix.da.modules.feature.comic.frames
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.modules.feature.comic.tap
-import jp.rallelix.da.modules.feature.comic.views
-import jp.rallelix.da.modules.feature.comic.windowRoots
-import androidx.compose.ui.platform.ViewRootForTest
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
-import org.robolectric.Shadows.shadowOf
 import stubserver.Gift
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,16 +26,6 @@ class GiftboxTest {
     @Before
     fun returningUser() {
         rule.pastFirstRun()
-    }
-
-    /**
-     * Runs the screen's frames (its cross-fade from loading to the list) once the server has answered. Robolectric
-     * draws no frames, and Compose lays out a changed list when it draws, so each frame lays the screen out as a draw would.
-     */
-    private fun frames() = repeat(3) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        windowRoots().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
-        settle(5)
     }
 
     private fun open(link: String) {

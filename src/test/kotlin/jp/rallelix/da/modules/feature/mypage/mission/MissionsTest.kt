@@ -1,16 +1,12 @@
 package jp.rallelix.da.modules.feature.mypage.mission
 
-import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.navigation.fragment.NavHostFragment
-import java.time.Duration
 import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.feature.comic.frames
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.modules.feature.comic.tap
-import jp.rallelix.da.modules.feature.comic.views
-import jp.rallelix.da.modules.feature.comic.windowRoots
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
@@ -20,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /** The mission sheets as their routes open them, against the server stand-in. */
@@ -32,13 +27,6 @@ class MissionsTest {
     @Before
     fun returningUser() {
         rule.pastFirstRun()
-    }
-
-    /** Runs the screen's frames once the server has answered, laying the Compose screen out as a draw would. */
-    private fun frames() = repeat(3) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        windowRoots().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
-        settle(5)
     }
 
     @Test
