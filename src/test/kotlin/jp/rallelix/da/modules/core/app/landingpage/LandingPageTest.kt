@@ -36,6 +36,13 @@ class LandingPageTest {
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
+    /** The screen's WebView, once the paused frames have let the page's fragment make it. */
+    private fun webViewOf(activity: Activity): WebView = (1..100).firstNotNullOf {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+        shadowOf(Looper.getMainLooper()).idle()
+        views(activity.window.decorView).filterIsInstance<WebView>().singleOrNull()
+    }
+
     @Test
     fun theInAppBrowserShowsItsPageAndSendsOnTheLinksItDoesNotShow() {
         rule.pastFirstRun()
@@ -46,11 +53,7 @@ class LandingPageTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         assertEquals(R.id.landingPageFragment, host.navController.currentDestination?.id)
-        val web = (1..100).firstNotNullOf {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
-            shadowOf(Looper.getMainLooper()).idle()
-            views(activity.window.decorView).filterIsInstance<WebView>().singleOrNull()
-        }
+        val web = webViewOf(activity)
         assertEquals("https://palcy.jp/about", shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, "https://palcy.jp/about")
         ShadowChoreographer.setPaused(false)
@@ -77,11 +80,7 @@ class LandingPageTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         LandingPageActivity.start(OpenUrlAction(host, "https://palcy.jp/about"))
         val activity = Robolectric.buildActivity(LandingPageActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val web = (1..100).firstNotNullOf {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
-            shadowOf(Looper.getMainLooper()).idle()
-            views(activity.window.decorView).filterIsInstance<WebView>().singleOrNull()
-        }
+        val web = webViewOf(activity)
         assertEquals("https://palcy.jp/about", shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onPageFinished(web, "https://palcy.jp/about")
         ShadowChoreographer.setPaused(false)
