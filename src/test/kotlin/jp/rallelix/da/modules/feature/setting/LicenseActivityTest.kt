@@ -8,6 +8,7 @@ import jp.rallelix.da.ServerRule
 import jp.rallelix.da.settle
 import jp.rallelix.da.startedBy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +28,7 @@ class LicenseActivityTest {
         settle()
         assertEquals("license_title", activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.title)
         assertEquals("file:///android_asset/licenses.html", shadowOf(activity.findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+        // the page ships with the app and names its libraries
+        assertTrue(activity.assets.open("licenses.html").reader().readText().contains("<li>androidx.appcompat:appcompat:"))
     }
 }
