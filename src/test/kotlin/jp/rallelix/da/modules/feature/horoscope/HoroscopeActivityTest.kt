@@ -3,11 +3,6 @@ package jp.rallelix.da.modules.feature.horoscope
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.pastFirstRun
@@ -26,15 +21,6 @@ import stubserver.todaysFortune
 class HoroscopeActivityTest {
     @get:Rule
     val rule = ServerRule()
-
-    private fun semantics(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> v.run { measureAndLayoutForTest(); listOf(semanticsOwner.unmergedRootSemanticsNode) }
-        is ViewGroup -> (0 until v.childCount).flatMap { semantics(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
     @Test
     fun theHoroscopeActivityShowsTodaysFortune() {

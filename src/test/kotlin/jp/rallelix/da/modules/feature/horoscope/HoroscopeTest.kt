@@ -35,16 +35,6 @@ class HoroscopeTest {
         rule.pastFirstRun()
     }
 
-    private fun semantics(v: View): List<SemanticsNode> = when (v) {
-        // the layout pass runs where the view draws (no drawing here): run it
-        is ViewRootForTest -> v.run { measureAndLayoutForTest(); listOf(semanticsOwner.unmergedRootSemanticsNode) }
-        is ViewGroup -> (0 until v.childCount).flatMap { semantics(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-
     private fun MainActivity.texts() = semantics(window.decorView).flatMap { it.texts() }
 
     /** The screen's texts once [shown] holds for them (the type and then the fortune load one after the other), or after 10 s. */
@@ -75,3 +65,13 @@ class HoroscopeTest {
         assertFalse(texts.toString(), horoscope.fortunes.any { it.message in texts })
     }
 }
+
+/** The Compose semantics under [v], each root laid out first (the layout pass runs where the view draws; no drawing here). */
+internal fun semantics(v: View): List<SemanticsNode> = when (v) {
+    is ViewRootForTest -> v.run { measureAndLayoutForTest(); listOf(semanticsOwner.unmergedRootSemanticsNode) }
+    is ViewGroup -> (0 until v.childCount).flatMap { semantics(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
