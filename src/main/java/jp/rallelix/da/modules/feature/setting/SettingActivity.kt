@@ -23,19 +23,19 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import action.OpenUrlAction
+import app.navigation.DeviceMetadataAction
+import app.navigation.OtherActivityAction
 import databinding.SettingBinding
-import device.DeviceIdProvider
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.app.landingpage.LandingPageActivity
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
-import jp.rallelix.da.modules.model.palcy.Link
 import jp.rallelix.da.modules.model.palcy.UserProfile
-import org.koin.android.viewmodel.ext.android.viewModel
-import support.HelpCenter
-import support.HelpMetadata
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingActivity : AppCompatActivity(), PalcyScreen,
     NicknameItem.Listener,
@@ -123,22 +123,20 @@ class SettingActivity : AppCompatActivity(), PalcyScreen,
      */
     private fun open(id: Int) {
         when (id) {
-            R.string.settingAccount -> dispatch(OpenAccountSettingAction(this))
-            R.string.settingNotification -> dispatch(OpenNotificationSettingAction(this))
-            R.string.settingViewer -> dispatch(OpenViewerSettingAction(this))
-            R.string.settingDataTransfer -> dispatch(OpenDataTransferAction(this))
-            R.string.settingPurchaseHistory -> dispatch(OpenPurchaseHistoryAction(this))
-            R.string.settingRestorePurchase -> dispatch(RestorePurchaseAction(this))
-            R.string.settingClearCache -> dispatch(ClearCacheAction(this))
-            R.string.settingPrivacyPolicy -> Link(URL_PRIVACY_POLICY, Link.BrowserType.IN_APP_BROWSER).browse(
-                this
-            )
-            R.string.settingTerm -> Link(URL_TERM, Link.BrowserType.IN_APP_BROWSER).browse(this)
-            R.string.settingCommercialTransaction -> dispatch(OpenCommercialTransactionAction(this))
-            R.string.settingHelp -> HelpCenter.showFaqs(this)
-            R.string.settingLicense -> dispatch(OpenLicenseAction(this))
-            R.string.settingAbout -> dispatch(OpenAboutAction(this))
-            R.string.settingDeleteAccount -> dispatch(OpenDeleteAccountAction(this))
+            R.string.settingAccount -> OpenAccountSettingAction(this).dispatch()
+            R.string.settingNotification -> OpenNotificationSettingAction(this).dispatch()
+            R.string.settingViewer -> OpenViewerSettingAction(this).dispatch()
+            R.string.settingDataTransfer -> OpenDataTransferAction(this).dispatch()
+            R.string.settingPurchaseHistory -> OpenPurchaseHistoryAction(this).dispatch()
+            R.string.settingRestorePurchase -> RestorePurchaseAction(this).dispatch()
+            R.string.settingClearCache -> ClearCacheAction(this).dispatch()
+            R.string.settingPrivacyPolicy -> LandingPageActivity.start(OpenUrlAction(this, URL_PRIVACY_POLICY))
+            R.string.settingTerm -> LandingPageActivity.start(OpenUrlAction(this, URL_TERM))
+            R.string.settingCommercialTransaction -> OpenCommercialTransactionAction(this).dispatch()
+            R.string.settingHelp -> OtherActivityAction.create(this).dispatch()
+            R.string.settingLicense -> OpenLicenseAction(this).dispatch()
+            R.string.settingAbout -> OpenAboutAction(this).dispatch()
+            R.string.settingDeleteAccount -> OpenDeleteAccountAction(this).dispatch()
         }
     }
 
@@ -170,15 +168,7 @@ class SettingActivity : AppCompatActivity(), PalcyScreen,
 
     override fun tapContact(id: Int) {
         // The device id is sent as conversation metadata for contact requests.
-        HelpCenter.showConversation(
-            this, com.helpshift.support.a_2.a_3().b(
-                HelpMetadata(
-                    mapOf(
-                        "device-id" to DeviceIdProvider.get(this)
-                    )
-                )
-            ).a()
-        )
+        DeviceMetadataAction.create(this).dispatch()
     }
 
     override fun tapNickname(profile: UserProfile) {
@@ -196,11 +186,11 @@ class SettingActivity : AppCompatActivity(), PalcyScreen,
         // Each call adds a new observer. Clearing the input on success only shows up the next time
         // updateItems runs, for example when profile emits again.
         viewModel.applyUpdateNickname(nickname).observe(this) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 nicknameInputItems.clear()
             }
-            it.exceptionOrNull()?.let {
-                showErrorMessage(it, this, binding.root)
+            it.exception?.let {
+                it.showErrorMessage(this, binding.root)
             }
         }
     }

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
-import repository.ProfilesRepository
-import repository.StatsRepository
+import app.repository.UserProfileApi as ProfilesRepository
+import app.repository.UserDataRepository as StatsRepository
 
 import jp.rallelix.da.modules.core.interfaces.Dispatcher
-import jp.rallelix.da.modules.model.palcy.PalcyProfile
+import jp.rallelix.da.modules.model.palcy.UserProfile as PalcyProfile
 
 import action.ContactStats
-import response.ApiResult
+import app.util.result.Result as ApiResult
 
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
@@ -37,7 +37,7 @@ class SettingViewModel(
     /**
      * profile
      */
-    val profile = statsRepository.getProfile().asLiveData()
+    val profile = statsRepository.profile.asLiveData()
 
     /**
      * update profile nickname then returns result
@@ -48,7 +48,7 @@ class SettingViewModel(
         val data: MutableLiveData<ApiResult<PalcyProfile?>> = MutableLiveData()
         viewModelScope.launch {
             try {
-                val result = profilesRepository.updateNickname(nickname)
+                val result = profilesRepository.getUserProfileByNickname(nickname)
                 data.value = ApiResult(result)
             } catch (e: Exception) {
                 Timber.e(e)
@@ -67,9 +67,9 @@ class SettingViewModel(
         val data: MutableLiveData<Throwable?> = MutableLiveData()
 
         viewModelScope.launch {
-            val stats = statsRepository.updateStats()
-            if (stats.error != null) {
-                data.value = stats.error
+            val stats = runCatching { statsRepository.getUserStats() }
+            if (stats.exceptionOrNull() != null) {
+                data.value = stats.exceptionOrNull()
             }
         }
         return data
