@@ -6,6 +6,7 @@ import actions.ShowYellRankingAction
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import action.OpenUrlAction
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -15,27 +16,27 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.ActivityYellBinding
-import erroritem.ErrorItem
-import headeritem.YellHeaderItem
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessageWithCode
+import app.ui.error.ErrorItem
+import jp.rallelix.da.modules.feature.yell.item.YellCountItem as YellHeaderItem
+import jp.rallelix.da.modules.core.app.landingpage.LandingPageActivity
+import jp.rallelix.da.modules.core.compose.DataState as Resource
+import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
 import jp.rallelix.da.modules.core.extensions.setOverScrollNeverMode
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.interfaces.GroupieItemDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.feature.yell.item.YellListItem
 import jp.rallelix.da.modules.feature.yell.item.YellNextResultAnnouncementItem
-import jp.rallelix.da.modules.model.palcy.Link
 import jp.rallelix.da.modules.model.palcy.YellContent
 import jp.rallelix.da.modules.model.palcy.YellItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.Resource
 
 class YellActivity : AppCompatActivity(), PalcyScreen, YellListItem.YellItemListener {
-    override val palcyScreenType: PalcyScreen.ScreenType = PalcyScreen.ScreenType.PALCOY_YELL
+    override val palcyScreenType: PalcyScreen.ScreenType = PalcyScreen.ScreenType.YellList
 
     companion object {
         fun start(action: ShowYellAction) {
@@ -82,19 +83,19 @@ class YellActivity : AppCompatActivity(), PalcyScreen, YellListItem.YellItemList
             parent: RecyclerView
         ): Divider {
             // Each divider's insets depend on the row above it.
-            val divider = Divider(leftMargin, rightMargin, color = dividerColor)
+            val divider = Divider(view.resources.getDimensionPixelOffset(R.dimen.divider_height), leftMargin, rightMargin, dividerColor)
             // List rows keep both margins; other rows adjust them
             return when (currentItem) {
                 is YellListItem -> divider
-                is YellHeaderItem -> divider.copy(left = headerLeftInset, right = 0)
-                is YellNextResultAnnouncementItem -> divider.copy(right = 0)
-                else -> divider.copy(left = 0)
+                is YellHeaderItem -> divider.copy(marginLeft = headerLeftInset, marginRight = 0)
+                is YellNextResultAnnouncementItem -> divider.copy(marginRight = 0)
+                else -> divider.copy(marginLeft = 0)
             }
         }
     }
 
     override fun onClickYellListItem(yellItem: YellItem) {
-        dispatch(ShowYellRankingAction(this, yellItem.id))
+        ShowYellRankingAction(this, yellItem.id).dispatch()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,11 +110,11 @@ class YellActivity : AppCompatActivity(), PalcyScreen, YellListItem.YellItemList
             setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.action_help -> {
-                        Link(HELP_URL, Link.LinkTarget.IN_APP_BROWSER).browse(this@YellActivity)
+                        LandingPageActivity.start(OpenUrlAction(this@YellActivity, HELP_URL))
                         true
                     }
                     R.id.action_how_to_buy -> {
-                        dispatch(ShowYellHowToAction(this@YellActivity))
+                        ShowYellHowToAction(this@YellActivity).dispatch()
                         true
                     }
                     else -> false
@@ -129,10 +130,10 @@ class YellActivity : AppCompatActivity(), PalcyScreen, YellListItem.YellItemList
             updateAdapter(groupAdapter)
         }
         binding.swipeRefreshLayout.run {
-            setOnRefreshListener { viewModel.load() }
+            setOnRefreshListener { viewModel.updateYellItems() }
         }
 
-        viewModel.yellContent.observe(this) { resource ->
+        viewModel.state.observe(this) { resource ->
             when (resource) {
                 is Resource.Loading -> {
                     // During a pull-to-refresh the swipe indicator already shows progress, so the
@@ -147,20 +148,20 @@ class YellActivity : AppCompatActivity(), PalcyScreen, YellListItem.YellItemList
                     // a swipe-triggered load.
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.loading.visibility = View.GONE
-                    updateItems(resource.data)
+                    updateItems(resource.model)
                 }
-                is Resource.Result -> {
+                is Resource.Error -> {
                     binding.swipeRefreshLayout.isRefreshing = false
                     binding.loading.visibility = View.GONE
                     // With data already available, report the error without replacing the list
-                    if (resource.data != null) {
+                    if (resource.model != null) {
                         val error = resource.error
-                        showErrorMessage(error, this@YellActivity, binding.root)
+                        error.showErrorMessage(this@YellActivity, binding.root)
                     } else {
                         val error = resource.error
                         groupAdapter.update(
                             listOf(ErrorItem(error.getHttpErrorMessageWithCode()) {
-                                viewModel.load()
+                                viewModel.updateYellItems()
                             })
                         )
                     }
@@ -173,7 +174,7 @@ class YellActivity : AppCompatActivity(), PalcyScreen, YellListItem.YellItemList
         super.onResume()
         // Reloads on every resume, not just the first, so the list refreshes when the user comes
         // back from the ranking or how-to screens.
-        viewModel.load()
+        viewModel.updateYellItems()
     }
 
     /**

@@ -6,8 +6,8 @@ import coil.request.ImageRequest
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.YellItemBinding
-import jp.rallelix.da.modules.core.extensions.formatDate
-import jp.rallelix.da.modules.core.extensions.stableIdOf
+import app.extensions.formatDate
+import app.extensions.stringHashCode
 import jp.rallelix.da.modules.feature.yell.YellDrawables
 import jp.rallelix.da.modules.feature.yell.YellLayouts
 import jp.rallelix.da.modules.feature.yell.YellStrings
@@ -20,7 +20,7 @@ import jp.rallelix.da.modules.model.palcy.YellItem
 data class YellListItem(
     private val yellItem: YellItem,
     private val listener: YellItemListener
-) : Item<GroupieViewHolder>(stableIdOf("yell_list_" + yellItem.id)) {
+) : Item<GroupieViewHolder>(("yell_list_" + yellItem.id).stringHashCode()) {
 
     interface YellItemListener {
 
