@@ -1,7 +1,10 @@
 package actions
 
-import android.app.Activity
-import jp.rallelix.da.modules.core.interfaces.Action
+import androidx.fragment.app.FragmentActivity
+import app.navigation.ActivityAction
+import jp.rallelix.da.modules.feature.yell.detail.YellDetailActivity
 
-/** A tap on a yell item's row in [activity]: the item's id. */
-data class ShowYellRankingAction(val activity: Activity, val yellItemId: String) : Action
+/** A tap on a yell item's row in [activity]: opens that item's detail, as the current yell screen does; ActivityHandler runs execute. */
+data class ShowYellRankingAction(override val activity: FragmentActivity, val yellItemId: String) : ActivityAction {
+    override fun execute() = YellDetailActivity.start(YellDetailAction(activity, yellItemId, null))
+}

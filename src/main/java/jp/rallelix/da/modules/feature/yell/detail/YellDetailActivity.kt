@@ -17,19 +17,19 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import databinding.YellDetailBinding
-import items.ErrorItem2
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessageWithCode
+import jp.rallelix.da.modules.item.error.ErrorLineItem as ErrorItem2
+import jp.rallelix.da.modules.core.compose.DataState as Resource
+import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.action.core.error.showErrorMessage
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.feature.yell.R
-import jp.rallelix.da.modules.model.palcy.YellExchangeResult
+import jp.rallelix.da.modules.model.palcy.ExchangeYellItemResult as YellExchangeResult
 import jp.rallelix.da.modules.model.palcy.YellItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resource.Resource
-import tracking.YellExchangeTracker
+import app.tracking.CompleteUseYell as YellExchangeTracker
 import kotlin.math.abs
 
 class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonItem.Listener {
@@ -93,7 +93,7 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
         }
     }
 
-    override fun getPalcyScreenType(): PalcyScreen.ScreenType = PalcyScreen.ScreenType.YellDetail(
+    override val palcyScreenType: PalcyScreen.ScreenType get() = PalcyScreen.ScreenType.YellDetail(
         yellItemId,
     )
 
@@ -101,7 +101,7 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
         mutableListOf<Group>().apply {
             add(YellDetailContentItem(model.yellItem))
             // The exchange button is added only when the item can be exchanged.
-            if (model.isExchangeable) {
+            if (model.hasButton) {
                 add(
                     YellDetailButtonItem(model, this@YellDetailActivity),
                 )
@@ -109,13 +109,13 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
         }
 
     private fun loadYellDetailModel() {
-        viewModel.loadDetail().observe(this) {
+        viewModel.loadYellDetail().observe(this) {
             // Only a Result that still carries data opens a dialog. A failure with no data shows
             // as an ErrorItem2 row in the state observer instead.
-            if (it !is Resource.Result || it.data == null) {
+            if (it !is Resource.Error || it.model == null) {
                 return@observe
             }
-            showErrorDialog(it.throwable)
+            showErrorDialog(it.error)
         }
     }
 
@@ -124,7 +124,7 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
     }
 
     private fun showSuccessMessage(result: YellExchangeResult) {
-        when (result.yellItem.exchangeType) {
+        when (result.exchangedYellItem.exchangeType) {
             YellItem.ExchangeType.BONUS_TICKET -> {
                 binding.message.run {
                     text = getString(R.string.yell_exchange_bonus_ticket_message)
@@ -152,23 +152,23 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
     override fun applyYellExchange(model: YellDetailModel) {
         // Loading is ignored here. A Result shows its throwable, and only Success shows the
         // message and is tracked.
-        viewModel.exchange(model).observe(this) {
+        viewModel.exchangeYellItem(model).observe(this) {
             when (it) {
                 is Resource.Loading -> {
                 }
-                is Resource.Result -> {
-                    showErrorDialog(it.throwable)
+                is Resource.Error -> {
+                    showErrorDialog(it.error)
                 }
                 is Resource.Success -> {
-                    showSuccessMessage(it.data)
-                    YellExchangeTracker(it.data).track()
+                    showSuccessMessage(it.model)
+                    YellExchangeTracker(it.model).track()
                 }
             }
         }
     }
 
     override fun selectUnit(model: YellDetailModel, amount: Int) {
-        viewModel.selectUnit(model, amount)
+        viewModel.setSelectedUnit(model, amount)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
             binding.appBar.addOnOffsetChangedListener(
                 AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
                     if (abs(verticalOffset) >= appBarLayout.totalScrollRange) {
-                        collapsingToolbar.title = viewModel.state.value?.data?.yellItem?.name
+                        collapsingToolbar.title = viewModel.state.value?.model?.yellItem?.name
                         toolbar.setNavigationIcon(R.drawable.close)
                     } else {
                         collapsingToolbar.title = null
@@ -205,7 +205,7 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
             viewModel.state.observe(this@YellDetailActivity) { resource ->
                 loading.visibility = if (resource is Resource.Loading) View.VISIBLE else View.GONE
 
-                val model = resource.data
+                val model = resource.model
                 // With no data and no Result, this list stays empty, so the adapter is cleared
                 // while loading.
                 val items = mutableListOf<Group>()
@@ -216,8 +216,8 @@ class YellDetailActivity : AppCompatActivity(), PalcyScreen, YellDetailButtonIte
                         placeholder(R.drawable.placeholder)
                         error(R.drawable.placeholder)
                     }
-                } else if (resource is Resource.Result) {
-                    val message = resource.throwable.getHttpErrorMessageWithCode()
+                } else if (resource is Resource.Error) {
+                    val message = resource.error.getHttpErrorMessageWithCode()
                     items.add(ErrorItem2(message) {
                         // Retry reloads through the same path as onResume.
                         loadYellDetailModel()
