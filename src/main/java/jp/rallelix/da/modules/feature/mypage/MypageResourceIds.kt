@@ -37,3 +37,9 @@ object DrawableIds {
 object MyPageString {
     val limited_coin_expiration = R.string.limited_coin_expiration
 }
+
+object MypageLayouts {
+    val fragment_mission = R.layout.fragment_mission
+    val item_mission = R.layout.item_mission
+    val item_mission_sheet_header = R.layout.item_mission_sheet_header
+}

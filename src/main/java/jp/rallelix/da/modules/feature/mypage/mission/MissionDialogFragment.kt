@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
 import coil.load
 import jp.rallelix.da.modules.core.extensions.setCircleOutline
 import jp.rallelix.da.modules.core.extensions.toGone
@@ -100,9 +101,9 @@ class MissionDialogFragment : DialogFragment() {
         // The mission is recorded as selected before navigating; with no link, only the selection
         // happens.
         binding.missionNavButton.setOnClickListener {
-            viewModel.selectMission(mission)
+            viewModel.completeUrlMission(mission)
             mission.link?.let {
-                it.navigate(requireActivity())
+                it.navigate(requireActivity(), findNavController())
             }
         }
         binding.closeButton.setOnClickListener {

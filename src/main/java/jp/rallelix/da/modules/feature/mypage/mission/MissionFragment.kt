@@ -1,17 +1,18 @@
 package jp.rallelix.da.modules.feature.mypage.mission
 
-import analytics.AnalyticsEvents
+import app.tracking.MissionEvent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.asLiveData
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.showDialogFragment
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.extensions.viewBinding
+import app.extensions.viewBinding
 import jp.rallelix.da.modules.feature.mypage.MypageLayouts
 import jp.rallelix.da.modules.feature.mypage.databinding.FragmentMissionBinding
 import jp.rallelix.da.modules.model.palcy.missions.Mission
@@ -52,10 +53,10 @@ class MissionFragment : Fragment(MypageLayouts.fragment_mission), MissionItem.Mi
         // Only this sheet's id is used; the shown missions come from the view model's latest
         // details.
         val targetSheet = requireArguments().getParcelable<MissionSheet>(KEY_MISSION_SHEET)
-        missionsViewModel.missionSheetDetails().observe(viewLifecycleOwner) {
+        missionsViewModel.sheetDetail.asLiveData().observe(viewLifecycleOwner) {
             // If there is no data yet or the sheet is missing, the current list is left as it is.
-            val data = it.data ?: return@observe
-            val sheet = data.missionSheets.find { it.id == targetSheet?.id } ?: return@observe
+            val data = it.model ?: return@observe
+            val sheet = data.sortedList.find { it.id == targetSheet?.id } ?: return@observe
             val items = mutableListOf<Group>()
             // The preview header always comes before the mission rows.
             items.add(MypagePreviewSamples(sheet))
@@ -65,7 +66,7 @@ class MissionFragment : Fragment(MypageLayouts.fragment_mission), MissionItem.Mi
     }
 
     override fun tapMission(mission: Mission) {
-        AnalyticsEvents.MissionTapped(mission).track()
+        MissionEvent.Detail(mission).track()
         // Uses the child manager, so the dialog belongs to this fragment.
         childFragmentManager.showDialogFragment(MissionDialogFragment.newInstance(mission), "mission_dialog_fragment")
     }

@@ -36,7 +36,7 @@ class MissionsActivity : AppCompatActivity() {
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.findNavController()?.apply {
             // The bundle key must match the argument name declared in nav_missions. The extra may
             // be null when no sheet id was given, and that null is passed on.
-            setGraph(R.navigation.nav_missions, bundleOf("missionSheetId" to intent.getStringExtra("key_mission_sheet_id")))
+            setGraph(R.xml.nav_missions, bundleOf("missionSheetId" to intent.getStringExtra("key_mission_sheet_id")))
         }
     }
 }

@@ -1,13 +1,17 @@
 package jp.rallelix.da.modules.feature.mypage.mission
 
+import actions.MissionSheetAction
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.feature.comic.frames
+import jp.rallelix.da.modules.feature.comic.listTexts
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.modules.feature.comic.tap
 import jp.rallelix.da.pastFirstRun
+import jp.rallelix.da.startedBy
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +19,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -56,5 +62,25 @@ class MissionsTest {
         assertEquals("reward_coin" to 10, prize.itemType to prize.rewardInt)
         val host = main.get().supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         assertEquals(R.id.landingPageFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theActivityOfTheOtherVersionOpensItsSheetAndTheSheetsFragmentListsItsMissions() {
+        val served = rule.server.state.missionSheets.single { it.id == "s2" }
+        val intent = startedBy { MissionsActivity.start(MissionSheetAction(it, served.id)) }
+        val missions = Robolectric.buildActivity(MissionsActivity::class.java, intent).setup().get()
+        frames()
+        assertTrue(shownTexts().toString(), served.missions.all { it.title in shownTexts() })
+
+        // The View-based page of one sheet, in the activity of its version, over the sheets the activity loaded.
+        val sheet = missions.getViewModel<MissionViewModel>().sheetDetail.value.model!!.sortedList.single { it.id == served.id }
+        missions.supportFragmentManager.beginTransaction().add(android.R.id.content, MissionFragment.newInstance(sheet)).commitNow()
+        settle()
+        val list = missions.supportFragmentManager.fragments.filterIsInstance<MissionFragment>().single().requireView() as RecyclerView
+        val rows = served.missions.flatMap { listOf(it.title, "${it.currentScore}/${it.goal}") }
+        assertEquals(listOf(served.title, "0/${served.goal}") + rows, listTexts(list))
+
+        tap(served.missions.first().title)
+        assertTrue(shownTexts().toString(), served.missions.first().description in shownTexts())
     }
 }
