@@ -10,22 +10,23 @@ import com.google.android.material.appbar.AppBarLayout
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import comic.LimitedCoinComic
-import divider.DividerDecoration
+import entity.LimitedCoin as LimitedCoinComic
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration as DividerDecoration
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.AppScreen
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as AppScreen
+import action.LaunchAction
+import jp.rallelix.da.modules.feature.comic.ComicActivity
 import jp.rallelix.da.modules.feature.mypage.R
-import jp.rallelix.da.modules.model.palcy.Link
-import listitem.ErrorItem
-import mypagebinding.LimitedCoinBinding
-import navigation.ActivityNavigationAction
-import navigation.ComicAction
-import org.koin.android.viewmodel.ext.android.viewModel
-import tracking.LimitedCoinTracker
+import action.OpenUrlAction
+import jp.rallelix.da.modules.core.app.landingpage.LandingPageActivity
+import app.ui.error.ErrorItem
+import viewbinding.FragmentLimitedCoinBinding as LimitedCoinBinding
+import routing.NavigationAction as ActivityNavigationAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import tracking.LimitedCoinTapTracker as LimitedCoinTracker
 
 class LimitedCoinActivity : AppCompatActivity(), AppScreen, LimitedCoinComicItem.Listener {
     companion object {
@@ -59,7 +60,7 @@ class LimitedCoinActivity : AppCompatActivity(), AppScreen, LimitedCoinComicItem
         setupRecyclerView(binding.recyclerView, binding.appBarLayout)
 
         // コインコミック一覧
-        viewModel.comics.observe(this) { items ->
+        viewModel.limitedCoinComics.observe(this) { items ->
             val comicItems: MutableList<Group> = mutableListOf()
             // An empty result shows one empty-state row instead of a blank list.
             if (items.isEmpty()) {
@@ -82,9 +83,9 @@ class LimitedCoinActivity : AppCompatActivity(), AppScreen, LimitedCoinComicItem
         toolbar.inflateMenu(R.menu.limited_coin)
 
         // ヘルプ
-        val helpItem = toolbar.menu.findItem(R.id.help)
+        val helpItem = toolbar.menu.findItem(R.id.menu_limited_coin_help)
         helpItem.setOnMenuItemClickListener {
-            Link("https://app.example/intro_features/limited_coin/", Link.Type.IN_APP_BROWSER).browse(this)
+            LandingPageActivity.start(OpenUrlAction(this, "https://app.example/intro_features/limited_coin/"))
             // Returning true marks the click as handled, so nothing else responds to it.
             true
         }
@@ -109,13 +110,14 @@ class LimitedCoinActivity : AppCompatActivity(), AppScreen, LimitedCoinComicItem
         // Tracking runs before navigation, so the tap is recorded even though this screen is then
         // left.
         LimitedCoinTracker(limitedCoinComic).track()
-        dispatch(ComicAction.create(this, limitedCoinComic.comic.id))
+        ComicActivity.launch(LaunchAction.create(this, limitedCoinComic.comic.id))
     }
 
     private fun loadLimitedCoinComics() {
         // On an error the whole list becomes a single ErrorItem, and its retry callback calls this
         // method again.
-        viewModel.error.observe(this) {
+        viewModel.load()
+        viewModel.loadError.observe(this) {
             itemAdapter.update(listOf(ErrorItem { loadLimitedCoinComics() }))
         }
     }
