@@ -7,6 +7,7 @@ import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.history.coin.CoinHistoryActivity
 import jp.rallelix.da.modules.feature.history.comment.CommentHistoryActivity
+import jp.rallelix.da.modules.feature.history.gift.GiftHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
 import jp.rallelix.da.launchMain
 import android.view.View
@@ -76,5 +77,18 @@ class HistoryActivitiesTest {
         assertTrue(texts.toString(), state.comic("1").title in texts)
         // the other users' letters are not the user's comments
         state.fanletters.filter { it.userId != state.user.userHash }.forEach { assertTrue(it.message !in texts) }
+    }
+
+    @Test
+    fun theGiftHistoryListsTheReceivedGifts() {
+        val gift = rule.server.state.run { synchronized(this) { gifts.first { it.id == "g2" }.apply { received = true; receivedTimestamp = 1 } } }
+        val intent = startedBy { GiftHistoryActivity.start(routing.NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(GiftHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val texts = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        assertTrue(texts.toString(), gift.title in texts && "×${gift.rewardInt}" in texts)
+        // the gifts not received yet are no history
+        rule.server.state.gifts.filterNot { it.received }.forEach { assertTrue(it.title !in texts) }
     }
 }

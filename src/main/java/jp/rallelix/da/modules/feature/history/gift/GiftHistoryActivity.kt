@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -13,17 +14,18 @@ import com.safedk.android.utils.Logger
 import databinding.ActivityGiftHistoryBinding
 import jp.rallelix.da.modules.core.compose.PalcyError
 import jp.rallelix.da.modules.core.compose.PalcyLoading
-import jp.rallelix.da.modules.core.compose.theme.AppTheme
-import jp.rallelix.da.modules.core.compose.theme.ThemeColors
+import app.theme.AppTheme
+import app.theme.AppColors
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.history.gift.adapter.GiftHistoryLoadStateAdapter
 import jp.rallelix.da.modules.feature.history.gift.adapter.HistoryLineAdapter
-import jp.rallelix.da.modules.feature.history.gift.item.GiftHistoryEmptyItem
+import jp.rallelix.da.modules.feature.giftbox.history.GiftHistoryEmptyItem
+import jp.rallelix.da.modules.feature.giftbox.history.GiftHistoryViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.NavigationAction
+import routing.NavigationAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GiftHistoryActivity : AppCompatActivity() {
@@ -44,7 +46,7 @@ class GiftHistoryActivity : AppCompatActivity() {
 
     private val loadStateAdapter = GiftHistoryLoadStateAdapter(
         retry = { historyLineAdapter.retry() },
-        loadError = { viewModel.getFooterErrorMessage(it) }
+        loadError = { viewModel.appendErrorMessageText(it) }
     )
 
     /**
@@ -92,22 +94,22 @@ class GiftHistoryActivity : AppCompatActivity() {
                         is LoadState.Error -> PalcyError(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(color = ThemeColors.backgroundColor()),
-                            message = viewModel.getErrorMessage(state),
-                            retryAction = { historyLineAdapter.refresh() }
+                                .background(color = AppColors.swatch8),
+                            message = viewModel.refreshErrorMessageText(state),
+                            buttonAction = { historyLineAdapter.refresh() }
                         )
                         // Loading is a single object, so it is matched by equality rather than
                         // type.
                         LoadState.Loading -> PalcyLoading(
                             modifier = Modifier
                                 .fillMaxSize()
-                                .background(color = ThemeColors.backgroundColor())
+                                .background(color = AppColors.swatch8)
                         )
                         is LoadState.NotLoading -> {
                             // The empty view shows only when the refresh is not loading, never
                             // while loading or on error.
                             if (isEmpty.value) {
-                                GiftHistoryEmptyItem()
+                                GiftHistoryEmptyItem(WindowInsets(0))
                             }
                         }
                         else -> Unit
@@ -116,7 +118,7 @@ class GiftHistoryActivity : AppCompatActivity() {
             }
 
             lifecycleScope.launch {
-                viewModel.giftHistoryFlow().collect {
+                viewModel.pagingData.collect {
                     historyLineAdapter.submitData(it)
                 }
             }
