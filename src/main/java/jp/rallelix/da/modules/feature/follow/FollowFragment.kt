@@ -8,12 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import jp.rallelix.da.modules.core.extensions.fragmentViewBinding
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.core.interfaces.ScrollerViewModel
+import app.extensions.viewBinding as fragmentViewBinding
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel as ScrollerViewModel
 import jp.rallelix.da.modules.feature.follow.comics.FollowComicsFragment
 import jp.rallelix.da.modules.feature.follow.databinding.FragmentFollowBinding
 import jp.rallelix.da.modules.feature.follow.readhistory.FollowReadHistoryFragment
+import jp.rallelix.da.modules.feature.favorite.FavoriteRootViewModel as FollowViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,7 +28,7 @@ class FollowFragment : Fragment(FollowLayouts.fragmentFollow) {
     override fun onResume() {
         super.onResume()
 
-        if (viewModel.shouldOpenReadHistory()) {
+        if (viewModel.hasReadTabRequest()) {
             // The read-history page is last, so with two pages this is index 1; the fallback of 1
             // covers a missing adapter and targets the same page.
             val lastIndex = binding.viewPager.adapter?.itemCount?.minus(1) ?: 1
@@ -55,18 +56,19 @@ class FollowFragment : Fragment(FollowLayouts.fragmentFollow) {
         // destroyed and started again in the next onViewCreated.
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
-            scrollerViewModel.screenEvents().collect {
+            scrollerViewModel.sharedFlow.collect {
                 // Events are only handled while the view is resumed
                 if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.RESUMED) return@collect
                 when (it) {
-                    is PalcyScreen.ScreenType.Reselected -> {
+                    is PalcyScreen.ScreenType.Favorite -> {
                         // Positions follow the adapter order, so reselecting the tab scrolls only
                         // the visible page's list.
                         when (binding.viewPager.currentItem) {
-                            0 -> scrollerViewModel.scrollTo(PalcyScreen.ScreenType.FollowComics)
-                            1 -> scrollerViewModel.scrollTo(PalcyScreen.ScreenType.FollowReadHistory)
+                            0 -> scrollerViewModel.emitScreenType(PalcyScreen.ScreenType.FavoriteList)
+                            1 -> scrollerViewModel.emitScreenType(PalcyScreen.ScreenType.FavoriteHistory)
                         }
                     }
+                    else -> Unit
                 }
             }
         }

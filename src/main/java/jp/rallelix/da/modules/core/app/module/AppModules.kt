@@ -311,6 +311,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.mypage.limitedcoin.LimitedCoinViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.mypage.promo.PromoViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.follow.comics.FollowComicsViewModel(get()) }
+    viewModel { jp.rallelix.da.modules.feature.follow.readhistory.FollowReadHistoryViewModel(get()) }
 }
 
 /**

@@ -12,35 +12,36 @@ import com.google.android.material.snackbar.Snackbar
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import comic.ComicNavigation
-import errorview.ErrorItem
-import jp.rallelix.da.modules.core.extensions.fragmentViewBinding
+import comicnavigation.ComicNavigation
+import app.ui.error.ErrorItem
+import app.extensions.viewBinding as fragmentViewBinding
 import jp.rallelix.da.modules.core.extensions.setAnimator
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.toGone
 import jp.rallelix.da.modules.core.extensions.toVisible
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.interfaces.GroupieItemDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.core.interfaces.ScrollerViewModel
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel as ScrollerViewModel
+import jp.rallelix.da.modules.core.interfaces.Dispatcher.dispatch
 import jp.rallelix.da.modules.core.navigation.FollowAllComicsNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
 import jp.rallelix.da.modules.feature.follow.FollowColors
 import jp.rallelix.da.modules.feature.follow.FollowDimens
 import jp.rallelix.da.modules.feature.follow.FollowLayouts
-import jp.rallelix.da.modules.feature.follow.FollowProgressDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as FollowProgressDrawable
 import jp.rallelix.da.modules.feature.follow.FollowStrings
 import jp.rallelix.da.modules.feature.follow.databinding.FragmentFollowComicsBinding
+import jp.rallelix.da.modules.model.palcy.ComicAction
 import jp.rallelix.da.modules.feature.follow.item.FollowComicItem
 import jp.rallelix.da.modules.feature.follow.item.FollowComicShowAllButtonItem
 import jp.rallelix.da.modules.model.palcy.FollowComicSummary
 import kotlinx.coroutines.launch
-import listitem.EmptyItem
-import listitem.LoadingItem
+import placeholder.EmptyItem
+import app.loading.LoadingFillItem as LoadingItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.TrackingEvent
+import app.valtevio.ReproValteVio
 
 class FollowComicsFragment : Fragment(FollowLayouts.followComics),
     PalcyScreen,
@@ -95,11 +96,11 @@ class FollowComicsFragment : Fragment(FollowLayouts.followComics),
     }
 
     private fun openComic(comicId: String) {
-        dispatch(ComicNavigation.action.toNavigation(requireActivity(), comicId))
+        dispatch(ComicNavigation.open(requireActivity(), comicId))
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Top
+        get() = PalcyScreen.ScreenType.FavoriteList
 
     override fun onDestroyView() {
         // The adapter is a fragment field and outlives the view. Detaching it here keeps it from
@@ -161,14 +162,15 @@ class FollowComicsFragment : Fragment(FollowLayouts.followComics),
         // view. The collection is cancelled when this view is destroyed.
         val lifecycleOwner = viewLifecycleOwner
         lifecycleOwner.lifecycleScope.launch {
-            scrollerViewModel.screenTypes().collect {
-                // A Top screen-type signal only scrolls while this view is resumed. Signals that
+            scrollerViewModel.sharedFlow.collect {
+                // A FavoriteList screen-type signal only scrolls while this view is resumed. Signals that
                 // arrive while the fragment is hidden or paused are dropped.
                 if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     when (it) {
-                        is PalcyScreen.ScreenType.Top -> {
+                        is PalcyScreen.ScreenType.FavoriteList -> {
                             binding.recyclerView.smoothScrollToPosition(0)
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -176,12 +178,12 @@ class FollowComicsFragment : Fragment(FollowLayouts.followComics),
     }
 
     override fun tapFavoriteListComic(summary: FollowComicSummary) {
-        TrackingEvent.FavoriteEvent(summary).track()
+        ReproValteVio.ListComic(summary.comic.id, summary.comic.title, viewModel.detail.value?.followComics?.indexOf(summary) ?: -1, ComicAction.UPDATE).track()
         openComic(summary.comic.id)
     }
 
     override fun tapShowAllButton() {
-        findNavController().navigate(FollowAllComicsNavigation)
+        findNavController().navigate(palcyNavigation = FollowAllComicsNavigation)
     }
 
     private class GroupieDividerDecoration(
@@ -195,6 +197,8 @@ class FollowComicsFragment : Fragment(FollowLayouts.followComics),
             recyclerView.resources.getDimensionPixelOffset(FollowDimens.dividerMarginStart)
         private val dividerMarginEnd: Int =
             recyclerView.resources.getDimensionPixelOffset(FollowDimens.dividerMarginEnd)
+        private val dividerHeight: Int =
+            recyclerView.resources.getDimensionPixelOffset(FollowDimens.dividerHeight)
 
         // The divider above the "show all" button has no end margin.
         override fun getBottomDivider(
@@ -203,13 +207,14 @@ class FollowComicsFragment : Fragment(FollowLayouts.followComics),
             view: View,
             parent: RecyclerView
         ): GroupieItemDecoration.Divider = GroupieItemDecoration.Divider(
-            startMargin = dividerMarginStart,
-            endMargin = dividerMarginEnd,
+            height = dividerHeight,
+            marginLeft = dividerMarginStart,
+            marginRight = dividerMarginEnd,
             color = dividerColor
         ).let {
             if (nextItem is FollowComicShowAllButtonItem) {
                 // copy keeps the start margin and color and drops only the end margin.
-                it.copy(endMargin = 0)
+                it.copy(marginRight = 0)
             } else it
         }
     }

@@ -6,8 +6,8 @@ import coil.request.ImageRequest
 import com.xwray.groupie.Item
 import jp.rallelix.da.modules.core.extensions.stableId
 import jp.rallelix.da.modules.feature.follow.FollowLayouts
-import pb.BindingViewHolder
-import tc.FollowBannerImageBinding
+import app.groupie.binding.BindingViewHolder
+import jp.rallelix.da.modules.feature.follow.databinding.FollowBannerImageBinding
 
 /**
  * The default id comes from imageUrl, so a rebuilt banner with the same URL keeps its identity.

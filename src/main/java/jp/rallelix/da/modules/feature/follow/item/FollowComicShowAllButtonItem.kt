@@ -11,14 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 
-import jp.rallelix.da.modules.core.extensions.lazyInstance
+import android.content.Context
+import app.extensions.lazyInstanceHolder
 import jp.rallelix.da.modules.core.extensions.stableId
-import jp.rallelix.da.modules.core.interfaces.ClickableItem
-import jp.rallelix.da.modules.core.interfaces.EdgeAware
+import jp.rallelix.da.modules.core.interfaces.ItemDrawable as ClickableItem
+import jp.rallelix.da.modules.core.interfaces.GridItemOffsets as EdgeAware
 import jp.rallelix.da.modules.feature.follow.FollowColors
 import jp.rallelix.da.modules.feature.follow.FollowDimens
 import jp.rallelix.da.modules.feature.follow.FollowLayouts
-import databinding.FollowComicShowAllButtonBinding
+import jp.rallelix.da.modules.feature.follow.databinding.FollowComicShowAllButtonBinding
 
 /**
  * 「すべて見る」ボタンに対するアイテム
@@ -28,11 +29,11 @@ data class FollowComicShowAllButtonItem(private val listener: ShowAllButtonListe
      * The divider size and colour come from resources, so each is read with a Context supplied at
      * use time.
      */
-    private val sizeDivider by lazyInstance {
+    private val sizeDivider by lazyInstanceHolder { it: Context ->
         it.resources.getDimensionPixelOffset(FollowDimens.dividerHeight)
     }
 
-    private val colorDivider by lazyInstance {
+    private val colorDivider by lazyInstanceHolder { it: Context ->
         ContextCompat.getColor(it, FollowColors.divider)
     }
 
@@ -49,7 +50,7 @@ data class FollowComicShowAllButtonItem(private val listener: ShowAllButtonListe
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView) {
         val context = view.context
-        outRect.set(0, sizeDivider[context], 0, 0)
+        outRect.set(0, sizeDivider.get(context), 0, 0)
     }
 
     override fun getLayout(): Int = FollowLayouts.comicShowAllButton
@@ -59,8 +60,8 @@ data class FollowComicShowAllButtonItem(private val listener: ShowAllButtonListe
      */
     override fun onDraw(canvas: Canvas, parent: RecyclerView, view: View) {
         val context = view.context
-        val sizeDivider = sizeDivider[context]
-        val colorDivider = colorDivider[context]
+        val sizeDivider = sizeDivider.get(context)
+        val colorDivider = colorDivider.get(context)
 
         // Spans the whole width of the parent and ends at the view's top edge, filling the gap
         // reserved by getItemOffsets.

@@ -10,13 +10,13 @@ import com.xwray.groupie.Item
 import jp.rallelix.da.modules.core.extensions.stableId
 import jp.rallelix.da.modules.feature.follow.FollowDrawables
 import jp.rallelix.da.modules.feature.follow.FollowLayouts
-import jp.rallelix.da.modules.model.palcy.Comic
-import databinding.FollowReadHistoryBinding
+import app.follow.FollowMinimumComic as Comic
+import jp.rallelix.da.modules.feature.follow.databinding.FollowReadHistoryBinding
 
 /**
  * 閲覧履歴に対するアイテム
  */
-data class FollowReadHistoryItem(private val initialComic: Comic, private val listener: ReadHistoryListener) : Item<GroupieViewHolder>(stableId("follow_read_history_${initialComic.id}")) {
+data class FollowReadHistoryItem(private val initialComic: Comic, private val listener: ReadHistoryListener) : Item<GroupieViewHolder>(stableId("follow_read_history_${initialComic.comic.id}")) {
     /**
      * Can be replaced by notifyChanged. The stable id and data class equality come only from
      * constructor values, so they stay fixed when this changes.
@@ -31,12 +31,12 @@ data class FollowReadHistoryItem(private val initialComic: Comic, private val li
         followButton.setOnClickListener {
             listener.tapReadHistoryFollow(comic)
         }
-        thumbnailImageView.load(comic.thumbnailImageUrl) {
+        thumbnailImageView.load(comic.comic.smallImage.url) {
             placeholder(FollowDrawables.placeholder)
             error(FollowDrawables.placeholder)
         }
-        title.text = comic.title
-        summary.text = comic.summary
+        title.text = comic.comic.title
+        summary.text = comic.comic.summary
         val drawable = when {
             comic.isFollowed -> ContextCompat.getDrawable(root.context, FollowDrawables.followed)
             else -> ContextCompat.getDrawable(root.context, FollowDrawables.notFollowed)
@@ -48,7 +48,7 @@ data class FollowReadHistoryItem(private val initialComic: Comic, private val li
 
     override fun notifyChanged(payloadObject: Any?) {
         // Only a Comic with the same id replaces the held one. Other payloads are still passed on.
-        if (payloadObject is Comic && payloadObject.id == comic.id) {
+        if (payloadObject is Comic && payloadObject.comic.id == comic.comic.id) {
             comic = payloadObject
         }
         // Runs after the replacement, so the rebind it starts shows the new follow state.

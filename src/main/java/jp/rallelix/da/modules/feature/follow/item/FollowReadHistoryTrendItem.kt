@@ -9,8 +9,8 @@ import jp.rallelix.da.modules.core.extensions.stableId
 import jp.rallelix.da.modules.feature.follow.FollowDrawables
 import jp.rallelix.da.modules.feature.follow.FollowLayouts
 import jp.rallelix.da.modules.feature.follow.FollowStrings
-import jp.rallelix.da.modules.model.palcy.homes.HomeTrendComic
-import databinding.FollowReadHistoryTrendBinding
+import app.home.model.ComicShrinkTrend as HomeTrendComic
+import jp.rallelix.da.modules.feature.follow.databinding.FollowReadHistoryTrendBinding
 
 /**
  * 閲覧履歴と連動しているトレンド漫画に対するアイテム
@@ -20,7 +20,7 @@ data class FollowReadHistoryTrendItem(private val trendComic: HomeTrendComic, pr
      * Holds no mutable state. Every bind draws from the constructor values.
      */
     override fun bind(viewHolder: GroupieViewHolder, position: Int) = with(FollowReadHistoryTrendBinding.bind(viewHolder.itemView)) {
-        imageView.load(trendComic.comic.thumbnailImageUrl) {
+        imageView.load(trendComic.comic.smallImage.url) {
             placeholder(FollowDrawables.placeholder)
             error(FollowDrawables.placeholder)
         }

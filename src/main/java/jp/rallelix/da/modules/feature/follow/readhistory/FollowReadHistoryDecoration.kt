@@ -24,6 +24,7 @@ class FollowReadHistoryDecoration(
     private val dividerColor = ContextCompat.getColor(view.context, FollowColors.divider)
     private val dividerStart = view.resources.getDimensionPixelOffset(FollowDimens.dividerStart)
     private val dividerEnd = view.resources.getDimensionPixelOffset(FollowDimens.dividerEnd)
+    private val dividerHeight = view.resources.getDimensionPixelOffset(FollowDimens.dividerHeight)
 
     /**
      * Every item gets a divider. Below the banner it starts at the edge (start 0), while list rows
@@ -31,8 +32,9 @@ class FollowReadHistoryDecoration(
      */
     override fun getBottomDivider(currentItem: Item<*>, nextItem: Item<*>, view: View, parent: RecyclerView): GroupieItemDecoration.Divider {
         return GroupieItemDecoration.Divider(
-            start = if (currentItem is FollowBannerImageItem) 0 else dividerStart,
-            end = dividerEnd,
+            height = dividerHeight,
+            marginLeft = if (currentItem is FollowBannerImageItem) 0 else dividerStart,
+            marginRight = dividerEnd,
             color = dividerColor,
         )
     }

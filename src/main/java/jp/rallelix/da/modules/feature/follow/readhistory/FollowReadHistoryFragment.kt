@@ -8,34 +8,35 @@ import com.google.android.material.snackbar.Snackbar
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
-import navigation.ComicNavigationAction
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessage
+import comicnavigation.ComicNavigation as ComicNavigationAction
+import jp.rallelix.da.modules.core.extensions.getHttpErrorMessage
 import jp.rallelix.da.modules.core.extensions.setAnimator
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.extensions.viewBinding
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.core.interfaces.ScrollerViewModel
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import app.extensions.viewBinding
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel as ScrollerViewModel
+import jp.rallelix.da.modules.core.interfaces.Dispatcher.dispatch
 import jp.rallelix.da.modules.feature.follow.FollowLayouts
 import jp.rallelix.da.modules.feature.follow.FollowStrings
 import jp.rallelix.da.modules.feature.follow.databinding.FragmentFollowReadHistoryBinding
 import jp.rallelix.da.modules.feature.follow.item.FollowBannerImageItem
 import jp.rallelix.da.modules.feature.follow.item.FollowReadHistoryItem
 import jp.rallelix.da.modules.feature.follow.item.FollowReadHistoryTrendItem
-import jp.rallelix.da.modules.model.palcy.Comic
-import jp.rallelix.da.modules.model.palcy.homes.HomeTrendComic
+import app.follow.FollowMinimumComic as Comic
+import app.home.model.ComicShrinkTrend as HomeTrendComic
 import mission.MissionAchievedAction
-import errors.ErrorItem
-import tracking.ReadHistoryTracker
+import app.ui.error.ErrorItem
+import app.valtevio.FavoriteHistoryType
+import app.valtevio.ReproValteVio
 import history.FollowReadHistoryData
-import loading.LoadingItem
+import app.loading.LoadingFillItem as LoadingItem
 import resource.Resource
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FollowReadHistoryFragment : Fragment(FollowLayouts.readHistory), PalcyScreen, FollowReadHistoryTrendItem.ReadHistoryTrendListener, FollowReadHistoryItem.ReadHistoryListener {
+class FollowReadHistoryFragment : Fragment(FollowLayouts.fragmentReadHistory), PalcyScreen, FollowReadHistoryTrendItem.ReadHistoryTrendListener, FollowReadHistoryItem.ReadHistoryListener {
     private val binding by viewBinding(FragmentFollowReadHistoryBinding::bind)
     private val viewModel by viewModel<FollowReadHistoryViewModel>()
     private val scrollerViewModel by sharedViewModel<ScrollerViewModel>()
@@ -49,7 +50,7 @@ class FollowReadHistoryFragment : Fragment(FollowLayouts.readHistory), PalcyScre
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.Top
+        get() = PalcyScreen.ScreenType.FavoriteHistory
 
     override fun onDestroyView() {
         // The adapter survives view destruction, so it is detached from the old RecyclerView
@@ -81,12 +82,12 @@ class FollowReadHistoryFragment : Fragment(FollowLayouts.readHistory), PalcyScre
             updateItems(it)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            scrollerViewModel.scrollEvents().collect {
+            scrollerViewModel.sharedFlow.collect {
                 // Scroll events come from a shared ScrollerViewModel and reach every collecting
                 // screen, so only the resumed one reacts.
                 if (viewLifecycleOwner.lifecycle.currentState != Lifecycle.State.RESUMED) return@collect
-                // Only Top events apply, matching this screen's palcyScreenType.
-                if (it is PalcyScreen.ScreenType.Top) {
+                // Only FavoriteHistory events apply, matching this screen's palcyScreenType.
+                if (it is PalcyScreen.ScreenType.FavoriteHistory) {
                     binding.recyclerView.smoothScrollToPosition(0)
                 }
             }
@@ -94,30 +95,30 @@ class FollowReadHistoryFragment : Fragment(FollowLayouts.readHistory), PalcyScre
     }
 
     override fun tapReadHistoryComic(comic: Comic) {
-        ReadHistoryTracker.ComicTapped(comic).track()
-        openComic(comic.id)
+        ReproValteVio.HistoryComic(comic.comic.id, comic.comic.title, viewModel.items().value?.followed?.comics?.indexOf(comic) ?: -1, FavoriteHistoryType.READ_HISTORY).track()
+        openComic(comic.comic.id)
     }
 
     override fun tapReadHistoryFollow(comic: Comic) {
         if (comic.isFollowed) {
-            ReadHistoryTracker.Unfollow(comic).track()
+            ReproValteVio.HistoryFavoriteRemove(comic.comic.id, comic.comic.title).track()
             // Every emission from unfollow is passed to showErrorMessage.
             viewModel.unfollow(comic).observe(viewLifecycleOwner) {
                 showErrorMessage(it)
             }
         } else {
-            ReadHistoryTracker.Follow(comic).track()
+            ReproValteVio.HistoryFavoriteAdd(comic.comic.id, comic.comic.title).track()
             viewModel.follow(comic).observe(viewLifecycleOwner) {
-                when (it) {
-                    is Resource.Success -> {
+                when {
+                    it.isSuccess -> {
                         // A mission action is dispatched only when a successful follow carries
                         // achievedMission.
-                        val missionAchievedActionData = it.data.achievedMission
+                        val missionAchievedActionData = it.requireValue().achievedMission
                         if (missionAchievedActionData != null) {
                             dispatch(MissionAchievedAction(requireActivity(), missionAchievedActionData))
                         }
                     }
-                    is Resource.Result -> showErrorMessage(it.throwable)
+                    it.error != null -> showErrorMessage(it.error)
                     else -> Unit
                 }
             }
@@ -146,14 +147,14 @@ class FollowReadHistoryFragment : Fragment(FollowLayouts.readHistory), PalcyScre
     }
 
     private fun openComic(comicId: String) {
-        dispatch(ComicNavigationAction.create(
+        dispatch(ComicNavigationAction(
             activity = requireActivity(),
             comicId = comicId,
         ))
     }
 
     private fun showErrorMessage(error: Throwable) {
-        val message = getHttpErrorMessage(error)
+        val message = error.getHttpErrorMessage()
         // With no message from getHttpErrorMessage, a generic snackbar is shown. Otherwise the
         // message appears in a dialog that has only a close button.
         if (message == null) {
