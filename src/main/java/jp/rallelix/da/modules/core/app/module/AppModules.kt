@@ -312,6 +312,7 @@ val viewModelModule = module {
     viewModel { jp.rallelix.da.modules.feature.mypage.promo.PromoViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.follow.comics.FollowComicsViewModel(get()) }
     viewModel { jp.rallelix.da.modules.feature.setting.SettingViewModel(get(), get()) }
+    viewModel { jp.rallelix.da.modules.feature.follow.readhistory.FollowReadHistoryViewModel(get()) }
 }
 
 /**
