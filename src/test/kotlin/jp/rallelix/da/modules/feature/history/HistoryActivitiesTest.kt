@@ -8,6 +8,7 @@ import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.history.coin.CoinHistoryActivity
 import jp.rallelix.da.modules.feature.history.comment.CommentHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
+import jp.rallelix.da.modules.feature.history.yell.YellHistoryActivity
 import jp.rallelix.da.launchMain
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import routing.NavigationAction
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivitiesTest {
@@ -76,5 +78,18 @@ class HistoryActivitiesTest {
         assertTrue(texts.toString(), state.comic("1").title in texts)
         // the other users' letters are not the user's comments
         state.fanletters.filter { it.userId != state.user.userHash }.forEach { assertTrue(it.message !in texts) }
+    }
+
+    @Test
+    fun theYellHistoryListsWhatThePointsWereSpentOnNewestFirst() {
+        val state = rule.server.state
+        state.user.yellUses += stubserver.YellUse(id = 2, item = "オリジナルポストカード", yell = 1, usedTimestamp = 1714700000)
+        val intent = startedBy { YellHistoryActivity.start(NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(YellHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        val items = state.user.yellUses.sortedByDescending { it.id }.map { it.item }
+        assertEquals(texts.toString(), items, texts.filter { it in items })
+        assertEquals(texts.toString(), listOf("yell_history_count 1", "yell_history_count 2"), texts.filter { it.startsWith("yell_history_count") })
     }
 }

@@ -7,18 +7,18 @@ import androidx.appcompat.app.AppCompatActivity
 import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import errors.ErrorItem
+import app.history.items.EmptyHistoryItem as EmptyYellHistoryItem
+import app.loading.LoadingFillItem as LoadingItem
+import app.loading.LoadingLineItem as LoadingMoreItem
+import jp.rallelix.da.modules.item.error.ErrorLineItem as ErrorItem
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.ItemDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.model.palcy.YellHistory
-import loading.LoadingItem
-import loading.LoadingMoreItem
-import navigation.NavigationAction
+import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration as ItemDecoration
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
+import jp.rallelix.da.modules.model.palcy.YellUseHistory as YellHistory
+import routing.NavigationAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
-import yellhistory.EmptyYellHistoryItem
 import yellhistory.YellHistoryColors
 import yellhistory.YellHistoryDimens
 import yellhistory.YellHistoryDrawables
@@ -37,7 +37,7 @@ class YellHistoryActivity : AppCompatActivity(), PalcyScreen {
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.YellHistory
+        get() = PalcyScreen.ScreenType.HistoryYell
 
     private val viewModel: YellHistoryViewModel by viewModel()
 
@@ -78,30 +78,30 @@ class YellHistoryActivity : AppCompatActivity(), PalcyScreen {
 
     private fun loadYellHistories(offset: Int) {
         Timber.d("loadYellHistories: offset=$offset")
-        viewModel.loadHistories(offset).observe(this) { apiResult ->
+        viewModel.fetchHistories(offset).observe(this) { apiResult ->
             val items = mutableListOf<Group>()
 
             if (apiResult.isSuccess) {
-                val pageContainer: YellHistory.Page = apiResult.value
+                val pageContainer: YellHistory.UseHistoryDetail = apiResult.requireValue
 
                 // Pages accumulate here, so the full list is rebuilt from every page loaded so
                 // far, not just this one.
-                historyItems.addAll(pageContainer.items.map { YellHistoryItem(it) })
+                historyItems.addAll(pageContainer.histories.map { YellHistoryItem(it) })
                 items.addAll(historyItems)
 
                 // Empty placeholder only when no page has returned any entries; an empty later
                 // page just ends paging.
                 if (items.isEmpty()) {
                     items.add(EmptyYellHistoryItem)
-                } else if (pageContainer.items.isNotEmpty()) {
+                } else if (pageContainer.histories.isNotEmpty()) {
                     items.add(LoadingMoreItem())
                 }
-            } else if (apiResult.isError) {
+            } else if (apiResult.isFailure) {
                 // On failure the already loaded entries stay visible, and retry requests the same
                 // offset again.
                 items.addAll(historyItems)
                 items.add(ErrorItem(
-                    retry = {
+                    onReload = {
                         loadYellHistories(offset)
                     }
                 ))
