@@ -9,6 +9,7 @@ import jp.rallelix.da.modules.feature.history.coin.CoinHistoryActivity
 import jp.rallelix.da.modules.feature.history.comment.CommentHistoryActivity
 import jp.rallelix.da.modules.feature.history.gift.GiftHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
+import jp.rallelix.da.modules.feature.history.yell.YellHistoryActivity
 import jp.rallelix.da.launchMain
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import routing.NavigationAction
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivitiesTest {
@@ -90,5 +92,15 @@ class HistoryActivitiesTest {
         assertTrue(texts.toString(), gift.title in texts && "×${gift.rewardInt}" in texts)
         // the gifts not received yet are no history
         rule.server.state.gifts.filterNot { it.received }.forEach { assertTrue(it.title !in texts) }
+    fun theYellHistoryListsWhatThePointsWereSpentOnNewestFirst() {
+        val state = rule.server.state
+        state.user.yellUses += stubserver.YellUse(id = 2, item = "オリジナルポストカード", yell = 1, usedTimestamp = 1714700000)
+        val intent = startedBy { YellHistoryActivity.start(NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(YellHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        val items = state.user.yellUses.sortedByDescending { it.id }.map { it.item }
+        assertEquals(texts.toString(), items, texts.filter { it in items })
+        assertEquals(texts.toString(), listOf("yell_history_count 1", "yell_history_count 2"), texts.filter { it.startsWith("yell_history_count") })
     }
 }
