@@ -92,6 +92,9 @@ class HistoryActivitiesTest {
         assertTrue(texts.toString(), gift.title in texts && "×${gift.rewardInt}" in texts)
         // the gifts not received yet are no history
         rule.server.state.gifts.filterNot { it.received }.forEach { assertTrue(it.title !in texts) }
+    }
+
+    @Test
     fun theYellHistoryListsWhatThePointsWereSpentOnNewestFirst() {
         val state = rule.server.state
         state.user.yellUses += stubserver.YellUse(id = 2, item = "オリジナルポストカード", yell = 1, usedTimestamp = 1714700000)
