@@ -7,6 +7,7 @@ import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.history.coin.CoinHistoryActivity
 import jp.rallelix.da.modules.feature.history.comment.CommentHistoryActivity
+import jp.rallelix.da.modules.feature.history.event.EventHistoryActivity
 import jp.rallelix.da.modules.feature.history.gift.GiftHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
 import jp.rallelix.da.launchMain
@@ -53,14 +54,17 @@ class HistoryActivitiesTest {
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
+    /** The texts Compose shows under a view. */
+    private fun composeTexts(root: View): List<String> = views(root).filterIsInstance<ViewRootForTest>()
+        .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+
     @Test
     fun thePurchaseHistoryDialogListsWhatTheUserSpentOnEpisodes() {
         val activity = launchMain().get()
         val dialog = PurchaseHistoryDialogFragment()
         dialog.show(activity.supportFragmentManager, null)
         settle()
-        val texts = views(dialog.requireDialog().window!!.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        val texts = composeTexts(dialog.requireDialog().window!!.decorView)
         assertTrue(texts.toString(), "purchase_history_title" in texts)
         rule.server.state.user.expenses.forEach { assertTrue("${it.description} in $texts", it.description in texts) }
     }
@@ -85,10 +89,18 @@ class HistoryActivitiesTest {
         val intent = startedBy { GiftHistoryActivity.start(routing.NavigationAction(it)) }
         val activity = Robolectric.buildActivity(GiftHistoryActivity::class.java, intent).setup().get()
         settle()
-        val texts = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        val texts = composeTexts(activity.window.decorView)
         assertTrue(texts.toString(), gift.title in texts && "×${gift.rewardInt}" in texts)
         // the gifts not received yet are no history
         rule.server.state.gifts.filterNot { it.received }.forEach { assertTrue(it.title !in texts) }
+    }
+
+    @Test
+    fun theEventHistoryListsTheStampRallies() {
+        val intent = startedBy { EventHistoryActivity.start(routing.NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(EventHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val texts = composeTexts(activity.window.decorView)
+        rule.server.state.stampRallies.forEach { assertTrue(texts.toString(), it.title in texts) }
     }
 }

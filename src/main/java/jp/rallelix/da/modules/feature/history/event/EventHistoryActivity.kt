@@ -10,16 +10,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import divider.DividerDecoration
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration as DividerDecoration
 import historybinding.EventHistoryBinding
-import historyres.R
+import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.core.extensions.addDecoration
 import jp.rallelix.da.modules.core.extensions.setOverScrollNeverMode
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import navigation.NavigationAction
-import org.koin.android.viewmodel.ext.android.viewModel
+import jp.rallelix.da.modules.feature.mypage.history.event.EventHistoryViewModel
+import routing.NavigationAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EventHistoryActivity : AppCompatActivity() {
     companion object {

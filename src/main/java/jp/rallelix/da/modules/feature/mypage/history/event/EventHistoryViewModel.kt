@@ -3,10 +3,15 @@ package jp.rallelix.da.modules.feature.mypage.history.event
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import jp.rallelix.da.modules.core.compose.DataState
+import com.xwray.groupie.Group
 import jp.rallelix.da.modules.core.compose.toLoadingState
+import jp.rallelix.da.modules.core.navigation.StamprallyNavigation
+import jp.rallelix.da.modules.feature.history.event.eventHistoryRows
 import jp.rallelix.da.modules.model.palcy.ShrinkStamprallySheet
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -24,6 +29,15 @@ class EventHistoryViewModel(
     var isPullRefreshing by mutableStateOf(false)
         private set
 
+    /**
+     * EventHistoryActivity's rows after each load: a sheet's tap goes to tapHistory, an error row's
+     * retry to reload.
+     */
+    val tapHistory = MutableLiveData<StamprallyNavigation>()
+    val reload = MutableLiveData<Unit>()
+    private val rows = MutableLiveData<List<Group>>()
+    val items: LiveData<List<Group>> = rows
+
     fun loadHistory() {
         viewModelScope.launch {
             // A successful load replaces the whole list. A failure keeps no earlier data.
@@ -37,6 +51,7 @@ class EventHistoryViewModel(
                 // Runs after success and failure alike, so the refresh indicator never stays on.
                 isPullRefreshing = false
             }
+            rows.value = eventHistoryRows(stamprallySheetsState, tapHistory::setValue) { reload.value = Unit }
         }
     }
 
