@@ -15,14 +15,14 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import databinding.UserApplicationBinding
-import erroritem.ErrorItem
-import jp.rallelix.da.modules.action.core.error.getHttpErrorMessageWithCode
-import jp.rallelix.da.modules.action.core.error.showErrorMessage
+import app.ui.error.ErrorItem
+import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
+import app.ui.errors.HttpErrorDialogs.showHttpError as showErrorMessage
 import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.updateAdapter
 import jp.rallelix.da.modules.core.interfaces.GroupieItemDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.feature.userapplication.item.UserApplicationItem
 import jp.rallelix.da.modules.model.palcy.ApplicationStatus
@@ -31,11 +31,11 @@ import jp.rallelix.da.modules.model.palcy.InApplication
 import jp.rallelix.da.modules.model.palcy.UserApplication
 import jp.rallelix.da.modules.model.palcy.UserApplications
 import jp.rallelix.da.modules.model.palcy.Winning
-import listitem.EmptyItem
-import listitem.HeaderItem
-import loadingitem.LoadingItem
+import app.userapplication.item.EmptyUserApplicationItem as EmptyItem
+import app.userapplication.item.UserApplicationTitleItem as HeaderItem
+import app.loading.LoadingFillItem as LoadingItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resource.Resource
+import jp.rallelix.da.modules.core.compose.DataState as Resource
 
 class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicationItem.ItemTapListener {
     companion object {
@@ -47,9 +47,9 @@ class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicatio
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.UserApplicationList
+        get() = PalcyScreen.ScreenType.UserApplicationHistory
 
-    private val viewModel: UserApplicationViewModel by viewModel()
+    private val viewModel: UserApplicationListViewModel by viewModel()
     private val binding: UserApplicationBinding by lazy { UserApplicationBinding.inflate(layoutInflater) }
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()
 
@@ -86,10 +86,10 @@ class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicatio
             }
         }
 
-        viewModel.state.observe(this) {
+        viewModel.list.observe(this) {
             binding.loading.isVisible = it is Resource.Loading
             // A state without data leaves the current rows in place.
-            it.data?.let { list ->
+            it.model?.let { list ->
                 groupAdapter.update(createItems(list))
             }
         }
@@ -108,10 +108,8 @@ class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicatio
         when (userApplication.status) {
             ApplicationStatus.SENT_DELIVERY_INFORMATION,
             ApplicationStatus.WIN,
-            ApplicationStatus.LOST -> UserApplicationDetailActivity.start(this, userApplication.id)
-            else -> dispatch(
-                OpenYellItemAction(this, userApplication.yellItem.id, userApplication.id)
-            )
+            ApplicationStatus.LOST -> UserApplicationDetailActivity.launch(this, userApplication.id)
+            else -> OpenYellItemAction(this, userApplication.yellItem.id, userApplication.id).dispatch()
         }
     }
 
@@ -122,11 +120,11 @@ class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicatio
             groupAdapter.update(listOf(LoadingItem()))
         }
         // Each call adds another observer, tied to this activity's lifecycle.
-        viewModel.userApplications().observe(this) {
+        viewModel.loadList().observe(this) {
             // Without data the whole list becomes a single error row whose retry runs this load
             // again; with data the rows stay and only the error message is shown.
-            if (it.data == null) {
-                val message = getHttpErrorMessageWithCode(it.error)
+            if (it.model == null) {
+                val message = it.error.getHttpErrorMessageWithCode()
                 groupAdapter.update(listOf(ErrorItem(message) { loadApplications() }))
             } else {
                 showErrorMessage(it.error, this, binding.root)
@@ -142,17 +140,17 @@ class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicatio
         } else {
             // Sections go winning, in application, then closed, and a header is added only for a
             // non-empty section.
-            Winning(userApplications).items.takeIf { it.isNotEmpty() }?.let {
+            Winning(userApplications).sortedApplications().takeIf { it.isNotEmpty() }?.let {
                 list += HeaderItem(getString(UserApplicationStrings.applicationWinTitle))
                 list += it.map { UserApplicationItem(it, this) }
             }
 
-            InApplication(userApplications).items.takeIf { it.isNotEmpty() }?.let {
+            InApplication(userApplications).sortedApplications.takeIf { it.isNotEmpty() }?.let {
                 list += HeaderItem(getString(UserApplicationStrings.applicationInApplicationTitle))
                 list += it.map { UserApplicationItem(it, this) }
             }
 
-            Closed(userApplications).items.takeIf { it.isNotEmpty() }?.let {
+            Closed(userApplications).getItems().takeIf { it.isNotEmpty() }?.let {
                 list += HeaderItem(getString(UserApplicationStrings.applicationClosedTitle))
                 list += it.map { UserApplicationItem(it, this) }
             }
@@ -178,8 +176,8 @@ class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicatio
             parent: RecyclerView
         ): GroupieItemDecoration.Divider {
             var dividerInsets = GroupieItemDecoration.Divider(
-                measuredStart = dividerStartInset,
-                measuredEnd = dividerEndInset,
+                marginLeft = dividerStartInset,
+                marginRight = dividerEndInset,
                 color = dividerColor
             )
             dividerInsets = if (currentItem is UserApplicationItem) {
@@ -189,13 +187,13 @@ class UserApplicationActivity : AppCompatActivity(), PalcyScreen, UserApplicatio
                     // Before a header the divider keeps its start inset and runs to the end edge;
                     // before any other row it starts at the edge.
                     when (nextItem) {
-                        is HeaderItem -> dividerInsets.copy(measuredEnd = 0)
-                        else -> dividerInsets.copy(measuredStart = 0)
+                        is HeaderItem -> dividerInsets.copy(marginRight = 0)
+                        else -> dividerInsets.copy(marginLeft = 0)
                     }
                 }
             } else {
                 // A divider under a header or other non-application row always starts at the edge.
-                dividerInsets.copy(measuredStart = 0)
+                dividerInsets.copy(marginLeft = 0)
             }
             return dividerInsets
         }

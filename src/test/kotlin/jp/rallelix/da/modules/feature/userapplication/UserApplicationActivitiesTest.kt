@@ -1,5 +1,6 @@
 package jp.rallelix.da.modules.feature.userapplication
 
+import action.OpenUserApplicationsAction
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.modules.feature.comic.tap
@@ -33,5 +34,15 @@ class UserApplicationActivitiesTest {
         tap("delivery_information_form")
         assertEquals("sent_delivery_information", rule.server.state.applications.first { it.id == "a1" }.status)
         assertEquals("https://example.com/forms/a1", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theApplicationsListShowsTheWonTheOpenAndTheClosedOnes() {
+        val intent = startedBy { UserApplicationActivity.start(OpenUserApplicationsAction(it)) }
+        Robolectric.buildActivity(UserApplicationActivity::class.java, intent).setup()
+        settle()
+        val prize = rule.server.state.yellItems.first { it.id == "y3" }.name
+        val texts = shownTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("user_application_winning", "user_application_in_application", "user_application_closed", prize)))
     }
 }
