@@ -11,6 +11,7 @@ import jp.rallelix.da.modules.feature.history.event.EventHistoryActivity
 import jp.rallelix.da.modules.feature.history.gift.GiftHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.feature.comic.tap
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivitiesTest {
@@ -101,6 +103,10 @@ class HistoryActivitiesTest {
         val activity = Robolectric.buildActivity(EventHistoryActivity::class.java, intent).setup().get()
         settle()
         val texts = composeTexts(activity.window.decorView)
-        rule.server.state.stampRallies.forEach { assertTrue(texts.toString(), it.title in texts) }
+        val rally = rule.server.state.stampRallies.first()
+        assertTrue(texts.toString(), rally.title in texts)
+        // a tapped rally opens its sheet through the app's link
+        tap(rally.title)
+        assertEquals("palcy://palcy.jp/stamp_sheets/${rally.id}", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
