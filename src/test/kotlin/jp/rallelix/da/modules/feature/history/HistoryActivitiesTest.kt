@@ -7,10 +7,12 @@ import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.history.coin.CoinHistoryActivity
 import jp.rallelix.da.modules.feature.history.comment.CommentHistoryActivity
+import jp.rallelix.da.modules.feature.history.event.EventHistoryActivity
 import jp.rallelix.da.modules.feature.history.gift.GiftHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
 import jp.rallelix.da.modules.feature.history.yell.YellHistoryActivity
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.feature.comic.tap
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import routing.NavigationAction
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryActivitiesTest {
@@ -55,14 +58,17 @@ class HistoryActivitiesTest {
     private fun SemanticsNode.texts(): List<String> =
         config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
 
+    /** The texts Compose shows under a view. */
+    private fun composeTexts(root: View): List<String> = views(root).filterIsInstance<ViewRootForTest>()
+        .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+
     @Test
     fun thePurchaseHistoryDialogListsWhatTheUserSpentOnEpisodes() {
         val activity = launchMain().get()
         val dialog = PurchaseHistoryDialogFragment()
         dialog.show(activity.supportFragmentManager, null)
         settle()
-        val texts = views(dialog.requireDialog().window!!.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        val texts = composeTexts(dialog.requireDialog().window!!.decorView)
         assertTrue(texts.toString(), "purchase_history_title" in texts)
         rule.server.state.user.expenses.forEach { assertTrue("${it.description} in $texts", it.description in texts) }
     }
@@ -87,8 +93,7 @@ class HistoryActivitiesTest {
         val intent = startedBy { GiftHistoryActivity.start(routing.NavigationAction(it)) }
         val activity = Robolectric.buildActivity(GiftHistoryActivity::class.java, intent).setup().get()
         settle()
-        val texts = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.texts() }
+        val texts = composeTexts(activity.window.decorView)
         assertTrue(texts.toString(), gift.title in texts && "×${gift.rewardInt}" in texts)
         // the gifts not received yet are no history
         rule.server.state.gifts.filterNot { it.received }.forEach { assertTrue(it.title !in texts) }
@@ -105,5 +110,18 @@ class HistoryActivitiesTest {
         val items = state.user.yellUses.sortedByDescending { it.id }.map { it.item }
         assertEquals(texts.toString(), items, texts.filter { it in items })
         assertEquals(texts.toString(), listOf("yell_history_count 1", "yell_history_count 2"), texts.filter { it.startsWith("yell_history_count") })
+    }
+
+    @Test
+    fun theEventHistoryListsTheStampRallies() {
+        val intent = startedBy { EventHistoryActivity.start(routing.NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(EventHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val texts = composeTexts(activity.window.decorView)
+        val rally = rule.server.state.stampRallies.first()
+        assertTrue(texts.toString(), rally.title in texts)
+        // a tapped rally opens its sheet through the app's link
+        tap(rally.title)
+        assertEquals("palcy://palcy.jp/stamp_sheets/${rally.id}", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
