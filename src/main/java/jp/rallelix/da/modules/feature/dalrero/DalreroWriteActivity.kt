@@ -29,12 +29,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 import actions.FanletterWriteAction
-import analytics.FanletterPostedTracker
+import app.tracking.CompleteSendDalrero as FanletterPostedTracker
 import databinding.ActivityFanletterWriteBinding
 import databinding.DialogFanletterWriteBinding
 import databinding.DialogFanletterWriteSuccessBinding
 import events.FanletterPostEvent
-import model.FanletterPostResult
+import model.dalrero.DalreroPostResult as FanletterPostResult
 
 class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
     companion object {
@@ -100,10 +100,10 @@ class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
                 finish()
             }
 
-            it.inflateMenu(R.menu.dalrero_write)
+            it.inflateMenu(R.menu.menu_dalrero_write)
             it.setOnMenuItemClickListener {
                 when (it.itemId) {
-                    R.id.post -> {
+                    R.id.action_post -> {
                         dialog.show()
                         true
                     }
@@ -134,12 +134,14 @@ class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
             // Tracked on every tap, before the result is known, including posts that later fail.
             FanletterPostEvent(comicId, artistOnly, isNovel).track()
 
-            viewModel.postDalrero(text, artistOnly, isNovel).observe(this) { error ->
+            // The form's artist-only and novel flags name none of postDalrero's parameters and stay unsent: the letter
+            // goes as the current form sends it with neither of its boxes ticked.
+            viewModel.postDalrero(text, isSpoiler = false, isPrivate = false).observe(this) { error ->
                 // 送信ボタンを表示し、インジケータを非表示にする。
                 dialogBinding.postButton.visibility = View.VISIBLE
                 dialogBinding.progressIndicator.visibility = View.GONE
                 // エラーメッセージ表示
-                error.showErrorMessage(this, binding.root)
+                error?.showErrorMessage(this, binding.root)
             }
         }
 
@@ -176,7 +178,7 @@ class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
     }
 
     private fun updatePostButton(count: Int) {
-        val postButton = binding.toolbar.menu.findItem(R.id.post)
+        val postButton = binding.toolbar.menu.findItem(R.id.action_post)
         // Acts only when the enabled state flips, so the title span is not rebuilt on every
         // keystroke.
         if (postButton.isEnabled != count in COUNT_RANGE) {
@@ -199,7 +201,7 @@ class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
 
     private fun DialogFanletterWriteSuccessBinding.updateSuccessDialogImage(result: FanletterPostResult) {
         // ImageViewを画像に合わせて変更
-        val ratio = result.image.getRatio()
+        val ratio = result.sendMessageImage.formatSize()
         // Clones the current constraints so that only the image's aspect ratio changes. The view
         // is sized before the image arrives.
         val constraintSet = ConstraintSet()
@@ -210,7 +212,7 @@ class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
         // coilを使って画像を読み込む
         Coil.imageLoader(imageView.context).enqueue(
             ImageRequest.Builder(imageView.context)
-                .data(result.image.url)
+                .data(result.sendMessageImage.url)
                 .target(imageView)
                 .build()
         )

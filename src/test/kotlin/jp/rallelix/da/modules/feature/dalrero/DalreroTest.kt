@@ -1,6 +1,7 @@
 package jp.rallelix.da.modules.feature.dalrero
 
 import actions.ComicViewerAction
+import actions.FanletterWriteAction
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import jp.rallelix.da.navController
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import jp.rallelix.da.shownTexts
+import jp.rallelix.da.startedBy
 import jp.rallelix.da.textView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -91,6 +93,20 @@ class DalreroTest {
         settle()
         val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("星降る町の喫茶店", "マスターの淹れるコーヒーが飲みたくなりました！", "みかん")))
+    }
+
+    @Test
+    fun theFormOfAnotherVersionPostsTheLetterToTheComicAndEpisodeItsLaunchNames() {
+        rule.pastFirstRun()
+        val intent = startedBy { DalreroWriteActivity.launch(FanletterWriteAction(it, "1", "102")) }
+        val activity = Robolectric.buildActivity(DalreroWriteActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.editText)!!.setText("次の話も待っています")
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.postButton)!!.performClick()
+        settle()
+        val letter = rule.server.state.fanletters.last()
+        assertEquals(listOf("1", "102", "次の話も待っています"), listOf(letter.comicId, letter.episodeId, letter.message))
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton)!!.isShown)
     }
 
     private fun texts(v: View): List<String> = when {
