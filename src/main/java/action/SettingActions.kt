@@ -1,17 +1,17 @@
 package action
 
 import android.app.Activity
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import actions.TakeoverInformationAction
 import app.navigation.ActivityAction
 import hc.StartLicenseAction
 import jp.rallelix.da.modules.core.interfaces.Action
 import jp.rallelix.da.modules.core.interfaces.dispatch
-import jp.rallelix.da.modules.core.navigation.PurchaseHistoryNavigation
+import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryActivity
 import jp.rallelix.da.modules.feature.setting.LicenseActivity
 import jp.rallelix.da.modules.feature.takeover.TakeoverInformationActivity
 import navigation.OpenAppNotificationChannelSetting
+import routing.NavigationAction
 
 // The settings screen's rows (SettingActivity) ask for these. Those whose screen the app has open it when
 // ActivityHandler runs execute; the others name a screen the app lacks (account, viewer settings, purchase
@@ -30,9 +30,9 @@ class OpenDataTransferAction(override val activity: FragmentActivity) : Activity
     override fun execute() = TakeoverInformationActivity.start(TakeoverInformationAction(activity))
 }
 
-/** Opens what the user spent coins on, the main screen's purchase history. */
+/** Opens what the user spent on episodes (PurchaseHistoryActivity). */
 class OpenPurchaseHistoryAction(override val activity: FragmentActivity) : ActivityAction {
-    override fun execute() = activity.startActivity(Intent(Intent.ACTION_VIEW, PurchaseHistoryNavigation.uri))
+    override fun execute() = PurchaseHistoryActivity.start(NavigationAction(activity))
 }
 
 /** Opens the licence screen. */

@@ -7,6 +7,7 @@ import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.history.coin.CoinHistoryActivity
 import jp.rallelix.da.modules.feature.history.comment.CommentHistoryActivity
+import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
 import jp.rallelix.da.launchMain
 import android.view.View
@@ -76,5 +77,18 @@ class HistoryActivitiesTest {
         assertTrue(texts.toString(), state.comic("1").title in texts)
         // the other users' letters are not the user's comments
         state.fanletters.filter { it.userId != state.user.userHash }.forEach { assertTrue(it.message !in texts) }
+    }
+
+    @Test
+    fun thePurchaseHistoryActivityListsWhatTheUserSpentOnEpisodes() {
+        val intent = startedBy { PurchaseHistoryActivity.start(routing.NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), "purchase_history_title" in texts)
+        rule.server.state.user.expenses.forEach {
+            assertTrue("${it.title} in $texts", it.title in texts)
+            assertTrue("${it.description} in $texts", it.description in texts)
+        }
     }
 }

@@ -15,21 +15,21 @@ import jp.rallelix.da.modules.core.extensions.setScrollElevation
 import jp.rallelix.da.modules.core.extensions.setVertical
 import jp.rallelix.da.modules.core.extensions.stableId
 import jp.rallelix.da.modules.core.extensions.updateAdapter
-import jp.rallelix.da.modules.core.interfaces.DividerDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.ResourceItemDecoration as DividerDecoration
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
 import jp.rallelix.da.modules.core.interfaces.dispatch
 import jp.rallelix.da.modules.model.palcy.histories.ExpenseHistory
-import loading.LoadingItem
-import loading.LoadingLineItem
-import navigation.ComicNavigation
-import navigation.NavigationAction
+import app.loading.LoadingFillItem as LoadingItem
+import app.loading.LoadingLineItem
+import comicnavigation.ComicNavigation
+import routing.NavigationAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Screen listing purchase history; rows come from PurchaseHistoryViewModel and taps open the
  * purchased comic.
  */
-class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistoryItem.Listener {
+class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistoryItem.TapListener {
 
     companion object {
 
@@ -42,7 +42,7 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
     }
 
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.PurchaseHistory
+        get() = PalcyScreen.ScreenType.HistoryPurchase
 
     private val viewModel by viewModel<PurchaseHistoryViewModel>()
 
@@ -82,11 +82,11 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
         viewModel.expenseHistories().observe(this) { result ->
             val items = mutableListOf<Item<*>>()
             if (result.isSuccess) {
-                val historiesDetail = result.data
-                // On success the list always starts with a loading line whose tap reloads from the
-                // first page (null key).
+                val historiesDetail = result.requireValue
+                // On success the list always starts with a loading line that reloads from the first
+                // page (null key) when it shows.
                 items.add(
-                    LoadingLineItem {
+                    LoadingLineItem("loading_line".stableId()) {
                         loadExpenseHistories(null)
                     })
                 if (historiesDetail.expenseHistories.isNotEmpty()) {
@@ -102,7 +102,7 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
                 historiesDetail.nextPagingKey?.also {
                     items.add(
                         LoadingLineItem(
-                            stableId = "loading_line_$it".stableId(),
+                            itemId = "loading_line_$it".stableId(),
                         ) {
                             loadExpenseHistories(it)
                         })
@@ -110,9 +110,9 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
             }
             // Checked apart from isSuccess, so a retry line that restarts from the first page is
             // added whenever an error is present.
-            if (result.error != null) {
+            if (result.exception != null) {
                 items.add(
-                    LoadingLineItem {
+                    LoadingLineItem("loading_line".stableId()) {
                         loadExpenseHistories(null)
                     })
             }
@@ -124,11 +124,11 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
      * Passing null requests the first page; each call observes a new result for this activity's
      * lifecycle.
      */
-    private fun loadExpenseHistories(nextPagingKey: Int?) {
+    private fun loadExpenseHistories(nextPagingKey: Long?) {
         viewModel.loadExpenseHistories(nextPagingKey).observe(this) { result ->
             val items = mutableListOf<Item<*>>()
             if (result.isSuccess) {
-                val historiesDetail = result.data
+                val historiesDetail = result.requireValue
 
                 items.addAll(historiesDetail.expenseHistories.map {
                     ExpenseHistoryItem(
@@ -137,18 +137,16 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
                     )
                 })
 
-                // Relies on hasNext rather than a null check of nextPagingKey, unlike the first
-                // load.
-                if (historiesDetail.hasNext) {
+                if (historiesDetail.nextPagingKey != null) {
                     items.add(
                         LoadingLineItem(
-                            stableId = "loading_line_${historiesDetail.nextPagingKey}".stableId(),
+                            itemId = "loading_line_${historiesDetail.nextPagingKey}".stableId(),
                         ) {
                             loadExpenseHistories(historiesDetail.nextPagingKey)
                         })
                 }
             }
-            if (result.error != null) {
+            if (result.exception != null) {
                 // Here an error shows LoadErrorItem instead of a retry line.
                 items.add(LoadErrorItem)
             }
@@ -158,6 +156,6 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
 
     override fun tapExpenseHistory(expenseHistory: ExpenseHistory) {
         // Only the comic id is passed on.
-        dispatch(ComicNavigation.start(this, expenseHistory.comicId))
+        ComicNavigation.open(this, expenseHistory.comicId).dispatch()
     }
 }
