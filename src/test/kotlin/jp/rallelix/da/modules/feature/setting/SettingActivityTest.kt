@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
@@ -62,5 +63,19 @@ class SettingActivityTest {
         settle()
         assertEquals("よみびと", rule.server.state.user.nickname)
         assertEquals("よみびと", activity.row("settingNickname").value())
+    }
+
+    @Test
+    fun aBlankNicknameIsRefusedWithTheServersMessage() {
+        val activity = open()
+        val before = rule.server.state.user.nickname
+        activity.row("settingNickname").performClick()
+        settle()
+        activity.findViewById<EditText>(R.id.editTextNickname)!!.setText(" ")
+        activity.findViewById<Button>(R.id.buttonApply)!!.performClick()
+        settle()
+        assertEquals("ニックネームは1〜16文字で入力してください", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(before, rule.server.state.user.nickname)
+        assertEquals(before, activity.row("settingNickname").value())
     }
 }
