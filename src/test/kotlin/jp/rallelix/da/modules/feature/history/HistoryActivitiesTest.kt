@@ -9,6 +9,7 @@ import jp.rallelix.da.modules.feature.history.coin.CoinHistoryActivity
 import jp.rallelix.da.modules.feature.history.comment.CommentHistoryActivity
 import jp.rallelix.da.modules.feature.history.event.EventHistoryActivity
 import jp.rallelix.da.modules.feature.history.gift.GiftHistoryActivity
+import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryActivity
 import jp.rallelix.da.modules.feature.history.purchase.PurchaseHistoryDialogFragment
 import jp.rallelix.da.modules.feature.history.yell.YellHistoryActivity
 import jp.rallelix.da.launchMain
@@ -123,5 +124,18 @@ class HistoryActivitiesTest {
         // a tapped rally opens its sheet through the app's link
         tap(rally.title)
         assertEquals("palcy://palcy.jp/stamp_sheets/${rally.id}", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun thePurchaseHistoryActivityListsWhatTheUserSpentOnEpisodes() {
+        val intent = startedBy { PurchaseHistoryActivity.start(routing.NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), "purchase_history_title" in texts)
+        rule.server.state.user.expenses.forEach {
+            assertTrue("${it.title} in $texts", it.title in texts)
+            assertTrue("${it.description} in $texts", it.description in texts)
+        }
     }
 }
