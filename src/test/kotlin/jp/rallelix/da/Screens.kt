@@ -52,3 +52,18 @@ fun startedBy(start: (androidx.fragment.app.FragmentActivity) -> Unit): Intent {
     start(host)
     return shadowOf(host).nextStartedActivity
 }
+
+/**
+ * Shows [fragment] in a plain host with the app's theme and a NavController of its own: the fragments of another
+ * version that no Activity of the program hosts.
+ */
+fun <F : androidx.fragment.app.Fragment> showInPlainHost(fragment: F): F {
+    val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java)
+    host.get().setTheme(jp.rallelix.da.R.style.Theme_App)
+    val activity = host.setup().get()
+    val content = activity.findViewById<android.view.View>(android.R.id.content)!!
+    androidx.navigation.Navigation.setViewNavController(content, androidx.navigation.NavController(activity))
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    settle()
+    return fragment
+}

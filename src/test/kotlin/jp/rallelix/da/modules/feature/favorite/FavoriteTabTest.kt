@@ -18,6 +18,9 @@ import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.model.palcy.ComicDetailOpenedTimestamp
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
+import jp.rallelix.da.showInPlainHost
+import jp.rallelix.da.modules.feature.favorite.comics.FavoriteComicsFragment
+import jp.rallelix.da.modules.feature.favorite.readhistory.FavoriteReadHistoryFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -168,6 +171,20 @@ class FavoriteTabTest {
         tap(rule.app.getString(jp.rallelix.da.modules.core.resources.R.string.error_button_text))
 
         assertTrue(texts().containsAll(listOf(comic1, comic2)))
+    }
+
+    @Test
+    fun theFavoriteComicsFragmentOfAnotherVersionListsTheFollowedComics() {
+        showInPlainHost(FavoriteComicsFragment.newInstance())
+        assertTrue(texts().containsAll(listOf(comic1, comic2)))
+    }
+
+    @Test
+    fun theReadHistoryFragmentOfAnotherVersionListsTheComicsRead() {
+        showInPlainHost(FavoriteReadHistoryFragment.newInstance())
+        // Seeded: only comic 1 was read.
+        assertTrue(comic1 in texts())
+        assertFalse(comic2 in texts())
     }
 
     private fun open() = launchMain("palcy://follows")

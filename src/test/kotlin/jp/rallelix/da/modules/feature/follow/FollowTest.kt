@@ -4,14 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.modules.feature.follow.comics.FollowAllComicsActivity
 import jp.rallelix.da.modules.feature.follow.readhistory.FollowReadHistoryFragment
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
+import jp.rallelix.da.showInPlainHost
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -44,7 +42,7 @@ class FollowTest {
     @Test
     fun followTabListsTheServedFollows() {
         rule.pastFirstRun()
-        val tab = show(FollowFragment())
+        val tab = showInPlainHost(FollowFragment())
         val texts = texts(tab.requireView())
         // The first page lists the follows; seeded: comic 1 is followed.
         assertTrue(texts.toString(), "お気に入り" in texts && "星降る町の喫茶店" in texts)
@@ -53,19 +51,10 @@ class FollowTest {
     @Test
     fun readHistoryPageListsTheServedReadComics() {
         rule.pastFirstRun()
-        val page = show(FollowReadHistoryFragment.newInstance())
+        val page = showInPlainHost(FollowReadHistoryFragment.newInstance())
         val texts = texts(page.requireView())
         // Seeded: episodes of comic 1 were read, so it heads the read history (its title and summary).
         assertTrue(texts.toString(), "星降る町の喫茶店" in texts && rule.server.state.comic("1").summary in texts)
-    }
-
-    /** Shows [fragment] in a plain host (no Activity of the program hosts these pages), with the app's theme. */
-    private fun <F : Fragment> show(fragment: F): F {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java)
-        host.get().setTheme(R.style.Theme_App)
-        host.setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        settle()
-        return fragment
     }
 
     private fun texts(v: View): List<String> = when {
