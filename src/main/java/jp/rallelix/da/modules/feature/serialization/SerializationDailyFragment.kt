@@ -7,22 +7,23 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.xwray.groupie.GroupieAdapter
-import item.SerializationComicItem
-import item.SerializationComicItem.SerializationItemListener
+import jp.rallelix.da.modules.feature.serialization.item.SerializationComicItem
+import jp.rallelix.da.modules.feature.serialization.item.SerializationComicItem.SerializationComicItemListener as SerializationItemListener
 import jp.rallelix.da.modules.core.extensions.scrollPercentage
-import jp.rallelix.da.modules.core.extensions.viewBinding
-import jp.rallelix.da.modules.core.interfaces.GridItemDecoration
-import jp.rallelix.da.modules.core.interfaces.PalcyScreen
-import jp.rallelix.da.modules.core.interfaces.ScrollerViewModel
+import app.extensions.viewBinding
+import jp.rallelix.da.modules.core.interfaces.LegacyItemDecoration as GridItemDecoration
+import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider as PalcyScreen
+import jp.rallelix.da.modules.core.interfaces.ScreenTypeViewModel as ScrollerViewModel
 import jp.rallelix.da.modules.core.interfaces.SpanSizeProvider
-import jp.rallelix.da.modules.core.interfaces.dispatch
+import jp.rallelix.da.modules.core.interfaces.Dispatcher.dispatch
 import jp.rallelix.da.modules.feature.serialization.databinding.FragmentSerializationDailyBinding
+import jp.rallelix.da.modules.model.palcy.DayOfWeek
 import jp.rallelix.da.modules.model.palcy.serialization.SerializationComic
 import kotlinx.coroutines.launch
-import navigation.ComicNavigation
+import comicnavigation.ComicNavigation
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import tracking.ComicEvents.ComicTapEvent
-import tracking.ScrollEvents.ScrollTrackingEvent
+import app.tracking.ScrollDetailEvent
+import app.tracking.SerialTrackEvent
 
 class SerializationDailyFragment : Fragment(R.layout.fragment_serialization_daily), SerializationItemListener, PalcyScreen {
 
@@ -31,7 +32,7 @@ class SerializationDailyFragment : Fragment(R.layout.fragment_serialization_dail
     private val groupieAdapter = GroupieAdapter()
     private val binding by viewBinding(FragmentSerializationDailyBinding::bind)
     override val palcyScreenType: PalcyScreen.ScreenType
-        get() = PalcyScreen.ScreenType.MONDAY
+        get() = PalcyScreen.ScreenType.SerializationDayOfWeek(DayOfWeek.today().ordinal)
 
     companion object {
         private const val MAX_SPAN_SIZE = 2
@@ -53,7 +54,7 @@ class SerializationDailyFragment : Fragment(R.layout.fragment_serialization_dail
      */
     override fun onPause() {
         binding.recyclerView.scrollPercentage
-            .let { ScrollTrackingEvent(it) }
+            .let { ScrollDetailEvent.DayOfWeekDetailEvent(DayOfWeek.today(), it) }
             .track()
         super.onPause()
     }
@@ -73,15 +74,15 @@ class SerializationDailyFragment : Fragment(R.layout.fragment_serialization_dail
 
         // The observer is tied to the view lifecycle, so it is removed in onDestroyView and does
         // not pile up when the view is recreated.
-        viewModel.serializationDataLive.observe(viewLifecycleOwner) {
+        viewModel.serialization.observe(viewLifecycleOwner) {
             groupieAdapter.update(
-                it.serialization.comics.map { comic ->
+                it.dailySerialization.comics.map { comic ->
                     SerializationComicItem(1, comic, this@SerializationDailyFragment)
                 }
             )
         }
 
-        val scrollFlow = scrollerViewModel.scrollToTopFlow()
+        val scrollFlow = scrollerViewModel.sharedFlow
         // The view's lifecycle owner is captured once, so the coroutine ends with this view and
         // never touches the binding of a later one.
         val lifecycleOwner = viewLifecycleOwner
@@ -92,7 +93,7 @@ class SerializationDailyFragment : Fragment(R.layout.fragment_serialization_dail
                     // reacts. Hidden pages ignore the signal.
                     if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                         when (it) {
-                            is PalcyScreen.ScreenType.MONDAY -> {
+                            PalcyScreen.ScreenType.SerializationDayOfWeek(DayOfWeek.today().ordinal) -> {
                                 binding.recyclerView.smoothScrollToPosition(0)
                             }
                             else -> {
@@ -105,8 +106,8 @@ class SerializationDailyFragment : Fragment(R.layout.fragment_serialization_dail
     }
 
     override fun tapSerializationComic(serializationComic: SerializationComic) {
-        ComicTapEvent(serializationComic).track()
-        dispatch(ComicNavigation.open(requireActivity(), serializationComic.shrinkComic.id))
+        SerialTrackEvent.Week(DayOfWeek.today(), serializationComic).track()
+        dispatch(ComicNavigation.open(requireActivity(), serializationComic.comic.id))
     }
 
     private inner class GridSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {

@@ -20,8 +20,13 @@ import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
 import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.model.palcy.DayOfWeek
+import jp.rallelix.da.modules.repository.palcy.SerializationBadgeRepository
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
+import jp.rallelix.da.showInPlainHost
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import stubserver.Episode
+import stubserver.nowSeconds
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +69,21 @@ class SerializationFragmentTest {
             v is ViewRootForTest -> v.run { measureAndLayoutForTest(); semanticsOwner.unmergedRootSemanticsNode.all().flatMap { it.texts() } }
             else -> emptyList()
         }
+    }
+
+    @Test
+    fun theDailyPageOfAnotherVersionListsTheComicsUpdatedToday() {
+        // The app keeps the day's serialization for the life of the process, and an earlier test of this JVM may have
+        // filled it: start as a new process does.
+        SerializationBadgeRepository::class.java.getDeclaredField("memoryCacheTimestamp").apply { isAccessible = true }.setLong(null, 0L)
+        // Comic 2 has an episode out now; comic 1's latest is older than a day.
+        rule.server.state.comic("2").episodes += Episode(id = "205", title = "新章", publishTimestamp = nowSeconds())
+        val page = showInPlainHost(SerializationDailyFragment.newInstance())
+        // The serialization tab loads the shared serialization, as SerializationFragment does.
+        page.requireActivity().getViewModel<SerializationViewModel>().loadSerialization()
+        settle()
+        val texts = shown(page.requireView())
+        assertTrue(texts.toString(), "白銀の剣士" in texts && "星降る町の喫茶店" !in texts)
     }
 
     private val navController get() =
