@@ -13,18 +13,20 @@ import episodeaction.StartBuyEpisode
 import jp.rallelix.da.modules.core.compose.LifecycleEffect
 import jp.rallelix.da.modules.core.interfaces.PalcyScreenTypeProvider
 import jp.rallelix.da.modules.core.interfaces.dispatch
-import jp.rallelix.da.modules.feature.buyepisode.BuyEpisodeState.BuyEpisodeAction
+import jp.rallelix.da.modules.feature.comic.buyepisode.BuyEpisodeDialogScreen
+import jp.rallelix.da.modules.feature.comic.buyepisode.BuyEpisodeState
+import jp.rallelix.da.modules.feature.comic.buyepisode.BuyEpisodeState.ApiType as BuyEpisodeAction
+import jp.rallelix.da.modules.feature.comic.buyepisode.EpisodeBuyViewModel as BuyEpisodeViewModel
 import jp.rallelix.da.modules.model.palcy.EpisodeBuyResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import purchaseaction.OpenBuyPoint
 import purchaseaction.OpenBuyTicket
-import purchaseaction.OpenPurchaseHistory
-import theme.ComposablePreviewHost
-import tracking.BuyEpisodeEvents.FaBuyEpisodeExcite
-import tracking.BuyEpisodeEvents.FaBuyEpisodeTakanshin
-import tracking.BuyEpisodeEvents.FaBuyEpisodeUseTicketInquire
-import tracking.FaBuyEpisodeCompleteForFullEpisode
+import action.OpenPurchaseHistoryAction as OpenPurchaseHistory
+import app.theme.AppTheme as ComposablePreviewHost
+import app.tracking.PurchaseEvent.PurchaseCoin as FaBuyEpisodeExcite
+import app.tracking.PurchaseEvent.Yes as FaBuyEpisodeTakanshin
+import app.tracking.PurchaseEvent.UseVideoReward as FaBuyEpisodeUseTicketInquire
 
 class BuyEpisodeActivity : AppCompatActivity(), PalcyScreenTypeProvider {
     companion object {
@@ -64,9 +66,9 @@ class BuyEpisodeActivity : AppCompatActivity(), PalcyScreenTypeProvider {
     private val comicId by lazy { requireNotNull(intent.getStringExtra(KEY_COMIC_ID)) }
     private val episodeId by lazy { requireNotNull(intent.getStringExtra(KEY_EPISODE_ID)) }
 
-    override val palcyScreenType: PalcyScreenTypeProvider.PalcyScreenType
-        get() = PalcyScreenTypeProvider.PalcyScreenType.Episode(
-            id = episodeId,
+    override val palcyScreenType: PalcyScreenTypeProvider.ScreenType
+        get() = PalcyScreenTypeProvider.ScreenType.BuyEpisode(
+            episodeId = episodeId,
             comicId = comicId
         )
 
@@ -81,39 +83,31 @@ class BuyEpisodeActivity : AppCompatActivity(), PalcyScreenTypeProvider {
         setContent {
             ComposablePreviewHost {
                 val state = viewModel.state.collectAsState()
-                val uiState = viewModel.uiState.collectAsState()
+                val uiState = viewModel.rewardState.collectAsState()
 
                 // Runs once while this content stays composed and reacts to every state emission.
-                // An Idle state starts a purchase automatically, and Completed leads into
-                // openViewer, which finishes the activity.
+                // The view model buys by itself when the episode can be read already (CanRead), and
+                // after a purchase it tracks it and schedules the ticket notification; BuyCompleted
+                // leads into openViewer, which finishes the activity.
                 LaunchedEffect(Unit) {
                     viewModel.state.collect {
                         when (it) {
-                            BuyEpisodeState.Idle -> viewModel.buyEpisode()
-                            is BuyEpisodeState.Confirm -> Unit
-                            BuyEpisodeState.Loading -> Unit
+                            BuyEpisodeState.CanRead -> Unit
+                            BuyEpisodeState.Success -> Unit
+                            is BuyEpisodeState.Loading -> Unit
                             is BuyEpisodeState.Error -> Unit
-                            is BuyEpisodeState.Completed -> {
-                                // The completion handling runs before openViewer, because
-                                // openViewer finishes the activity.
-                                viewModel.onBuyCompleted(
-                                    this@BuyEpisodeActivity,
-                                    it.result.comic,
-                                    it.result.comicTicketSummary
-                                )
-                                openViewer(it.result)
-                            }
+                            is BuyEpisodeState.BuyCompleted -> openViewer(it.episodeBuyResult)
                         }
                     }
                 }
                 LifecycleEffect(
                     onResume = {
                         // Skip reloading while a reward flow is in progress
-                        when (viewModel.state.value.let { it as? BuyEpisodeState.Confirm }?.action) {
+                        when (viewModel.state.value.let { it as? BuyEpisodeState.Loading }?.apiType) {
                             BuyEpisodeAction.LOAD_REWARD,
                             BuyEpisodeAction.BUY_EPISODE_BY_REWARD -> Unit
 
-                            else -> viewModel.loadBuyConfirm()
+                            else -> viewModel.confirmBuyEpisode()
                         }
                     }
                 )
@@ -121,12 +115,12 @@ class BuyEpisodeActivity : AppCompatActivity(), PalcyScreenTypeProvider {
                     buyState = state,
                     uiState = uiState,
                     onRetryClicked = {
-                        when (it.action) {
+                        when (it.apiType) {
                             // Retry repeats the step named by the failed state's action. Other
                             // actions do nothing.
-                            BuyEpisodeAction.BUY_CONFIRM -> viewModel.loadBuyConfirm()
+                            BuyEpisodeAction.BUY_CONFIRM -> viewModel.confirmBuyEpisode()
                             BuyEpisodeAction.BUY_EPISODE -> viewModel.buyEpisode()
-                            BuyEpisodeAction.LOAD_REWARD -> viewModel.loadReward(this@BuyEpisodeActivity)
+                            BuyEpisodeAction.LOAD_REWARD -> viewModel.loadRewardAd(this@BuyEpisodeActivity)
                             BuyEpisodeAction.BUY_EPISODE_BY_REWARD -> viewModel.buyEpisodeByReward()
                             else -> Unit
                         }
@@ -140,11 +134,11 @@ class BuyEpisodeActivity : AppCompatActivity(), PalcyScreenTypeProvider {
                             // even when uiState is null.
                             FaBuyEpisodeTakanshin(
                                 comicId,
-                                it.summary.comicName,
+                                it.buyEpisodeItemModel.comicTitle,
                                 episodeId,
-                                it.summary.episodeName,
-                                it.actionItem.purchaseState,
-                                it.actionItem.purchaseOption
+                                it.buyEpisodeItemModel.episodeTitle,
+                                it.buyEpisodeActionItemModel.userPurchaseStatus,
+                                it.buyEpisodeActionItemModel.ticketType
                             ).track()
                         }
                         viewModel.buyEpisode()
@@ -155,31 +149,29 @@ class BuyEpisodeActivity : AppCompatActivity(), PalcyScreenTypeProvider {
                             // opens.
                             FaBuyEpisodeExcite(
                                 comicId,
-                                it.summary.comicName,
+                                it.buyEpisodeItemModel.comicTitle,
                                 episodeId,
-                                it.summary.episodeName
+                                it.buyEpisodeItemModel.episodeTitle
                             ).track()
                         }
-                        dispatch(OpenBuyPoint(this@BuyEpisodeActivity))
+                        OpenBuyPoint(this@BuyEpisodeActivity).dispatch()
                     },
                     onBuyTicketClicked = {
-                        dispatch(
-                            OpenBuyTicket(this@BuyEpisodeActivity)
-                        )
+                        OpenBuyTicket(this@BuyEpisodeActivity).dispatch()
                     },
                     onPurchaseHistoryClicked = {
-                        dispatch(OpenPurchaseHistory(this@BuyEpisodeActivity))
+                        OpenPurchaseHistory(this@BuyEpisodeActivity).dispatch()
                     },
                     onViewAdsClicked = {
                         uiState.value?.let {
                             FaBuyEpisodeUseTicketInquire(
                                 comicId,
-                                it.summary.comicName,
+                                it.buyEpisodeItemModel.comicTitle,
                                 episodeId,
-                                it.summary.episodeName
+                                it.buyEpisodeItemModel.episodeTitle
                             ).track()
                         }
-                        viewModel.loadReward(this@BuyEpisodeActivity)
+                        viewModel.loadRewardAd(this@BuyEpisodeActivity)
                     }
                 )
             }
@@ -187,20 +179,10 @@ class BuyEpisodeActivity : AppCompatActivity(), PalcyScreenTypeProvider {
     }
 
     private fun openViewer(buyResult: EpisodeBuyResult) {
-        // The completion event needs a known purchase state. If uiState or purchaseState is null,
-        // tracking is skipped and the viewer still opens.
-        viewModel.uiState.value?.actionItem?.purchaseState?.let {
-            FaBuyEpisodeCompleteForFullEpisode(
-                buyResult,
-                it
-            ).track()
-        }
-        dispatch(
-            OpenEpisodeViewer(
-                this,
-                buyResult
-            )
-        )
+        OpenEpisodeViewer(
+            this,
+            buyResult
+        ).dispatch()
         // Finishing after the dispatch closes this dialog activity once the viewer is requested,
         // so it is not left underneath the viewer.
         finish()

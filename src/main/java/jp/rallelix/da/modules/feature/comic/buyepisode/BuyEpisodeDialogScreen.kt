@@ -9,8 +9,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -51,13 +53,13 @@ fun BuyEpisodeDialogScreen(
         key = "buy_episode_${episode.id}_${System.identityHashCode(episode)}",
         scope = GlobalContext.get().scopeRegistry.rootScope,
     ) { parametersOf(episode.id) }
-    val buyState by viewModel.state.collectAsState()
-    val model by viewModel.rewardState.collectAsState()
+    val buyState = viewModel.state.collectAsState()
+    val model = viewModel.rewardState.collectAsState()
     val activity = LocalContext.current as? FragmentActivity
 
     LaunchedEffect(viewModel) { viewModel.confirmBuyEpisode() }
-    LaunchedEffect(buyState) {
-        (buyState as? BuyEpisodeState.BuyCompleted)?.let {
+    LaunchedEffect(buyState.value) {
+        (buyState.value as? BuyEpisodeState.BuyCompleted)?.let {
             state.dismiss()
             onNavigateToViewer(it.episodeBuyResult)
         }
@@ -68,15 +70,50 @@ fun BuyEpisodeDialogScreen(
         navigate()
     }
 
-    Dialog(onDismissRequest = { state.dismiss() }) {
+    BuyEpisodeDialogScreen(
+        buyState = buyState,
+        uiState = model,
+        onClosed = { state.dismiss() },
+        onBuyCoinClicked = { viewModel.buyEpisode() },
+        onBuyPointClicked = { leaveFor(onNavigateToCoinPurchase) },
+        onBuyTicketClicked = { leaveFor(onNavigateToGiftBox) },
+        onViewAdsClicked = { activity?.let { viewModel.loadRewardAd(it) } },
+        onOfferwallClicked = { leaveFor(onNavigateToSkyflagReward) },
+        windowInsets = windowInsets,
+    )
+}
+
+/**
+ * The dialog's rows for a buy state and the confirm's model: the episode, the user's coins and
+ * tickets, and what buying takes, or a progress indicator while nothing is confirmed. Buying with
+ * coins or a ticket, buying coins (and, unless given apart, the offerwall), receiving tickets and
+ * the video reward go to the callbacks; a retry and the purchase history show only when given.
+ */
+@Composable
+fun BuyEpisodeDialogScreen(
+    buyState: State<BuyEpisodeState>,
+    uiState: State<BuyEpisodeModel?>,
+    onClosed: () -> Unit,
+    onBuyCoinClicked: () -> Unit,
+    onBuyPointClicked: () -> Unit,
+    onBuyTicketClicked: () -> Unit,
+    onViewAdsClicked: () -> Unit,
+    onOfferwallClicked: () -> Unit = onBuyPointClicked,
+    onRetryClicked: ((BuyEpisodeState.Error) -> Unit)? = null,
+    onPurchaseHistoryClicked: (() -> Unit)? = null,
+    windowInsets: WindowInsets = WindowInsets(0),
+) {
+    val buy by buyState
+    val model by uiState
+    Dialog(onDismissRequest = onClosed) {
         Column(Modifier.fillMaxWidth().background(AppColors.defaultBackground()).windowInsetsPadding(windowInsets)) {
             val current = model
-            val error = buyState as? BuyEpisodeState.Error
-            if (current != null && (buyState is BuyEpisodeState.Success || error != null)) {
+            val error = buy as? BuyEpisodeState.Error
+            if (current != null && (buy is BuyEpisodeState.Success || error != null)) {
                 if (current.showEpisodeInformation) {
                     BuyEpisodeItem(current.buyEpisodeItemModel)
                 }
-                BuyEpisodeUserStatsItem(current.buyEpisodeUserStatsModel) { activity?.let { viewModel.loadRewardAd(it) } }
+                BuyEpisodeUserStatsItem(current.buyEpisodeUserStatsModel, onViewAdsClicked)
             }
             if (error != null) {
                 Text(
@@ -84,16 +121,18 @@ fun BuyEpisodeDialogScreen(
                     color = AppColors.swatch7,
                     modifier = Modifier.padding(16.dp),
                 )
+                onRetryClicked?.let { TextButton(onClick = { it(error) }) { Text(stringResource(R.string.retry)) } }
             }
-            if (current != null && (buyState is BuyEpisodeState.Success || error != null)) {
+            if (current != null && (buy is BuyEpisodeState.Success || error != null)) {
                 BuyEpisodeActionItem(
                     model = current.buyEpisodeActionItemModel,
-                    onClickRead = { viewModel.buyEpisode() },
-                    onClickBuyCoin = { leaveFor(onNavigateToCoinPurchase) },
-                    onClickCancel = { state.dismiss() },
-                    onClickOfferwall = { leaveFor(onNavigateToSkyflagReward) },
-                    onClickGiftbox = { leaveFor(onNavigateToGiftBox) },
+                    onClickRead = onBuyCoinClicked,
+                    onClickBuyCoin = onBuyPointClicked,
+                    onClickCancel = onClosed,
+                    onClickOfferwall = onOfferwallClicked,
+                    onClickGiftbox = onBuyTicketClicked,
                 )
+                onPurchaseHistoryClicked?.let { TextButton(onClick = it) { Text(stringResource(R.string.purchase_history)) } }
             } else if (error == null) {
                 Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator()
