@@ -1,6 +1,7 @@
 package jp.rallelix.da
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -18,6 +19,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
+import java.time.Duration
+import jp.rallelix.da.modules.feature.comic.windowRoots
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Runs the program on Robolectric with the server stand-in: the Application and the activity that the
@@ -40,6 +42,11 @@ class AppRunner {
     @get:Rule
     val rule = ServerRule()
 
+    /** The activities the run opened, the top last; one that a task stack puts below the top waits as its intent. */
+    private class Opened(val intent: Intent, var activity: Activity? = null)
+
+    private val opened = mutableListOf<Opened>()
+
     @Test
     fun run() {
         val app = rule.app
@@ -48,45 +55,68 @@ class AppRunner {
         val intent = if (link.isNotEmpty()) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         intent.setPackage(app.packageName)
-        val target = app.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo
-        if (target == null) {
+        if (activityFor(intent) == null) {
             println("=== the manifest has no activity for $intent yet: the run stops after the Application's start")
             return
         }
-        val activity = Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity::class.java), intent)
-            .setup().get()
-        settle()
+        opened += Opened(intent)
+        topActivity()
         System.getProperty("run.actions").orEmpty().split(';').filter { it.isNotBlank() }.forEach { action ->
             val (verb, arg) = action.split(':', limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
             val done = when (verb) {
-                "tap" -> tap(topActivity(activity), arg)
-                "type" -> arg.split('=', limit = 2).let { type(topActivity(activity), it[0], it.getOrElse(1) { "" }) }
+                "tap" -> tap(topActivity(), arg)
+                "type" -> arg.split('=', limit = 2).let { type(topActivity(), it[0], it.getOrElse(1) { "" }) }
                 else -> false
             }
             println("=== $action: ${if (done) "done" else "nothing on screen matches"}")
             settle()
         }
-        val screen = topActivity(activity)
-        println("=== screen of ${screen.javaClass.name}")
-        screenText(screen.window.decorView).forEach { println("  $it") }
-        dialogRoot()?.let { d -> println("=== dialog"); screenText(d).forEach { println("  $it") } }
+        val screen = topActivity()
+        windowsOf(screen).forEach { root ->
+            println(if (root === screen.window.decorView) "=== screen of ${screen.javaClass.name}" else "=== dialog")
+            screenText(root).forEach { println("  $it") }
+        }
         val png = File("target/screenshots/screen.png").apply { parentFile.mkdirs() }
         png.outputStream().use { screen.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("=== screenshot: ${png.absolutePath}")
     }
 
-    /** Lets the main thread and the app's background work (network, database) run for a while. */
+    /** Lets the main thread, Compose's frames and the app's background work (network, database) run for a while. */
     private fun settle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            windowRoots().flatMap(::views).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(100)
         }
     }
 
-    private fun topActivity(first: Activity): Activity {
-        val started = shadowOf(rule.app).nextStartedActivity ?: return first
-        return Robolectric.buildActivity(Class.forName(started.component!!.className).asSubclass(Activity::class.java), started)
-            .setup().get().also { settle() }
+    /**
+     * The activity on top, as Android keeps the task: each started activity goes on top (of a task stack, only the
+     * last is made, the others when they come to the top), a finished one leaves it.
+     */
+    private fun topActivity(): Activity {
+        while (true) {
+            // Robolectric hands the started intents back newest first.
+            generateSequence { shadowOf(rule.app).nextStartedActivity }.toList().asReversed().forEach { started ->
+                if (activityFor(started) == null) println("=== opens outside the program: $started") else opened += Opened(started)
+            }
+            opened.filter { it.activity?.isFinishing == true }.forEach { if (opened.size > 1) opened.remove(it) }
+            val top = opened.last()
+            top.activity?.let { return it }
+            println("=== opens ${activityFor(top.intent)} (${top.intent.dataString ?: top.intent.action})")
+            top.activity = Robolectric.buildActivity(Class.forName(activityFor(top.intent)!!).asSubclass(Activity::class.java), top.intent)
+                .setup().get()
+            settle()
+        }
+    }
+
+    /** The program's activity that [intent] starts: the one it names, or the first that the manifest gives it. */
+    private fun activityFor(intent: Intent): String? = intent.component?.takeIf { it.packageName == rule.app.packageName }?.className
+        ?: rule.app.packageManager.queryIntentActivities(Intent(intent).setPackage(rule.app.packageName), 0).firstOrNull()?.activityInfo?.name
+
+    /** The windows of [activity]: its own and those of its dialogs and popups, newest last. */
+    private fun windowsOf(activity: Activity): List<View> = windowRoots().filter { root ->
+        root === activity.window.decorView || generateSequence(root.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
     }
 
     private fun screenText(root: View): List<String> = buildList {
@@ -131,28 +161,30 @@ class AppRunner {
         ((this as? TextView)?.let { it.text.toString() == text || it.hint?.toString() == text } == true ||
             contentDescription?.toString() == text)
 
-    /** A dialog shown over the screen, whose views come before the screen's. */
-    private fun dialogRoot(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
-
+    /** Taps what shows [text] in the newest window of [activity] that shows it: a view, or a Compose node's nearest clickable holder. */
     private fun tap(activity: Activity, text: String): Boolean {
-        val root = activity.window.decorView
-        (listOfNotNull(dialogRoot()) + root).flatMap { views(it) }.firstOrNull { it.shows(text) }?.let { v ->
-            generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: v.performClick()
+        for (root in windowsOf(activity).reversed()) {
+            views(root).firstOrNull { it.shows(text) }?.let { v ->
+                generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: v.performClick()
+                return true
+            }
+            val node = semanticsRoots(root).flatMap { it.all() }.firstOrNull { it.shows(text) } ?: continue
+            val clickable = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: return false
+            clickable.config[SemanticsActions.OnClick].action?.invoke()
             return true
         }
-        val node = semanticsRoots(root).flatMap { it.all() }.firstOrNull { it.shows(text) } ?: return false
-        val clickable = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: return false
-        clickable.config[SemanticsActions.OnClick].action?.invoke()
-        return true
+        return false
     }
 
     private fun type(activity: Activity, field: String, words: String): Boolean {
-        val root = activity.window.decorView
-        (views(root).firstOrNull { it is EditText && it.shows(field) } as? EditText)?.let { it.setText(words); return true }
-        val node = semanticsRoots(root).flatMap { it.all() }
-            .firstOrNull { SemanticsActions.SetText in it.config && (it.shows(field) || it.children.any { c -> c.shows(field) }) }
-            ?: return false
-        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(words))
-        return true
+        for (root in windowsOf(activity).reversed()) {
+            (views(root).firstOrNull { it is EditText && it.shows(field) } as? EditText)?.let { it.setText(words); return true }
+            val node = semanticsRoots(root).flatMap { it.all() }
+                .firstOrNull { SemanticsActions.SetText in it.config && (it.shows(field) || it.children.any { c -> c.shows(field) }) }
+                ?: continue
+            node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(words))
+            return true
+        }
+        return false
     }
 }
