@@ -29,16 +29,14 @@ import app.extensions.viewBinding
 class TakeoverInputFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.takeover.R.layout.fragment_takeover) {
     private val binding by viewBinding(FragmentTakeoverBinding::bind)
     private val viewModel by viewModel<TakeoverViewModel>()
-    private val itemAdapter = ItemAdapter()
     private val listeners = ItemListener()
     private val takeoverInputItem = TakeoverInputItem(listener = listeners)
+    private val itemAdapter = ItemAdapter(takeoverInputItem)
 
     override val palcyScreenType: PalcyScreenTypeProvider.ScreenType get() = PalcyScreenTypeProvider.ScreenType.TakeoverInput
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        itemAdapter.add(takeoverInputItem)
 
         // header
         with(binding.toolbar) {

@@ -15,6 +15,7 @@ import app.repository.AnnouncementRepository
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.navController
 import jp.rallelix.da.modules.core.app.MainActivity
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
@@ -143,9 +144,14 @@ class MypageTest {
     }
 
     @Test
-    fun theYellHistoryListsTheYellPointsSpent() {
+    fun theYellHistoryListsTheYellPointsSpentOnceAlsoWhenLeftAndReturnedTo() {
         open("palcy://palcy.jp/yell_history")
         rule.server.state.user.yellUses.forEach { assertTrue("${it.item} in ${viewTexts()}", it.item in viewTexts()) }
+        activity.navController.navigate(jp.rallelix.da.R.id.takeoverInformationFragment)
+        settle()
+        activity.navController.popBackStack()
+        settle()
+        rule.server.state.user.yellUses.forEach { use -> assertEquals(viewTexts().toString(), 1, viewTexts().count { it == use.item }) }
     }
 
     @Test

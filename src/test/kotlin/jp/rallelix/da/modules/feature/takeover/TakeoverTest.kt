@@ -91,8 +91,13 @@ class TakeoverTest {
     }
 
     @Test
-    fun aWrongPasswordIsRefusedAndTheScreenSaysSo() {
+    fun aWrongPasswordIsRefusedAndTheScreenSaysSoWithOneFormAfterTheScreenIsLeftAndReturnedTo() {
         val activity = launchMain("palcy://palcy.jp/takeover_input").get()
+        activity.navController.navigate(R.id.takeoverInformationFragment)
+        settle()
+        activity.navController.popBackStack()
+        settle()
+        assertEquals(1, views(activity.window.decorView).count { it.id == R.id.edittextTakeoverIdInput })
         activity.submit("T8K2M4P6", "wrongpass")
         assertEquals("引き継ぎIDまたはパスワードが違います", dialogMessage())
         assertEquals("u7f3a9c01", rule.server.state.user.userHash)

@@ -53,8 +53,9 @@ class YellHistoryFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.h
                 listOf(R.dimen.divider_inset)
             )
         )
-        // Placeholder shown until the first result replaces the whole list.
-        itemAdapter.add(LoadingFillItem())
+        // Placeholder shown until the first result replaces the whole list; a view made again loads from the start.
+        historyItems.clear()
+        itemAdapter.update(listOf(LoadingFillItem()))
         loadYellHistories(0)
     }
 
