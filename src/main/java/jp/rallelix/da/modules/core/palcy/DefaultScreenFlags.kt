@@ -7,11 +7,11 @@ class DefaultScreenFlags : ViewerSettings() {
     /**
      * Always true, since persistent is a constant.
      */
-    override fun getVerticalViewer(): Boolean = persistent
+    override val verticalViewer: Boolean get() = persistent
 
     private var dismissible: Boolean = false
     /**
      * Always false here; no code in this class assigns dismissible.
      */
-    override fun getPalcyGuide(): Boolean = dismissible
+    override val palcyGuide: Boolean get() = dismissible
 }

@@ -7,16 +7,16 @@ import jp.rallelix.da.modules.model.palcy.PurchaseItemV2
 object PurchaseContentFactory {
     fun create(size: Int): PurchaseContentV2 {
         return PurchaseContentV2(
-            purchaseItems = List(size) {
+            items = List(size) {
                 createPurchaseItem(it)
             },
-            productSummaryUrl = null,
+            appRewardUrl = null,
         )
     }
 
     private fun createPurchaseItem(index: Int): PurchaseItemV2 {
         return PurchaseItemV2(
-            purchaseCoin = createPurchaseCoin(index),
+            coin = createPurchaseCoin(index),
             productDetails = ProductDetailsFactory.createProductDetails(index),
         )
     }
@@ -36,7 +36,7 @@ object PurchaseContentFactory {
     ): PurchaseCoinV2 {
         // Id and sortOrder start at 0 here, not at 1.
         return PurchaseCoinV2(
-            id = index.toString(),
+            productId = index.toString(),
             value = value,
             catchphrase = catchphrase,
             remainCount = remainCount,
