@@ -1,6 +1,6 @@
 // Stands in for the app's REST API server: api/HistoryApi.kt (the gift history, coin purchases, what the user spent on episodes) and
 // api/ProfileApi.kt's yell use histories. Buying or renting an episode (EpisodeRoutes.kt) records an expense and
-// exchanging yell points (YellRoutes.kt) records a yell use; coin purchases come from the seed (billing answers unpaid).
+// exchanging yell points (YellRoutes.kt) records a yell use, a charge (PurchaseRoutes.kt) a coin purchase.
 // Newest first, HISTORY_PAGE a page; last_id is the id of the last row the app holds, and lastId is null on the last page.
 package stubserver
 

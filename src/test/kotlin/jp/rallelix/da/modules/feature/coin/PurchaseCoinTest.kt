@@ -1,6 +1,7 @@
 package jp.rallelix.da.modules.feature.coin
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,10 +10,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
+import java.time.Duration
 import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
+import jp.rallelix.da.modules.feature.comic.shownTexts
+import jp.rallelix.da.modules.wrapper.billings.BillingRepository
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
@@ -22,6 +26,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -30,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Buying coins (palcy://palcy.jp/buy_coins) against the server stand-in. Play billing is the real library; with
  * no store on this machine it answers BILLING_UNAVAILABLE, so the screen lists no product (it lists only what
- * the store prices) and grants nothing.
+ * the store prices) and grants nothing. One test sets the store to paid ([PaidStore]).
  */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseCoinTest {
@@ -80,6 +87,32 @@ class PurchaseCoinTest {
         val dialog = texts(dialogRoot())
         assertTrue(dialog.toString(), dialog.first().startsWith("billing_unavailable\n(BillingUnavailable [3]"))
         assertEquals(coins, rule.server.state.user.coin)
+    }
+
+    @Test
+    fun aPaidStoreSellsTheServersCoinsWhichTheServerAddsAndTheStoreConsumes() {
+        val store = PaidStore(mapOf("coin_100" to 120, "coin_500" to 610, "coin_1200" to 1480))
+        // Bound for this test alone: every test's Application starts Koin anew, and the binding goes at its end.
+        val paid = module { single<BillingRepository> { store } }
+        loadKoinModules(paid)
+        try {
+            val activity = open()
+            val user = rule.server.state.user
+            val (coins, tickets) = user.coin to user.bonusTicket
+            assertEquals(null, dialogRoot())
+            val screen = texts(activity.window.decorView)
+            assertTrue(screen.toString(), screen.containsAll(listOf("100", "¥120", "500", "¥610", "1,200", "¥1,480")))
+            tap(activity.window.decorView, "¥1,480")
+            // coin_1200: 1200 coins and 100 additional ones, 3 bonus tickets
+            assertEquals(coins + 1300, user.coin)
+            assertEquals(tickets + 3, user.bonusTicket)
+            assertEquals(listOf("coin_1200"), store.consumed.map { it.productId })
+            assertTrue(shownTexts().toString(), "charge_coin_result 1200" in shownTexts())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(texts(activity.window.decorView).toString(), "%,d".format(coins + 1300) in texts(activity.window.decorView))
+        } finally {
+            unloadKoinModules(paid)
+        }
     }
 
     @Test
