@@ -103,9 +103,9 @@ class AppRunner {
             opened.filter { it.activity?.isFinishing == true }.forEach { if (opened.size > 1) opened.remove(it) }
             val top = opened.last()
             top.activity?.let { return it }
-            println("=== opens ${activityFor(top.intent)} (${top.intent.dataString ?: top.intent.action})")
-            top.activity = Robolectric.buildActivity(Class.forName(activityFor(top.intent)!!).asSubclass(Activity::class.java), top.intent)
-                .setup().get()
+            val name = activityFor(top.intent)!!
+            println("=== opens $name (${top.intent.dataString ?: top.intent.action})")
+            top.activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), top.intent).setup().get()
             settle()
         }
     }
