@@ -8,6 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.modules.feature.coin.PaidStore
+import jp.rallelix.da.modules.wrapper.billings.BillingRepository
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
@@ -15,13 +17,17 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The CA Reward offerwall (palcy://palcy.jp/offerwall/careward, and its Activity that deep links open). Its address
  * comes with the coin products, which the code reads only after the store has priced them: with no store here it
- * shows its error.
+ * shows its error. One test sets the store to paid ([PaidStore]).
  */
 @RunWith(RobolectricTestRunner::class)
 class CARewardTest {
@@ -55,5 +61,26 @@ class CARewardTest {
         val activity = Robolectric.buildActivity(CARewardActivity::class.java).setup().get()
         settle()
         activity.assertShowsTheErrorAndNoPage()
+    }
+
+    @Test
+    fun withAPaidStoreTheScreenAndTheActivityOpenTheServersPage() {
+        // Bound for this test alone: every test's Application starts Koin anew, and the binding goes at its end.
+        val paid = module { single<BillingRepository> { PaidStore(mapOf("coin_100" to 120)) } }
+        loadKoinModules(paid)
+        try {
+            val main = launchMain("palcy://palcy.jp/offerwall/careward").get()
+            val activity = Robolectric.buildActivity(CARewardActivity::class.java).setup().get()
+            settle()
+            for (screen in listOf(main, activity)) {
+                val web = screen.findViewById<WebView>(R.id.webView)!!
+                assertEquals(rule.server.state.coinShop.appRewardUrl, shadowOf(web).lastLoadedUrl)
+                assertEquals(View.VISIBLE, web.visibility)
+                assertEquals(View.GONE, screen.findViewById<View>(R.id.errorText)!!.visibility)
+                assertEquals(View.GONE, screen.findViewById<View>(R.id.progress)!!.visibility)
+            }
+        } finally {
+            unloadKoinModules(paid)
+        }
     }
 }
