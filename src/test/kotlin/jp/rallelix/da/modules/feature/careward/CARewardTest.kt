@@ -9,7 +9,6 @@ import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.feature.coin.PaidStore
-import jp.rallelix.da.modules.wrapper.billings.BillingRepository
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
@@ -17,9 +16,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -65,10 +61,7 @@ class CARewardTest {
 
     @Test
     fun withAPaidStoreTheScreenAndTheActivityOpenTheServersPage() {
-        // Bound for this test alone: every test's Application starts Koin anew, and the binding goes at its end.
-        val paid = module { single<BillingRepository> { PaidStore(mapOf("coin_100" to 120)) } }
-        loadKoinModules(paid)
-        try {
+        PaidStore(mapOf("coin_100" to 120)).bound {
             val main = launchMain("palcy://palcy.jp/offerwall/careward").get()
             val activity = Robolectric.buildActivity(CARewardActivity::class.java).setup().get()
             settle()
@@ -79,8 +72,6 @@ class CARewardTest {
                 assertEquals(View.GONE, screen.findViewById<View>(R.id.errorText)!!.visibility)
                 assertEquals(View.GONE, screen.findViewById<View>(R.id.progress)!!.visibility)
             }
-        } finally {
-            unloadKoinModules(paid)
         }
     }
 }

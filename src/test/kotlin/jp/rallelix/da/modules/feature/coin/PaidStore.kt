@@ -7,6 +7,9 @@ import jp.rallelix.da.modules.wrapper.billings.BillingFlowLauncher
 import jp.rallelix.da.modules.wrapper.billings.BillingRepository
 import jp.rallelix.da.modules.wrapper.billings.exception.PurchaseException
 import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
 
 /**
  * For tests only: a store that is paid. It has the products of [yen] (product id -> price in yen) and sells one at
@@ -42,5 +45,19 @@ class PaidStore(private val yen: Map<String, Int>) : BillingRepository {
     override suspend fun consumePurchase(purchase: PurchaseWrapper) {
         owned -= purchase
         consumed += purchase
+    }
+
+    /**
+     * Runs [block] with this store as the app's BillingRepository, for that block alone: every test's Application
+     * starts Koin anew, and the binding goes at the block's end.
+     */
+    fun <T> bound(block: () -> T): T {
+        val paid = module { single<BillingRepository> { this@PaidStore } }
+        loadKoinModules(paid)
+        try {
+            return block()
+        } finally {
+            unloadKoinModules(paid)
+        }
     }
 }

@@ -16,7 +16,6 @@ import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
 import jp.rallelix.da.modules.feature.comic.shownTexts
-import jp.rallelix.da.modules.wrapper.billings.BillingRepository
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
@@ -26,9 +25,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -92,10 +88,7 @@ class PurchaseCoinTest {
     @Test
     fun aPaidStoreSellsTheServersCoinsWhichTheServerAddsAndTheStoreConsumes() {
         val store = PaidStore(mapOf("coin_100" to 120, "coin_500" to 610, "coin_1200" to 1480))
-        // Bound for this test alone: every test's Application starts Koin anew, and the binding goes at its end.
-        val paid = module { single<BillingRepository> { store } }
-        loadKoinModules(paid)
-        try {
+        store.bound {
             val activity = open()
             val user = rule.server.state.user
             val (coins, tickets) = user.coin to user.bonusTicket
@@ -110,8 +103,6 @@ class PurchaseCoinTest {
             assertTrue(shownTexts().toString(), "charge_coin_result 1200" in shownTexts())
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             assertTrue(texts(activity.window.decorView).toString(), "%,d".format(coins + 1300) in texts(activity.window.decorView))
-        } finally {
-            unloadKoinModules(paid)
         }
     }
 

@@ -4,12 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import jp.rallelix.da.R
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.core.app.MainActivity
+import jp.rallelix.da.navController
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import org.junit.Assert.assertEquals
@@ -29,9 +28,6 @@ class TakeoverTest {
 
     @Before
     fun firstRunDone() = rule.pastFirstRun()
-
-    private val MainActivity.navController: NavController
-        get() = (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
