@@ -36,7 +36,7 @@ class ComicIconDrawable(private val context: Context) : Drawable(), ShapeDrawer 
         // Empty
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     companion object
 }
