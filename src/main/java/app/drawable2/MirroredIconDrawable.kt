@@ -36,7 +36,7 @@ class MirroredIconDrawable(private val context: Context) : Drawable(), ShapeDraw
         // Empty
     }
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     companion object
 }
