@@ -23,7 +23,7 @@ interface ShapeDrawer {
     }
 
     fun drawRotatedSquare(canvas: Canvas, context: Context, color: Int, x: Float, y: Float) {
-        // Assigning canvas.matrix replaces any existing transform, so save and restore bring the
+        // Concatenating the rotation changes the canvas transform, so save and restore bring the
         // caller's transform back.
         canvas.save()
         val paint = Paint()
@@ -33,7 +33,7 @@ interface ShapeDrawer {
         val matrix = Matrix()
         // Rotates 30 degrees counterclockwise about the square's center.
         matrix.postRotate(-30f, x + size / 2, y + size / 2)
-        canvas.matrix = matrix
+        canvas.concat(matrix)
         canvas.drawRect(x, y, x + size, y + size, paint)
         canvas.restore()
     }
@@ -51,7 +51,7 @@ interface ShapeDrawer {
         val matrix = Matrix()
         // Rotates about the midpoint of the triangle's vertical extent.
         matrix.postRotate(angle, x + width / 2, bottom - height / 2)
-        canvas.matrix = matrix
+        canvas.concat(matrix)
         val path = Path()
         path.moveTo(x, bottom)
         path.lineTo(x + width / 2, bottom - height)
