@@ -41,7 +41,7 @@ class HealthViewModel(
                 val timestampDate = Date(timeStampMs)
                 return timestampDate.daysFromToday().let {
                     // For example, a check 6 days old gives false and one 7 days old gives true.
-                    it >= 7
+                    it <= -7
                 }
             }
             // Nothing stored yet means no check has been recorded.
