@@ -19,7 +19,7 @@ public class DeviceInfoDsl private constructor(
   @kotlin.PublishedApi
   internal fun _build(): gateway.v1.DeviceInfoReply = builder.build()
 
-  public var staticDeviceInfo: gateway.v1.DiscoveryState
+  public var staticDeviceInfo: gateway.v1.StaticDeviceInfo
     @JvmName("getStaticDeviceInfo")
     get() = builder.getStaticDeviceInfo()
     @JvmName("setStaticDeviceInfo")
