@@ -251,7 +251,7 @@ public class ARActivity extends Activity implements View.OnClickListener {
                         arObject.getUrl());
 
                 String url = arObject.getUrl();
-                if (!UrlChecker.isSupported(url)) {
+                if (UrlChecker.isSupported(url)) {
                     Browser.open(ARActivity.this, url, false);
                 }
             }
