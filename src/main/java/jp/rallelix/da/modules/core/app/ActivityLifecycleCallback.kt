@@ -26,6 +26,8 @@ class ActivityLifecycleCallback(
     private val reproTracker: ReproTracker
 ) : Application.ActivityLifecycleCallbacks {
 
+    private val healthCheckRemovals = HashMap<Activity, () -> Unit>()
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // FragmentActivity is required because checkHealth observes with the activity as lifecycle
         // owner.
@@ -51,6 +53,7 @@ class ActivityLifecycleCallback(
     }
 
     override fun onActivityPaused(activity: Activity) {
+        healthCheckRemovals.remove(activity)?.invoke()
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -68,6 +71,8 @@ class ActivityLifecycleCallback(
         // Ignore the activities that show the server state themselves.
         if (activity is MaintenanceActivity || activity is ForceUpdateActivity) return
         val observer = activity.getViewModel<HealthViewModel>().fetchStatusCode()
+        healthCheckRemovals.remove(activity)?.invoke()
+        healthCheckRemovals[activity] = { observer.removeObservers(activity) }
         observer.observe(activity, Observer {
             // Status codes other than 503 and 412 are ignored.
             when (it) {
