@@ -47,6 +47,7 @@ import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.forceupdate.ForceUpdateFragment
 import jp.rallelix.da.modules.feature.maintenance.MaintenanceFragment
 import jp.rallelix.da.modules.model.palcy.DayOfWeek
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.preferences.OnboardingMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -117,6 +118,8 @@ class MainActivity : AppCompatActivity() {
 
     private val scrollerViewModel: ScreenTypeViewModel by viewModel()
 
+    private var inAppUpdateJob: Job? = null
+
     private val binding: MainBinding by lazy { MainBinding.inflate(layoutInflater) }
 
     private val notificationColor by lazy { ContextCompat.getColor(this, CoreR.color.notification_badge) }
@@ -183,8 +186,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkInAppUpdateFlexible() {
-        lifecycleScope.launch {
-            healthViewModel.getEvents().collect(CheckInAppUpdateCollector(this@MainActivity, this@MainActivity))
+        if (inAppUpdateJob?.isActive != true) {
+            inAppUpdateJob = lifecycleScope.launch {
+                healthViewModel.getEvents().collect(CheckInAppUpdateCollector(this@MainActivity, this@MainActivity))
+            }
         }
         // The collector above only acts while the activity is resumed; observeUpdates(0) starts
         // the check whose results it receives.
