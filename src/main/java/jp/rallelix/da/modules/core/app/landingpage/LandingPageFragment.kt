@@ -75,7 +75,9 @@ class LandingPageFragment : PalcyFragment() {
                             AndroidView(
                                 factory = { context ->
                                     // ViewModelに保持しているWebViewがあれば再利用する
-                                    viewModel.webView.get() ?: WebView(context).apply {
+                                    viewModel.webView.get()?.apply {
+                                        webViewClient = createWebViewClient()
+                                    } ?: WebView(context).apply {
                                         // Set the client before loadUrl so callbacks from the
                                         // first load reach the view model.
                                         webViewClient = createWebViewClient()
