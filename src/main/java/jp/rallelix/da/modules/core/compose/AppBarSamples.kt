@@ -25,29 +25,29 @@ object AppBarSamples {
      */
     val titleAppBarLambda: @Composable () -> Unit = {
         AppBar(
-            lazyListState = rememberLazyListState(),
-            titleText = "タイトル",
-            backContent = backIconButtonLambda,
+            state = rememberLazyListState(),
+            title = "タイトル",
+            content = backIconButtonLambda,
         )
     }
 
     val titleOnlyAppBarLambda: @Composable () -> Unit = {
         AppBar(
-            lazyListState = rememberLazyListState(),
-            titleText = "タイトル",
+            state = rememberLazyListState(),
+            title = "タイトル",
         )
     }
 
     val backIconButtonAltLambda: @Composable () -> Unit = {
         AppBarIconButton(
-            icon = Icons.Filled.ArrowBack,
+            imageVector = Icons.Filled.ArrowBack,
             onClick = {},
         )
     }
 
     val favoriteShareLambda: @Composable (RowScope.() -> Unit) = {
-        AppBarIconButton(icon = Icons.Filled.Favorite, onClick = {})
-        AppBarIconButton(icon = Icons.Filled.Share, onClick = {})
+        AppBarIconButton(imageVector = Icons.Filled.Favorite, onClick = {})
+        AppBarIconButton(imageVector = Icons.Filled.Share, onClick = {})
     }
 
     /**
@@ -57,18 +57,18 @@ object AppBarSamples {
     val titleAppBarWithActionsLambda: @Composable () -> Unit = {
         val listState = rememberLazyListState()
         AppBar(
-            lazyListState = listState,
-            titleText = "タイトル",
-            backContent = backIconButtonAltLambda,
+            state = listState,
+            title = "タイトル",
+            content = backIconButtonAltLambda,
             actions = favoriteShareLambda,
         )
     }
 
     val dialogAppBarLambda: @Composable () -> Unit = {
         DialogAppBar(
-            listState = rememberLazyListState(),
+            state = rememberLazyListState(),
             title = "タイトル",
-            onBackClick = {}
+            onClick = {}
         )
     }
 }
