@@ -86,7 +86,7 @@ fun Bubble(
     }
 
     val tapDetectorModifier = if (onClick != null) {
-        Modifier.pointerInput(Unit) {
+        Modifier.pointerInput(onClick, arrowSize, arrowPosition, layoutDirection, cornerRadius) {
             awaitEachGesture {
                 val down = awaitFirstDown()
                 val path = createBubblePath(
@@ -152,9 +152,11 @@ fun Bubble(
 
             // 矢印やストロークの幅を除いたコンテント用の制約を計算
             val contentConstraints = constraints.copy(
+                minWidth = (constraints.minWidth - offsetX - strokeWidthPx * 2).coerceAtLeast(0),
+                minHeight = (constraints.minHeight - offsetY - strokeWidthPx * 2).coerceAtLeast(0),
                 maxWidth = if (constraints.hasBoundedWidth) {
                     (constraints.maxWidth - offsetX - strokeWidthPx * 2)
-                        .coerceAtLeast(constraints.minWidth)
+                        .coerceAtLeast(0)
                 } else {
                     // An unbounded maximum stays unbounded, because subtracting from it would give
                     // a meaningless bound.
@@ -162,7 +164,7 @@ fun Bubble(
                 },
                 maxHeight = if (constraints.hasBoundedHeight) {
                     (constraints.maxHeight - offsetY - strokeWidthPx * 2)
-                        .coerceAtLeast(constraints.minHeight)
+                        .coerceAtLeast(0)
                 } else {
                     constraints.maxHeight
                 },
@@ -271,7 +273,7 @@ private fun createBubblePath(
     // 矢印のある辺だけ、矢印のサイズ分内側に寄せた矩形を本体とする
     val contentRect = Rect(
         left = if (arrowPosition.isStartAligned(layoutDirection)) {
-            arrowSizePx.width // startに矢印がある場合は、矢印部分だけ左のオフセットを決める
+            arrowSizePx.height // startに矢印がある場合は、矢印部分だけ左のオフセットを決める
         } else {
             0f
         },
@@ -282,7 +284,7 @@ private fun createBubblePath(
         },
         right = contentSize.width -
                 if (arrowPosition.isEndAligned(layoutDirection)) {
-                    arrowSizePx.width // endに矢印がある場合は、矢印部分だけ右のオフセットを決める
+                    arrowSizePx.height // endに矢印がある場合は、矢印部分だけ右のオフセットを決める
                 } else {
                     0f
                 },
