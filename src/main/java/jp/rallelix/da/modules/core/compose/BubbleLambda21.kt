@@ -10,5 +10,5 @@ import androidx.compose.ui.unit.dp
  * Content for the third bubble in BubbleLambda22, the DpSize(32.dp, 32.dp) one.
  */
 internal val BubbleLambda21: @Composable () -> Unit = {
-  Text("24dp, 8dp", Modifier.padding(8.dp))
+  Text("32dp, 32dp", Modifier.padding(8.dp))
 }
