@@ -67,7 +67,7 @@ fun PalcyError(
                 "buttonAction = buttonAction, modifier = Modifier.fillMaxSize())",
         imports = [
             "androidx.compose.ui.Modifier",
-            "androidx.compose.foundation.fillMaxSize"
+            "androidx.compose.foundation.layout.fillMaxSize"
         ]
     )
 )
