@@ -208,7 +208,7 @@ fun <A, B> LoadingUi(
     // see the mapped states.
     updateTransition(Pair(mappedState1, mappedState2), label = "LoadingUiTransition").Crossfade(
         modifier = modifier,
-        contentKey = { it::class },
+        contentKey = { it.first::class to it.second::class },
     ) { (s1, s2) ->
         if (s1 is DataState.Success && s2 is DataState.Success) {
             success(s1.model, s2.model)
