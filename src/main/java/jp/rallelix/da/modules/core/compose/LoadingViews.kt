@@ -31,7 +31,7 @@ public fun PalcyLoading(modifier: Modifier = Modifier, verticalPadding: Dp = 8.d
 
 @Deprecated(
   message = "Use PalcyLoading",
-  replaceWith = ReplaceWith("PalcyLoading(modifier = Modifier.fillMaxSize())", "androidx.compose.ui.Modifier", "androidx.compose.foundation.fillMaxSize")
+  replaceWith = ReplaceWith("PalcyLoading(modifier = Modifier.fillMaxSize())", "androidx.compose.ui.Modifier", "androidx.compose.foundation.layout.fillMaxSize")
 )
 @Composable
 public fun PalcyLoadingFill() {
