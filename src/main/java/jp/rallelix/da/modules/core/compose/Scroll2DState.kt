@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.coroutineScope
 import kotlin.ranges.coerceIn
+import kotlin.math.withSign
 
 @Stable
 class Scroll2DState {
@@ -228,11 +229,11 @@ class Scroll2DState {
       // A mismatch means the clamp cut the move on that axis, so a limit was hit.
       val didSelfScrolledX = scrollOffset.x != releasedScrollOffset.x
       val didSelfScrolledY = scrollOffset.y != releasedScrollOffset.y
-      // When the directed axis hit a limit, report only the length of the real move (never
-      // negative). Otherwise report all pixels as used.
+      // When the directed axis hit a limit, report only the length of the real move (signed
+      // like pixels). Otherwise report all pixels as used.
       return if (didSelfScrolledX && directionState.directsHorizontal()
         || didSelfScrolledY && directionState.directsVertical()
-      ) (scrollOffset - oldOffset).getDistance() else pixels
+      ) (scrollOffset - oldOffset).getDistance().withSign(pixels) else pixels
     }
   }
 
