@@ -231,9 +231,13 @@ class ZoomerState(
      * current scale is kept against the new viewport.
      */
     private fun updateScaledZoomerSize() {
+        updateScaledZoomerSize(scale)
+    }
+
+    private fun updateScaledZoomerSize(currentScale: Float) {
         releasedScaledZoomerSize = when {
             releasedScaledZoomerSize.isEmpty() -> paddingZoomerSize * initialScale
-            else -> paddingZoomerSize * scale
+            else -> paddingZoomerSize * currentScale
         }
     }
 
@@ -320,8 +324,9 @@ class ZoomerState(
         if (zoomerSize == this.zoomerSize) {
             return
         }
+        val currentScale = scale
         this.zoomerSize = zoomerSize
-        updateScaledZoomerSize()
+        updateScaledZoomerSize(currentScale)
         recoerceScaledZoomerSize()
     }
 }
