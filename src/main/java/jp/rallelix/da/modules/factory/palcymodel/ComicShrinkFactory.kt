@@ -12,7 +12,7 @@ object ComicShrinkFactory {
                           summary: String = "$id: あらすじあらすじあらすじあらすじあらすじあらすじあらすじあらすじ",
                           totalLike: Int = Random.nextInt(1000000),
                           episodeCount: Int = Random.nextInt(1000000),
-                          ticketEpisodeCount: Int = Random.nextInt(episodeCount)): ComicShrink = ComicShrink(
+                          ticketEpisodeCount: Int = Random.nextInt(maxOf(episodeCount, 1))): ComicShrink = ComicShrink(
             id = id,
             title = title,
             summary = summary,
