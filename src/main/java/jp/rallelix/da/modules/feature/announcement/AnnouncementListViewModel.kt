@@ -35,7 +35,10 @@ class AnnouncementListViewModel constructor(
 
     fun pullRefreshAnnouncementListModel() {
         isPullRefreshing = true
-        updateAnnouncementListModel()
+        updateAnnouncementListModel(
+            getNewAnnouncements = { announcementsRepository.getAnnouncements(null) },
+            getNewNextPagingKey = { it.lastOrNull()?.id }
+        )
     }
 
     fun pullRefreshPersonalAnnouncementListModel() {
