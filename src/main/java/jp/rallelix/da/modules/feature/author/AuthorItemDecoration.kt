@@ -35,10 +35,10 @@ class AuthorItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         val item = (parent.findContainingViewHolder(view) as? GroupieViewHolder)?.item
         when {
             item is AuthorHeaderItem -> outRect.set(0, headerTopMargin, 0, 0)
-            item is AuthorComicItem && getPreviousItem(parent, parent.getChildAdapterPosition(view)) is AuthorComicItem -> {
+            item is AuthorComicItem && getPreviousItem(parent, parent.indexOfChild(view)) is AuthorComicItem -> {
                 outRect.set(0, dividerHeight, 0, 0)
             }
-            item is AuthorProductItem && getPreviousItem(parent, parent.getChildAdapterPosition(view)) is AuthorProductItem -> {
+            item is AuthorProductItem && getPreviousItem(parent, parent.indexOfChild(view)) is AuthorProductItem -> {
                 outRect.set(0, dividerHeight, 0, 0)
             }
         }
