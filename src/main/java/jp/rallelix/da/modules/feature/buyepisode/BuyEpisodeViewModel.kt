@@ -71,10 +71,10 @@ class BuyEpisodeViewModel(
                 _buyState.value = BuySucceeded(res)
             } catch (e: Exception) {
                 Timber.e(e)
-                // Unlike the other failure paths, this one passes a copy of the confirm data with
-                // isLoading set to true, or null if none exists.
+                // Like the other failure paths, this one passes the stored confirm data, or null
+                // if none exists.
                 _buyState.value = BuyFailed(
-                    _confirmState.value?.copy(isLoading = true),
+                    _confirmState.value,
                     getHttpErrorMessageWithCode(e),
                     BUY_EPISODE
                 )
