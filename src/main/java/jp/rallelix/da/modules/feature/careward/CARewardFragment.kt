@@ -54,7 +54,8 @@ class CARewardFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.care
 
         // Registered while the callback is still disabled; it only starts taking back presses
         // after the first page finishes and history exists.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        onBackPressedCallback.isEnabled = false
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
         with(binding) {
             backButton.setOnClickListener {
