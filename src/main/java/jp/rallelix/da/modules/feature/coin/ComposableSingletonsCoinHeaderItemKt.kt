@@ -22,7 +22,7 @@ internal object ComposableSingletonsCoinHeaderItemKt {
                 // Free 4000 plus paid 6000 equals the total 10000, so the split is consistent; the
                 // date comes from the current time.
                 CoinHeaderItem(
-                    coinHeaderItemModel =
+                    model =
                         CoinHeaderItemModel(
                             currentCoinCount = 10000,
                             currentFreeCoinCount = 4000,
@@ -32,7 +32,7 @@ internal object ComposableSingletonsCoinHeaderItemKt {
                 Spacer(modifier = Modifier.height(8.dp))
                 // All counts zero with no next-update date, to show the empty-balance header.
                 CoinHeaderItem(
-                    coinHeaderItemModel =
+                    model =
                         CoinHeaderItemModel(
                             currentCoinCount = 0,
                             currentFreeCoinCount = 0,
@@ -42,11 +42,11 @@ internal object ComposableSingletonsCoinHeaderItemKt {
                 Spacer(modifier = Modifier.height(8.dp))
                 // Built from a Coin instead of separate counts, so this path of
                 // CoinHeaderItemModel is also exercised.
-                CoinHeaderItem(coinHeaderItemModel = CoinHeaderItemModel(coin = Coin(freeCoinCount = 0, paidCoinCount = 0, nextUpdateFreeCoinCountDateTime = null)))
+                CoinHeaderItem(model = CoinHeaderItemModel(coin = Coin(freeCoinCount = 0, paidCoinCount = 0, nextUpdateFreeCoinCountDateTime = null)))
                 Spacer(modifier = Modifier.height(8.dp))
                 // Null counts, kept separate from zero.
                 CoinHeaderItem(
-                    coinHeaderItemModel =
+                    model =
                         CoinHeaderItemModel(
                             currentCoinCount = null,
                             currentFreeCoinCount = null,
