@@ -192,6 +192,7 @@ class ComicDetailFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.c
                 }
                 is DataState.Error -> {
                     binding.progressIndicator.isVisible = false
+                    binding.refresh.isRefreshing = false
                     // An Error state without a model neither renders anything nor shows the
                     // dialog.
                     it.model?.let { model ->
