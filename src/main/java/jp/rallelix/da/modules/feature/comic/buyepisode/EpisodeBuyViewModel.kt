@@ -121,7 +121,7 @@ class EpisodeBuyViewModel(
 
     private fun launchTicketNotification(comic: Comic, summary: ComicTicketSummary?) {
         viewModelScope.launch {
-            run {
+            try {
                 // return@launch ends the whole coroutine, so no notification is scheduled when
                 // there is no summary.
                 if (summary == null) return@launch
@@ -136,6 +136,8 @@ class EpisodeBuyViewModel(
                     comic.title,
                     comic.thumbnailImageUrl
                 )
+            } catch (e: Exception) {
+                Timber.e(e)
             }
         }
     }
