@@ -8,9 +8,9 @@ internal object AuthorItemComposables {
      */
     val authorItemPreview: @Composable () -> Unit = {
         AuthorItem(
-            author = "作家名".repeat(30),
+            name = "作家名".repeat(30),
             imageUrl = null,
-            onTap = {}
+            onClick = {}
         )
     }
 
