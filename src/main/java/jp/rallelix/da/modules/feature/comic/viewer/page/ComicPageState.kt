@@ -11,6 +11,7 @@ import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.compose.ZoomerState
 import jp.rallelix.da.modules.core.compose.toLoadingState
 import jp.rallelix.da.modules.model.palcy.EpisodePage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
@@ -43,6 +44,8 @@ class ComicPageState(
             loadingState = loadingState.toLoadingState()
             try {
                 loadingState = DataState.Success(loadImage(imageRequest(model), imageLoader))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Failures are stored, not rethrown, and since only Success short-circuits, the
                 // next call retries the request.
