@@ -32,13 +32,13 @@ fun ViewerAdPage(
     state: AdPage,
     modifier: Modifier = Modifier,
 ) {
-    // Request a banner whenever the loading state changes
-    LaunchedEffect(state.adState.loadingState) {
-        // Also runs once on first composition, so a request is made even before any state change.
+    // Request a banner once for each ad state
+    LaunchedEffect(state.adState) {
+        // Runs on first composition, and again only if a different ad state is passed.
         state.adState.loadBannerAd()
     }
-    // Retry issues the same request as the effect. The resulting state change also re-keys the
-    // effect above.
+    // Retry issues the same request as the effect. The resulting state change does not re-key
+    // the effect above.
     val onRetry = { state.adState.loadBannerAd() }
     Column(
         modifier = modifier
