@@ -174,7 +174,7 @@ private fun HorizontalViewerPager(
             .overScroll(
                 orientation = Orientation.Horizontal,
                 enabled = isLastPage.value,
-                onOverScrollReleased = remember(onLastPageOverScrolled) {
+                onOverScrollReleased = remember(onLastPageOverScrolled, comicId, comicTitle, episodeId, episodeTitle) {
                     {
                         // The tracking event is sent on every over-scroll callback, before the
                         // distance is forwarded. Nothing here limits it to once per gesture.
