@@ -41,6 +41,7 @@ import app.dalrero.tracking.TapDalreroListWrite
 
 class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroAuthorItem.DalreroAuthorListener, DalreroItem.DalreroItemListener {
     private var pagingCount = 0
+    private var toolbarTitle: CharSequence? = null
     private val args: DalreroFragmentArgs by navArgs()
     private val viewModel: DalreroViewModel by viewModel { parametersOf(args.comicId, null) }
     private val binding: FragmentDalreroBinding by viewBinding(FragmentDalreroBinding::bind)
@@ -64,6 +65,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
         binding.toolbar.apply {
             setNavigationIcon(jp.rallelix.da.modules.core.resources.R.drawable.ic_back)
             setNavigationOnClickListener { findNavController().popBackStack() }
+            title = toolbarTitle
         }
         binding.recyclerView.apply {
             setVertical()
@@ -99,6 +101,7 @@ class DalreroFragment : PalcyLayoutFragment(R.layout.fragment_dalrero), DalreroA
             val temp = mutableListOf<Group>()
             if (it.isSuccess) {
                 val value = it.requireValue
+                toolbarTitle = value.title
                 binding.toolbar.title = value.title
                 temp.add(DalreroAuthorItem(value, this))
                 if (value.fanletters.isNotEmpty()) {
