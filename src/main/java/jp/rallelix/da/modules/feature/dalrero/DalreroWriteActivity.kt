@@ -134,9 +134,8 @@ class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
             // Tracked on every tap, before the result is known, including posts that later fail.
             FanletterPostEvent(comicId, artistOnly, isNovel).track()
 
-            // The form's artist-only and novel flags name none of postDalrero's parameters and stay unsent: the letter
-            // goes as the current form sends it with neither of its boxes ticked.
-            viewModel.postDalrero(text, isSpoiler = false, isPrivate = false).observe(this) { error ->
+            // postDalrero sends isPrivate as is_allow, so an artist-only letter goes as false; the novel box goes as isSpoiler.
+            viewModel.postDalrero(text, isSpoiler = isNovel, isPrivate = !artistOnly).observe(this) { error ->
                 // 送信ボタンを表示し、インジケータを非表示にする。
                 dialogBinding.postButton.visibility = View.VISIBLE
                 dialogBinding.progressIndicator.visibility = View.GONE

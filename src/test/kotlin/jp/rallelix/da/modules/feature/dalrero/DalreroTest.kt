@@ -109,6 +109,22 @@ class DalreroTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton)!!.isShown)
     }
 
+    @Test
+    fun theFormOfAnotherVersionSendsItsBoxes() {
+        rule.pastFirstRun()
+        val intent = startedBy { DalreroWriteActivity.launch(FanletterWriteAction(it, "1", "102")) }
+        val activity = Robolectric.buildActivity(DalreroWriteActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.editText)!!.setText("小説として読みました")
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CheckBox>(R.id.novelCheckBox)!!.isChecked = true
+        dialog.findViewById<View>(R.id.postButton)!!.performClick()
+        settle()
+        // The novel box marks a spoiler; with the artist-only box left unticked, everyone may read it.
+        val letter = rule.server.state.fanletters.last()
+        assertEquals(listOf(true, true), listOf(letter.isAllow, letter.isSpoiler))
+    }
+
     private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString())
