@@ -10,6 +10,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.extensions.viewBinding
@@ -56,6 +58,15 @@ class DalreroWriteFragment : PalcyLayoutFragment(R.layout.fragment_dalrero_write
                 findNavController().popBackStack()
             }
             .create()
+
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                alertDialog.dismiss()
+                successDialog.setOnDismissListener(null)
+                CoilUtils.dispose(successDialogBinding.imageView)
+                successDialog.dismiss()
+            }
+        })
 
         binding.toolbar.apply {
             setNavigationIcon(jp.rallelix.da.modules.core.resources.R.drawable.ic_back)
