@@ -92,6 +92,7 @@ fun FavoriteRootScreen(
     }
     LifecycleEffect(
         onResume = {
+            navController.removeOnDestinationChangedListener(listener)
             navController.addOnDestinationChangedListener(listener)
             if (viewModel.hasReadTabRequest()) {
                 // scrollToPage suspends, so the when below may still read the old page. When the
