@@ -100,6 +100,7 @@ class FollowAllComicsActivity : AppCompatActivity(), PalcyScreen, FollowComicIte
             this@FollowAllComicsActivity,
             {
                 binding.followProgressBar.hide()
+                binding.swipeRefresh.isRefreshing = false
                 // While the initial loading placeholder is shown, replace it with a retry item.
                 when {
                     // The itemCount check keeps getItem(0) from being called on an empty adapter.
