@@ -3,6 +3,8 @@ package jp.rallelix.da.modules.feature.follow.comics
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -75,6 +77,12 @@ class FollowAllComicsFragment :
                 )
             )
         }
+        val recyclerView = binding.recyclerView
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                recyclerView.adapter = null
+            }
+        })
         binding.swipeRefresh.setOnRefreshListener {
             loadFollowComicsDetail()
         }
@@ -99,6 +107,7 @@ class FollowAllComicsFragment :
         binding.followProgressBar.toVisible()
         viewModel.loadAllFollowComics().observe(viewLifecycleOwner) { err ->
             binding.followProgressBar.toGone()
+            binding.swipeRefresh.isRefreshing = false
             // A LoadingItem at position 0 means the list has not loaded yet. Any later failure
             // keeps the current rows and only shows a snackbar.
             if (groupAdapter.itemCount > 0 && groupAdapter.getItem(0) is LoadingItem) {
