@@ -32,7 +32,7 @@ class ForceUpdateFragment : Fragment(R.layout.fragment_force_update) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back press leaves the app instead of this screen.
-        requireActivity().onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // finishAffinity closes every activity in the task below this one too, so the user
                 // cannot get behind the update screen.
