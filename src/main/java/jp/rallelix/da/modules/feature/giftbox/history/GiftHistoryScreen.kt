@@ -55,8 +55,8 @@ fun GiftHistoryScreen(
     GiftHistoryScreen(
         giftHistoryItems,
         onClickBackArrow = onClickBackArrow,
-        getErrorMessage = viewModel::appendErrorMessageText,
-        getErrorLineMessage = viewModel::refreshErrorMessageText,
+        getErrorMessage = viewModel::refreshErrorMessageText,
+        getErrorLineMessage = viewModel::appendErrorMessageText,
         GiftHistoryLoadState(giftHistoryItems.loadState.refresh),
         insets,
     )
