@@ -92,9 +92,9 @@ class CommentHistoryActivity : AppCompatActivity(), PalcyScreen {
 
             if (result.isSuccess) {
                 val histories = result.requireValue
-                items.addAll(histories.map {
-                    CommentHistoryItem(history = it)
-                })
+                val newItems = histories.map { CommentHistoryItem(history = it) }
+                items.addAll(newItems)
+                adapterItems.addAll(newItems)
 
                 // The empty state appears only on a successful result when no rows have been
                 // loaded at all.
