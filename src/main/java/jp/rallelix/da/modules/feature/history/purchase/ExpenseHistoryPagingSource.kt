@@ -10,7 +10,7 @@ class ExpenseHistoryPagingSource(private val historiesRepository: HistoryApi) :
     override fun getRefreshKey(state: PagingState<Long, ExpenseHistory>): Long? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
-            anchorPage?.nextKey
+            anchorPage?.prevKey
         }
     }
 
