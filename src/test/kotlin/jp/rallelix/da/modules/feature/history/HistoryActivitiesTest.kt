@@ -16,6 +16,7 @@ import jp.rallelix.da.launchMain
 import jp.rallelix.da.modules.feature.comic.tap
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -137,5 +138,23 @@ class HistoryActivitiesTest {
             assertTrue("${it.title} in $texts", it.title in texts)
             assertTrue("${it.description} in $texts", it.description in texts)
         }
+    }
+
+    @Test
+    fun thePurchaseHistoryActivityKeepsTheFirstPageWhenTheNextLoads() {
+        val expenses = rule.server.state.user.expenses
+        expenses.clear()
+        (1..25).forEach { expenses += stubserver.Expense(id = it, comicId = "1", title = "購入$it", description = "第${it}話") }
+        val intent = startedBy { PurchaseHistoryActivity.start(routing.NavigationAction(it)) }
+        val activity = Robolectric.buildActivity(PurchaseHistoryActivity::class.java, intent).setup().get()
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        // Showing the last row's loading line loads the older page.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle()
+        list.scrollToPosition(0)
+        settle()
+        val texts = views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), "購入25" in texts)
     }
 }

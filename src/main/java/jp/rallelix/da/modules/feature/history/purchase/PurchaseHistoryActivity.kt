@@ -126,7 +126,10 @@ class PurchaseHistoryActivity : AppCompatActivity(), PalcyScreen, ExpenseHistory
      */
     private fun loadExpenseHistories(nextPagingKey: Long?) {
         viewModel.loadExpenseHistories(nextPagingKey).observe(this) { result ->
-            val items = mutableListOf<Item<*>>()
+            val items = if (nextPagingKey == null) mutableListOf<Item<*>>() else
+                (0 until itemAdapter.itemCount).map { itemAdapter.getItem(it) }
+                    .filterNot { it.getId() == "loading_line_$nextPagingKey".stableId() || it == LoadErrorItem }
+                    .toMutableList()
             if (result.isSuccess) {
                 val historiesDetail = result.requireValue
 
