@@ -91,7 +91,7 @@ private fun PurchaseHistorySuccessScreen(
 ) {
     // The empty message waits for the source to report the end of pagination, so an empty page
     // that may still have more to load shows the list instead.
-    if (items.itemCount == 0 && items.loadState.source.refresh is LoadState.NotLoading && (items.loadState.source.refresh as LoadState.NotLoading).endOfPaginationReached) {
+    if (items.itemCount == 0 && items.loadState.source.refresh is LoadState.NotLoading && items.loadState.source.append.endOfPaginationReached) {
         Text(
             text = stringResource(id = R.string.purchase_history_empty),
             modifier =
