@@ -44,6 +44,7 @@ class YellHistoryActivity : AppCompatActivity(), PalcyScreen {
     private val binding by lazy { ActivityYellHistoryBinding.inflate(layoutInflater) }
     private val itemAdapter = ItemAdapter()
     private val historyItems = mutableListOf<Group>()
+    private var requestedOffset = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,7 +120,8 @@ class YellHistoryActivity : AppCompatActivity(), PalcyScreen {
             if (item is LoadingMoreItem) {
                 // Only the trailing LoadingMoreItem triggers a load. The next offset is the count
                 // of entries loaded so far, e.g. 20 loaded gives offset 20.
-                if (position == itemCount - 1) {
+                if (position == itemCount - 1 && historyItems.size != requestedOffset) {
+                    requestedOffset = historyItems.size
                     Timber.d("Maybe Last Item: position=$position, item=${item::class.simpleName}")
                     loadYellHistories(historyItems.size)
                 }
