@@ -33,6 +33,10 @@ class YellHistoryFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.h
      * All histories loaded so far, kept across pages. Its size is the offset for the next request.
      */
     private val historyItems = mutableListOf<Group>()
+    /**
+     * True while a page request has not yet returned a result.
+     */
+    private var isLoading = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -61,12 +65,14 @@ class YellHistoryFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.h
 
     private fun loadYellHistories(offset: Int) {
         Timber.d("loadYellHistories: offset=$offset")
+        isLoading = true
         // Each call observes a new LiveData tied to the view lifecycle, so results stop arriving
         // after the view is destroyed.
         viewModel.fetchHistories(offset).observe(viewLifecycleOwner) { result ->
             val items = mutableListOf<Group>()
             when {
                 result.isSuccess -> {
+                    isLoading = false
                     val detail = result.requireValue
                     historyItems.addAll(detail.histories.map { YellHistoryItem(it) })
                     items.addAll(historyItems)
@@ -78,6 +84,7 @@ class YellHistoryFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.h
                     )
                 }
                 result.isFailure -> {
+                    isLoading = false
                     // On failure the list is left unchanged, so retry asks for the same offset
                     // again.
                     items.addAll(historyItems)
@@ -95,7 +102,7 @@ class YellHistoryFragment : PalcyLayoutFragment(jp.rallelix.da.modules.feature.h
             val item = getItem(position)
             // Binding the trailing loading row means the list end is visible. The next offset is
             // the number already loaded; for example, after 40 items it is 40.
-            if (item is LoadingLineItem && position == itemCount - 1) {
+            if (item is LoadingLineItem && position == itemCount - 1 && !isLoading) {
                 Timber.d("Maybe Last Item: position=$position, item=${item::class.simpleName}")
                 loadYellHistories(historyItems.size)
             }
