@@ -26,8 +26,8 @@ class LoadStateFlowViewStateCollector(
     override suspend fun emit(value: HealthResult) {
         // Values emitted while the screen is not resumed are dropped.
         if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
-            // Success and Idle leave the status view untouched, so it keeps the last Error or
-            // Loading layout.
+            // Success hides the status view; Idle leaves it untouched, so it keeps the last
+            // Error or Loading layout.
             when (value) {
                 is HealthResult.Error -> {
                     val healthStatus = fragment.binding.healthStatus
@@ -46,7 +46,10 @@ class LoadStateFlowViewStateCollector(
                     healthStatus.progress.isVisible = true
                     healthStatus.button.isVisible = false
                 }
-                is HealthResult.Success, HealthResult.Idle -> Unit
+                is HealthResult.Success -> {
+                    fragment.binding.healthStatus.root.isVisible = false
+                }
+                HealthResult.Idle -> Unit
             }
         }
     }
