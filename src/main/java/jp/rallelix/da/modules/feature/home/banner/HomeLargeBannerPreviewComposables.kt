@@ -12,13 +12,13 @@ object HomeLargeBannerPreviewComposables {
     // pages to show.
     val banners = List(10) { Banner("", "", Ratio(375f, 256f), Link("")) }
     val state = rememberHomeLargeBannerState(
-      contents = banners
+      banners = banners
     )
     HomeLargeBanner(
       state = state,
       getWindowSizeClassForPreview(),
-      onTapBanner = {},
-      onImpBanner = {}
+      onClickBanner = {},
+      onImpressionBanner = {}
     )
   }
 }
