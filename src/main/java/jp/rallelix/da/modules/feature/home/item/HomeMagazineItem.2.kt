@@ -47,7 +47,8 @@ data class HomeMagazineItem(
                     },
                     { model, sequence ->
                         listener.onImpressionMagazine(layout, layoutPattern, model, sequence)
-                    }
+                    },
+                    "simul_magazine_list_${layout.layoutId}"
                 )
             }
         }

@@ -31,7 +31,8 @@ fun HomeMagazineComposeItem(
     model: HomeMagazineModel,
     onClickMagazineDetail: (SimulMagazineDetail, itemIndex: Int) -> Unit,
     onClickComicImage: (SimulMagazineDetail, itemIndex: Int) -> Unit,
-    onImpressionItem: (SimulMagazineDetail, itemIndex: Int) -> Unit
+    onImpressionItem: (SimulMagazineDetail, itemIndex: Int) -> Unit,
+    listKey: String = "simul_magazine_list"
 ) {
     Column(
         modifier = Modifier,
@@ -48,7 +49,8 @@ fun HomeMagazineComposeItem(
             backgroundColor = model.backgroundColor,
             onClickMagazineDetail = onClickMagazineDetail,
             onClickComicImage = onClickComicImage,
-            onImpressionItem = onImpressionItem
+            onImpressionItem = onImpressionItem,
+            listKey = listKey
         )
     }
 }
@@ -99,11 +101,12 @@ fun SimulMagazineList(
     backgroundColor: Color,
     onClickMagazineDetail: (SimulMagazineDetail, itemIndex: Int) -> Unit,
     onClickComicImage: (SimulMagazineDetail, itemIndex: Int) -> Unit,
-    onImpressionItem: (SimulMagazineDetail, itemIndex: Int) -> Unit
+    onImpressionItem: (SimulMagazineDetail, itemIndex: Int) -> Unit,
+    listKey: String = "simul_magazine_list"
 ) {
-    // The key is a fixed string, so every call of this list passes the same key to
-    // rememberLazyListStateForever.
-    val state = rememberLazyListStateForever(key = "simul_magazine_list")
+    // Each home row passes its layout's own key, so its scroll position is kept apart from the
+    // other magazine rows'.
+    val state = rememberLazyListStateForever(key = listKey)
     // background comes before padding, so the 16dp bottom gap is also filled with backgroundColor.
     LazyRow(
         modifier = Modifier
