@@ -40,6 +40,7 @@ data class HomeTitleHeaderItem(
             binding.subTitleTextView.setOnClickListener {
                 listener.tapHomeTitleHeaderMore(layout)
             }
+            listener.impressionHomeTitleHeader(layout, layoutPattern)
         } else {
             binding.subTitleTextView.toGone()
             binding.subTitleTextView.setOnClickListener(null)
