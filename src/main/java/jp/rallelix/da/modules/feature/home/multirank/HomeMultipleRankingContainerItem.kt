@@ -80,6 +80,7 @@ internal data class HomeMultipleRankingContainerItem(
             item.rankImageView.clear()
             item.title.text = null
             item.summary.text = null
+            item.root.setOnClickListener(null)
         } else {
             item.thumbnailImageView.load(rank.achievement.thumbnailImageUrl) {
                 // The corner radius is read in pixels from resources each time an image loads.
