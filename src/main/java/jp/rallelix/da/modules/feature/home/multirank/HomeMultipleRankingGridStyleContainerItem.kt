@@ -67,6 +67,7 @@ data class HomeMultipleRankingGridStyleContainerItem(
             f_2.a(binding.rankImageView)
             binding.titleTextView.text = null
             binding.subtitleTextView.text = null
+            binding.root.setOnClickListener(null)
             return
         }
 
