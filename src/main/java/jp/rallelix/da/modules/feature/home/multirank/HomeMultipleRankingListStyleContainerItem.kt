@@ -99,6 +99,7 @@ data class HomeMultipleRankingListStyleContainerItem(
             f_2.a(binding.rankImageView)
             binding.titleTextView.text = null
             binding.subtitleTextView.text = null
+            binding.root.setOnClickListener(null)
             return
         }
 
