@@ -166,7 +166,7 @@ class HoroscopePalcy2021SettingSignFragment :
             .build()
         binding.toolbar.setupWithNavController(navController, appBarConfiguration)
 
-        if (viewModel.selection.hasSign()) {
+        if (!viewModel.selection.hasSign()) {
             // Restore SignType
             viewModel.selection.select(args.profile.sign)
         }
