@@ -94,7 +94,10 @@ class HoroscopePalcy2021TopFragment :
                 } else if (shownData.result == null) {
                     // A profile without a result shows retry. Retry starts again from the loading
                     // item.
-                    groupieAdapter.update(listOf(RetryItem { updatePalcy2021() }))
+                    groupieAdapter.update(listOf(RetryItem {
+                        groupieAdapter.update(listOf(LoadingItem()))
+                        viewModel.fetchPalcy2021()
+                    }))
                 } else {
                     // The branches above already excluded null for both values; these re-assert
                     // them for the navigation arguments.
