@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import jp.rallelix.da.modules.core.compose.DataState
 import app.repository.HoroscopeApi
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 @Stable
 class Horoscope2023ViewModel(
@@ -25,6 +26,8 @@ class Horoscope2023ViewModel(
         horoscopeState = try {
             val horoscope = horoscopesRepository.getHoroscopePalcy2023Detail()
             DataState.Success(model = HoroscopeModel(detail = horoscope))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             // Read after the Loading update, this still holds the previous model, so an error
