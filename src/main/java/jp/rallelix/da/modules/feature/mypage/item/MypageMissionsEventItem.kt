@@ -108,6 +108,9 @@ fun MypageMissionsEventItem(
                     // bold.
                     setTypeface(typeface, Typeface.BOLD)
                 }
+                view
+            },
+            update = { view ->
                 val spannableStringBuilder = SpannableStringBuilder()
                 val smallerSize = view.context.resources.getDimensionPixelSize(R.dimen.mission_count_text_size)
                 val largeSize = view.context.resources.getDimensionPixelSize(R.dimen.mission_goal_text_size)
@@ -116,7 +119,6 @@ fun MypageMissionsEventItem(
                 spannableStringBuilder.append(model.currentScore.toString(), smallerSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableStringBuilder.append("/${model.goal}", largerSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 view.text = SpannedString(spannableStringBuilder)
-                view
             },
         )
     }
