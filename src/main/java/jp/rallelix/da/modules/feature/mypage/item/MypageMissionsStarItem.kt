@@ -83,23 +83,25 @@ fun MissionStar(modifier: Modifier = Modifier, model: MissionStarItemModel, onCl
                         // Passing the view's current typeface keeps its font family and only adds
                         // bold.
                         setTypeface(typeface, Typeface.BOLD)
-                        SpannableStringBuilder().apply {
-                            val secondSize = context.resources.getDimensionPixelSize(CoreR.dimen.mission_star_score_text_size)
-                            val firstSize = context.resources.getDimensionPixelSize(CoreR.dimen.mission_star_goal_text_size)
-                            val smallerSpan = AbsoluteSizeSpan(secondSize)
-                            val largerSpan = AbsoluteSizeSpan(firstSize)
-                            // Each span covers only the characters appended with it. For
-                            // currentScore 1 and goal 3 the text is "1/3": "1" is at the score
-                            // text size and "/3", slash included, is at the goal text size.
-                            append(model.currentScore.toString(), smallerSpan, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            append("/" + model.goal.toString(), largerSpan, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            // The builder is mutable, so it is turned into a fixed SpannedString
-                            // before being set as the text.
-                            text = SpannedString(this)
-                        }
                         // With two text sizes, bottom gravity keeps the text anchored to the
                         // bottom edge of the view.
                         gravity = Gravity.BOTTOM
+                    }
+                },
+                update = { view ->
+                    SpannableStringBuilder().apply {
+                        val secondSize = view.context.resources.getDimensionPixelSize(CoreR.dimen.mission_star_score_text_size)
+                        val firstSize = view.context.resources.getDimensionPixelSize(CoreR.dimen.mission_star_goal_text_size)
+                        val smallerSpan = AbsoluteSizeSpan(secondSize)
+                        val largerSpan = AbsoluteSizeSpan(firstSize)
+                        // Each span covers only the characters appended with it. For
+                        // currentScore 1 and goal 3 the text is "1/3": "1" is at the score
+                        // text size and "/3", slash included, is at the goal text size.
+                        append(model.currentScore.toString(), smallerSpan, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        append("/" + model.goal.toString(), largerSpan, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        // The builder is mutable, so it is turned into a fixed SpannedString
+                        // before being set as the text.
+                        view.text = SpannedString(this)
                     }
                 }
             )
