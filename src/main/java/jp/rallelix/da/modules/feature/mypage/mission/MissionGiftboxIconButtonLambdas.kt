@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 
 /**
- * Stacks both variants from the top, isBlack false first, then true; the clicks do nothing.
+ * Stacks both variants from the top, showBadge false first, then true; the clicks do nothing.
  */
 private val giftboxIconButtonLambda: @Composable () -> Unit = {
   Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-    GiftboxIconButton(isBlack = false, onClick = {})
-    GiftboxIconButton(isBlack = true, onClick = {})
+    GiftboxIconButton(showBadge = false, onClickGiftbox = {})
+    GiftboxIconButton(showBadge = true, onClickGiftbox = {})
   }
 }
