@@ -143,10 +143,10 @@ private fun getPeriodText(
 }"
 
 /**
- * remember has no key, so a later missionSheet argument is ignored and the first sheet is kept.
+ * remember is keyed on missionSheet, so a later missionSheet argument replaces the kept state.
  */
 @Composable
 fun rememberMissionSheetScreenState(missionSheet: MissionSheet): MissionSheetScreenState =
-    remember {
+    remember(missionSheet) {
         MissionSheetScreenState(missionSheet = missionSheet)
     }

@@ -44,6 +44,18 @@ class MissionsTest {
     }
 
     @Test
+    fun comingBackToTheSheetShowsTheNewProgress() {
+        val main = launchMain("palcy://palcy.jp/missions")
+        frames()
+        rule.server.state.missionSheets.flatMap { it.missions }.filter { it.goal == 3 }.forEach { it.currentScore = 2 }
+        // The sheet is fetched again on each resume.
+        main.pause().resume()
+        frames()
+        val texts = shownTexts()
+        assertTrue(texts.toString(), "2/3" in texts && "1/3" !in texts)
+    }
+
+    @Test
     fun openingAUrlMissionAchievesItAndItsPrizeReachesTheGiftBox() {
         val state = rule.server.state
         val main = launchMain("palcy://palcy.jp/missions/s3")
