@@ -15,13 +15,13 @@ import jp.rallelix.da.modules.core.palcy.PalcyLayoutFragment
 import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.ranking.databinding.FragmentRankingBinding
 import jp.rallelix.da.modules.model.palcy.ComicRanking
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import timber.log.Timber
 
 class RankingFragment : PalcyLayoutFragment(R.layout.fragment_ranking) {
 
     private val binding by viewBinding(FragmentRankingBinding::bind)
-    private val viewModel: RankingViewModel by viewModel()
+    private val viewModel: RankingViewModel by sharedViewModel()
     override val palcyScreenType: PalcyScreenTypeProvider.ScreenType = PalcyScreenTypeProvider.ScreenType.Ranking
 
     /**
