@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.repository.ComicRepository
 import jp.rallelix.da.modules.core.extensions.getHttpErrorMessageWithCode
 import jp.rallelix.da.modules.model.palcy.SearchHistory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -112,6 +113,8 @@ class SearchViewModel(private val comicsRepository: ComicRepository) : ViewModel
                     model = SearchResultsModel(result),
                     inputText = query
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 mutableState.value = SearchState.Failed(
                     errorMessage = e.getHttpErrorMessageWithCode()
