@@ -216,10 +216,10 @@ fun PickupTagItem(
     onClickPickupTag: (TagPickup) -> Unit,
     onImpressionPickupTag: (TagPickup) -> Unit
 ) {
-    // Keyed on Unit, so the impression fires once each time this item enters composition, not on
+    // Keyed on the tag, so the impression fires once each time this item enters composition, not on
     // recomposition. Rows are built without keys, so a different tag arriving at the same position
-    // reuses the slot and is not reported again.
-    LaunchedEffect(Unit) { onImpressionPickupTag(pickupTag) }
+    // reuses the slot and restarts the effect, which reports it.
+    LaunchedEffect(pickupTag) { onImpressionPickupTag(pickupTag) }
     // Loading and failed images both show the flat category colour, so a broken URL looks the same
     // as a tile that is still loading. The image itself is the click target and has no content
     // description.
