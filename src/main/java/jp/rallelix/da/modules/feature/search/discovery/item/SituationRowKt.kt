@@ -42,9 +42,9 @@ fun SituationItem(
     onImpressionComicTag: (ComicTag) -> Unit,
 ) {
     // Reports the impression once when the item enters the composition.
-    LaunchedEffect(Unit) {
-        // The key is Unit, so the effect never restarts: if comicTag changes while this item stays
-        // composed, no impression is sent for the new tag.
+    LaunchedEffect(comicTag) {
+        // The key is comicTag, so the effect restarts when the tag changes while this item stays
+        // composed, and an impression is sent for the new tag.
         onImpressionComicTag.invoke(comicTag)
     }
     // Modifier order matters: clip comes before clickable so the ripple stays inside the rounded
