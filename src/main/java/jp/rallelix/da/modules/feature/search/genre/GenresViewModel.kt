@@ -59,11 +59,12 @@ class GenresViewModel(
                 }
             }
             // An error that comes with a success is posted to the caller and the items stay. On
-            // failure the list becomes a single retry item.
+            // failure the error is posted to the caller and the list becomes a single retry item.
             result.exceptionOrNull()?.let {
                 if (result.isSuccess) {
                     error.postValue(it)
                 } else {
+                    error.postValue(it)
                     items.clear()
                     // The retry reuses the same error LiveData and loading flag, so the caller
                     // keeps observing one instance.
