@@ -75,7 +75,7 @@ class SerializationMagazineActivity : AppCompatActivity(), ComicItem.Listener, P
         // The loading row stays until the first success or failure arrives.
         groupieAdapter.update(listOf(LoadingItem()))
         viewModel.simulMagazine(magazineId).observe(this) { result ->
-            if (!(result.isSuccess || result.isLoading)) {
+            if (!(result.isSuccess || result.isLoading || result.error != null)) {
                 groupieAdapter.update(listOf(EmptyItem()))
             } else {
                 if (result.isSuccess) {
