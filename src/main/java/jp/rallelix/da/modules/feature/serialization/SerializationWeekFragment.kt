@@ -128,7 +128,7 @@ internal class SerializationWeekFragment :
     private inner class PageChangeListener : ViewPager2.OnPageChangeCallback() {
         private var previousScrollState = ViewPager2.SCROLL_STATE_IDLE
         private var scrollState = ViewPager2.SCROLL_STATE_IDLE
-        private var handledSelectedPosition: Int = 0
+        private var handledSelectedPosition: Int = DayOfWeek.fromIndex(binding.viewPager.currentItem).ordinal
 
         override fun onPageScrollStateChanged(state: Int) {
             previousScrollState = scrollState
@@ -165,8 +165,8 @@ internal class SerializationWeekFragment :
                 val tab = tabLayout.getTabAt(selectedPosition)
                 tabLayout.selectTab(tab, updateIndicator)
             }
-            // The view model hears only about changes of day. The first selection is skipped when
-            // it lands on ordinal 0.
+            // The view model hears only about changes of day. A selection of the day shown when
+            // this listener was registered is skipped.
             if (handledSelectedPosition != selectedPosition) {
                 viewModel.updateDayOfWeek(dayOfWeek)
                 handledSelectedPosition = selectedPosition
