@@ -124,7 +124,7 @@ private fun SerializationMagazineLazyListPreview() {
                     )
                 ),
                 SerializationMagazineLazyListModel(
-                    magazineId = "19295",
+                    magazineId = "19296",
                     magazineName = "サンプル雑誌B",
                     serializationMagazineHeaderModel = SerializationMagazineHeaderModel(
                         magazineName = "サンプル雑誌B"
@@ -154,7 +154,7 @@ private fun SerializationMagazineLazyListPreview() {
                     )
                 ),
                 SerializationMagazineLazyListModel(
-                    magazineId = "19295",
+                    magazineId = "19297",
                     magazineName = "サンプル雑誌C",
                     serializationMagazineHeaderModel = SerializationMagazineHeaderModel(
                         magazineName = "サンプル雑誌C"
