@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -56,6 +57,7 @@ class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, Stampra
     private val binding by lazy { ActivityStamprallyBinding.inflate(layoutInflater) }
     private val viewModel by viewModel<StamprallySheetViewModel>()
     private val itemAdapter = GroupAdapter<GroupieViewHolder>()
+    private var loadErrors: LiveData<*>? = null
     /**
      * Read lazily, on first use after the intent is available; launching without the extra makes
      * requireNotNull throw.
@@ -115,7 +117,10 @@ class StamprallyActivity : AppCompatActivity(), PalcyScreenTypeProvider, Stampra
      * retry calls this again.
      */
     private fun loadStamprallySheet() {
-        viewModel.loadSheet(stamprallyId).observe(this) {
+        val errors = viewModel.loadSheet(stamprallyId)
+        loadErrors?.removeObservers(this)
+        loadErrors = errors
+        errors.observe(this) {
             itemAdapter.update(listOf(ErrorItem { loadStamprallySheet() }))
         }
     }
