@@ -10,7 +10,7 @@ import jp.rallelix.da.modules.core.resources.R as CoreR
 import jp.rallelix.da.modules.feature.stamprally.R
 import jp.rallelix.da.modules.model.palcy.StamprallySheet
 import jp.rallelix.da.modules.model.palcy.StamprallyStamp
-import databinding.StampItemBinding
+import jp.rallelix.da.modules.feature.stamprally.databinding.StampItemBinding
 
 /**
  * Draws one stamp of a sheet. The id comes from comicId alone, so stamps that share a comicId get
