@@ -127,7 +127,7 @@ class TakeoverInformationActivity : AppCompatActivity(), PalcyScreen {
         override fun onIdSelected(takeoverId: String) {
             val label = getString(R.string.label_takeover_information_copy_id)
             val item = ClipData.Item(takeoverId)
-            val mimeType = arrayOf(ClipDescription.MIMETYPE_TEXT_INTENT)
+            val mimeType = arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN)
             clipboardManager.setPrimaryClip(ClipData(ClipDescription(label, mimeType), item))
             Snackbar.make(binding.root, R.string.message_takeover_information_id_copied, Snackbar.LENGTH_SHORT)
                 .setBackgroundTint(ContextCompat.getColor(activity, R.color.snackbar_background))
