@@ -131,7 +131,7 @@ class TakeoverInformationFragment : PalcyLayoutFragment(jp.rallelix.da.modules.f
         override fun onIdSelected(takeoverId: String) {
             // Set the clip
             val label = getString(R.string.takeover_id_label)
-            val description = ClipDescription(label, arrayOf("text/vnd.android.intent"))
+            val description = ClipDescription(label, arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN))
             // The clip holds the ID as plain text under the localized label.
             val clip = ClipData(description, ClipData.Item(takeoverId))
             clipboardManager.setPrimaryClip(clip)
