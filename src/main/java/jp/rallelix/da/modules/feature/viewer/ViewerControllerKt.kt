@@ -110,9 +110,10 @@ fun ViewerController(
                 if (!value.isNaN() && !value.isInfinite()) {
                     // Rounds to the nearest page so a drag only scrolls when it crosses a
                     // half-page boundary. With a last value of 2.4 (page 2), a new value of 2.6
-                    // (page 3) starts a scroll, but 2.45 does not. The comparison uses the
-                    // previous slider value, not the pager's page.
-                    val currentPageValue: Int = (currentPage.value + 0.5.toFloat()).toInt()
+                    // (page 3) starts a scroll, but 2.45 does not. The comparison uses the value
+                    // currently shown, which is the pager's page unless a slider scroll is running.
+                    val shownPage: Float = if (isAnimating.value.value) currentPage.value else pagerState.currentPageFloat
+                    val currentPageValue: Int = (shownPage + 0.5.toFloat()).toInt()
                     val newPageValue: Int = (value + 0.5).toInt()
 
                     // Stored before the scroll starts so that the label and thumb follow the
@@ -135,7 +136,7 @@ fun ViewerController(
                 }
             }
         },
-        onLikeButtonClick = remember(viewerModel) {
+        onLikeButtonClick = remember(viewerModel, onLikeButtonClick) {
             {
                 // A like tap is dropped while no page model is present.
                 viewerModel?.let {
