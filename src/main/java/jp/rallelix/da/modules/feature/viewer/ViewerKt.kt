@@ -163,7 +163,7 @@ fun Viewer(
     // アプリバーの位置を連続的に変化させる
     val appBarPosition by
     animateIntAsState(
-        if (isControllerVisible || isFullScreen) {
+        if (isControllerVisible) {
             appBarSize
         } else {
             0
