@@ -88,10 +88,14 @@ class ViewerViewModel(
             }
             // Copies from the updated newViewerModel, so a recommend that was just loaded is kept
             // rather than overwritten.
-            newViewerModel = newViewerModel.copy(
-                ticketIcon = episodesRepository.getTicketIcon(),
-            )
-            _viewerModel.value = ImageResult.Success(newViewerModel)
+            try {
+                newViewerModel = newViewerModel.copy(
+                    ticketIcon = episodesRepository.getTicketIcon(),
+                )
+                _viewerModel.value = ImageResult.Success(newViewerModel)
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
             // Tracking failures are only logged and leave the model as published.
             try {
                 val repros = reprosRepository.fetchRepros()
