@@ -48,6 +48,8 @@ data class ViewerAdItem(
         private val loading: ProgressBar = view.findViewById(R.id.loading)
         private val tapViewPrevious: View = view.findViewById(R.id.tap_view_previous)
         private val tapViewNext: View = view.findViewById(R.id.tap_view_next)
+        // The item currently bound to this holder, which may differ from the one that created it.
+        var boundItem: ViewerAdItem = this@ViewerAdItem
         /**
          * Fixed when the holder is created. Each type has its own layout, and Groupie uses the
          * layout as the view type, so a holder is only reused for the same type.
@@ -80,20 +82,21 @@ data class ViewerAdItem(
         }
 
         fun loadAd(){
-            val episode = model.episodeData().episode
+            val item = boundItem
+            val episode = item.model.episodeData().episode
             // Kept hidden until onComplete, so a failed load never shows a stale ad.
             adView.visibility = View.GONE
             // On error, auto refresh is stopped before the error is shown. Retry calls loadAd
             // again with the same adView.
-            model.adProvider().loadMaxAd(
+            item.model.adProvider().loadMaxAd(
                 adView,
                 onComplete = { adView.visibility = View.VISIBLE; dismissErrorAndLoading() },
                 onError = {
                     stopAdLoad()
                     showError(it.errorMessage()) { loadAd() }
                 },
-                onShow = { listeners.onAdShown(episode, sequence) },
-                onClose = { listeners.onAdClosed(episode, sequence) },
+                onShow = { item.listeners.onAdShown(episode, item.sequence) },
+                onClose = { item.listeners.onAdClosed(episode, item.sequence) },
             )
         }
 
@@ -118,10 +121,11 @@ data class ViewerAdItem(
         }
 
         fun bind(position: Int){
-            val episode = model.episodeData().episode
-            itemView.setOnClickListener { listeners.onTapItem() }
-            tapViewNext.setOnClickListener { listeners.onTapNext(episode, position) }
-            tapViewPrevious.setOnClickListener { listeners.onTapPrevious(episode, position) }
+            val item = boundItem
+            val episode = item.model.episodeData().episode
+            itemView.setOnClickListener { item.listeners.onTapItem() }
+            tapViewNext.setOnClickListener { item.listeners.onTapNext(episode, position) }
+            tapViewPrevious.setOnClickListener { item.listeners.onTapPrevious(episode, position) }
             // Shows the spinner before loading starts. Only onComplete or onError clears it.
             showLoading()
             loadAd()
@@ -133,6 +137,7 @@ data class ViewerAdItem(
     }
 
     override fun bind(viewHolder: ViewerAdViewHolder, position: Int) {
+        viewHolder.boundItem = this
         viewHolder.bind(position)
     }
 
