@@ -16,8 +16,10 @@ data class HomeNavigation(
              * UNKNOWN serves both as the constructor default and as the fallback for unrecognized
              * remote values.
              */
-            override val DEFAULT: PickUpFeatureType
+            override val default: PickUpFeatureType
                 get() = UNKNOWN
+            val DEFAULT: PickUpFeatureType
+                get() = default
         }
     }
 
