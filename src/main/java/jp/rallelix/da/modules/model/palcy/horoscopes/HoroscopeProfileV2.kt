@@ -21,7 +21,7 @@ data class HoroscopeProfileV2(
         // Fallback profile with no fortunes; HoroscopeSelectedFortunes.update(profile) returns
         // early on it, leaving the selection and reset flag untouched.
         fun createDefault(): HoroscopeProfileV2 = HoroscopeProfileV2(
-            sign = HoroscopeSignV2.createDefault(),
+            sign = HoroscopeSignV2.empty(),
             fortunes = emptyList(),
             cluster = HoroscopeCluster.createDefault(),
         )
