@@ -20,18 +20,18 @@ class PalcyAuthorsRepository(private val authorService: AuthorApi) : AuthorRepos
         return withContext(Dispatchers.IO) {
             try {
                 val detail = authorService.getAuthorDetail(authorId).let { AuthorDetail(it) }
-                authorDetailCaches[authorId] = detail
+                synchronized(authorDetailCaches) { authorDetailCaches[authorId] = detail }
                 Result(detail)
             } catch (e: Exception) {
                 // On failure, return the last cached detail (null if never fetched) along with the
                 // error.
-                Result(authorDetailCaches[authorId], e)
+                Result(synchronized(authorDetailCaches) { authorDetailCaches[authorId] }, e)
             }
         }
     }
 
     suspend fun getAuthorDetailCache(authorId: String): Result<AuthorDetail> {
-        val cache = authorDetailCaches[authorId]
+        val cache = synchronized(authorDetailCaches) { authorDetailCaches[authorId] }
         if (cache != null) {
             return Result(cache)
         }
