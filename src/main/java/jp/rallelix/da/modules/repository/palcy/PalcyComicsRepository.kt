@@ -278,7 +278,9 @@ class PalcyComicsRepository(
             comicService.getReadComics()
                 .let(::ReadComicsDetail)
                 .also { detail ->
-                    readComicsDetailCache = detail
+                    readComicsDetailMutex.withLock {
+                        readComicsDetailCache = detail
+                    }
                 }
         }
     }
