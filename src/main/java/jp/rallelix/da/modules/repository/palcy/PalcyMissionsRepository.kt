@@ -56,8 +56,9 @@ class PalcyMissionsRepository(
             try {
                 // Copies the list before clearing so the returned detail is unaffected by the
                 // clear.
-                val achievements = readList.toList()
-                readList.clear()
+                val achievements = synchronized(readList) {
+                    readList.toList().also { readList.clear() }
+                }
                 ApiResult(MissionAchievementDetail(achievements))
             } catch (e: Exception) {
                 Timber.e(e)
