@@ -166,7 +166,8 @@ class OutlineTextView : AppCompatTextView {
         // Disable compounds
         setCompoundDrawables(null, null, null, null)
 
-        // Both text passes run only inside this block, i.e. when a stroke color is set.
+        // Both text passes run only inside this block, i.e. when a stroke color is set; otherwise
+        // the text is drawn once without an outline.
         strokeColor?.let { strokeColor ->
 
             // Use SpannableStrings when needed
@@ -202,7 +203,7 @@ class OutlineTextView : AppCompatTextView {
             // The fill pass draws over the stroke, so only the outer part of the outline stays
             // visible.
             super.onDraw(canvas)
-        }
+        } ?: super.onDraw(canvas)
 
         // Drawables go back with intrinsic bounds, replacing any bounds they had before.
         setCompoundDrawablesWithIntrinsicBounds(
