@@ -55,14 +55,16 @@ class MaxAdState(
             FrameLayout(context)
         }
 
-        // When this leaves composition, the view is detached and adViewParent is cleared so
-        // another container can claim it. Auto refresh also stops, so an off-screen banner does
-        // not keep refreshing.
+        // When this leaves composition while holding the view, the view is detached and adViewParent
+        // is cleared so another container can claim it. Auto refresh also stops, so an off-screen
+        // banner does not keep refreshing.
         DisposableEffect(Unit) {
             onDispose {
-                adContainer.removeAllViews()
-                adViewParent = null
-                stopAutoRefresh()
+                if (adViewParent == adContainer) {
+                    adContainer.removeAllViews()
+                    adViewParent = null
+                    stopAutoRefresh()
+                }
             }
         }
 
@@ -91,9 +93,11 @@ class MaxAdState(
 
         // Throws IllegalStateException when the state was built without a view.
         val maxAdView2 = checkNotNull(maxAdView)
-        // Loading and Loaded return early, so repeated calls send one request. Unloaded and
-        // LoadFailed may retry, and a failure also stops auto refresh.
+        // Loading and Loaded return early, so repeated calls send one request; Loaded first
+        // restarts auto refresh. Unloaded and LoadFailed may retry, and a failure also stops
+        // auto refresh.
         if (loadingState is LoadingState.Loading || loadingState is LoadingState.Loaded) {
+            if (loadingState is LoadingState.Loaded) maxAdView2.startAutoRefresh()
             return
         }
         loadingState = LoadingState.Loading
