@@ -292,12 +292,12 @@ data class PalcyAds(private val isTest: Boolean,
         }
 
         /**
-         * This is only tracked. Neither onAdDismissed nor onAdFailedToLoad runs when display
-         * fails.
+         * This is tracked, then onAdDismissed is called with false because no reward was earned.
          */
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             Timber.i("onAdDisplayFailed(ad=$ad,error=$error)")
             RewardedAdDisplayFailedEvent(trackingId, ad, error).track()
+            onAdDismissed(false)
         }
 
         /**
