@@ -383,8 +383,9 @@ fun ViewerController(
                 // Adding 0.5 and truncating rounds a non-negative value to the nearest page. For
                 // example, 2.4 gives 2 and 2.5 gives 3. Comparing the old and new rounded pages
                 // means a scroll is launched only when the drag crosses into another page, not on
-                // every small move.
-                val oldPage = (0.5f + sliderAnimTarget.value).toInt()
+                // every small move. The old page is the one shown: the pager's, unless a slider
+                // scroll is running.
+                val oldPage = (0.5f + if (isSliderAnimJobActiveState.value.value) sliderAnimTarget.value else pagerState.currentPageFloat).toInt()
                 val newPage = (0.5 + it).toInt()
                 sliderAnimTarget.value = it
                 if (newPage != oldPage) {
