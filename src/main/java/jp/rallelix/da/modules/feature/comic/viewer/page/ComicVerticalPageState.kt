@@ -11,6 +11,7 @@ import com.google.accompanist.drawablepainter.DrawablePainter
 import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.compose.toLoadingState
 import jp.rallelix.da.modules.model.palcy.EpisodePage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.KoinComponent
@@ -39,6 +40,8 @@ class ComicVerticalPageState(
                 val request = imageRequest(model)
                 val painter: DrawablePainter = loadImage(request, imageLoader)
                 DataState.Success(painter)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // A failed request is kept as Error, so a later call retries it.
                 DataState.Error(null, e)
