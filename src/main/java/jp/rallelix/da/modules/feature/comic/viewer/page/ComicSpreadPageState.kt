@@ -11,6 +11,7 @@ import jp.rallelix.da.modules.core.compose.DataState
 import jp.rallelix.da.modules.core.compose.ZoomerState
 import jp.rallelix.da.modules.core.compose.toLoadingState
 import jp.rallelix.da.modules.model.palcy.EpisodePage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -59,6 +60,8 @@ class ComicSpreadPageState(
                             // loaded.
                             val painter = rightPageModel?.let { page -> loadImage(imageRequest(page), imageLoader) }
                             DataState.Success(painter)
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             DataState.Error(null, e)
                         }
@@ -71,6 +74,8 @@ class ComicSpreadPageState(
                         leftPageLoadingState = try {
                             val painter = leftPageModel?.let { page -> loadImage(imageRequest(page), imageLoader) }
                             DataState.Success(painter)
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             DataState.Error(null, e)
                         }
