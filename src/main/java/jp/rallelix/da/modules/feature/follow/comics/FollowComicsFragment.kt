@@ -74,6 +74,7 @@ class FollowComicsFragment : Fragment(FollowLayouts.followComics),
         // and an error is shown. Only the detail observer below renders data.
         viewModel.loadFollowComicsDetailLimited(limited).observe(viewLifecycleOwner) {
             binding.followProgressBar.toGone()
+            binding.swipeRefresh.isRefreshing = false
             // While only the initial loading item is shown, replace it with a retryable error item.
             if (groupAdapter.itemCount > 0 && groupAdapter.getItem(0) is LoadingItem) {
                 groupAdapter.update(
@@ -135,7 +136,7 @@ class FollowComicsFragment : Fragment(FollowLayouts.followComics),
         }
         viewModel.detail.observe(viewLifecycleOwner) { detail ->
             binding.followProgressBar.toGone()
-            // The refresh spinner is cleared only when data arrives.
+            // The refresh spinner is cleared when data arrives, as on a failed load.
             binding.swipeRefresh.isRefreshing = false
             val items = mutableListOf<Item<*>>()
             if (detail.followComics.isNotEmpty()) {
