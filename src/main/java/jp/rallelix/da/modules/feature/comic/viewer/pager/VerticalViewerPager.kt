@@ -97,7 +97,7 @@ fun VerticalViewerPager(
                 )
                 .overScroll(
                     orientation = Orientation.Vertical,
-                    onOverScrollReleased = remember(onLastPageOverScrolled) {
+                    onOverScrollReleased = remember(onLastPageOverScrolled, comicId, comicTitle, episodeId, episodeTitle) {
                         { value ->
                             ViewerNextEvent(
                                 comicId = comicId,
