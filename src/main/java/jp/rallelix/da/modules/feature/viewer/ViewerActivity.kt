@@ -181,9 +181,8 @@ private fun Pager(
             )
             is ViewerPageItem.AdItem -> {
                 val adState = page.state
-                // Re-runs on every loading state change, and loadBannerAd is called each time, not
-                // only on first display.
-                LaunchedEffect(adState.loadingState) {
+                // Requests a banner once for each ad state, not again on its loading state changes.
+                LaunchedEffect(adState) {
                     adState.loadBannerAd()
                 }
                 AdPage(
