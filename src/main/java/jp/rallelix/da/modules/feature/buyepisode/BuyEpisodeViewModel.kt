@@ -143,18 +143,22 @@ class BuyEpisodeViewModel(
                 return@launch
             }
 
-            val notification = notificationRepository.getNotificationComics().find { it.comicId == comic.id }
-            // A comic with no matching notification entry counts as not notifying.
-            if (notification?.isNotifying != true) {
-                return@launch
-            }
+            try {
+                val notification = notificationRepository.getNotificationComics().find { it.comicId == comic.id }
+                // A comic with no matching notification entry counts as not notifying.
+                if (notification?.isNotifying != true) {
+                    return@launch
+                }
 
-            ComicTicketNotificationWorkManager(context).setNotification(
-                comic.id,
-                summary.remainingCount,
-                comic.title,
-                comic.thumbnailImageUrl,
-            )
+                ComicTicketNotificationWorkManager(context).setNotification(
+                    comic.id,
+                    summary.remainingCount,
+                    comic.title,
+                    comic.thumbnailImageUrl,
+                )
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
         }
     }
 }
