@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivityGenresBinding
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder
@@ -25,6 +26,7 @@ class GenresActivity : AppCompatActivity(), PalcyScreen {
 
     private val binding by lazy { ActivityGenresBinding.inflate(layoutInflater) }
     private val viewModel by viewModel<GenresViewModel>()
+    private var loadErrors: LiveData<*>? = null
 
     private val genreType by lazy {
         // Falls back to Default when the extra is absent, for example when the activity is started
@@ -80,7 +82,10 @@ class GenresActivity : AppCompatActivity(), PalcyScreen {
 
         // Runs on every resume, so coming back to the screen reloads from cache. Any value emitted
         // shows the error snackbar; the value itself is never read.
-        viewModel.updateFromCache(genreType).observe(this) {
+        val errors = viewModel.updateFromCache(genreType)
+        loadErrors?.removeObservers(this)
+        loadErrors = errors
+        errors.observe(this) {
             Snackbar.make(binding.root, R.string.error_load_genres, Snackbar.LENGTH_SHORT).show()
         }
     }
