@@ -3,6 +3,7 @@ package jp.rallelix.da.modules.feature.history.coin
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -18,13 +19,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CoinHistoryFragment : Fragment(R.layout.fragment_coin_history) {
     private val viewModel: CoinHistoryViewModel by viewModel()
+    private var loadErrors: LiveData<*>? = null
     private val binding by viewBinding { FragmentCoinHistoryBinding.bind(it) }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume so the coin totals refresh when the screen comes back. A non-null
         // emission is an error to show; null means no error.
-        viewModel.loadCoin().observe(viewLifecycleOwner) {
+        val errors = viewModel.loadCoin()
+        loadErrors?.removeObservers(viewLifecycleOwner)
+        loadErrors = errors
+        errors.observe(viewLifecycleOwner) {
             if (it != null) {
                 showHttpError(it, requireContext(), binding.root)
             }
