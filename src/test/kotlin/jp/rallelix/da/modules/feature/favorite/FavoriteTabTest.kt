@@ -126,7 +126,7 @@ class FavoriteTabTest {
         assertTrue(top(comic2) < top(comic1))
         assertFalse("となりの席の転校生" in texts())
 
-        // Until comic detail (issue 10) is in the navigation graph, the navigation answers the tap naming its route.
+        // Until comic detail is in the navigation graph, the navigation answers the tap naming its route.
         val error = runCatching { tap(comic1) }.exceptionOrNull()
         if (error != null) assertTrue(error.toString(), error.message.orEmpty().contains("palcy://palcy.jp/comics/1"))
         else assertTrue((main.get().supportFragmentManager.findFragmentById(jp.rallelix.da.modules.core.app.R.id.nav_host) as NavHostFragment).navController.currentDestination!!.hasDeepLink(Uri.parse("palcy://palcy.jp/comics/1")))
