@@ -88,7 +88,7 @@ class DalreroViewModel(
     fun postDalrero(
         message: String,
         isSpoiler: Boolean,
-        isPrivate: Boolean,
+        isAllowPublished: Boolean,
     ): LiveData<Throwable?> {
         return MutableLiveData<Throwable?>().also { resultLiveData ->
             viewModelScope.launch {
@@ -98,7 +98,7 @@ class DalreroViewModel(
                         episodeId = episodeId,
                         message = message,
                         isSpoiler = isSpoiler,
-                        isAllowPublished = isPrivate,
+                        isAllowPublished = isAllowPublished,
                     )
                     // A successful post is published on postResult. The returned LiveData only
                     // ever receives the exception.

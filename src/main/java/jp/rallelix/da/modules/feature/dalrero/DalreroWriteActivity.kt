@@ -134,8 +134,8 @@ class DalreroWriteActivity : AppCompatActivity(), PalcyScreenTypeProvider {
             // Tracked on every tap, before the result is known, including posts that later fail.
             FanletterPostEvent(comicId, artistOnly, isNovel).track()
 
-            // postDalrero sends isPrivate as is_allow, so an artist-only letter goes as false; the novel box goes as isSpoiler.
-            viewModel.postDalrero(text, isSpoiler = isNovel, isPrivate = !artistOnly).observe(this) { error ->
+            // An artist-only letter is not published to other readers; the novel box marks a spoiler.
+            viewModel.postDalrero(text, isSpoiler = isNovel, isAllowPublished = !artistOnly).observe(this) { error ->
                 // 送信ボタンを表示し、インジケータを非表示にする。
                 dialogBinding.postButton.visibility = View.VISIBLE
                 dialogBinding.progressIndicator.visibility = View.GONE

@@ -115,7 +115,7 @@ class DalreroWriteFragment : PalcyLayoutFragment(R.layout.fragment_dalrero_write
             viewModel.postDalrero(
                 message = body,
                 isSpoiler = isPosterSupported,
-                isPrivate = isShowNickname,
+                isAllowPublished = isShowNickname,
             ).observe(viewLifecycleOwner) {
                 postDialogBinding.sendButton.visibility = View.VISIBLE
                 postDialogBinding.progressBar.visibility = View.GONE
