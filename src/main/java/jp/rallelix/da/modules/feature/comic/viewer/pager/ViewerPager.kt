@@ -26,10 +26,10 @@ fun ViewerPager(
     comicTitle: String,
     episodeId: String,
     episodeTitle: String,
-    isLastEpisode: Boolean,
+    isTapDisabled: Boolean,
     safeDrawingInsets: WindowInsets,
     viewerControllerInsets: WindowInsets,
-    isDarkMode: Boolean,
+    isTutorial: Boolean,
     onPageSelected: (List<ViewerItem>, Int) -> Unit,
     onContentClick: () -> Unit,
     onPreviousClick: (Boolean) -> Unit,
@@ -54,7 +54,7 @@ fun ViewerPager(
         val currentPage = state.currentPage
         state.preloadNextPages(currentPage) { imageRequestFor(context, it) }
     }
-    // The vertical pager takes no isLastEpisode, isDarkMode, previous/next or favorite-position
+    // The vertical pager takes no isTapDisabled, isTutorial, previous/next or favorite-position
     // callbacks, so those have effect only in horizontal mode. The preload above runs for either
     // subtype.
     when (state) {
@@ -64,10 +64,10 @@ fun ViewerPager(
             comicTitle = comicTitle,
             episodeId = episodeId,
             episodeTitle = episodeTitle,
-            isTapDisabled = isLastEpisode,
+            isTapDisabled = isTapDisabled,
             safeDrawingInsets = safeDrawingInsets,
             viewerControllerInsets = viewerControllerInsets,
-            isTutorial = isDarkMode,
+            isTutorial = isTutorial,
             onPageSelected = onPageSelected,
             onContentClick = onContentClick,
             onPreviousClick = onPreviousClick,
