@@ -10,6 +10,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.theme.AppTheme
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Item
+import comic.databinding.ComposeRootBinding as ComposeRootBindingD
+import app.extensions.stringHashCode
+import jp.rallelix.da.modules.feature.comic.R
 
 @Composable
 internal fun DescriptionExpandedItem(description: String) {
@@ -34,5 +39,27 @@ private fun DescriptionExpandedItemPreview() {
         DescriptionExpandedItem(
             description = DescriptionExpandedPreviewData.description,
         )
+    }
+}
+
+/**
+ * Every instance shares one fixed id. A new description makes the item unequal, so the same row is
+ * rebound.
+ */
+internal data class ComicDetailDescriptionExpandedItem(
+    private val description: String,
+) : Item<GroupieViewHolder>("comic_detail_description_expanded".stringHashCode()) {
+
+    override fun getLayout(): Int = R.layout.item_comic_detail_description_expanded
+
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
+        val binding = ComposeRootBindingD.bind(viewHolder.itemView)
+        binding.root.setContent {
+            AppTheme.wrapContent {
+                DescriptionExpandedItem(
+                    description = description,
+                )
+            }
+        }
     }
 }
