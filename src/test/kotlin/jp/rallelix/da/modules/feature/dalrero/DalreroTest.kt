@@ -3,6 +3,7 @@ package jp.rallelix.da.modules.feature.dalrero
 import actions.ComicViewerAction
 import actions.FanletterWriteAction
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -97,12 +98,7 @@ class DalreroTest {
 
     @Test
     fun theFormOfAnotherVersionPostsTheLetterToTheComicAndEpisodeItsLaunchNames() {
-        rule.pastFirstRun()
-        val intent = startedBy { DalreroWriteActivity.launch(FanletterWriteAction(it, "1", "102")) }
-        val activity = Robolectric.buildActivity(DalreroWriteActivity::class.java, intent).setup().get()
-        activity.findViewById<EditText>(R.id.editText)!!.setText("次の話も待っています")
-        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.postButton)!!.performClick()
+        openTheFormOfAnotherVersion("次の話も待っています").findViewById<View>(R.id.postButton)!!.performClick()
         settle()
         val letter = rule.server.state.fanletters.last()
         assertEquals(listOf("1", "102", "次の話も待っています"), listOf(letter.comicId, letter.episodeId, letter.message))
@@ -111,18 +107,23 @@ class DalreroTest {
 
     @Test
     fun theFormOfAnotherVersionSendsItsBoxes() {
-        rule.pastFirstRun()
-        val intent = startedBy { DalreroWriteActivity.launch(FanletterWriteAction(it, "1", "102")) }
-        val activity = Robolectric.buildActivity(DalreroWriteActivity::class.java, intent).setup().get()
-        activity.findViewById<EditText>(R.id.editText)!!.setText("小説として読みました")
-        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0)
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = openTheFormOfAnotherVersion("小説として読みました")
         dialog.findViewById<CheckBox>(R.id.novelCheckBox)!!.isChecked = true
         dialog.findViewById<View>(R.id.postButton)!!.performClick()
         settle()
         // The novel box marks a spoiler; with the artist-only box left unticked, everyone may read it.
         val letter = rule.server.state.fanletters.last()
         assertEquals(listOf(true, true), listOf(letter.isAllow, letter.isSpoiler))
+    }
+
+    /** The write form of another version for comic 1, episode 102, with [message] typed and its post dialog open. */
+    private fun openTheFormOfAnotherVersion(message: String): Dialog {
+        rule.pastFirstRun()
+        val intent = startedBy { DalreroWriteActivity.launch(FanletterWriteAction(it, "1", "102")) }
+        val activity = Robolectric.buildActivity(DalreroWriteActivity::class.java, intent).setup().get()
+        activity.findViewById<EditText>(R.id.editText)!!.setText(message)
+        activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_post, 0)
+        return ShadowDialog.getLatestDialog()
     }
 
     private fun texts(v: View): List<String> = when {
