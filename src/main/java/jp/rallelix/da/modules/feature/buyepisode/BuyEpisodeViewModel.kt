@@ -71,10 +71,10 @@ class BuyEpisodeViewModel(
                 _buyState.value = BuySucceeded(res)
             } catch (e: Exception) {
                 Timber.e(e)
-                // Unlike the other failure paths, this one passes a copy of the confirm data with
-                // isLoading set to true, or null if none exists.
+                // Like the other failure paths, this one passes the stored confirm data, or null
+                // if none exists.
                 _buyState.value = BuyFailed(
-                    _confirmState.value?.copy(isLoading = true),
+                    _confirmState.value,
                     getHttpErrorMessageWithCode(e),
                     BUY_EPISODE
                 )
@@ -143,18 +143,22 @@ class BuyEpisodeViewModel(
                 return@launch
             }
 
-            val notification = notificationRepository.getNotificationComics().find { it.comicId == comic.id }
-            // A comic with no matching notification entry counts as not notifying.
-            if (notification?.isNotifying != true) {
-                return@launch
-            }
+            try {
+                val notification = notificationRepository.getNotificationComics().find { it.comicId == comic.id }
+                // A comic with no matching notification entry counts as not notifying.
+                if (notification?.isNotifying != true) {
+                    return@launch
+                }
 
-            ComicTicketNotificationWorkManager(context).setNotification(
-                comic.id,
-                summary.remainingCount,
-                comic.title,
-                comic.thumbnailImageUrl,
-            )
+                ComicTicketNotificationWorkManager(context).setNotification(
+                    comic.id,
+                    summary.remainingCount,
+                    comic.title,
+                    comic.thumbnailImageUrl,
+                )
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
         }
     }
 }
