@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface UserStatsDao {
     @get:Query("select * from LocalCoin")
-    val coin: Flow<LocalCoin>
+    val coin: Flow<LocalCoin?>
 
     /**
      * Emits null while no bonus ticket row exists.
