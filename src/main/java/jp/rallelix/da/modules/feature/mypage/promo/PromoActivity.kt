@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import jp.rallelix.da.modules.core.extensions.setVertical
@@ -14,6 +15,7 @@ import jp.rallelix.da.modules.model.palcy.Link
 import jp.rallelix.da.modules.core.navigation.launchCustomTabs
 import android.net.Uri
 import mypagebinding.ActivityPromoBinding
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromoActivity : AppCompatActivity() {
@@ -63,13 +65,17 @@ class PromoActivity : AppCompatActivity() {
             groupAdapter.update(it)
         }
 
-        viewModel.tapCopy.observe(this) {
-            // The activity is passed in so the action can run against this screen.
-            it.copyCode(this)
+        lifecycleScope.launch {
+            viewModel.tapCopy.collect {
+                // The activity is passed in so the action can run against this screen.
+                it.copyCode(this@PromoActivity)
+            }
         }
 
-        viewModel.tapShowComics.observe(this) {
-            it.showComics(this)
+        lifecycleScope.launch {
+            viewModel.tapShowComics.collect {
+                it.showComics(this@PromoActivity)
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package jp.rallelix.da.modules.feature.mypage.promo
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -17,6 +18,7 @@ import jp.rallelix.da.modules.feature.mypage.MypageIds
 import jp.rallelix.da.modules.feature.mypage.MypageMenus
 import jp.rallelix.da.modules.core.navigation.LandingPageNavigation
 import jp.rallelix.da.modules.core.navigation.navigate
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromoFragment : Fragment(LayoutIds.fragment_promo) {
@@ -54,10 +56,10 @@ class PromoFragment : Fragment(LayoutIds.fragment_promo) {
             recyclerView.updateAdapter(groupAdapter)
         }
         // Bound to the view lifecycle so observers are removed with the view and not stacked after
-        // recreation.
+        // recreation. Taps are collected, not observed, so a recreated view doesn't replay the last one.
         viewModel.items.observe(viewLifecycleOwner) { groupAdapter.update(it) }
-        viewModel.tapCopy.observe(viewLifecycleOwner) { it.copyCode(requireActivity()) }
-        viewModel.tapShowComics.observe(viewLifecycleOwner) { it.showComics(requireActivity()) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.tapCopy.collect { it.copyCode(requireActivity()) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.tapShowComics.collect { it.showComics(requireActivity()) } }
     }
 
 }

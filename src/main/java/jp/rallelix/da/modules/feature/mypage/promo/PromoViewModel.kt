@@ -3,7 +3,6 @@ package jp.rallelix.da.modules.feature.mypage.promo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import repository.PromotionsRepository
 import com.xwray.groupie.Group
@@ -16,8 +15,8 @@ import kotlinx.coroutines.launch
 
 internal class PromoViewModel(private val promotionsRepository: PromotionsRepository) : ViewModel() {
 
-    val tapCopy = CopyTapFlow(Dispatcher.actions).asLiveData()
-    val tapShowComics = ShowComicsTapFlow(Dispatcher.actions).asLiveData()
+    val tapCopy: Flow<CopyTapEvent> = CopyTapFlow(Dispatcher.actions)
+    val tapShowComics: Flow<ShowComicsTapEvent> = ShowComicsTapFlow(Dispatcher.actions)
 
     private val tapReload: Flow<ReloadEvent> = ReloadTapFlow(Dispatcher.actions)
 

@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.ClipboardManager
 import androidx.core.content.getSystemService
 import jp.rallelix.da.ServerRule
+import jp.rallelix.da.R
 import jp.rallelix.da.launchMain
+import jp.rallelix.da.navController
 import jp.rallelix.da.modules.feature.comic.shownTexts
 import jp.rallelix.da.modules.feature.comic.tap
 import jp.rallelix.da.modules.feature.comic.texts
@@ -15,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import jp.rallelix.da.pastFirstRun
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -43,6 +46,16 @@ class PromoTest {
         tap("promo_copy")
         val clip = main.get().getSystemService<ClipboardManager>()!!.primaryClip!!
         assertEquals("SPRING2030", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun comingBackFromThePromotionsComicsStaysOnThePromotions() {
+        val main = launchMain("palcy://palcy.jp/promo").get()
+        tap("promo_show_comics")
+        assertNotEquals(R.id.promoFragment, main.navController.currentDestination?.id)
+        main.navController.popBackStack()
+        settle()
+        assertEquals(R.id.promoFragment, main.navController.currentDestination?.id)
     }
 
     @Test
