@@ -10,7 +10,7 @@ internal class ReloadPagesHandler(
   override fun invoke(model: EpisodePageModel) {
     // Runs inside scope, so cancelling that scope also cancels the reload.
     scope.launch {
-      ReloadPagesTask(activity, model)
+      ReloadPagesTask(activity, model).run()
     }
   }
 }
