@@ -78,7 +78,7 @@ public final class UniversalRequestMessage extends
             }
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = new Object[] {
-                        "universalRequestMap_",
+                        "entries_",
                         MapEntryHolder.DEFAULT_ENTRY,
                 };
                 String info =
