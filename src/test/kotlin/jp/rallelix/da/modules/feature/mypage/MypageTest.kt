@@ -11,12 +11,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.repository.AnnouncementRepository
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import jp.rallelix.da.ServerRule
 import jp.rallelix.da.launchMain
 import jp.rallelix.da.navController
 import jp.rallelix.da.modules.core.app.MainActivity
+import jp.rallelix.da.modules.feature.history.coin.CoinHistoryChildFragment
 import jp.rallelix.da.pastFirstRun
 import jp.rallelix.da.settle
 import kotlinx.coroutines.runBlocking
@@ -135,6 +138,23 @@ class MypageTest {
         val user = rule.server.state.user
         val texts = viewTexts()
         (listOf("${user.coin + user.rewardCoin}") + user.coinPurchases.map { it.title }).forEach { assertTrue("$it in $texts", it in texts) }
+    }
+
+    @Test
+    fun theCoinHistoryKeepsItsTwoPagesWhenLeftReturnedToAndRecreated() {
+        val main = launchMain("palcy://palcy.jp/coin_history")
+        activity = main.get()
+        activity.navController.navigate(jp.rallelix.da.R.id.takeoverInformationFragment)
+        settle()
+        activity.navController.popBackStack()
+        settle()
+        val purchases = rule.server.state.user.coinPurchases.map { it.title }
+        purchases.forEach { title -> assertEquals(viewTexts().toString(), 1, viewTexts().count { it == title }) }
+        activity = main.recreate().get()
+        settle()
+        fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertEquals(2, all(activity.supportFragmentManager).count { it is CoinHistoryChildFragment })
+        purchases.forEach { title -> assertTrue(viewTexts().toString(), title in viewTexts()) }
     }
 
     @Test

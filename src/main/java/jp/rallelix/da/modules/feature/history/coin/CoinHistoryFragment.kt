@@ -56,7 +56,7 @@ class CoinHistoryFragment : Fragment(R.layout.fragment_coin_history) {
             it.orientation = ViewPager2.ORIENTATION_HORIZONTAL
             // With only two pages, this keeps the other tab alive while one is shown.
             it.offscreenPageLimit = 1
-            it.adapter = CoinHistoryFragmentStateAdapter(requireActivity())
+            it.adapter = CoinHistoryFragmentStateAdapter(this@CoinHistoryFragment)
         }
 
         viewModel.coin.observe(viewLifecycleOwner) {

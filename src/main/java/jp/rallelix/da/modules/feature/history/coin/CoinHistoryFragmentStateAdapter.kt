@@ -4,7 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class CoinHistoryFragmentStateAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+class CoinHistoryFragmentStateAdapter : FragmentStateAdapter {
+    constructor(activity: FragmentActivity) : super(activity)
+
+    /** Pages of a fragment's pager live in its child fragments, so they go with the fragment. */
+    constructor(fragment: Fragment) : super(fragment)
+
     /**
      * Leaves out UNKNOWN, which only works while it stays the last constant.
      */
