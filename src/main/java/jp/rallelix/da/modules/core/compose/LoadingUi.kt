@@ -17,7 +17,7 @@ import app.theme.AppColors
 import jp.rallelix.da.modules.core.compose.StateMapping as SuccessCondition
 
 @Composable
-private fun DefaultLoadingIndicator() {
+internal fun DefaultLoadingIndicator() {
     // The Box fills the available space so the indicator sits centered in it.
     Box(modifier = Modifier.fillMaxSize()) {
         CircularProgressIndicator(
