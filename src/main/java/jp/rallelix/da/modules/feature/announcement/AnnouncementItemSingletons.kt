@@ -10,11 +10,11 @@ internal object AnnouncementItemSingletons {
      */
     val firstItemLambda: @Composable () -> Unit = @Composable {
         AnnouncementItem(
-            category = "ニュース",
-            categoryColor = Color(0xFF0CC3DC),
-            date = "2024/6/3 (火)",
+            categoryText = "ニュース",
+            color = Color(0xFF0CC3DC),
+            startDate = "2024/6/3 (火)",
             title = "ニュースカテゴリのお知らせプレビュー",
-            onClickItem = {}
+            onClick = {}
         )
     }
 
@@ -23,11 +23,11 @@ internal object AnnouncementItemSingletons {
      */
     val secondItemLambda: @Composable () -> Unit = @Composable {
         AnnouncementItem(
-            category = "不具合",
-            categoryColor = Color(0xFFCC0000),
-            date = "2024/6/3 (火)",
+            categoryText = "不具合",
+            color = Color(0xFFCC0000),
+            startDate = "2024/6/3 (火)",
             title = "不具合カテゴリのお知らせプレビュー",
-            onClickItem = {}
+            onClick = {}
         )
     }
 
@@ -36,11 +36,11 @@ internal object AnnouncementItemSingletons {
      */
     val thirdItemLambda: @Composable () -> Unit = @Composable {
         AnnouncementItem(
-            category = "プレゼント",
-            categoryColor = Color(0xFFFF6C96),
-            date = "2024/6/3 (火)",
+            categoryText = "プレゼント",
+            color = Color(0xFFFF6C96),
+            startDate = "2024/6/3 (火)",
             title = "プレゼントカテゴリのお知らせプレビュー",
-            onClickItem = {}
+            onClick = {}
         )
     }
 }
