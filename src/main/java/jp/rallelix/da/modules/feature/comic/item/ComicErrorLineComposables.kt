@@ -7,6 +7,6 @@ import jp.rallelix.da.modules.core.resources.R
 object ComicErrorLineComposables {
     val errorLineContent: @Composable () -> Unit = @Composable {
         // The retry action is empty, so tapping it does nothing.
-        ComicError(isEnd = false, message = stringResource(id = R.string.error_message)) {}
+        ComicError(isLoading = false, errorMessage = stringResource(id = R.string.error_message)) {}
     }
 }
