@@ -23,33 +23,33 @@ object `ComposableSingletons$ComicTicketChargeInfoLayoutKt` {
         modifier = Modifier, verticalArrangement = Arrangement.Top
       ) {
         ComicTicketChargeInfoLayout(
-          summary = ComicTicketSummaryFactory.createComicTicketSummary(),
-          isFree = true, isMyWork = true, onTicketConsumed = {
-          }, onClick = {
+          comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(),
+          isCharged = true, isSubscribed = true, onClickHelp = {
+          }, onNotificationIconClicked = {
           }
         )
         Spacer(modifier = Modifier.height(12.dp))
         // 1000 * 60 * 505 = 30,300,000 ms, which is 505 minutes (8 h 25 min) after now.
         ComicTicketChargeInfoLayout(
-          summary = ComicTicketSummaryFactory.createComicTicketSummary(
+          comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
             remain = 0,
             fullChargeTimestamp = currentTimeMillis + (
                 (1000 * 60L) * 505L)
           ),
-          isFree = true, isMyWork = false, onTicketConsumed = {
-          }, onClick = {
+          isCharged = true, isSubscribed = false, onClickHelp = {
+          }, onNotificationIconClicked = {
           }
         )
         Spacer(modifier = Modifier.height(12.dp))
         // The same 505-minute offset, but before now, so the full-charge time has already passed.
         ComicTicketChargeInfoLayout(
-          summary = ComicTicketSummaryFactory.createComicTicketSummary(
+          comicTicketSummary = ComicTicketSummaryFactory.createComicTicketSummary(
             remain = 0,
             fullChargeTimestamp = currentTimeMillis - (
                 (1000 * 60L) * 505L)
           ),
-          isFree = false, isMyWork = true, onTicketConsumed = {
-          }, onClick = {
+          isCharged = false, isSubscribed = true, onClickHelp = {
+          }, onNotificationIconClicked = {
           }
         )
       }
