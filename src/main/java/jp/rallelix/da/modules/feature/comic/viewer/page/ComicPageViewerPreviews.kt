@@ -37,8 +37,8 @@ object ComicPageViewerPreviews {
     val comicPagePainterPreview: @Composable () -> Unit = {
         ViewerComicPage(
             state = ComicPageState(
-                page = EpisodePage(),
-                state = DataState.Success(
+                model = EpisodePage(),
+                initialState = DataState.Success(
                     painter = painterResource(id = R.drawable.sample_page),
                 )
             ),
@@ -54,8 +54,8 @@ object ComicPageViewerPreviews {
     val comicPageEmptyPreview: @Composable () -> Unit = {
         ViewerComicPage(
             state = ComicPageState(
-                page = EpisodePage(),
-                state = DataState.Loading(progress = null),
+                model = EpisodePage(),
+                initialState = DataState.Loading(progress = null),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -69,8 +69,8 @@ object ComicPageViewerPreviews {
     val comicPageErrorPreview: @Composable () -> Unit = {
         ViewerComicPage(
             state = ComicPageState(
-                page = EpisodePage(),
-                state = DataState.Error(placeholder = null, throwable = Exception()),
+                model = EpisodePage(),
+                initialState = DataState.Error(placeholder = null, throwable = Exception()),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -85,10 +85,10 @@ object ComicPageViewerPreviews {
     val spreadPageDualPainterPreview: @Composable () -> Unit = {
         ViewerComicSpreadPage(
             state = ComicSpreadPageState(
-                leftPage = EpisodePage(),
-                rightPage = EpisodePage(),
-                leftState = DataState.Success(painter = painterResource(id = R.drawable.sample_page)),
-                rightState = DataState.Success(painter = painterResource(id = R.drawable.sample_page_secondary))
+                leftPageModel = EpisodePage(),
+                rightPageModel = EpisodePage(),
+                initialLeftPageState = DataState.Success(painter = painterResource(id = R.drawable.sample_page)),
+                initialRightPageState = DataState.Success(painter = painterResource(id = R.drawable.sample_page_secondary))
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -99,10 +99,10 @@ object ComicPageViewerPreviews {
     val spreadPageEmptyPreview: @Composable () -> Unit = {
         ViewerComicSpreadPage(
             state = ComicSpreadPageState(
-                leftPage = EpisodePage(),
-                rightPage = EpisodePage(),
-                leftState = DataState.Loading(progress = null),
-                rightState = DataState.Loading(progress = null),
+                leftPageModel = EpisodePage(),
+                rightPageModel = EpisodePage(),
+                initialLeftPageState = DataState.Loading(progress = null),
+                initialRightPageState = DataState.Loading(progress = null),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -117,10 +117,10 @@ object ComicPageViewerPreviews {
     val spreadPageMixedPreview: @Composable () -> Unit = {
         ViewerComicSpreadPage(
             state = ComicSpreadPageState(
-                leftPage = EpisodePage(),
-                rightPage = EpisodePage(),
-                leftState = DataState.Success(painter = painterResource(id = R.drawable.sample_page)),
-                rightState = DataState.Loading(progress = null),
+                leftPageModel = EpisodePage(),
+                rightPageModel = EpisodePage(),
+                initialLeftPageState = DataState.Success(painter = painterResource(id = R.drawable.sample_page)),
+                initialRightPageState = DataState.Loading(progress = null),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -131,10 +131,10 @@ object ComicPageViewerPreviews {
     val spreadPageErrorPreview: @Composable () -> Unit = {
         ViewerComicSpreadPage(
             state = ComicSpreadPageState(
-                leftPage = EpisodePage(),
-                rightPage = EpisodePage(),
-                leftState = DataState.Error(placeholder = null, throwable = Exception()),
-                rightState = DataState.Error(placeholder = null, throwable = Exception()),
+                leftPageModel = EpisodePage(),
+                rightPageModel = EpisodePage(),
+                initialLeftPageState = DataState.Error(placeholder = null, throwable = Exception()),
+                initialRightPageState = DataState.Error(placeholder = null, throwable = Exception()),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -148,10 +148,10 @@ object ComicPageViewerPreviews {
     val spreadPagePainterPreview: @Composable () -> Unit = {
         ViewerComicSpreadPage(
             state = ComicSpreadPageState(
-                leftPage = EpisodePage(),
-                rightPage = EpisodePage(),
-                leftState = DataState.Success(painter = painterResource(id = R.drawable.sample_page)),
-                rightState = DataState.Error(placeholder = null, throwable = Exception()),
+                leftPageModel = EpisodePage(),
+                rightPageModel = EpisodePage(),
+                initialLeftPageState = DataState.Success(painter = painterResource(id = R.drawable.sample_page)),
+                initialRightPageState = DataState.Error(placeholder = null, throwable = Exception()),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -166,8 +166,8 @@ object ComicPageViewerPreviews {
     val verticalPagePainterPreview: @Composable () -> Unit = {
         ViewerVerticalComicPage(
             state = ComicVerticalPageState(
-                page = EpisodePage(),
-                state = DataState.Success(
+                model = EpisodePage(),
+                initialState = DataState.Success(
                     painter = painterResource(id = R.drawable.sample_page),
                 )
             ),
@@ -180,8 +180,8 @@ object ComicPageViewerPreviews {
     val verticalPageEmptyPreview: @Composable () -> Unit = {
         ViewerVerticalComicPage(
             state = ComicVerticalPageState(
-                page = EpisodePage(),
-                state = DataState.Loading(progress = null),
+                model = EpisodePage(),
+                initialState = DataState.Loading(progress = null),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
@@ -192,8 +192,8 @@ object ComicPageViewerPreviews {
     val verticalPageErrorPreview: @Composable () -> Unit = {
         ViewerVerticalComicPage(
             state = ComicVerticalPageState(
-                page = EpisodePage(),
-                state = DataState.Error(placeholder = null, throwable = Exception()),
+                model = EpisodePage(),
+                initialState = DataState.Error(placeholder = null, throwable = Exception()),
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
             onTapped = {},
