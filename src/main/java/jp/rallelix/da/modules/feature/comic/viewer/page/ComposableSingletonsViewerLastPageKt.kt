@@ -81,20 +81,20 @@ internal object ComposableSingletonsViewerLastPageKt {
             readingAuthorName = "",
         )
         // The page state copies the reading ids and titles from recommendModel but sets its own
-        // author name, while the recommend model keeps an empty one. readingViewer is null and
-        // favoriteComicCount is zero.
+        // author name, while the recommend model keeps an empty one. episodeAuthorProfileImageUrl is null
+        // and episodeTotalLikeCount is zero.
         ViewerLastPage(
             model = FinishReadingPageState(
-                readingComicId = recommendModel.readingComicId,
-                readingComicTitle = recommendModel.readingComicTitle,
-                readingEpisodeId = recommendModel.readingEpisodeId,
-                readingEpisodeTitle = recommendModel.readingEpisodeTitle,
-                readingAuthorName = "author name",
-                readingViewer = null,
-                readingAuthorComment = "author comment",
-                favoriteComicCount = 0,
-                isOriginalComic = false,
-                isSerialComic = false,
+                comicId = recommendModel.readingComicId,
+                comicTitle = recommendModel.readingComicTitle,
+                episodeId = recommendModel.readingEpisodeId,
+                episodeTitle = recommendModel.readingEpisodeTitle,
+                episodeAuthor = "author name",
+                episodeAuthorProfileImageUrl = null,
+                episodeAuthorComment = "author comment",
+                episodeTotalLikeCount = 0,
+                isFavoriteComic = false,
+                isEpisodeLiked = false,
                 recommendComicsContainerModel = recommendModel,
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
@@ -110,7 +110,7 @@ internal object ComposableSingletonsViewerLastPageKt {
     }
 
     /**
-     * Same as lastPageZeroInsetsLambda except that readingAuthorComment is null and
+     * Same as lastPageZeroInsetsLambda except that episodeAuthorComment is null and
      * isTutorialSwipeInvisible is false, so the page renders without an author comment.
      */
     val lastPageFalseFlagLambda: @Composable () -> Unit = @Composable {
@@ -133,16 +133,16 @@ internal object ComposableSingletonsViewerLastPageKt {
         )
         ViewerLastPage(
             model = FinishReadingPageState(
-                readingComicId = recommendModel.readingComicId,
-                readingComicTitle = recommendModel.readingComicTitle,
-                readingEpisodeId = recommendModel.readingEpisodeId,
-                readingEpisodeTitle = recommendModel.readingEpisodeTitle,
-                readingAuthorName = "author name",
-                readingViewer = null,
-                readingAuthorComment = null,
-                favoriteComicCount = 0,
-                isOriginalComic = false,
-                isSerialComic = false,
+                comicId = recommendModel.readingComicId,
+                comicTitle = recommendModel.readingComicTitle,
+                episodeId = recommendModel.readingEpisodeId,
+                episodeTitle = recommendModel.readingEpisodeTitle,
+                episodeAuthor = "author name",
+                episodeAuthorProfileImageUrl = null,
+                episodeAuthorComment = null,
+                episodeTotalLikeCount = 0,
+                isFavoriteComic = false,
+                isEpisodeLiked = false,
                 recommendComicsContainerModel = recommendModel,
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
@@ -184,16 +184,16 @@ internal object ComposableSingletonsViewerLastPageKt {
         // empty.
         ViewerLastPage(
             model = FinishReadingPageState(
-                readingComicId = recommendModel.readingComicId,
-                readingComicTitle = recommendModel.readingComicTitle,
-                readingEpisodeId = recommendModel.readingEpisodeId,
-                readingEpisodeTitle = recommendModel.readingEpisodeTitle,
-                readingAuthorName = "author name ".repeat(16),
-                readingViewer = null,
-                readingAuthorComment = "author comment ".repeat(16),
-                favoriteComicCount = 0,
-                isOriginalComic = false,
-                isSerialComic = false,
+                comicId = recommendModel.readingComicId,
+                comicTitle = recommendModel.readingComicTitle,
+                episodeId = recommendModel.readingEpisodeId,
+                episodeTitle = recommendModel.readingEpisodeTitle,
+                episodeAuthor = "author name ".repeat(16),
+                episodeAuthorProfileImageUrl = null,
+                episodeAuthorComment = "author comment ".repeat(16),
+                episodeTotalLikeCount = 0,
+                isFavoriteComic = false,
+                isEpisodeLiked = false,
                 recommendComicsContainerModel = recommendModel,
             ),
             contentPadding = WindowInsets(0, 0, 0, 0),
@@ -231,16 +231,16 @@ internal object ComposableSingletonsViewerLastPageKt {
         // that isTutorialSwipeInvisible is false.
         ViewerLastPage(
             model = FinishReadingPageState(
-                readingComicId = recommendModel.readingComicId,
-                readingComicTitle = recommendModel.readingComicTitle,
-                readingEpisodeId = recommendModel.readingEpisodeId,
-                readingEpisodeTitle = recommendModel.readingEpisodeTitle,
-                readingAuthorName = "author name",
-                readingViewer = null,
-                readingAuthorComment = "author comment",
-                favoriteComicCount = 0,
-                isOriginalComic = false,
-                isSerialComic = false,
+                comicId = recommendModel.readingComicId,
+                comicTitle = recommendModel.readingComicTitle,
+                episodeId = recommendModel.readingEpisodeId,
+                episodeTitle = recommendModel.readingEpisodeTitle,
+                episodeAuthor = "author name",
+                episodeAuthorProfileImageUrl = null,
+                episodeAuthorComment = "author comment",
+                episodeTotalLikeCount = 0,
+                isFavoriteComic = false,
+                isEpisodeLiked = false,
                 recommendComicsContainerModel = recommendModel,
             ),
             contentPadding = WindowInsets(left = 32.dp, right = 56.dp),
