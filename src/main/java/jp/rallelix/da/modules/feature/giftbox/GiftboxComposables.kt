@@ -26,10 +26,10 @@ internal object GiftboxComposables {
             )
         }
     /**
-     * Passes an empty onPostIllust, so the post action in this item does nothing.
+     * Passes an empty onClickEmpty, so the button in this item does nothing.
      */
     val emptyItem: @Composable () -> Unit
         get() = {
-            GiftboxEmptyItem(onPostIllust = { })
+            GiftboxEmptyItem(onClickEmpty = { })
         }
 }
