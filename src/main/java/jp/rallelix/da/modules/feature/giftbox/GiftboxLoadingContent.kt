@@ -16,16 +16,16 @@ object GiftboxLoadingContent {
     @Composable
     fun Content(windowInsets: WindowInsets) {
         GiftboxScreen(
-            dataState = DataState.Loading(null),
-            isPullToRefreshMode = false,
-            pullRefreshStateHolder = rememberPullRefreshStateHolder(isRefreshing = false, onRefresh = ::onPullToRefresh),
+            giftsState = DataState.Loading(null),
+            isRefreshing = false,
+            pullRefreshState = rememberPullRefreshStateHolder(refreshing = false, onRefresh = ::onPullToRefresh),
             lazyListState = rememberLazyListState(),
-            onBackClick = ::onBackClick,
-            onAllGiftsClick = ::onAllGiftsClick,
-            onLoadMore = ::onLoadMore,
-            onRetry = ::onRetry,
-            onGiftClick = ::onGiftClick,
-            onDismiss = ::onDismiss,
+            onClickBackArrow = ::onBackClick,
+            onClickHistory = ::onAllGiftsClick,
+            onClickMission = ::onLoadMore,
+            onErrorButtonClicked = ::onRetry,
+            onClickGift = ::onGiftClick,
+            onClickReceiveAll = ::onDismiss,
             windowInsets = windowInsets,
         )
     }

@@ -208,7 +208,7 @@ fun GiftboxScreen(
 
 @Composable
 @Suppress("LongParameterList")
-private fun GiftboxScreen(
+internal fun GiftboxScreen(
     giftsState: DataState<ImmutableList<GiftboxItemModel>>,
     isRefreshing: Boolean,
     pullRefreshState: PullRefreshStateHolder,
