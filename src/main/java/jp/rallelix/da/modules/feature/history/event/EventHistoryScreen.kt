@@ -12,7 +12,9 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import jp.rallelix.da.modules.core.compose.LoadingUi
+import jp.rallelix.da.modules.core.resources.R
 import jp.rallelix.da.modules.feature.history.event.item.EventHistoryItem
 import jp.rallelix.da.modules.feature.history.event.item.EventHistoryList
 import jp.rallelix.da.modules.model.palcy.ShrinkStamprallySheet
@@ -39,7 +41,7 @@ fun EventHistoryScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = {
             EventHistoryItem(
-                lazyListState = lazyListState,
+                title = stringResource(id = R.string.event_history_title),
                 onBackNavigationClicked
             )
         },
