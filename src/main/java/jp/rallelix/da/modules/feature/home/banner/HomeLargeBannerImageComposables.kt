@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 
 object HomeLargeBannerImageComposables {
   /**
-   * Sample with an empty image URL and a tap that does nothing.
+   * Sample with an empty image URL and an impression callback that does nothing.
    */
   val composable = @Composable {
     HomeLargeBannerImage(
-      imageUrl = "",
-      onTap = {}
+      bannerImageUrl = "",
+      onImpression = {}
     )
   }
 }
