@@ -12,18 +12,18 @@ object ComposableSingletons {
      */
     val readTrialPreviewLambda: @Composable () -> Unit = {
         ReadTrialHorizontalPager(
-            pages = List(10) {
+            urlList = List(10) {
                 ""
             }.toImmutableList(),
-            lastPageModel = ReadTrialLastPageModel(
+            readTrialLastPageModel = ReadTrialLastPageModel(
                 comicTitle = "コミックタイトル",
                 finishMessage = "finishMessagefinishMessagefinishMessagefinishMessagefinishMessagefinishMessage",
             ),
             backgroundColor = Color(0xFFB6F3FB),
             windowSizeClass = getWindowSizeClassForPreview(),
-            onClickReloadJustAfterFinish = {},
-            onImpReadTrialPage = {},
-            onTapReadTrialLastComic = {},
+            onReload = {},
+            impReadTrialPage = {},
+            tapReadTrialLastComic = {},
         )
     }
 
@@ -32,11 +32,11 @@ object ComposableSingletons {
      */
     val readTrialLastPageLambda: @Composable () -> Unit = {
         ReadTrialLastPage(
-            model = ReadTrialLastPageModel(
+            readTrialLastPageModel = ReadTrialLastPageModel(
                 comicTitle = "コミックタイトル",
                 finishMessage = "finishMessagefinishMessagefinishMessagefinishMessagefinishMessagefinishMessage",
             ),
-            onClickReloadJustAfterFinish = { },
+            onClickButton = { },
         )
     }
 }

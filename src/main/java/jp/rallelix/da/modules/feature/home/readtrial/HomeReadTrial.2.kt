@@ -127,7 +127,7 @@ private fun ReadTrialHorizontalPagerPreview() {
 }
 
 @Composable
-private fun ReadTrialLastPage(
+internal fun ReadTrialLastPage(
     readTrialLastPageModel: ReadTrialLastPageModel,
     onClickButton: () -> Unit,
 ) {
