@@ -21,7 +21,7 @@ public class ErrorDsl private constructor(
   @kotlin.PublishedApi
   internal fun _build(): gateway.v1.ErrorReply = builder.build()
 
-  public var errorType: common.ErrorType
+  public var errorType: proto.ErrorType
     @JvmName("getErrorType")
     get() = builder.getErrorType()
     @JvmName("setErrorType")

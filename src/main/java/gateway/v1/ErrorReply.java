@@ -18,6 +18,10 @@ public final class ErrorReply extends
 
     private String message_ = "";
 
+    public String getMessage() {
+        return message_;
+    }
+
     private void setMessage(
             String value) {
         value.getClass();
@@ -101,6 +105,10 @@ public final class ErrorReply extends
             c1();
             b.setErrorType(value);
             return this;
+        }
+
+        public String getMessage() {
+            return b.getMessage();
         }
 
         public ErrorReply.Builder setMessage(

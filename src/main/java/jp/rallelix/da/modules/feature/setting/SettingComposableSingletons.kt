@@ -11,7 +11,7 @@ internal object SettingComposableSingletons {
   // Single shared instance of a setting item with a no-op click handler
   val lambda = @Composable {
     SettingItem(
-      title = stringResource(id = R.string.setting_notification),
+      text = stringResource(id = R.string.setting_notification),
       onClick = {}
     )
   }

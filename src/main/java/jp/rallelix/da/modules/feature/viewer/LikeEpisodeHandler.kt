@@ -11,4 +11,13 @@ internal class LikeEpisodeHandler(
     // Returns immediately; the like runs later and stops if scope is cancelled.
     scope.launch { activity.likeEpisodeOnLastPage(model) }
   }
+
+  /**
+   * Every call launches its own job, so repeated calls send repeated likes.
+   */
+  operator fun invoke(model: ViewerModel) {
+    scope.launch {
+      LikeEpisodeJob(activity, model).run()
+    }
+  }
 }

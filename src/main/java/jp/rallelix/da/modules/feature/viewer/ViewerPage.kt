@@ -58,8 +58,8 @@ internal fun ViewerPage(
     modifier = modifier.background(Color.Black),
     onContentClick = onContentClick,
     onDoubleTap = onZoom,
-    onPreviousClick = onPreviousClick,
-    onNextClick = onNextClick,
+    onPreviousEdgeClick = { onPreviousClick() },
+    onNextEdgeClick = { onNextClick() },
   ) {
     // The same zoomer is shared across loading retries, so a reload keeps the current scale.
     LoadingUi(

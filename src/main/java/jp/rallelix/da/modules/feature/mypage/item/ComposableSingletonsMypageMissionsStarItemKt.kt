@@ -16,40 +16,40 @@ internal val mypageMissionsStarItemPreviewContent: @Composable () -> Unit = {
         // 2 of 4 is a partly completed daily mission.
         MissionStar(
             modifier = Modifier.weight(weight = 1f),
-            item = MissionStarItemModel(
+            model = MissionStarItemModel(
                 id = "1",
                 title = "デイリー",
-                progressCount = 2,
-                totalCount = 4,
-                period = MissionPeriod.DAILY
+                currentScore = 2,
+                goal = 4,
+                type = MissionPeriod.DAILY
             ),
-            onClick = {}
+            onClickItem = {}
         )
 
-        // The weekly and monthly stars both have progressCount 0, showing empty progress against
-        // totals of 3 and 1.
+        // The weekly and monthly stars both have currentScore 0, showing empty progress against
+        // goals of 3 and 1.
         MissionStar(
             modifier = Modifier.weight(weight = 1f),
-            item = MissionStarItemModel(
+            model = MissionStarItemModel(
                 id = "2",
                 title = "ウィークリー",
-                progressCount = 0,
-                totalCount = 3,
-                period = MissionPeriod.WEEKLY
+                currentScore = 0,
+                goal = 3,
+                type = MissionPeriod.WEEKLY
             ),
-            onClick = {}
+            onClickItem = {}
         )
 
         MissionStar(
             modifier = Modifier.weight(weight = 1f),
-            item = MissionStarItemModel(
+            model = MissionStarItemModel(
                 id = "3",
                 title = "マンスリー",
-                progressCount = 0,
-                totalCount = 1,
-                period = MissionPeriod.MONTHLY
+                currentScore = 0,
+                goal = 1,
+                type = MissionPeriod.MONTHLY
             ),
-            onClick = {}
+            onClickItem = {}
         )
     }
 }

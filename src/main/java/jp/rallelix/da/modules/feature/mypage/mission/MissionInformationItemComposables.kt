@@ -11,8 +11,8 @@ object MissionInformationItemComposables {
         @Composable
         () -> Unit = {
             MissionInformationItem(
-                actionDateLabel = "08/12 00:00 ~ 08/23 23:59",
-                achievedMissionsFormat = "1/3",
+                periodText = "08/12 00:00 ~ 08/23 23:59",
+                scoreText = "1/3",
             )
         }
 }

@@ -90,7 +90,9 @@ private fun SerializationMagazineLazyListPreview() {
                     magazineId = "19295",
                     magazineName = "サンプル雑誌A",
                     serializationMagazineHeaderModel = SerializationMagazineHeaderModel(
-                        magazineName = "サンプル雑誌A"
+                        image = null,
+                        releaseDateMessage = "",
+                        updatedMessage = ""
                     ),
                     serializationComicCellModelList = persistentListOf(
                         SerializationComicCellModel(
@@ -127,7 +129,9 @@ private fun SerializationMagazineLazyListPreview() {
                     magazineId = "19296",
                     magazineName = "サンプル雑誌B",
                     serializationMagazineHeaderModel = SerializationMagazineHeaderModel(
-                        magazineName = "サンプル雑誌B"
+                        image = null,
+                        releaseDateMessage = "",
+                        updatedMessage = ""
                     ),
                     serializationComicCellModelList = persistentListOf(
                         SerializationComicCellModel(
@@ -157,7 +161,9 @@ private fun SerializationMagazineLazyListPreview() {
                     magazineId = "19297",
                     magazineName = "サンプル雑誌C",
                     serializationMagazineHeaderModel = SerializationMagazineHeaderModel(
-                        magazineName = "サンプル雑誌C"
+                        image = null,
+                        releaseDateMessage = "",
+                        updatedMessage = ""
                     ),
                     serializationComicCellModelList = persistentListOf(
                         SerializationComicCellModel(
